@@ -1,0 +1,4 @@
+package com.chinaums.opensdk;
+
+public final class R {
+}

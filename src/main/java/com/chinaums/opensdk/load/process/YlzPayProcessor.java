@@ -1,0 +1,59 @@
+package com.chinaums.opensdk.load.process;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.chinaums.opensdk.load.model.data.DynamicWebModel;
+import com.chinaums.opensdk.load.model.reqres.AbsWebRequestModel;
+import com.chinaums.opensdk.util.JsonUtils;
+
+/**
+ * Bridges a web pay request of type 3103 to the pay delegate and answers the page with its result.
+ */
+public class YlzPayProcessor extends AbsStdDynamicProcessor {
+
+    /**
+     * Request code that marks a finished pay; any other code in onCallback gets a pay-failure
+     * error response.
+     */
+    public static final int YLZ_PAY_RESULT = 1000;
+
+    @Override
+    public IDynamicProcessor$DynamicRequestType getProcessorType() {
+        return IDynamicProcessor$DynamicRequestType.ASYNCHRONIZED;
+    }
+
+    @Override
+    public int getType() {
+        return 3103;
+    }
+
+    @Override
+    protected AbsWebRequestModel makeNewWebRequestModel(DynamicWebModel model) {
+        return new YlzPayProcessor$YlzPayRequestModel(this, model.getRequestObj());
+    }
+
+    @Override
+    protected void execute(DynamicWebModel model) {
+        YlzPayProcessor$YlzPayRequestModel reqModel = (YlzPayProcessor$YlzPayRequestModel) model.getRequestModel();
+        Bundle bundle = new Bundle();
+        bundle.putString("payInfo", reqModel.getPayInfo());
+        // The delegate call runs later on the model's handler, so execute returns before the pay
+        // finishes.
+        model.getHandler().post(new YlzPayProcessor$1(this, model, bundle));
+    }
+
+    @Override
+    public void onCallback(DynamicWebModel model, int req, Intent backDataResult) {
+        switch (req) {
+            case YLZ_PAY_RESULT:
+                // The delegate's "result" string extra is converted to JSON for the success
+                // response.
+                setRespAndCallWeb(model, createSuccessResponse(JsonUtils.convert2Json(backDataResult.getStringExtra("result"))));
+                break;
+            default:
+                setRespAndCallWeb(model, createErrorResponse("支付失败", "error"));
+                break;
+        }
+    }
+}

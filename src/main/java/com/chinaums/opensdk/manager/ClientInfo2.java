@@ -1,0 +1,12 @@
+package com.chinaums.opensdk.manager;
+
+/**
+ * Its three values form the id/type/version user-agent suffix.
+ */
+public interface ClientInfo2 {
+	String getClientId();
+
+	String getClientType();
+
+	String getClientVersion();
+}

@@ -1,0 +1,18 @@
+package com.chinaums.pppay;
+
+import com.chinaums.pppay.util.ActionCallback;
+
+/**
+ * Confirming takes no action; the handler body is empty.
+ */
+final class SelectBankCardNoopCallback implements ActionCallback {
+    final SelectBankCardActivity activity;
+
+    SelectBankCardNoopCallback(SelectBankCardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onConfirm() {
+    }
+}

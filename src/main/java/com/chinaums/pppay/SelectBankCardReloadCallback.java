@@ -1,0 +1,19 @@
+package com.chinaums.pppay;
+
+import com.chinaums.pppay.util.ActionCallback;
+
+/**
+ * Confirming calls access$7300, the same call the removal retry task makes.
+ */
+final class SelectBankCardReloadCallback implements ActionCallback {
+    final SelectBankCardActivity activity;
+
+    SelectBankCardReloadCallback(SelectBankCardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onConfirm() {
+        SelectBankCardActivity.access$7300(activity);
+    }
+}

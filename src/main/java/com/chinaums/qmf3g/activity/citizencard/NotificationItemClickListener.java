@@ -1,0 +1,35 @@
+package com.chinaums.qmf3g.activity.citizencard;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.chinaums.qmf3g.common.cons.CommonUtils;
+import com.chinaums.qmf3g.model.JPushNotificationBean;
+
+class NotificationItemClickListener implements AdapterView.OnItemClickListener {
+    final ActivityNotificationCenter center;
+
+    NotificationItemClickListener(ActivityNotificationCenter center) {
+        this.center = center;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // position indexes items directly, so the list must not carry header rows.
+        JPushNotificationBean item = center.items.get(position);
+        String params = item.params;
+        if (!CommonUtils.isEmptyString(params)) {
+            center.parseParams(params);
+        }
+        // Priority is url, then bizCode, then adviceId, and only the first non-empty target opens.
+        // Values from an earlier item remain when params are empty.
+        if (!TextUtils.isEmpty(center.url)) {
+            center.openDetailPage(center.url);
+        } else if (!TextUtils.isEmpty(center.bizCode)) {
+            center.openBizPack(center.bizCode);
+        } else if (!TextUtils.isEmpty(center.adviceId)) {
+            center.openAdviceDetail(center.adviceId);
+        }
+    }
+}

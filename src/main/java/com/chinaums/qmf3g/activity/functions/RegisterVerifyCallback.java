@@ -1,0 +1,44 @@
+package com.chinaums.qmf3g.activity.functions;
+
+import android.view.ContextThemeWrapper;
+
+import com.chinaums.qmf3g.dialog.DefaultRequestDialog;
+import com.chinaums.qmf3g.net.RequestTag;
+import com.chinaums.qmf3g.net.action.RegisterVerifyTokenAction;
+import com.chinaums.qmf3g.net.base.BaseResponse;
+import com.xm.xmsmk.R;
+
+class RegisterVerifyCallback extends DefaultRequestDialog
+{
+
+    final ActivitySetPassword outer;
+
+    RegisterVerifyCallback(ActivitySetPassword activitysetpassword, ContextThemeWrapper contextthemewrapper, RequestTag requesttag, boolean flag)
+    {
+        super(contextthemewrapper, requesttag, flag);
+        outer = activitysetpassword;
+    }
+
+    @Override
+    public void onSuccess(BaseResponse baseresponse)
+    {
+        RegisterVerifyTokenAction.RegisterVerifyTokenResponse registerverifytokenresponse = baseresponse.fromJsonString(RegisterVerifyTokenAction.RegisterVerifyTokenResponse.class);
+        // Both outcomes end with RESULT_OK (-1) and finish. Only the toast differs, and user info
+        // is saved only on success.
+        if(!registerverifytokenresponse.hasError())
+        {
+            // User info is stored before the activity finishes.
+            outer.saveLoginUserInfo(registerverifytokenresponse.userJson);
+            outer.showToast(outer.getResources().getString(R.string.ppplugin_register_or_real_success_prompt));
+            outer.setResult(-1);
+            outer.finish();
+            return;
+        } else
+        {
+            outer.showToast(outer.getString(R.string.request_failure));
+            outer.setResult(-1);
+            outer.finish();
+            return;
+        }
+    }
+}

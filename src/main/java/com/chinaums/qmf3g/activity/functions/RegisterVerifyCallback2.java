@@ -1,0 +1,35 @@
+package com.chinaums.qmf3g.activity.functions;
+
+import android.view.ContextThemeWrapper;
+
+import com.chinaums.qmf3g.dialog.DefaultRequestDialog;
+import com.chinaums.qmf3g.net.RequestTag;
+import com.chinaums.qmf3g.net.action.RegisterVerifyTokenAction;
+import com.chinaums.qmf3g.net.base.BaseResponse;
+import com.xm.xmsmk.R;
+
+/**
+ * Handles the registration verification reply. Only a reply without an error does anything here.
+ */
+class RegisterVerifyCallback2 extends DefaultRequestDialog {
+    final ActivityVerifySmsCode activity;
+
+    RegisterVerifyCallback2(ActivityVerifySmsCode paramActivityVerifySmsCode, ContextThemeWrapper context, RequestTag tag, boolean whether) {
+        super(context, tag, whether);
+        activity = paramActivityVerifySmsCode;
+    }
+
+    public void onSuccess(BaseResponse response) {
+        RegisterVerifyTokenAction.RegisterVerifyTokenResponse result = response.fromJsonString(RegisterVerifyTokenAction.RegisterVerifyTokenResponse.class);
+
+        if (!result.hasError()) {
+            //保存用户信息
+            activity.saveUserSession(result.userJson);
+
+            activity.showToast(activity.getResources().getString(R.string.ppplugin_register_or_real_success_prompt));
+            // -1 is Activity.RESULT_OK.
+            activity.setResult(-1);
+            activity.finish();
+        }
+    }
+}

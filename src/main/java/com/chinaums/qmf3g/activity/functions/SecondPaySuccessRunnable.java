@@ -1,0 +1,23 @@
+package com.chinaums.qmf3g.activity.functions;
+
+class SecondPaySuccessRunnable
+    implements Runnable
+{
+
+    final SecondPayRequestCallback outer;
+
+    SecondPaySuccessRunnable(SecondPayRequestCallback secondpayrequestcallback)
+    {
+        outer = secondpayrequestcallback;
+    }
+
+    @Override
+    public void run()
+    {
+        // Only a receiving card with debitCreditFlag "1" reports RESULT_OK (-1). The activity
+        // finishes in either case.
+        if(outer.outer.channelCallback.outer.receiveCard.debitCreditFlag.equals("1"))
+            outer.outer.channelCallback.outer.setResult(-1);
+        outer.outer.channelCallback.outer.finish();
+    }
+}

@@ -1,0 +1,4 @@
+package com.chinaums.qmf3g.activity.functions.biz;
+
+class EmptyPlaceholder {
+}

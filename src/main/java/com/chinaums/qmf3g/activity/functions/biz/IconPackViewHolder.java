@@ -1,0 +1,18 @@
+package com.chinaums.qmf3g.activity.functions.biz;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds the two views of one grid cell and is stored as the cell view's tag.
+ */
+class IconPackViewHolder {
+    final IconPackAdapter adapter;
+
+    IconPackViewHolder(IconPackAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    public TextView nameText;
+    public ImageView iconView;
+}

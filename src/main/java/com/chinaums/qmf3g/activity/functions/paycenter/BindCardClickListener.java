@@ -1,0 +1,36 @@
+package com.chinaums.qmf3g.activity.functions.paycenter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.chinaums.qmf3g.model.bank.BindBankCard;
+
+/**
+ * Returns the chosen card to ActivitySelectPayMode and closes it. payMethod "02" marks a bound
+ * bank card.
+ */
+class BindCardClickListener implements View.OnClickListener {
+    final BindCardAdapter adapter;
+    final int position;
+
+    BindCardClickListener(BindCardAdapter bindcardadapter, int i) {
+        adapter = bindcardadapter;
+        position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent();
+        intent.putExtra("payMethod", "02");
+        intent.putExtra("bankName", ((BindBankCard) adapter.cards.get(position)).bankName);
+        intent.putExtra("bankCode", ((BindBankCard) adapter.cards.get(position)).bankCode);
+        intent.putExtra("cardNo", ((BindBankCard) adapter.cards.get(position)).bankCardNo);
+        // cardType carries the raw debitCreditFlag, not the label shown in the row.
+        intent.putExtra("cardType", ((BindBankCard) adapter.cards.get(position)).debitCreditFlag);
+        intent.putExtra("mobile", ((BindBankCard) adapter.cards.get(position)).cardPhone);
+        // -1 is Activity.RESULT_OK.
+        adapter.mode.setResult(-1, intent);
+        adapter.mode.finish();
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.chinaums.qmf3g.activity.login;
+
+import android.view.ContextThemeWrapper;
+
+import com.chinaums.qmf3g.dialog.DefaultRequestDialog;
+import com.chinaums.qmf3g.net.RequestTag;
+import com.chinaums.qmf3g.net.base.BaseResponse;
+import com.xm.xmsmk.R;
+
+/**
+ * 验证码回调
+ */
+class ForgetPasswordVerifyCallback extends DefaultRequestDialog {
+    final ActivityForgetPasswrod_xiamen activity;
+
+    ForgetPasswordVerifyCallback(ActivityForgetPasswrod_xiamen activity, ContextThemeWrapper themeWrapper, RequestTag requestTag, boolean cancelable) {
+        super(themeWrapper, requestTag, cancelable);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(BaseResponse baseResponse, String errorCode, String errorMessage) {
+        super.onError(baseResponse, errorCode, errorMessage);
+        this.activity.countdownTimer.cancel();
+        this.activity.getVerifyCodeButton.setEnabled(true);
+        this.activity.getVerifyCodeButton.setText(R.string.register_resend_sms);
+    }
+
+    @Override
+    public void onSuccess(BaseResponse response) {
+        if (!response.hasError()) {
+            this.activity.showToast(this.activity.getString(R.string.tip_verify_succeed));
+        } else {
+            this.activity.showToast(response.getErrorInfo());
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.chinaums.qmf3g.activity.newpaycenter;
+
+import com.chinaums.qmf3g.dialog.ConfirmListener;
+import com.chinaums.qmf3g.net.action.NoCardPayAction;
+
+/**
+ * Reports a successful normal payment to the caller, then closes the confirm page with result -1.
+ */
+class NormalPayConfirmListener implements ConfirmListener {
+
+    final NoCardPayAction.NormalNoCardPayResponse response;
+    final NormalNoCardPayCallback callback;
+
+    NormalPayConfirmListener(NormalNoCardPayCallback callback, NoCardPayAction.NormalNoCardPayResponse response) {
+        this.callback = callback;
+        this.response = response;
+    }
+
+    @Override
+    public void onConfirm() {
+        // Third-party payments report code 0. The cashier flow reports -1. Both pass the server's
+        // errCode and errInfo.
+        if (callback.confirm.cardPayParam.is3rdPay) {
+            callback.confirm.callbackThirdBizPay(0, response.errCode, response.errInfo);
+        } else {
+            callback.confirm.callbackCenterPay(-1, response.errCode, response.errInfo);
+        }
+        // -1 is Activity.RESULT_OK.
+        callback.confirm.setResult(-1);
+        callback.confirm.finish();
+    }
+}

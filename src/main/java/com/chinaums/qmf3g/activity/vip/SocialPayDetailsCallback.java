@@ -1,0 +1,41 @@
+package com.chinaums.qmf3g.activity.vip;
+
+import android.view.ContextThemeWrapper;
+
+import com.chinaums.qmf3g.model.XmSocialPayDetailsQAction$XmPersonQResponse;
+import com.chinaums.qmf3g.net.RequestTag;
+import com.chinaums.qmf3g.net.base.BaseResponse;
+
+class SocialPayDetailsCallback extends com.chinaums.qmf3g.dialog.DefaultRequestDialog {
+    final ActivitySocialPayDetails activity;
+
+    SocialPayDetailsCallback(ActivitySocialPayDetails activity, ContextThemeWrapper context, RequestTag tag, boolean showProgress) {
+        super(context, tag, showProgress);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(BaseResponse response) {
+        XmSocialPayDetailsQAction$XmPersonQResponse result = response.fromJsonString(XmSocialPayDetailsQAction$XmPersonQResponse.class);
+        if(!result.hasError()) {
+            if(result.detail.size() != 0) {
+                this.activity.details.addAll(result.detail);
+                this.activity.resultCountView.setText("" + this.activity.details.size() + "");
+                this.activity.adapter.notifyDataSetChanged();
+                this.activity.finishLoadMore(this.activity.hasMore, true);
+            }
+
+            // a page with fewer than 10 entries is the last one
+            if(result.detail.size() != 0 && result.detail.size() < 10) {
+                this.activity.hasMore = false;
+            }
+        }
+
+    }
+
+    @Override
+    public void onError(BaseResponse response, String errorCode, String errorMsg) {
+        super.onError(response, errorCode, errorMsg);
+        this.activity.finishLoadMore(this.activity.hasMore, false);
+    }
+}

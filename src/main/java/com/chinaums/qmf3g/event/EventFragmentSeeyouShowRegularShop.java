@@ -1,0 +1,9 @@
+package com.chinaums.qmf3g.event;
+
+public class EventFragmentSeeyouShowRegularShop {
+	public boolean firstTime;
+
+	public EventFragmentSeeyouShowRegularShop(boolean firstTime) {
+		this.firstTime = firstTime;
+	}
+}

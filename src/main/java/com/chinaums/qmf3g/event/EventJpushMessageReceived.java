@@ -1,0 +1,4 @@
+package com.chinaums.qmf3g.event;
+
+public class EventJpushMessageReceived {
+}

@@ -1,0 +1,5 @@
+package com.chinaums.qmf3g.event;
+
+public class EventShowAddVipCardFragment {
+	
+}

@@ -1,0 +1,6 @@
+package com.chinaums.qmf3g.event;
+
+public class SetCloseEvent {
+	public String id;
+	public boolean isClose;
+}

@@ -1,0 +1,20 @@
+package com.chinaums.qmf3g.fragment.ad;
+
+import com.chinaums.qmf3g.database.DbManager;
+
+/**
+ * 异步刷新广告数据.
+ */
+class InitAdsRunnable implements Runnable {
+    final HeadAdsFragment adsFragment;
+
+    InitAdsRunnable(HeadAdsFragment adsFragment) {
+        this.adsFragment = adsFragment;
+    }
+
+    @Override
+    public void run() {
+        adsFragment.totalPageNum = DbManager.getPageCount(adsFragment.getActivity());
+        adsFragment.getData(adsFragment.totalPageNum);
+    }
+}

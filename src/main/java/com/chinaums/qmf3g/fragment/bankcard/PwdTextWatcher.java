@@ -1,0 +1,69 @@
+package com.chinaums.qmf3g.fragment.bankcard;
+
+import android.os.Message;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * Mirrors the password length onto the six dots. Growth shows the dot at length-1; shrinking hides
+ * the dot at the new length.
+ */
+class PwdTextWatcher implements TextWatcher
+{
+	int currentLength;
+	int previousLength;
+	final CreditCardPwdFragment fragment;
+
+	PwdTextWatcher(CreditCardPwdFragment fragment)
+	{
+		this.fragment = fragment;
+		this.currentLength = 0;
+		this.previousLength = 0;
+	}
+
+	@Override
+	public void afterTextChanged(Editable s)
+	{
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence str, int start, int count, int after)
+	{
+		this.previousLength = str.length();
+	}
+
+	@Override
+	public void onTextChanged(CharSequence str, int start, int before, int count)
+	{
+		this.currentLength = str.length();
+		
+		// An empty field hides all six dots at once, so clearing several characters in one edit
+		// leaves no dot visible.
+		if (this.currentLength == 0)
+		{
+			for (int i = 0; i < 6; ++i)
+				this.fragment.pwdDots.get(i).setVisibility(View.INVISIBLE);
+		}
+		else
+		{
+			Message message = new Message();
+			
+			// Only one dot changes per call. Going from 3 to 4 characters shows index 3, and going
+			// from 4 to 3 hides index 3. Equal lengths send nothing, and a length above 6 throws
+			// IndexOutOfBoundsException.
+			if (this.previousLength < this.currentLength)
+			{
+				message.what = 1;
+				message.obj = this.fragment.pwdDots.get(this.currentLength - 1);
+				this.fragment.dotHandler.sendMessage(message);
+			}
+			else if (this.previousLength > this.currentLength)
+			{
+				message.what = 2;
+				message.obj = this.fragment.pwdDots.get(this.currentLength);
+				this.fragment.dotHandler.sendMessage(message);
+			}
+		}
+	}
+}

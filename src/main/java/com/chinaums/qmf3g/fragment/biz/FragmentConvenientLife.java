@@ -1,0 +1,29 @@
+package com.chinaums.qmf3g.fragment.biz;
+
+import com.chinaums.opensdk.download.model.BasePack;
+import com.chinaums.qmf3g.manager.RequestParamBuilder;
+import com.xm.xmsmk.R;
+
+/**
+ * 便民生活
+ */
+public class FragmentConvenientLife extends FragmentBizBase {
+
+	protected String getCategoryCode() {
+		return "5900100000004";
+	}
+
+	@Override
+	protected int getItemFlag() {
+		return 0;
+	}
+	
+	@Override
+	protected int getLayoutId() {
+		return R.layout.fragment_biz_gv;
+	}
+	
+	protected String getPackParams(BasePack pack) {
+		return RequestParamBuilder.buildParamsJsonAndTrack(getActivity(),pack);
+	}
+}

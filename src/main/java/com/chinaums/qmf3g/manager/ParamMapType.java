@@ -1,0 +1,9 @@
+package com.chinaums.qmf3g.manager;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Map;
+
+final class ParamMapType extends TypeToken<Map<String, String>> {
+
+}

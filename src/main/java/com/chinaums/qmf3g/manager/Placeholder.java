@@ -1,0 +1,7 @@
+package com.chinaums.qmf3g.manager;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,123 @@
+package com.chinaums.qmf3g.session;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.chinaums.base.util.EventTracker;
+import com.chinaums.qmf3g.activity.login.ActivityLogin_xiamen;
+import com.chinaums.qmf3g.app.MyApplication;
+import com.chinaums.qmf3g.common.cons.QmfCommonUtils;
+import com.chinaums.qmf3g.manager.PrefsHelper;
+import com.chinaums.qmf3g.manager.UserSession;
+import com.chinaums.qmf3g.manager.JsonParser;
+import com.chinaums.qmf3g.model.ShopSortType;
+import com.chinaums.qmf3g.net.RequestTag;
+import com.chinaums.qmf3g.net.action.AutoLoginAction.AutoLoginRequest;
+import com.chinaums.qmf3g.net.action.LoginAction.LoginResponse;
+import com.chinaums.qmf3g.net.base.IRequestCallback;
+import com.chinaums.qmf3g.net.manager.RequestLauncher;
+import com.chinaums.qmf3g.net.open.manager.BizResourcesLoader;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class LoginManager {
+
+	private static LoginManager instance = null;
+
+	static boolean loggedIn = false;
+
+	public static void autoLogin(RequestTag tag, IRequestCallback user) {
+		AutoLoginRequest req = new AutoLoginRequest();
+		req.token = PrefsHelper.getStringPref(MyApplication.getAppContext(), "key_auto_token");
+
+		RequestLauncher.doRequest(req, tag, new AutoLoginCallback(user));
+
+	}
+
+	public static void setAutoToken(String token) {
+		PrefsHelper.putStringPref(MyApplication.getAppContext(), "key_auto_token", token);
+		if (TextUtils.isEmpty(token)) {
+			loggedIn = false;
+		} else {
+			loggedIn = true;
+		}
+	}
+
+	public static void handleLoginResponse(String loginName, LoginResponse response) {
+		loggedIn = true;
+
+		UserSession.qmfUser = response.userInfo;
+		UserSession.qmfUser.identifyState = "";
+		UserSession.qmfUser.isQuestionExist = "";
+		if (response.userInfo.mobile != null) {
+			saveLoginPrefs(loginName, response.token);
+		}
+		saveUserInfo(JsonParser.toJson(response.userInfo));
+
+		PrefsHelper.getAndIncrementTimes(MyApplication.getInstance());
+		BizResourcesLoader.getInstance().init(MyApplication.getInstance());
+		PrefsHelper.putStringPref(MyApplication.getInstance(), "sortTpe_all", ShopSortType.SORT_INTELLIGENT.name);
+		PrefsHelper.putStringPref(MyApplication.getInstance(), "sortTpe_category", ShopSortType.SORT_INTELLIGENT.name);
+
+		setJpushAlias();
+
+	}
+
+	private static void saveLoginPrefs(String loginName, String token) {
+		Map<String, String> prefs = new HashMap<String, String>();
+		prefs.put("key_auto_token", token);
+		if (!TextUtils.isEmpty(loginName))
+			prefs.put("key_login_name", loginName);
+
+		PrefsHelper.putAllPrefs(MyApplication.getInstance(), prefs);
+		PrefsHelper.putBooleanPref(MyApplication.getInstance(), "key_remenber_token", true);
+	}
+
+	public static boolean isLoggedIn() {
+		return loggedIn;
+	}
+
+	public static void logout() {
+		loggedIn = false;
+		UserSession.enabled = false;
+		UserSession.setSelectedCity(null);
+
+		PrefsHelper.putBooleanPref(MyApplication.getInstance(), "key_remenber_token", false);
+		PrefsHelper.putStringPref(MyApplication.getAppContext(), "key_auto_token", "");
+	}
+
+	private static void saveUserInfo(String userInfo) {
+		SharedPreferences preferences = QmfCommonUtils.getPreferences("key_userInfo");
+		SharedPreferences.Editor edit = preferences.edit();
+		edit.putString("userInfo", userInfo);
+		edit.commit();
+	}
+
+	public static boolean hasAutoToken() {
+		return !TextUtils.isEmpty(PrefsHelper.getStringPref(MyApplication.getAppContext(), "key_auto_token"));
+	}
+
+	public static void logoutAndRedirect() {
+		loggedIn = false;
+		final Context context = MyApplication.getInstance();
+		EventTracker.show(context, "登录过期,请重新登录");
+
+		MyApplication.getInstance().finishAllActivities();
+		Intent intent = new Intent(context, ActivityLogin_xiamen.class);
+		intent.addFlags(268435456);
+		context.startActivity(intent);
+
+	}
+
+	private static void setJpushAlias() {
+		final String alias = UserSession.qmfUser.usrsysid;
+		if (QmfCommonUtils.isValidUsername(alias)) {
+			JPushInterface.setAlias(MyApplication.getAppContext(), alias, new AliasCallback());
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.chinaums.qmf3g.util;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.chinaums.qmf3g.dialog.ConfirmListener;
+
+/**
+ * Confirm button of the version dialog. It calls onConfirm when a listener is set, before
+ * dismissing.
+ */
+final class ConfirmVersionClickListener implements android.view.View.OnClickListener {
+	final ConfirmListener listener;
+	final Dialog dialog;
+	ConfirmVersionClickListener(ConfirmListener listener, Dialog dialog){
+		this.listener= listener;
+		this.dialog= dialog;
+	}
+	@Override
+	public void onClick(View v) {
+		if(listener!= null){
+			listener.onConfirm();
+		}
+		dialog.dismiss();
+	}
+}

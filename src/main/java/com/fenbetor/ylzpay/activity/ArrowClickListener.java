@@ -1,0 +1,24 @@
+package com.fenbetor.ylzpay.activity;
+
+import android.view.View;
+
+import com.fenbetor.ylzpay.core.ResourceLoader;
+
+class ArrowClickListener implements View.OnClickListener {
+    final YlzpayActivity activity;
+
+    ArrowClickListener(YlzpayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (activity.channelPanel.isExpanded()) {
+            activity.channelPanel.setExpanded(false);
+            activity.arrowImage.setImageBitmap(new ResourceLoader().loadBitmap(activity, "onepay_sdk_arrow_gray_small_down.png"));
+        } else {
+            activity.channelPanel.setExpanded(true);
+            activity.arrowImage.setImageBitmap(new ResourceLoader().loadBitmap(activity, "onepay_sdk_arrow_gray_small_up.png"));
+        }
+    }
+}

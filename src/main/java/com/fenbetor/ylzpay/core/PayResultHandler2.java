@@ -1,0 +1,45 @@
+package com.fenbetor.ylzpay.core;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.fenbetor.ylzpay.bean.PayResult;
+import com.fenbetor.ylzpayment.sdk.bean.RespBean;
+
+class PayResultHandler2 extends Handler {
+    final PayManager manager;
+    PayResultHandler2(PayManager manager) {
+        this.manager = manager;
+    }
+    @Override
+    public void handleMessage(Message msg) {
+
+        super.handleMessage(msg);
+
+        if(msg.obj == null){
+            return;
+        }
+
+        if(!(msg.obj instanceof RespBean)){
+            return;
+        }
+
+        RespBean result = (RespBean) msg.obj;
+
+        PayResult result2 = new PayResult();
+        result2.setErrCode(result.getErrCode());
+        result2.setMessage(result.getMessage());
+        result2.setSuccess(result.isSuccess());
+        result2.setPayChannel("健康通支付");
+
+
+        if (PayManager.listener != null) {
+            PayManager.listener.onPayResult(result2);
+        }
+
+        if (PayManager.defaultListener != null) {
+            PayManager.defaultListener.onPayResult(result2);
+        }
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.fenbetor.ylzpay.core;
+
+public interface WxPayListener {
+}

@@ -1,0 +1,5 @@
+package com.fenbetor.ylzpay.ui;
+
+public interface OnBackListener {
+    public void onBack();
+}

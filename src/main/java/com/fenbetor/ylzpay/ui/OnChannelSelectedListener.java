@@ -1,0 +1,6 @@
+package com.fenbetor.ylzpay.ui;
+
+public interface OnChannelSelectedListener {
+
+    public void onSelected(int position);
+}

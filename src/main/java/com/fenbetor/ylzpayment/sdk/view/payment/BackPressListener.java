@@ -1,0 +1,5 @@
+package com.fenbetor.ylzpayment.sdk.view.payment;
+
+public interface BackPressListener {
+    void onBack();
+}

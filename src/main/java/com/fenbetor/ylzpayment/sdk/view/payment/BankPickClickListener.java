@@ -1,0 +1,22 @@
+package com.fenbetor.ylzpayment.sdk.view.payment;
+
+import android.view.View;
+
+class BankPickClickListener implements View.OnClickListener {
+    BankPickClickListener(BankCardDialog2 value) {
+        owner = value;
+    }
+
+    final BankCardDialog2 owner;
+
+    @Override
+    public void onClick(View v) {
+        // Created once and then reused. The order is passed again on every click so the list sees
+        // the current orderParams.
+        if (owner.bankListDialog == null) {
+            owner.bankListDialog = new BankListDialog(owner.getContext(), owner);
+        }
+        owner.bankListDialog.setOrder(owner.orderParams);
+        owner.bankListDialog.showList(null);
+    }
+}

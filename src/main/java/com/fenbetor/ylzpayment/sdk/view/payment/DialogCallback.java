@@ -1,0 +1,6 @@
+package com.fenbetor.ylzpayment.sdk.view.payment;
+
+public interface DialogCallback {
+        public void onConfirm();
+        public void onCancel();
+}

@@ -1,0 +1,4 @@
+package com.fenbetor.ylzpayment.sdk.view.payment;
+
+class DummyHolder {
+}

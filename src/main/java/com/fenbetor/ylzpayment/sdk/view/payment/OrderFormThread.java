@@ -1,0 +1,48 @@
+package com.fenbetor.ylzpayment.sdk.view.payment;
+
+import com.google.gson.Gson;
+import com.fenbetor.ylzpayment.sdk.exception.YlzHttpException;
+import com.fenbetor.ylzpayment.sdk.util.Constants;
+import com.fenbetor.ylzpayment.sdk.util.CryptoUtil;
+import com.fenbetor.ylzpayment.sdk.util.ErrorMessages;
+import com.fenbetor.ylzpayment.sdk.util.RandomStringUtil;
+
+import java.util.Map;
+
+class OrderFormThread extends Thread {
+    final BankCardDialog payView;
+
+    OrderFormThread(BankCardDialog payView) {
+        this.payView = payView;
+    }
+
+    @Override
+    public void run() {
+        try {
+            Gson gson = new Gson();
+            this.payView.resultData.put(Constants.CARD_NO_KEY, this.payView.requestParams.get(Constants.CARD_NO_KEY));
+            this.payView.resultData.put(Constants.PHONE_KEY, this.payView.requestParams.get(Constants.PHONE_KEY));
+            if(this.payView.bankInfo != null) {
+                this.payView.resultData.put("bankType", this.payView.bankInfo.get(""));
+            }
+
+            String key = RandomStringUtil.generate(Constants.RANDOM_KEY_LENGTH);
+            String response = CryptoUtil.encrypt(gson.toJson(ErrorMessages.signParams(this.payView.resultData, "", key)), Constants.ENCRYPT_KEY, key);
+            Map result = (Map)gson.fromJson(response, Map.class);
+            if(Constants.SUCCESS_CODE.equals(result.get("errorcode"))) {
+                Map entity = (Map)result.get("entity");
+                this.payView.requestParams.put("bankOrderFormNo", (String)entity.get("orderFormNo"));
+                this.payView.sendMessage(2, "");
+            } else if(Constants.RETRY_CODE.equals(result.get("errorcode"))) {
+                this.payView.sendMessage(3, result.get("message"));
+            } else {
+                this.payView.sendMessage(98, result.get("message"));
+            }
+        } catch (YlzHttpException e) {
+            this.payView.sendMessage(98, e.getMessage());
+        } catch (Exception e) {
+        }
+
+        this.payView.loadingDialog.dismissSafely();
+    }
+}

@@ -1,0 +1,5 @@
+package com.lanberix.chinaums;
+
+public final class R {
+    public R() {}
+}

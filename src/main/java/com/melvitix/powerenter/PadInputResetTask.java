@@ -1,0 +1,24 @@
+package com.melvitix.powerenter;
+
+/**
+ * PadInputResetTask - Runnable that appends padding spaces to the hint view,
+ * then resets it to a single space.
+ */
+class PadInputResetTask implements Runnable {
+    final PEKbdActivity activity;
+
+    PadInputResetTask(PEKbdActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Both appended spaces are overwritten right after, because setText always leaves exactly
+        // one space.
+        for (int i = 0; i < 2; i++) {
+            activity.hintView.append(" ", 0, 1);
+        }
+        activity.hintView.setText(" ");
+    }
+
+}
