@@ -39,9 +39,9 @@ final class DisplayViewMessageHandler extends Handler {
             // A non-empty noRetryFlag allows only a confirm button; otherwise the user picks pay
             // again or give up.
             if(!AppUtil.isEmpty(WelcomeActivity.noRetryFlag)) {
-               AppUtil.showConfirmDialog(this.activity, this.activity.getResources().getString(R$string.ppplugin_onlinepay_timeout_prompt), this.activity.getResources().getString(R$string.confirm), 30.0F, false, new DisplayViewPayAgainCallback(this));
+               AppUtil.showConfirmDialog(this.activity, this.activity.getResources().getString(R.string.ppplugin_onlinepay_timeout_prompt), this.activity.getResources().getString(R.string.confirm), 30.0F, false, new DisplayViewPayAgainCallback(this));
             } else {
-               AppUtil.showChoiceDialog(this.activity, this.activity.getResources().getString(R$string.ppplugin_onlinepay_timeout_prompt), this.activity.getResources().getString(R$string.pay_again), this.activity.getResources().getString(R$string.giveup), this.activity.getResources().getColor(R$color.bg_red), this.activity.getResources().getColor(R$color.color_blue_light_3295E8), 30, new DisplayViewRetryCallback(this), new DisplayViewGiveUpCallback(this));
+               AppUtil.showChoiceDialog(this.activity, this.activity.getResources().getString(R.string.ppplugin_onlinepay_timeout_prompt), this.activity.getResources().getString(R.string.pay_again), this.activity.getResources().getString(R.string.giveup), this.activity.getResources().getColor(R.color.bg_red), this.activity.getResources().getColor(R.color.color_blue_light_3295E8), 30, new DisplayViewRetryCallback(this), new DisplayViewGiveUpCallback(this));
             }
          }
       }

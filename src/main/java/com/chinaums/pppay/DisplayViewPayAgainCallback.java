@@ -22,6 +22,6 @@ final class DisplayViewPayAgainCallback implements ActionCallback {
       this.callback.activity.timeoutDialogShowing = false;
       this.callback.activity.countdownThread.interrupt();
       DisplayViewPayActivity.resetPayState();
-      this.callback.activity.finishWithResult("1000", this.callback.activity.getResources().getString(R$string.pos_pay_status_1000));
+      this.callback.activity.finishWithResult("1000", this.callback.activity.getResources().getString(R.string.pos_pay_status_1000));
    }
 }

@@ -26,7 +26,7 @@ final class InputPwdCancelCallback implements ActionCallback {
       if(BasicActivity.payMode.equals("2")) {
          bundle = new Bundle();
          bundle.putString("resultStatus", "cancel");
-         bundle.putString("resultInfo", this.activity.getResources().getString(R$string.param_cancel));
+         bundle.putString("resultInfo", this.activity.getResources().getString(R.string.param_cancel));
          Intent i = new Intent(this.activity.getApplicationContext(), QuickPayService.class);
          i.putExtra("pay_result", bundle);
          this.activity.startService(i);
@@ -36,9 +36,9 @@ final class InputPwdCancelCallback implements ActionCallback {
          // WelcomeActivity.sendPayResult.
          Intent i = new Intent(WelcomeActivity.payResultAction);
          i.putExtra("errCode", "1000");
-         i.putExtra("errInfo", this.activity.getResources().getString(R$string.pos_pay_status_1000));
+         i.putExtra("errInfo", this.activity.getResources().getString(R.string.pos_pay_status_1000));
          this.activity.sendBroadcast(i);
-         WelcomeActivity.sendPayResult("1000", this.activity.getResources().getString(R$string.pos_pay_status_1000));
+         WelcomeActivity.sendPayResult("1000", this.activity.getResources().getString(R.string.pos_pay_status_1000));
       }
 
    }

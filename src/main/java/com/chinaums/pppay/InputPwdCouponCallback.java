@@ -25,7 +25,7 @@ final class InputPwdCouponCallback extends BaseActionCallback {
 
    @Override
    public final void onTimeout(Context context) {
-      DialogUtil.showToast(context, context.getResources().getString(R$string.connect_timeout));
+      DialogUtil.showToast(context, context.getResources().getString(R.string.connect_timeout));
    }
 
    @Override

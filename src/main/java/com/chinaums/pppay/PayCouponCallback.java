@@ -24,7 +24,7 @@ final class PayCouponCallback extends BaseActionCallback {
 
    @Override
    public final void onTimeout(Context context) {
-      DialogUtil.showToast(context, context.getResources().getString(R$string.connect_timeout));
+      DialogUtil.showToast(context, context.getResources().getString(R.string.connect_timeout));
    }
 
    @Override
