@@ -29,7 +29,7 @@ import com.chinaums.qmf3g.fragment.homepage.FragmentMine2;
 import com.chinaums.qmf3g.fragment.homepage.FragmentVIPCard;
 import com.chinaums.qmf3g.fragment.vipcard.AddVipCardFragment;
 import com.chinaums.qmf3g.manager.LocationManager2;
-import com.chinaums.qmf3g.helper.PrefsHelper;
+import com.chinaums.qmf3g.manager.PrefsHelper;
 import com.chinaums.qmf3g.manager.SessionManager;
 import com.chinaums.qmf3g.manager.UserSession;
 import com.chinaums.qmf3g.model.CategoryCode;
@@ -283,7 +283,7 @@ public class ActivityMain extends BasicMainActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 		// 判断是否存在选中的Fragment
 		String fragmentFlag = getIntent().getStringExtra("targetFragment");
 		// targetFragment must be a numeric string, or parseInt throws NumberFormatException.
@@ -301,7 +301,7 @@ public class ActivityMain extends BasicMainActivity implements
 	@Override
 	protected void onDestroy() {
 		cancelRecommendRequest();
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
