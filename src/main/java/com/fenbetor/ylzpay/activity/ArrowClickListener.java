@@ -13,11 +13,11 @@ class ArrowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.channelPanel.isExpanded()) {
-            activity.channelPanel.setExpanded(false);
+        if (activity.channelPanel.isShowAll()) {
+            activity.channelPanel.setShowAll(false);
             activity.arrowImage.setImageBitmap(new ResourceLoader().loadBitmap(activity, "onepay_sdk_arrow_gray_small_down.png"));
         } else {
-            activity.channelPanel.setExpanded(true);
+            activity.channelPanel.setShowAll(true);
             activity.arrowImage.setImageBitmap(new ResourceLoader().loadBitmap(activity, "onepay_sdk_arrow_gray_small_up.png"));
         }
     }

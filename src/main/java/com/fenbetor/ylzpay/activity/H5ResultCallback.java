@@ -12,8 +12,8 @@ class H5ResultCallback implements H5PayCallback {
     }
 
     @Override
-    public void onPayResult(final com.alipay.sdk.util.a result) {
-        if (TextUtils.isEmpty(result.a())) {
+    public void onPayResult(final com.alipay.sdk.util.H5PayResultModel result) {
+        if (TextUtils.isEmpty(result.getReturnUrl())) {
             return;
         }
         webClient.activity.runOnUiThread(new H5ResultRunnable(this, result));

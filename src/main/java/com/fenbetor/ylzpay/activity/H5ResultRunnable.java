@@ -4,9 +4,9 @@ import com.fenbetor.ylzpay.core.DebugLog;
 
 class H5ResultRunnable implements Runnable {
     final H5ResultCallback callback;
-    final com.alipay.sdk.util.a payResult;
+    final com.alipay.sdk.util.H5PayResultModel payResult;
 
-    H5ResultRunnable(H5ResultCallback callback, com.alipay.sdk.util.a payResult) {
+    H5ResultRunnable(H5ResultCallback callback, com.alipay.sdk.util.H5PayResultModel payResult) {
         this.callback = callback;
         this.payResult = payResult;
     }

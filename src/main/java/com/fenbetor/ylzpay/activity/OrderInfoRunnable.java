@@ -21,7 +21,7 @@ class OrderInfoRunnable implements Runnable {
         try {
             // 显示加载框
             if (activity.loadingDialog != null) {
-                activity.loadingDialog.show("获取订单信息");
+                activity.loadingDialog.setMessage("获取订单信息");
             }
 
             String url = ApiUrls.baseUrl + "/cashier/info?chargeNo=" + activity.chargeNo + "&platType=app";

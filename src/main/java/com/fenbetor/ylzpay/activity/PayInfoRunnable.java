@@ -25,7 +25,7 @@ class PayInfoRunnable implements Runnable {
         try {
             // 显示加载框
             if (activity.loadingDialog != null) {
-                activity.loadingDialog.show("获取支付信息");
+                activity.loadingDialog.setMessage("获取支付信息");
             }
 
             String strUrl = ApiUrls.baseUrl + "/cashier/payConfirm";

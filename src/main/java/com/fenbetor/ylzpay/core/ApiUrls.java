@@ -2,7 +2,8 @@ package com.fenbetor.ylzpay.core;
 
 public class ApiUrls {
 
-    public static String baseUrl = "http://203.0.113.10:1301/onepay-web";
+    // 收银台服务地址，由宿主按配置设置
+    public static String baseUrl = "";
 
     public static final String cashierInfoUrl = baseUrl + "/cashier/info";
 

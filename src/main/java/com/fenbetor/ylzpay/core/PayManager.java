@@ -82,6 +82,13 @@ public class PayManager{
 		}
 		return instance;
 	}
+	/**
+	 * Creates the instance if needed and loads the order JSON into it.
+	 */
+	public static PayManager init(String jsonStr){
+		getInstance();
+		return parseJson(jsonStr);
+	}
 	private void startPayThread(Activity activity){
 		new Thread(new AlipayPaymentTask(this, activity)).start();
 	}
@@ -242,6 +249,10 @@ public class PayManager{
 				loadingDialog.setMessage(message);
 			}
 		}
+	}
+	
+	public void startPay(Activity activity, boolean loading, PayCallback callback){
+		pay(activity, loading, callback);
 	}
 	
 	public void pay(final Activity activity, boolean loading){

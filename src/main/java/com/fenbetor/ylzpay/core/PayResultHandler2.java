@@ -27,10 +27,10 @@ class PayResultHandler2 extends Handler {
         RespBean result = (RespBean) msg.obj;
 
         PayResult result2 = new PayResult();
-        result2.setErrCode(result.getErrCode());
+        result2.setCode(result.getErrCode());
         result2.setMessage(result.getMessage());
         result2.setSuccess(result.isSuccess());
-        result2.setPayChannel("健康通支付");
+        result2.setChannel("健康通支付");
 
 
         if (PayManager.listener != null) {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.chinaums.qmf3g.activity.functions.secondpay.util.CardNumberWatcher;
+import com.chinaums.qmf3g.activity.functions.common.util.CardNumberFormatter;
 import com.chinaums.qmf3g.analytics.Analytics;
 import com.chinaums.qmf3g.analytics.AnalyticsClicks;
 import com.chinaums.qmf3g.base.BasicActivity;
@@ -68,7 +68,7 @@ public class ActivityAddBankCard extends BasicActivity implements View.OnClickLi
         supportCardView.setOnClickListener(this);
         AnalyticsClicks.bindClickListener(supportCardView, this, this, "");
         nextView.setOnClickListener(this);
-        cardNumberEdit.addTextChangedListener(new CardNumberWatcher(cardNumberEdit));
+        cardNumberEdit.addTextChangedListener(new CardNumberFormatter(cardNumberEdit));
         cardNumberEdit.addTextChangedListener(new BankCardNumberWatcher(this));
         adjustRootHeight();
     }

@@ -53,9 +53,9 @@ public class ActivityBankCardDetail extends BasicCardBagDetailActivity {
 
 	@Override
 	protected void onTimeStampReceived(String timeStamp) {
-		payPasswordEdit.c(UserSession.qmfUser.accountNo);
-		String payPassword = payPasswordEdit.a(timeStamp);
-		payPasswordEdit.d();
+		payPasswordEdit.setEncryptFactor(UserSession.qmfUser.accountNo);
+		String payPassword = payPasswordEdit.getCiphertext(timeStamp);
+		payPasswordEdit.clearText();
 		
 		UnbindCardRequest req = new UnbindCardRequest();
 		req.accountNo = UserSession.qmfUser.accountNo;
@@ -108,7 +108,7 @@ public class ActivityBankCardDetail extends BasicCardBagDetailActivity {
 			// payPasswordEdit is assigned here from the new dialog, and onTimeStampReceived reads
 			// it later.
 			payPasswordEdit = (PEEditText) dialog.findViewById(R.id.pay_password);
-			payPasswordEdit.d();
+			payPasswordEdit.clearText();
 			
 			TextView tvPwd1 = (TextView) dialog.findViewById(R.id.pwd1);
 			TextView tvPwd2 = (TextView) dialog.findViewById(R.id.pwd2);
@@ -133,7 +133,7 @@ public class ActivityBankCardDetail extends BasicCardBagDetailActivity {
 			DialogUtils.showSecondPayDialog(this, dialog, payPasswordEdit, 9, "删除银行卡", card.getBankName().substring(0, 4)+" 尾号 "+card.getCardNumber().substring(card.getCardNumber().length()-4, card.getCardNumber().length()), "请输入支付密码身份验证", "", 60, new SecondPayCompletionHandler(this));
 			
 			payPasswordEdit.requestFocus();
-			payPasswordEdit.b();
+			payPasswordEdit.openKeyboard();
 			// The watcher is added after focus and after the dialog is shown.
 			payPasswordEdit.addTextChangedListener(new PinInputWatcher(this, list, dialog));
 			break;

@@ -34,9 +34,9 @@ public class ActivityLibraryCard extends BasicCardBagDetailActivity {
 	}
 	@Override
 	protected void onTimeStampReceived(String timeStamp) {
-		payPasswordEdit.c(UserSession.qmfUser.accountNo);
-		String payPassword = payPasswordEdit.a(timeStamp);
-		payPasswordEdit.d();
+		payPasswordEdit.setEncryptFactor(UserSession.qmfUser.accountNo);
+		String payPassword = payPasswordEdit.getCiphertext(timeStamp);
+		payPasswordEdit.clearText();
 		
 		RequestTag tag = getSynchronizedTag();
 		XmUnBindCardRequest req = new XmUnBindCardRequest();	

@@ -54,9 +54,9 @@ public class ActivityMedicareCard extends BasicCardBagDetailActivity {
 
 	@Override
 	protected void onTimeStampReceived(String timeStamp) {
-		payPasswordEdit.setAccountNo(UserSession.qmfUser.accountNo);
-		String accountPIN = payPasswordEdit.getEncryptedPin(timeStamp);
-		payPasswordEdit.clear();
+		payPasswordEdit.setEncryptFactor(UserSession.qmfUser.accountNo);
+		String accountPIN = payPasswordEdit.getCiphertext(timeStamp);
+		payPasswordEdit.clearText();
 		
 		RequestTag requestTag = getSynchronizedTag();
 		XmUnBindCardRequest requestData = new XmUnBindCardRequest();

@@ -62,9 +62,9 @@ public class ActivitySocialSecurityCard extends BasicCardBagDetailActivity {
 	
 	@Override
 	protected void onTimeStampReceived(String timeStamp) {
-		payPasswordEdit.setAccountNo(UserSession.qmfUser.accountNo);
-		String accountPIN = payPasswordEdit.getEncryptedPin(timeStamp);
-		payPasswordEdit.clear();
+		payPasswordEdit.setEncryptFactor(UserSession.qmfUser.accountNo);
+		String accountPIN = payPasswordEdit.getCiphertext(timeStamp);
+		payPasswordEdit.clearText();
 		
 		RequestTag requestTag = getSynchronizedTag();
 		XmUnBindCardRequest requestData = new XmUnBindCardRequest();

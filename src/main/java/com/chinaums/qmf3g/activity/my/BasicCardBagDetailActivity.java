@@ -137,7 +137,7 @@ public abstract class BasicCardBagDetailActivity extends BasicActivity implement
 		dialog.setContentView(R.layout.dialog_pay);
 		payPasswordEdit = (PEEditText) dialog
 				.findViewById(R.id.pay_password);
-		payPasswordEdit.d();
+		payPasswordEdit.clearText();
 		TextView pwd1 = (TextView) dialog.findViewById(R.id.pwd1);
 		TextView pwd2 = (TextView) dialog.findViewById(R.id.pwd2);
 		TextView pwd3 = (TextView) dialog.findViewById(R.id.pwd3);
@@ -158,7 +158,7 @@ public abstract class BasicCardBagDetailActivity extends BasicActivity implement
 				"删除" + func, func + " 尾号 " + card.getCardNumber().substring(card.getCardNumber().length() - 4, card.getCardNumber().length()),
 				"请输入支付密码身份验证", "", 60, new NoOpSecondPayHandler(this));
 		payPasswordEdit.requestFocus();
-		payPasswordEdit.b();
+		payPasswordEdit.openKeyboard();
 		payPasswordEdit
 				.addTextChangedListener(new PayPasswordWatcher(this, allPwdTextViews, dialog));
 	}

@@ -254,12 +254,12 @@ public class ActivityBankCardInfo extends BasicActivity implements OnClickListen
 						String dcType = UserSession.qmfUser.dcType;
 						
 						if (dcType.equals("1") || UserSession.qmfUser.dcType.equalsIgnoreCase("c")) {// 信用卡
-							mCreditCardCvn2 = edt_cvn2No.a(timeStamp);
+							mCreditCardCvn2 = edt_cvn2No.getCiphertext(timeStamp);
 						} else if ("0".equals(dcType) || dcType.equalsIgnoreCase("d")) {// 借记卡,动态密钥
 							// For debit, the card number with spaces stripped is handed to the
 							// field before the value is read.
-							edt_cvn2No.c(mCardNo.replace(" ", ""));
-							mDebitCardPassword = edt_cvn2No.a(timeStamp);
+							edt_cvn2No.setEncryptFactor(mCardNo.replace(" ", ""));
+							mDebitCardPassword = edt_cvn2No.getCiphertext(timeStamp);
 						}
 						skipToNextActivity(dcType);
 					}

@@ -4,7 +4,7 @@ import android.view.ContextThemeWrapper;
 
 import com.chinaums.qmf3g.dialog.DefaultRequestDialog;
 import com.chinaums.qmf3g.net.RequestTag;
-import com.chinaums.qmf3g.net.action.CitizenCardChangeLoginPwdAction$CitizenCardChangeLoginPwdResponse;
+import com.chinaums.qmf3g.net.action.CitizenCardChangeLoginPwdAction;
 import com.chinaums.qmf3g.net.base.BaseResponse;
 
 class ActivityChangeLoginPwd$4
@@ -25,7 +25,7 @@ class ActivityChangeLoginPwd$4
   
   public void onSuccess(BaseResponse response)
   {
-    if (!response.fromJsonString(CitizenCardChangeLoginPwdAction$CitizenCardChangeLoginPwdResponse.class).hasError())
+    if (!response.fromJsonString(CitizenCardChangeLoginPwdAction.CitizenCardChangeLoginPwdResponse.class).hasError())
     {
       this.this$0.showToast("修改登录密码成功");
       this.this$0.finish();

@@ -14,7 +14,7 @@ import com.chinaums.qmf3g.common.cons.QmfCommonUtils;
 import com.chinaums.qmf3g.common.cons.ServerConfig;
 import com.chinaums.qmf3g.manager.UserSession;
 import com.chinaums.qmf3g.net.RequestTag;
-import com.chinaums.qmf3g.net.action.CitizenCardChangeLoginPwdAction$CitizenCardChangeLoginPwdRequest;
+import com.chinaums.qmf3g.net.action.CitizenCardChangeLoginPwdAction;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.util.crypto.AesUtils;
 import com.chinaums.qmf3g.util.DeviceUtils;
@@ -106,7 +106,7 @@ public class ActivityChangeLoginPwd extends BasicActivity implements View.OnClic
 
     private void sendChangeLoginPwdRequest()
     {
-        final CitizenCardChangeLoginPwdAction$CitizenCardChangeLoginPwdRequest request = new CitizenCardChangeLoginPwdAction$CitizenCardChangeLoginPwdRequest();
+        final CitizenCardChangeLoginPwdAction.CitizenCardChangeLoginPwdRequest request = new CitizenCardChangeLoginPwdAction.CitizenCardChangeLoginPwdRequest();
         request.userName = UserSession.xiamenUser.userName;
         request.deviceID = DeviceUtils.getEncodedDeviceId(this);
         try

@@ -10,7 +10,7 @@ import com.chinaums.qmf3g.activity.functions.common.util.PasswordInputHelper;
 import com.chinaums.qmf3g.base.BasicActivity;
 import com.chinaums.qmf3g.base.TitleBarInitializer;
 import com.chinaums.qmf3g.common.cons.ServerConfig;
-import com.chinaums.qmf3g.net.action.GetTimeStampAction$GetTimeStampRequest;
+import com.chinaums.qmf3g.net.action.GetTimeStampAction;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.view.ActivityTitleBar;
 import com.melvitix.powerenter.PEEditText;
@@ -58,7 +58,7 @@ public class ActivityChangePayPW extends BasicActivity implements View.OnClickLi
       showToast("输入的确认密码不合法(6位)");
       return;
     }
-    RequestLauncher.doLoading(new GetTimeStampAction$GetTimeStampRequest(), getTag(), new ActivityChangePayPW$1(this, this));
+    RequestLauncher.doLoading(new GetTimeStampAction.GetTimeStampRequest(), getTag(), new ActivityChangePayPW$1(this, this));
   }
   
   protected void onCreate(Bundle savedInstanceState)

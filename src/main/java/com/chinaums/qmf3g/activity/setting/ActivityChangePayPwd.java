@@ -11,7 +11,7 @@ import com.chinaums.qmf3g.activity.functions.common.util.PasswordInputHelper;
 import com.chinaums.qmf3g.base.BasicActivity;
 import com.chinaums.qmf3g.base.TitleBarInitializer;
 import com.chinaums.qmf3g.common.cons.ServerConfig;
-import com.chinaums.qmf3g.net.action.GetTimeStampAction$GetTimeStampRequest;
+import com.chinaums.qmf3g.net.action.GetTimeStampAction;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.view.ActivityTitleBar;
 import com.melvitix.powerenter.PEEditText;
@@ -97,7 +97,7 @@ public class ActivityChangePayPwd extends BasicActivity implements View.OnClickL
 
     private void sendChangePayPwdRequest()
     {
-        RequestLauncher.doLoading(new GetTimeStampAction$GetTimeStampRequest(), getTag(), new ActivityChangePayPwd$4(this, this));
+        RequestLauncher.doLoading(new GetTimeStampAction.GetTimeStampRequest(), getTag(), new ActivityChangePayPwd$4(this, this));
     }
 
     @Override

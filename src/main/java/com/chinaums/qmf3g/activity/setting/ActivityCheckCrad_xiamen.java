@@ -197,10 +197,10 @@ public class ActivityCheckCrad_xiamen extends BasicActivity implements View.OnCl
 					if (!TextUtils.isEmpty(hexStamp))
 					{
 						// 以服务器时间戳加密密码
-						mPee_passwd.c("0");
+						mPee_passwd.setEncryptFactor("0");
 						// mPwdSet is replaced by the returned value, so the debit flow forwards
 						// this result instead of the typed text.
-						mPwdSet = mPee_passwd.a(hexStamp);
+						mPwdSet = mPee_passwd.getCiphertext(hexStamp);
 						// Navigation happens only here. If the timestamp request fails, the user
 						// stays on this screen.
 						toNextStep();

@@ -147,10 +147,10 @@ public class ActivityResetPayPwd extends ActivityPublicLayout {
                 String time = String.valueOf(response.unixTimestampInMilliseconds);
                 if (!TextUtils.isEmpty(time)) {
                     // 使用服务器时间戳取得加密后的密码
-                    mPayPwdSetEdit.c(UserSession.qmfUser.accountNo);
-                    mPayPwdSetStr = mPayPwdSetEdit.a(time);
-                    mPayPwdConfirmEdit.c(UserSession.qmfUser.accountNo);
-                    mPayPwdConfirmStr = mPayPwdConfirmEdit.a(time);
+                    mPayPwdSetEdit.setEncryptFactor(UserSession.qmfUser.accountNo);
+                    mPayPwdSetStr = mPayPwdSetEdit.getCiphertext(time);
+                    mPayPwdConfirmEdit.setEncryptFactor(UserSession.qmfUser.accountNo);
+                    mPayPwdConfirmStr = mPayPwdConfirmEdit.getCiphertext(time);
 
                     // Repeats the pageFrom check from getData to choose the same reset path.
                     if (mPageFrom.equals(ActivityBankCardInfo.class.getSimpleName())) {
@@ -220,8 +220,8 @@ public class ActivityResetPayPwd extends ActivityPublicLayout {
      * Runs on both fields after any failed reset request.
      */
     final void reSetPwdEdit() {
-        mPayPwdSetEdit.d();
-        mPayPwdConfirmEdit.d();
+        mPayPwdSetEdit.clearText();
+        mPayPwdConfirmEdit.clearText();
     }
 
     /**

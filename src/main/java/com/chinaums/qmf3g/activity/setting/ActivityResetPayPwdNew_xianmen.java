@@ -143,10 +143,10 @@ public class ActivityResetPayPwdNew_xianmen extends BasicActivity implements Vie
                     // request match in time.
                     if (!TextUtils.isEmpty(nowTime)) {
                         // encrypt both PINs with the account number and the server timestamp
-                        mSetPwdEdit.c(userInfo.accountNo);
-                        mPwdSet = mSetPwdEdit.a(nowTime);
-                        mConfirmPwdEdit.c(userInfo.accountNo);
-                        mPwdConfirm = mConfirmPwdEdit.a(nowTime);
+                        mSetPwdEdit.setEncryptFactor(userInfo.accountNo);
+                        mPwdSet = mSetPwdEdit.getCiphertext(nowTime);
+                        mConfirmPwdEdit.setEncryptFactor(userInfo.accountNo);
+                        mPwdConfirm = mConfirmPwdEdit.getCiphertext(nowTime);
 
                         // "0" takes the same-name reset; any other value, null included, takes the
                         // real-name reset.

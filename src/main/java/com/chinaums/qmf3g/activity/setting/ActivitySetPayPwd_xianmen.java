@@ -163,10 +163,10 @@ public class ActivitySetPayPwd_xianmen extends BasicActivity implements OnClickL
                         // Both fields are handled the same way and in this order, set field first
                         // and confirm field second. This way mPwdSet and mPwdConfirm are built
                         // from the same timestamp value.
-                        mSetPwdEdit.c("0");
-                        mPwdSet = mSetPwdEdit.a(unixTimestampInMilliseconds);
-                        mConfirmPwdEdit.c("0");
-                        mPwdConfirm = mConfirmPwdEdit.a(unixTimestampInMilliseconds);
+                        mSetPwdEdit.setEncryptFactor("0");
+                        mPwdSet = mSetPwdEdit.getCiphertext(unixTimestampInMilliseconds);
+                        mConfirmPwdEdit.setEncryptFactor("0");
+                        mPwdConfirm = mConfirmPwdEdit.getCiphertext(unixTimestampInMilliseconds);
                         sendSetPayPasswdRequest();
                     }
                 } else if (!TextUtils.isEmpty(data.errInfo)) {

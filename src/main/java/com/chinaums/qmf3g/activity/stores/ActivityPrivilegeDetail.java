@@ -18,7 +18,7 @@ import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.b.b;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.xm.xmsmk.R;
 
 /**
@@ -81,13 +81,13 @@ public class ActivityPrivilegeDetail extends BasicTranslucentStatusActivity impl
     private void loadImage() {
         // RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888, and drops alpha.
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-        .a(R.drawable.icon_bank_normal)
-        .b(R.drawable.icon_bank_normal)
-        .c(R.drawable.icon_bank_normal)
+        .showImageOnLoading(R.drawable.icon_bank_normal)
+        .showImageForEmptyUri(R.drawable.icon_bank_normal)
+        .showImageOnFail(R.drawable.icon_bank_normal)
         .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
         .bitmapConfig(Bitmap.Config.RGB_565)
-        .e(true)
-        .displayer(new b(100))
+        .cacheInMemory(true)
+        .displayer(new FadeInBitmapDisplayer(100))
         .build();
         ImageLoader.getInstance().displayImage(privilege.small_bank_logo, sponsorImage,options);
     }

@@ -9,9 +9,8 @@ import com.chinaums.qmf3g.base.BasicActivity;
 import com.chinaums.qmf3g.base.TitleBarInitializer;
 import com.chinaums.qmf3g.manager.UserSession;
 import com.chinaums.qmf3g.net.RequestTag;
-import com.chinaums.qmf3g.net.action.XmAccumFundLoansDetailQAction$XmPersonQRequest;
-import com.chinaums.qmf3g.net.action.XmAccumFundLoansDetailQAction$XmPersonQResponse$Detail;
-import com.chinaums.qmf3g.net.action.XmAccumFundLoansQAction$XmPersonQRequest;
+import com.chinaums.qmf3g.net.action.XmAccumFundLoansDetailQAction;
+import com.chinaums.qmf3g.net.action.XmAccumFundLoansQAction;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.view.ActivityTitleBar;
 import com.chinaums.qmf3g.view.refresh.PullableListView;
@@ -37,7 +36,7 @@ public class ActivityBackLoansDetails extends BasicActivity implements TitleBarI
     String contId;
     BackLoansAdapter adapter;
 
-    ArrayList<XmAccumFundLoansDetailQAction$XmPersonQResponse$Detail> details = new ArrayList<>();
+    ArrayList<XmAccumFundLoansDetailQAction.XmPersonQResponse.Detail> details = new ArrayList<>();
     int page = 1;
     boolean hasMore = true;
 
@@ -69,7 +68,7 @@ public class ActivityBackLoansDetails extends BasicActivity implements TitleBarI
 
     private void loadQuery() {
         RequestTag tag = getSynchronizedTag();
-        XmAccumFundLoansQAction$XmPersonQRequest request = new XmAccumFundLoansQAction$XmPersonQRequest();
+        XmAccumFundLoansQAction.XmPersonQRequest request = new XmAccumFundLoansQAction.XmPersonQRequest();
         // Reads the logged-in user from UserSession, so qmfUser must be set before this screen
         // opens.
         request.certName = UserSession.qmfUser.realName;
@@ -84,7 +83,7 @@ public class ActivityBackLoansDetails extends BasicActivity implements TitleBarI
      */
     final void loadDetails(int page){
         RequestTag tag = getSynchronizedTag();
-        XmAccumFundLoansDetailQAction$XmPersonQRequest request = new XmAccumFundLoansDetailQAction$XmPersonQRequest();
+        XmAccumFundLoansDetailQAction.XmPersonQRequest request = new XmAccumFundLoansDetailQAction.XmPersonQRequest();
         request.contId = contId;
         request.dateFrom = dateFrom;
         request.dateTo = dateTo;

@@ -9,9 +9,8 @@ import com.chinaums.qmf3g.base.BasicActivity;
 import com.chinaums.qmf3g.base.TitleBarInitializer;
 import com.chinaums.qmf3g.manager.UserSession;
 import com.chinaums.qmf3g.net.RequestTag;
-import com.chinaums.qmf3g.net.action.XmAccumFundLoansPlanQAction$XmPersonQRequest;
-import com.chinaums.qmf3g.net.action.XmAccumFundLoansPlanQAction$XmPersonQResponse$Detail;
-import com.chinaums.qmf3g.net.action.XmAccumFundLoansQAction$XmPersonQRequest;
+import com.chinaums.qmf3g.net.action.XmAccumFundLoansPlanQAction;
+import com.chinaums.qmf3g.net.action.XmAccumFundLoansQAction;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.view.ActivityTitleBar;
 import com.xm.xmsmk.R;
@@ -34,7 +33,7 @@ public class ActivityLoansRateDetails extends BasicActivity implements
 	 * Entries are rendered by buildTimeline in list order, one row each, and the first entry is
 	 * styled as the current step. An empty list adds no rows.
 	 */
-	ArrayList<XmAccumFundLoansPlanQAction$XmPersonQResponse$Detail> rateItems = new ArrayList<XmAccumFundLoansPlanQAction$XmPersonQResponse$Detail>();
+	ArrayList<XmAccumFundLoansPlanQAction.XmPersonQResponse.Detail> rateItems = new ArrayList<XmAccumFundLoansPlanQAction.XmPersonQResponse.Detail>();
 
 	private void initData() {
 
@@ -46,7 +45,7 @@ public class ActivityLoansRateDetails extends BasicActivity implements
 	 */
 	final void requestLoanDetail(String contId) {
 		RequestTag tag = getSynchronizedTag();
-		XmAccumFundLoansPlanQAction$XmPersonQRequest request = new XmAccumFundLoansPlanQAction$XmPersonQRequest();
+		XmAccumFundLoansPlanQAction.XmPersonQRequest request = new XmAccumFundLoansPlanQAction.XmPersonQRequest();
 		request.contId = contId;
 		RequestLauncher.doLoading(request, tag, new LoansPlanCallback(this,
 				this, tag, false));
@@ -65,7 +64,7 @@ public class ActivityLoansRateDetails extends BasicActivity implements
 	 */
 	private void requestLoanRecords() {
 		RequestTag tag = getSynchronizedTag();
-		XmAccumFundLoansQAction$XmPersonQRequest request = new XmAccumFundLoansQAction$XmPersonQRequest();
+		XmAccumFundLoansQAction.XmPersonQRequest request = new XmAccumFundLoansQAction.XmPersonQRequest();
 		request.certName = UserSession.qmfUser.realName;
 		request.certNo = UserSession.qmfUser.certNo;
 		request.certType = "A";

@@ -9,7 +9,7 @@ import com.chinaums.qmf3g.base.TitleBarInitializer;
 import com.chinaums.qmf3g.common.cons.QmfCommonUtils;
 import com.chinaums.qmf3g.manager.UserSession;
 import com.chinaums.qmf3g.net.RequestTag;
-import com.chinaums.qmf3g.net.action.XmAccumulationFundPersonQAction$XmPersonQRequest;
+import com.chinaums.qmf3g.net.action.XmAccumulationFundPersonQAction;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.view.ActivityTitleBar;
 import com.xm.xmsmk.R;
@@ -58,7 +58,7 @@ public class ActivityMyGoldDetails extends BasicActivity implements
 	 */
 	private void requestGoldInfo() {
 		RequestTag tag = getSynchronizedTag();
-		XmAccumulationFundPersonQAction$XmPersonQRequest request = new XmAccumulationFundPersonQAction$XmPersonQRequest();
+		XmAccumulationFundPersonQAction.XmPersonQRequest request = new XmAccumulationFundPersonQAction.XmPersonQRequest();
 		request.certType = "A";
 		request.certNo = UserSession.qmfUser.certNo;
 		RequestLauncher.doLoading(request, tag, new GoldDetailsCallback(this,

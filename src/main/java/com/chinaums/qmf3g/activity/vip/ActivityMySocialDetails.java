@@ -9,7 +9,7 @@ import com.chinaums.qmf3g.base.BasicActivity;
 import com.chinaums.qmf3g.base.TitleBarInitializer;
 import com.chinaums.qmf3g.common.cons.QmfCommonUtils;
 import com.chinaums.qmf3g.net.RequestTag;
-import com.chinaums.qmf3g.net.action.XmSocialPersonMsgQAction$XmPersonQRequest;
+import com.chinaums.qmf3g.net.action.XmSocialPersonMsgQAction;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.view.ActivityTitleBar;
 import com.xm.xmsmk.R;
@@ -68,7 +68,7 @@ public class ActivityMySocialDetails extends BasicActivity implements
 	 */
 	private void requestSocialInfo() {
 		RequestTag tag = getSynchronizedTag();
-		XmSocialPersonMsgQAction$XmPersonQRequest request = new XmSocialPersonMsgQAction$XmPersonQRequest();
+		XmSocialPersonMsgQAction.XmPersonQRequest request = new XmSocialPersonMsgQAction.XmPersonQRequest();
 		request.requestUri = "/adp-xmyb-query/social-query";
 		request.httpMethod = "POST";
 		request.cardNo = getIntent().getStringExtra("cardNo");

@@ -9,7 +9,7 @@ import com.chinaums.qmf3g.base.BasicActivity;
 import com.chinaums.qmf3g.base.TitleBarInitializer;
 import com.chinaums.qmf3g.common.cons.QmfCommonUtils;
 import com.chinaums.qmf3g.manager.UserSession;
-import com.chinaums.qmf3g.net.action.SettlementAction$SettlementRequest;
+import com.chinaums.qmf3g.net.action.SettlementAction;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.view.ActivityTitleBar;
 import com.xm.xmsmk.R;
@@ -40,7 +40,7 @@ public class ActivityOnLineAccount extends BasicActivity implements
 	 * Uses UserSession.xiamenUser rather than qmfUser, so xiamenUser must be set.
 	 */
 	private void requestSettlement() {
-		SettlementAction$SettlementRequest request = new SettlementAction$SettlementRequest();
+		SettlementAction.SettlementRequest request = new SettlementAction.SettlementRequest();
 		request.userName = UserSession.xiamenUser.userName;
 		request.cardNo = cardNo;
 		RequestLauncher.doLoading(request, getSynchronizedTag(),

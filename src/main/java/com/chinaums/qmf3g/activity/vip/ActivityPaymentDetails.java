@@ -8,10 +8,9 @@ import android.widget.TextView;
 import com.chinaums.qmf3g.base.BasicActivity;
 import com.chinaums.qmf3g.base.TitleBarInitializer;
 import com.chinaums.qmf3g.manager.UserSession;
-import com.chinaums.qmf3g.model.XmAccumFundPerDetailsQAction$XmPersonQRequest;
-import com.chinaums.qmf3g.model.XmAccumFundPerDetailsQAction$XmPersonQResponse$Detail;
+import com.chinaums.qmf3g.model.XmAccumFundPerDetailsQAction;
 import com.chinaums.qmf3g.net.RequestTag;
-import com.chinaums.qmf3g.net.action.XmAccumulationFundPersonQAction$XmPersonQRequest;
+import com.chinaums.qmf3g.net.action.XmAccumulationFundPersonQAction;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.view.ActivityTitleBar;
 import com.chinaums.qmf3g.view.refresh.PullableListView;
@@ -55,7 +54,7 @@ public class ActivityPaymentDetails extends BasicActivity implements TitleBarIni
      */
     final void requestPage(int page){
     	RequestTag tag = getSynchronizedTag();
-        XmAccumFundPerDetailsQAction$XmPersonQRequest request = new XmAccumFundPerDetailsQAction$XmPersonQRequest();
+        XmAccumFundPerDetailsQAction.XmPersonQRequest request = new XmAccumFundPerDetailsQAction.XmPersonQRequest();
         request.bankNo = bankNo;
         request.account = account;
         request.dateFrom = dateFrom;
@@ -66,7 +65,7 @@ public class ActivityPaymentDetails extends BasicActivity implements TitleBarIni
         		ActivityPaymentDetails.this, this, tag, false));
     }
     
-    ArrayList<XmAccumFundPerDetailsQAction$XmPersonQResponse$Detail> items = new ArrayList<XmAccumFundPerDetailsQAction$XmPersonQResponse$Detail>();
+    ArrayList<XmAccumFundPerDetailsQAction.XmPersonQResponse.Detail> items = new ArrayList<XmAccumFundPerDetailsQAction.XmPersonQResponse.Detail>();
     /**
      * Paging starts at page 1, with more rows assumed to be available.
      */
@@ -97,7 +96,7 @@ public class ActivityPaymentDetails extends BasicActivity implements TitleBarIni
     
     private void requestAccountInfo() {
         RequestTag tag = getSynchronizedTag();
-        XmAccumulationFundPersonQAction$XmPersonQRequest request = new XmAccumulationFundPersonQAction$XmPersonQRequest();
+        XmAccumulationFundPersonQAction.XmPersonQRequest request = new XmAccumulationFundPersonQAction.XmPersonQRequest();
         request.certType = "A";
         request.certNo = UserSession.qmfUser.certNo;
         RequestLauncher.doLoading(request, tag, new PaymentAccountCallback(

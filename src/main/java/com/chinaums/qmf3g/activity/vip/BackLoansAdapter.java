@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.chinaums.qmf3g.net.action.XmAccumFundLoansDetailQAction$XmPersonQResponse$Detail;
+import com.chinaums.qmf3g.net.action.XmAccumFundLoansDetailQAction;
 import com.xm.xmsmk.R;
 
 class BackLoansAdapter extends BaseAdapter {
@@ -46,10 +46,10 @@ class BackLoansAdapter extends BaseAdapter {
             holder = (BackLoansHolder)convertView.getTag();
         }
 
-        holder.loanDateView.setText(((XmAccumFundLoansDetailQAction$XmPersonQResponse$Detail)this.activity.details.get(position)).loanDate);
-        holder.loanDetailTypeView.setText(((XmAccumFundLoansDetailQAction$XmPersonQResponse$Detail)this.activity.details.get(position)).loanDetailType);
-        holder.loanAmtView.setText("" + ((XmAccumFundLoansDetailQAction$XmPersonQResponse$Detail)this.activity.details.get(position)).loanAmt);
-        holder.loanBalanceView.setText("" + ((XmAccumFundLoansDetailQAction$XmPersonQResponse$Detail)this.activity.details.get(position)).loanBalance);
+        holder.loanDateView.setText(((XmAccumFundLoansDetailQAction.XmPersonQResponse.Detail)this.activity.details.get(position)).loanDate);
+        holder.loanDetailTypeView.setText(((XmAccumFundLoansDetailQAction.XmPersonQResponse.Detail)this.activity.details.get(position)).loanDetailType);
+        holder.loanAmtView.setText("" + ((XmAccumFundLoansDetailQAction.XmPersonQResponse.Detail)this.activity.details.get(position)).loanAmt);
+        holder.loanBalanceView.setText("" + ((XmAccumFundLoansDetailQAction.XmPersonQResponse.Detail)this.activity.details.get(position)).loanBalance);
         return convertView;
     }
 }

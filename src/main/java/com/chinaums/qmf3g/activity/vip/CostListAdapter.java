@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.chinaums.qmf3g.net.action.XmDrugstoreCostListQueryAction$XmQueryResponse$Detail;
+import com.chinaums.qmf3g.net.action.XmDrugstoreCostListQueryAction;
 import com.xm.xmsmk.R;
 
 class CostListAdapter extends BaseAdapter {
@@ -45,9 +45,9 @@ class CostListAdapter extends BaseAdapter {
             holder = (CostListHolder)convertView.getTag();
         }
 
-        holder.amountView.setText("" + ((XmDrugstoreCostListQueryAction$XmQueryResponse$Detail)this.result.details.get(position)).amount);
-        holder.payDateView.setText(((XmDrugstoreCostListQueryAction$XmQueryResponse$Detail)this.result.details.get(position)).payDate);
-        holder.siteNameView.setText(((XmDrugstoreCostListQueryAction$XmQueryResponse$Detail)this.result.details.get(position)).siteName);
+        holder.amountView.setText("" + ((XmDrugstoreCostListQueryAction.XmQueryResponse.Detail)this.result.details.get(position)).amount);
+        holder.payDateView.setText(((XmDrugstoreCostListQueryAction.XmQueryResponse.Detail)this.result.details.get(position)).payDate);
+        holder.siteNameView.setText(((XmDrugstoreCostListQueryAction.XmQueryResponse.Detail)this.result.details.get(position)).siteName);
         return convertView;
     }
 }

@@ -3,7 +3,7 @@ package com.chinaums.qmf3g.activity.vip;
 import android.view.ContextThemeWrapper;
 
 import com.chinaums.qmf3g.net.RequestTag;
-import com.chinaums.qmf3g.net.action.XmDrugstoreCostListQueryAction$XmQueryResponse;
+import com.chinaums.qmf3g.net.action.XmDrugstoreCostListQueryAction;
 import com.chinaums.qmf3g.net.base.BaseResponse;
 
 class CostListCallback extends com.chinaums.qmf3g.dialog.DefaultRequestDialog {
@@ -16,7 +16,7 @@ class CostListCallback extends com.chinaums.qmf3g.dialog.DefaultRequestDialog {
 
     @Override
     public void onSuccess(BaseResponse response) {
-        XmDrugstoreCostListQueryAction$XmQueryResponse queryResponse = response.fromJsonString(XmDrugstoreCostListQueryAction$XmQueryResponse.class);
+        XmDrugstoreCostListQueryAction.XmQueryResponse queryResponse = response.fromJsonString(XmDrugstoreCostListQueryAction.XmQueryResponse.class);
         if(!queryResponse.hasError()) {
             if(queryResponse.detail.size() != 0) {
                 this.result.details.addAll(queryResponse.detail);

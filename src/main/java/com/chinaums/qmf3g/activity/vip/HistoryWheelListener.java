@@ -1,8 +1,8 @@
 package com.chinaums.qmf3g.activity.vip;
 
-import com.chinaums.qmf3g.view.WheelView$OnWheelViewListener;
+import com.chinaums.qmf3g.view.WheelView.OnWheelViewListener;
 
-class HistoryWheelListener extends WheelView$OnWheelViewListener {
+class HistoryWheelListener extends WheelView.OnWheelViewListener {
     final ActivityHistoryDeal historyDeal;
 
     HistoryWheelListener(ActivityHistoryDeal historyDeal) {

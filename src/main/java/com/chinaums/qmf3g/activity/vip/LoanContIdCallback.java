@@ -3,8 +3,7 @@ package com.chinaums.qmf3g.activity.vip;
 import android.view.ContextThemeWrapper;
 
 import com.chinaums.qmf3g.net.RequestTag;
-import com.chinaums.qmf3g.net.action.XmAccumFundLoansQAction$XmPersonQResponse;
-import com.chinaums.qmf3g.net.action.XmAccumFundLoansQAction$XmPersonQResponse$Detail;
+import com.chinaums.qmf3g.net.action.XmAccumFundLoansQAction;
 import com.chinaums.qmf3g.net.base.BaseResponse;
 
 class LoanContIdCallback extends com.chinaums.qmf3g.dialog.DefaultRequestDialog {
@@ -17,9 +16,9 @@ class LoanContIdCallback extends com.chinaums.qmf3g.dialog.DefaultRequestDialog 
 
     @Override
     public void onSuccess(BaseResponse response) {
-        XmAccumFundLoansQAction$XmPersonQResponse result = response.fromJsonString(XmAccumFundLoansQAction$XmPersonQResponse.class);
+        XmAccumFundLoansQAction.XmPersonQResponse result = response.fromJsonString(XmAccumFundLoansQAction.XmPersonQResponse.class);
         if(!result.hasError()) {
-            XmAccumFundLoansQAction$XmPersonQResponse$Detail detail = result.detail.get(0);
+            XmAccumFundLoansQAction.XmPersonQResponse.Detail detail = result.detail.get(0);
             this.activity.contId = detail.contId;
             this.activity.loadDetails(this.activity.page);
         }

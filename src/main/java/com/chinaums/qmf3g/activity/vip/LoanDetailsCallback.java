@@ -3,7 +3,7 @@ package com.chinaums.qmf3g.activity.vip;
 import android.view.ContextThemeWrapper;
 
 import com.chinaums.qmf3g.net.RequestTag;
-import com.chinaums.qmf3g.net.action.XmAccumFundLoansDetailQAction$XmPersonQResponse;
+import com.chinaums.qmf3g.net.action.XmAccumFundLoansDetailQAction;
 import com.chinaums.qmf3g.net.base.BaseResponse;
 
 class LoanDetailsCallback extends com.chinaums.qmf3g.dialog.DefaultRequestDialog {
@@ -16,7 +16,7 @@ class LoanDetailsCallback extends com.chinaums.qmf3g.dialog.DefaultRequestDialog
 
     @Override
     public void onSuccess(BaseResponse response) {
-        XmAccumFundLoansDetailQAction$XmPersonQResponse result = response.fromJsonString(XmAccumFundLoansDetailQAction$XmPersonQResponse.class);
+        XmAccumFundLoansDetailQAction.XmPersonQResponse result = response.fromJsonString(XmAccumFundLoansDetailQAction.XmPersonQResponse.class);
         if(!result.hasError()) {
             if(result.detail.size() != 0) {
                 this.activity.details.addAll(result.detail);

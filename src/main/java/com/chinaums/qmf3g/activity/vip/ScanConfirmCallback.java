@@ -3,7 +3,7 @@ package com.chinaums.qmf3g.activity.vip;
 import android.view.ContextThemeWrapper;
 
 import com.chinaums.qmf3g.net.RequestTag;
-import com.chinaums.qmf3g.net.action.ScanComfirmAction$ScanComfirmResponse;
+import com.chinaums.qmf3g.net.action.ScanComfirmAction;
 import com.chinaums.qmf3g.net.base.BaseResponse;
 import com.xm.xmsmk.R;
 
@@ -17,7 +17,7 @@ class ScanConfirmCallback extends com.chinaums.qmf3g.dialog.DefaultRequestDialog
 
     @Override
     public void onSuccess(BaseResponse response) {
-        ScanComfirmAction$ScanComfirmResponse result = response.fromJsonString(ScanComfirmAction$ScanComfirmResponse.class);
+        ScanComfirmAction.ScanComfirmResponse result = response.fromJsonString(ScanComfirmAction.ScanComfirmResponse.class);
         if(!result.hasError()) {
             this.login.showResult("", "", R.drawable.result_ok);
         } else {

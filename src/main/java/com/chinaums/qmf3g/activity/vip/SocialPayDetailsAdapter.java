@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.chinaums.qmf3g.model.XmSocialPayDetailsQAction$XmPersonQResponse$Detail;
+import com.chinaums.qmf3g.model.XmSocialPayDetailsQAction;
 import com.xm.xmsmk.R;
 
 class SocialPayDetailsAdapter extends BaseAdapter {
@@ -45,9 +45,9 @@ class SocialPayDetailsAdapter extends BaseAdapter {
             holder = (SocialPayDetailsHolder)convertView.getTag();
         }
 
-        holder.monthToView.setText(((XmSocialPayDetailsQAction$XmPersonQResponse$Detail)this.activity.details.get(position)).monthTo);
-        holder.accNameView.setText(((XmSocialPayDetailsQAction$XmPersonQResponse$Detail)this.activity.details.get(position)).accName);
-        holder.payAmtView.setText("" + ((XmSocialPayDetailsQAction$XmPersonQResponse$Detail)this.activity.details.get(position)).payAmt);
+        holder.monthToView.setText(((XmSocialPayDetailsQAction.XmPersonQResponse.Detail)this.activity.details.get(position)).monthTo);
+        holder.accNameView.setText(((XmSocialPayDetailsQAction.XmPersonQResponse.Detail)this.activity.details.get(position)).accName);
+        holder.payAmtView.setText("" + ((XmSocialPayDetailsQAction.XmPersonQResponse.Detail)this.activity.details.get(position)).payAmt);
         return convertView;
     }
 }

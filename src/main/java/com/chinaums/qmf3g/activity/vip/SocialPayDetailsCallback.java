@@ -2,7 +2,7 @@ package com.chinaums.qmf3g.activity.vip;
 
 import android.view.ContextThemeWrapper;
 
-import com.chinaums.qmf3g.model.XmSocialPayDetailsQAction$XmPersonQResponse;
+import com.chinaums.qmf3g.model.XmSocialPayDetailsQAction;
 import com.chinaums.qmf3g.net.RequestTag;
 import com.chinaums.qmf3g.net.base.BaseResponse;
 
@@ -16,7 +16,7 @@ class SocialPayDetailsCallback extends com.chinaums.qmf3g.dialog.DefaultRequestD
 
     @Override
     public void onSuccess(BaseResponse response) {
-        XmSocialPayDetailsQAction$XmPersonQResponse result = response.fromJsonString(XmSocialPayDetailsQAction$XmPersonQResponse.class);
+        XmSocialPayDetailsQAction.XmPersonQResponse result = response.fromJsonString(XmSocialPayDetailsQAction.XmPersonQResponse.class);
         if(!result.hasError()) {
             if(result.detail.size() != 0) {
                 this.activity.details.addAll(result.detail);

@@ -3,10 +3,10 @@ package com.chinaums.qmf3g.net.base;
 import com.chinaums.qmf3g.net.RequestTag;
 import com.chinaums.qmf3g.net.Timeout;
 import com.chinaums.qmf3g.net.volley.AbsVolleyRequest;
-import com.chinaums.qmf3g.net.volley.DefaultRetryPolicy;
-import com.chinaums.qmf3g.net.volley.NetworkResponse;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
 import com.chinaums.qmf3g.net.volley.Response;
-import com.chinaums.qmf3g.net.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,8 +50,8 @@ public class BaseNetRequst extends AbsVolleyRequest<NetworkResponse> {
     }
 
     @Override
-    protected Response<NetworkResponse> parseNetworkResponse(NetworkResponse response) {
-        return Response.success(response, HttpHeaderParser.parseCacheHeaders(response));
+    protected com.android.volley.Response<NetworkResponse> parseNetworkResponse(NetworkResponse response) {
+        return com.android.volley.Response.success(response, HttpHeaderParser.parseCacheHeaders(response));
     }
 
     @Override

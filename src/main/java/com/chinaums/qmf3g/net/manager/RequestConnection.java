@@ -9,11 +9,11 @@ import com.chinaums.qmf3g.net.Timeout;
 import com.chinaums.qmf3g.net.base.BaseNetRequst;
 import com.chinaums.qmf3g.net.base.BaseNetResponse;
 import com.chinaums.qmf3g.net.base.INetRequestCallback;
-import com.chinaums.qmf3g.net.volley.NetworkResponse;
-import com.chinaums.qmf3g.net.volley.RequestQueue;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
 import com.chinaums.qmf3g.net.volley.Response;
-import com.chinaums.qmf3g.net.volley.VolleyError;
-import com.chinaums.qmf3g.net.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 

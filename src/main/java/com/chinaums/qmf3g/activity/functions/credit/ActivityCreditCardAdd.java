@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chinaums.qmf3g.activity.functions.ActivitySupportCard;
-import com.chinaums.qmf3g.activity.functions.secondpay.util.CardNumberFormatWatcher;
+import com.chinaums.qmf3g.activity.functions.common.util.CardNumberFormatter;
 import com.chinaums.qmf3g.activity.functions.secondpay.util.CustomDatePicker;
 import com.chinaums.qmf3g.base.BasicActivity;
 import com.chinaums.qmf3g.base.TitleBarInitializer;
@@ -64,7 +64,7 @@ public class ActivityCreditCardAdd extends BasicActivity implements TitleBarInit
 		remindSwitch.setOnStateChangedListener(new CardAddSwitchListener(this));
 		// The format watcher inserts spaces into the card number. Every request below that wants
 		// bare digits strips them again with replace(" ", "").
-		cardNumberEdit.addTextChangedListener(new CardNumberFormatWatcher(cardNumberEdit));
+		cardNumberEdit.addTextChangedListener(new CardNumberFormatter(cardNumberEdit));
 		cardNumberEdit.addTextChangedListener(new CardNumberWatcher(this));
 	}
 

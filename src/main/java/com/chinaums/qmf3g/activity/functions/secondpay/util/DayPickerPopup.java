@@ -83,4 +83,22 @@ public class DayPickerPopup {
 	public void setValueView(TextView valueView) {
 		this.valueView = valueView;
 	}
+
+	/**
+	 * Selects the item that the view already shows ("每月5日" selects "5日") and makes it the view
+	 * that receives the choice.
+	 */
+	public void initSelection(TextView view) {
+		setValueView(view);
+		String shown = view.getText().toString();
+		WheelArrayAdapter adapter = wheel.getViewAdapter();
+		for (int i = 0; i < adapter.getItemsCount(); i++) {
+			String item = String.valueOf(adapter.getItemText(i));
+			int at = shown.length() - item.length();
+			if (shown.endsWith(item) && (at == 0 || !Character.isDigit(shown.charAt(at - 1)))) {
+				wheel.setCurrentItem(i, false);
+				return;
+			}
+		}
+	}
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.chinaums.qmf3g.activity.functions.common.util.SmsCodeReader;
 import com.xm.xmsmk.R;
 
 import java.util.Date;
@@ -31,7 +32,7 @@ public class TimerButton extends Button {
 	 * Static, so starting a countdown on any instance cancels the one already running.
 	 */
 	private static Timer timer;
-	private RequestHelper requester;
+	private SmsCodeReader requester;
 
 	public TimerButton(Context context) {
 		super(context);
@@ -86,12 +87,12 @@ public class TimerButton extends Button {
 
 		if ((input != null) && (ctx != null)) {
 			if (requester == null) {
-				requester = new RequestHelper(ctx);
+				requester = new SmsCodeReader(ctx);
 			}
 
 			// Cleared before the request so the field does not keep stale text.
 			input.setText("");
-			requester.request((new Date()).getTime(), null,
+			requester.startListening((new Date()).getTime(), handler,
 					new TimerButtonCallback(this, input, trigger));
 		}
 	}

@@ -3,7 +3,9 @@ package com.chinaums.qmf3g.activity.functions.secondpay.util;
 import android.widget.Button;
 import android.widget.EditText;
 
-class TimerButtonCallback implements ResultCallback {
+import com.chinaums.qmf3g.activity.functions.common.util.SmsCodeCallback;
+
+class TimerButtonCallback implements SmsCodeCallback {
 
 	final TimerButton button;
 	final EditText input;
@@ -19,7 +21,7 @@ class TimerButtonCallback implements ResultCallback {
 	 * Text is set before the click so the trigger's action sees the new value.
 	 */
 	@Override
-	public void onResult(String result) {
+	public void onCodeReceived(String result) {
 		input.setText(result);
 		if (null != trigger) {
 			trigger.performClick();
