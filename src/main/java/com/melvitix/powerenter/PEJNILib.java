@@ -5,7 +5,7 @@ package com.melvitix.powerenter;
  */
 public class PEJNILib {
 	static {
-		System.loadLibrary("csiipowerenter");
+		CsiiPowerEnterLib.load();
 	}
 	public int handle = -1;//安全键盘模块的编号，Edittext中的每个安全键盘模块都有唯一属于自己的编号。
 	public PEJNILib(String tag){
@@ -86,31 +86,31 @@ public class PEJNILib {
 		onNativeDestroy(handle);
 	}
 	
-	private native String getNativeCiphertext(int handle,String acce);
+	private String getNativeCiphertext(int handle,String acce){ return CsiiPowerEnterLib.getNativeCiphertext(handle,acce); }
 	
 	
-	private native void setNativeMaxlength(int handle,int maxlength);
+	private void setNativeMaxlength(int handle,int maxlength){ CsiiPowerEnterLib.setNativeMaxlength(handle,maxlength); }
 	
 	//创建新的软键盘模块
-	private native int createNativeKbdHandle(String tag);
+	private int createNativeKbdHandle(String tag){ return CsiiPowerEnterLib.createNativeKbdHandle(tag); }
 
-	private native void setNativePublicKeyType(int handle,String type);
-	private native void setNativeSurfaceCreated(int id);
+	private void setNativePublicKeyType(int handle,String type){ CsiiPowerEnterLib.setNativePublicKeyType(handle,type); }
+	private void setNativeSurfaceCreated(int id){ CsiiPowerEnterLib.setNativeSurfaceCreated(id); }
 	
-	private native void setNativeSurfaceChanged(int id,int width,int height);
-	private native void setNativeKbdhoveType(int handle,int color,float x,float y);
-	private native void setNativeSoftKbdType(int handle,short softKbdType);
-	private native void setNativeKbdRandom(int handle,boolean random);
+	private void setNativeSurfaceChanged(int id,int width,int height){ CsiiPowerEnterLib.setNativeSurfaceChanged(id,width,height); }
+	private void setNativeKbdhoveType(int handle,int color,float x,float y){ CsiiPowerEnterLib.setNativeKbdhoveType(handle,color,x,y); }
+	private void setNativeSoftKbdType(int handle,short softKbdType){ CsiiPowerEnterLib.setNativeSoftKbdType(handle,softKbdType); }
+	private void setNativeKbdRandom(int handle,boolean random){ CsiiPowerEnterLib.setNativeKbdRandom(handle,random); }
 	
-	private native int touchNativeEvent(int handle,int event,float x,float y);
-	private native void setNativeMinlength(int handle,int minlength);
-	private native void setNativeAcceptType(int handle,String type);
-	private native void setNativeSoftKbdMode(int handle,short softKbdType);
-	private native void clearNativePlaintext(int handle);
-	private native int getNativePlaintextLenght(int handle);
-	private native void setNativeEncryptType(int handle,int type);
-	private native void setNativeEncryptFactor(int handle,String EncryptFactor);
-	private native void setNativeDrawFrame(int id);
-	private native void onNativeDestroy(int handle);
+	private int touchNativeEvent(int handle,int event,float x,float y){ return CsiiPowerEnterLib.touchNativeEvent(handle,event,x,y); }
+	private void setNativeMinlength(int handle,int minlength){ CsiiPowerEnterLib.setNativeMinlength(handle,minlength); }
+	private void setNativeAcceptType(int handle,String type){ CsiiPowerEnterLib.setNativeAcceptType(handle,type); }
+	private void setNativeSoftKbdMode(int handle,short softKbdType){ CsiiPowerEnterLib.setNativeSoftKbdMode(handle,softKbdType); }
+	private void clearNativePlaintext(int handle){ CsiiPowerEnterLib.clearNativePlaintext(handle); }
+	private int getNativePlaintextLenght(int handle){ return CsiiPowerEnterLib.getNativePlaintextLenght(handle); }
+	private void setNativeEncryptType(int handle,int type){ CsiiPowerEnterLib.setNativeEncryptType(handle,type); }
+	private void setNativeEncryptFactor(int handle,String EncryptFactor){ CsiiPowerEnterLib.setNativeEncryptFactor(handle,EncryptFactor); }
+	private void setNativeDrawFrame(int id){ CsiiPowerEnterLib.setNativeDrawFrame(id); }
+	private void onNativeDestroy(int handle){ CsiiPowerEnterLib.onNativeDestroy(handle); }
 
 }

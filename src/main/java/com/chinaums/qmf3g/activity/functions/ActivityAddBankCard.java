@@ -20,7 +20,7 @@ import com.chinaums.qmf3g.manager.UserSession;
 import com.chinaums.qmf3g.model.bank.BindAllCard;
 import com.chinaums.qmf3g.net.RequestTag;
 import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction$CardRelatedRequest;
-import com.chinaums.qmf3g.net.action.VerifyCardAction$VerifyCardRequest;
+import com.chinaums.qmf3g.net.action.VerifyCardAction;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.util.DensityUtil;
 import com.chinaums.qmf3g.view.ActivityTitleBar;
@@ -217,7 +217,7 @@ public class ActivityAddBankCard extends BasicActivity implements View.OnClickLi
     }
 
     final void next() {
-        VerifyCardAction$VerifyCardRequest verifyCardRequest = new VerifyCardAction$VerifyCardRequest();
+        VerifyCardAction.VerifyCardRequest verifyCardRequest = new VerifyCardAction.VerifyCardRequest();
         verifyCardRequest.cardName = UserSession.userInfo.realName;
         verifyCardRequest.bankCardNo = cardNumber;
         verifyCardRequest.bizType = "06";

@@ -15,7 +15,7 @@ import com.chinaums.qmf3g.base.TitleBarInitializer;
 import com.chinaums.qmf3g.common.cons.QmfCommonUtils;
 import com.chinaums.qmf3g.manager.UserSession;
 import com.chinaums.qmf3g.net.RequestTag;
-import com.chinaums.qmf3g.net.action.XmBindCardAction$XmBindCardRequest;
+import com.chinaums.qmf3g.net.action.XmBindCardAction;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.view.ActivityTitleBar;
 import com.chinaums.qmf3g.view.NoDoubleClickButton;
@@ -154,7 +154,7 @@ public class ActivityAddCard extends BasicActivity implements View.OnClickListen
         switch (viewId) {
             case R.id.bt_next: {
                 RequestTag requestTag = getSynchronizedTag();
-                XmBindCardAction$XmBindCardRequest request = new XmBindCardAction$XmBindCardRequest();
+                XmBindCardAction.XmBindCardRequest request = new XmBindCardAction.XmBindCardRequest();
                 request.bankName = bankName;
                 request.bankCode = bankCode;
                 request.userName = UserSession.xiamenUser.userName;

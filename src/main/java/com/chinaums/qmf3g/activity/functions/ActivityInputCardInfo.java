@@ -31,7 +31,7 @@ import com.chinaums.qmf3g.common.cons.QmfCommonUtils;
 import com.chinaums.qmf3g.common.cons.ServerConfig;
 import com.chinaums.qmf3g.manager.UserSession;
 import com.chinaums.qmf3g.net.RequestTag;
-import com.chinaums.qmf3g.net.action.GetTimeStampAction$GetTimeStampRequest;
+import com.chinaums.qmf3g.net.action.GetTimeStampAction;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.util.DensityUtil;
 import com.chinaums.qmf3g.view.ActivityTitleBar;
@@ -442,7 +442,7 @@ public class ActivityInputCardInfo extends BasicActivity implements View.OnClick
      * 请求服务器时间戳
      */
     public void requestTimeStamp() {
-        GetTimeStampAction$GetTimeStampRequest getTimeStampRequest = new GetTimeStampAction$GetTimeStampRequest();
+        GetTimeStampAction.GetTimeStampRequest getTimeStampRequest = new GetTimeStampAction.GetTimeStampRequest();
         getTimeStampRequest.accountNo       = UserSession.qmfUser.accountNo;
         getTimeStampRequest.pVer            = "1.0";
 

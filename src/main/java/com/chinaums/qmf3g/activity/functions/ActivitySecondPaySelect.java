@@ -25,7 +25,7 @@ import com.chinaums.qmf3g.base.BasicActivity;
 import com.chinaums.qmf3g.base.TitleBarInitializer;
 import com.chinaums.qmf3g.model.bank.BindBankCard;
 import com.chinaums.qmf3g.net.RequestTag;
-import com.chinaums.qmf3g.net.action.SecondPaySelectAction$RealNameBindBankCardRequest;
+import com.chinaums.qmf3g.net.action.SecondPaySelectAction;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.util.DensityUtil;
 import com.chinaums.qmf3g.view.ActivityTitleBar;
@@ -450,7 +450,7 @@ public class ActivitySecondPaySelect extends BasicActivity implements
 	}
 
 	private void requestBankCards() {
-		final SecondPaySelectAction$RealNameBindBankCardRequest req = new SecondPaySelectAction$RealNameBindBankCardRequest();
+		final SecondPaySelectAction.RealNameBindBankCardRequest req = new SecondPaySelectAction.RealNameBindBankCardRequest();
 		req.bizType = "A0";
 		req.cardType = "2";
 		RequestTag tag = getSynchronizedTag();

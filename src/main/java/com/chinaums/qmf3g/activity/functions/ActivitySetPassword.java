@@ -16,8 +16,8 @@ import com.chinaums.qmf3g.common.cons.ServerConfig;
 import com.chinaums.qmf3g.manager.UserSession;
 import com.chinaums.qmf3g.model.LoginUserInfo;
 import com.chinaums.qmf3g.net.RequestTag;
-import com.chinaums.qmf3g.net.action.GetTimeStampAction$GetTimeStampRequest;
-import com.chinaums.qmf3g.net.action.RegisterVerifyTokenAction$RegisterVerifyTokenRequest;
+import com.chinaums.qmf3g.net.action.GetTimeStampAction;
+import com.chinaums.qmf3g.net.action.RegisterVerifyTokenAction;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.util.DensityUtil;
 import com.chinaums.qmf3g.view.ActivityTitleBar;
@@ -159,7 +159,7 @@ public class ActivitySetPassword extends BasicActivity implements
 
 		// Sends whatever accountPin and confirmPin hold at call time. Both stay null until
 		// assigned.
-		RegisterVerifyTokenAction$RegisterVerifyTokenRequest req = new RegisterVerifyTokenAction$RegisterVerifyTokenRequest();
+		RegisterVerifyTokenAction.RegisterVerifyTokenRequest req = new RegisterVerifyTokenAction.RegisterVerifyTokenRequest();
 		req.licenseCode = licenseCode;
 		req.authCode = authCode;
 		req.accountPIN = accountPin;
@@ -218,7 +218,7 @@ public class ActivitySetPassword extends BasicActivity implements
 	 * 发起时间戳请求
 	 */
 	public void requestTimeStamp() {
-		GetTimeStampAction$GetTimeStampRequest req = new GetTimeStampAction$GetTimeStampRequest();
+		GetTimeStampAction.GetTimeStampRequest req = new GetTimeStampAction.GetTimeStampRequest();
 		// Uses the account number already in the session, so it must be set before this request.
 		req.accountNo = UserSession.qmfUser.accountNo;
 		req.pVer = "1.0";

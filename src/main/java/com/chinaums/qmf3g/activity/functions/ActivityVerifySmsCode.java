@@ -19,7 +19,7 @@ import com.chinaums.qmf3g.model.LoginUserInfo;
 import com.chinaums.qmf3g.net.RequestTag;
 import com.chinaums.qmf3g.net.action.BindCardAction.BindCardRequest;
 import com.chinaums.qmf3g.net.action.CardVerifyTokenAction.CardVerifyTokenRequest;
-import com.chinaums.qmf3g.net.action.GetIdVerifySmsCodeAction.GetIdVerifySmsCodeRequest;
+import com.chinaums.qmf3g.net.action.GetIdVerifySmsCodeAction$GetIdVerifySmsCodeRequest;
 import com.chinaums.qmf3g.net.action.RegisterVerifyTokenAction.RegisterVerifyTokenRequest;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.util.DensityUtil;

@@ -1,5 +1,7 @@
 package com.chinaums.qmf3g.activity.functions;
 
+import com.chinaums.qmf3g.net.action.GetIdVerifySmsCodeAction\$GetIdVerifySmsCodeResponse;
+
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 
@@ -21,7 +23,7 @@ class GetSmsCodeCallback extends DefaultRequestDialog {
     }
 
     public void onSuccess(BaseResponse response) {
-        GetIdVerifySmsCodeAction.GetIdVerifySmsCodeResponse result = response.fromJsonString(GetIdVerifySmsCodeAction.GetIdVerifySmsCodeResponse.class);
+        GetIdVerifySmsCodeAction$GetIdVerifySmsCodeResponse result = response.fromJsonString(GetIdVerifySmsCodeAction$GetIdVerifySmsCodeResponse.class);
         if (!result.hasError()) {
             // The resend button counts down 60 seconds, and only after a successful send.
             activity.getCodeAgainButton.startTimer(activity, 60, activity.verifyCodeInput, null);

@@ -22,7 +22,7 @@ import com.chinaums.qmf3g.net.action.GetHistoryCardListAction$GetHistoryCardList
 import com.chinaums.qmf3g.net.action.GetHistoryCardListAction$HistoryBean;
 import com.chinaums.qmf3g.net.action.GetHistoryCardListAction$HistoryCardBean;
 import com.chinaums.qmf3g.net.action.GetInputCardBeanAction$GetInputCardBeanRequest;
-import com.chinaums.qmf3g.net.action.SaveHistoryCardListAction$SaveHistoryCardListRequest;
+import com.chinaums.qmf3g.net.action.SaveHistoryCardListAction;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.util.DensityUtil;
 import com.chinaums.qmf3g.view.ActivityTitleBar;
@@ -72,7 +72,7 @@ public class ActivityCardNumberPayment extends BasicActivity implements View.OnC
     }
 
     final void saveHistoryCard(String dataDetail) {
-        SaveHistoryCardListAction$SaveHistoryCardListRequest request = new SaveHistoryCardListAction$SaveHistoryCardListRequest();
+        SaveHistoryCardListAction.SaveHistoryCardListRequest request = new SaveHistoryCardListAction.SaveHistoryCardListRequest();
         request.dataDetail = dataDetail;
         // A null or empty dataNo is sent as an empty string.
         request.dataNo = TextUtils.isEmpty(dataNo) ? "" : dataNo;

@@ -5,7 +5,7 @@ import android.view.ContextThemeWrapper;
 
 import com.chinaums.qmf3g.dialog.DefaultRequestDialog;
 import com.chinaums.qmf3g.net.RequestTag;
-import com.chinaums.qmf3g.net.action.DynamicNoCardPaySmsAction.DynamicNoCardPaySmsResponse;
+import com.chinaums.qmf3g.net.action.DynamicNoCardPaySmsAction$DynamicNoCardPaySmsResponse;
 import com.chinaums.qmf3g.net.base.BaseResponse;
 import com.xm.xmsmk.R;
 

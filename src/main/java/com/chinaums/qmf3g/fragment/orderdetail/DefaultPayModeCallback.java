@@ -6,7 +6,7 @@ import com.chinaums.qmf3g.common.cons.QmfCommonUtils;
 import com.chinaums.qmf3g.dialog.DefaultRequestDialog;
 import com.chinaums.qmf3g.model.bank.WrapperBindBankCard;
 import com.chinaums.qmf3g.net.RequestTag;
-import com.chinaums.qmf3g.net.action.DefaultPayModeAction.DefaultPayModeResponse;
+import com.chinaums.qmf3g.net.action.DefaultPayModeAction$DefaultPayModeResponse;
 import com.chinaums.qmf3g.net.base.BaseResponse;
 import com.xm.xmsmk.R;
 

@@ -21,7 +21,7 @@ import com.chinaums.qmf3g.model.UserCode;
 import com.chinaums.qmf3g.model.eventbus.GetLocalPaymentBizEvent;
 import com.chinaums.qmf3g.model.eventbus.OpenLocalPaymentEvent;
 import com.chinaums.qmf3g.model.eventbus.OpenPaymentBiz;
-import com.chinaums.qmf3g.net.action.DelPaymentUserAction.DelPaymentUserRequest;
+import com.chinaums.qmf3g.net.action.DelPaymentUserAction$DelPaymentUserRequest;
 import com.chinaums.qmf3g.net.action.GetPaymentBizAction.GetPaymentBizRequest;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.view.ActivityTitleBar;

@@ -28,7 +28,7 @@ import com.chinaums.qmf3g.model.bank.BindBankCard;
 import com.chinaums.qmf3g.model.credit.CreditCardDeleteSuccessEvent;
 import com.chinaums.qmf3g.model.credit.MyCreditCardItemBean;
 import com.chinaums.qmf3g.net.RequestTag;
-import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction.BankCardRelatedRequest;
+import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction$BankCardRelatedRequest;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.util.DensityUtil;
 import com.chinaums.qmf3g.view.ActivityTitleBar;

@@ -3,7 +3,7 @@ package com.chinaums.qmf3g.activity.functions.credit;
 import android.app.Activity;
 
 import com.chinaums.qmf3g.dialog.ActivityLoadingView;
-import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction.BankCardRelatedResponse;
+import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction$BankCardRelatedResponse;
 import com.chinaums.qmf3g.net.base.BaseResponse;
 
 import java.util.ArrayList;

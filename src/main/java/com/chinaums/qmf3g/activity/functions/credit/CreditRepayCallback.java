@@ -4,7 +4,7 @@ import android.view.ContextThemeWrapper;
 
 import com.chinaums.qmf3g.dialog.DefaultRequestDialog;
 import com.chinaums.qmf3g.net.RequestTag;
-import com.chinaums.qmf3g.net.action.CreditRepaySettingAction$CreditRepaySettingResponse;
+import com.chinaums.qmf3g.net.action.CreditRepaySettingAction;
 import com.chinaums.qmf3g.net.base.BaseResponse;
 
 /**
@@ -23,7 +23,7 @@ class CreditRepayCallback extends DefaultRequestDialog {
     public void onSuccess(BaseResponse response) {
         // The body is parsed as CreditRepaySettingResponse. The error check runs on that typed
         // result, not on the raw response.
-        if (!response.fromJsonString(CreditRepaySettingAction$CreditRepaySettingResponse.class).hasError()) {
+        if (!response.fromJsonString(CreditRepaySettingAction.CreditRepaySettingResponse.class).hasError()) {
         }
     }
 }
