@@ -32,13 +32,13 @@ final class AddCardCancelCallback implements ActionCallback {
         }
         else {
             // In other modes, code "1000" is both broadcast and passed to
-            // WelcomeActivity.notifyPayResult with the same message.
+            // WelcomeActivity.sendResult with the same message.
             Intent intent = new Intent(WelcomeActivity.payResultAction);
             intent.putExtra("errCode", "1000");
             intent.putExtra("errInfo", this.activity.getResources().getString(R.string.pos_pay_status_1000));
             this.activity.sendBroadcast(intent);
 
-            WelcomeActivity.notifyPayResult("1000", this.activity.getResources().getString(R.string.pos_pay_status_1000));
+            WelcomeActivity.sendResult("1000", this.activity.getResources().getString(R.string.pos_pay_status_1000));
         }
     }
 }

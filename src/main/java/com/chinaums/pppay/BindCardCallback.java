@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.chinaums.pppay.store.LocalStore;
-import com.chinaums.pppay.model.SeedItemInfo;
+import com.chinaums.qmf3g.activity.functions.secondpay.model.SeedItemInfo;
 import com.chinaums.pppay.model.UserBasicInfo;
 import com.chinaums.pppay.net.action.BindCardAction;
 import com.chinaums.pppay.net.base.BaseResponse;

@@ -27,8 +27,8 @@ final class CardInfoRandomKeyCallback extends BaseActionCallback
         activity.keyId = ((GetRandomKeyAction.Response) (baseresponse)).keyId;
         String s = ((GetRandomKeyAction.Response) (baseresponse)).keyData;
         // Both fields are always encrypted with the same key, whatever the card type.
-        activity.encryptedCvn = activity.cvnInput.getEncrypted( s, activity.keyId );
-        activity.encryptedPin = activity.pinInput.getEncrypted( s, activity.keyId );
+        activity.encryptedCvn = activity.cvnInput.getEncryptedText( s, activity.keyId );
+        activity.encryptedPin = activity.pinInput.getEncryptedText( s, activity.keyId );
         InputCardInfoActivity.fillCardInfo( activity );
     }
 

@@ -32,7 +32,7 @@ final class DeleteTempTrustDeviceCallback extends BaseActionCallback {
     @Override
     public final void onTimeout(Context context) {
         DialogUtil.showToast(context, context.getResources().getString(R.string.connect_timeout));
-        IdentityVerifyActivity.access$7100(this.activity, this.response, this.cardList, this.defaultCard);
+        IdentityVerifyActivity.enterWithoutTrust(this.activity, this.response, this.cardList, this.defaultCard);
     }
 
     @Override
@@ -40,7 +40,7 @@ final class DeleteTempTrustDeviceCallback extends BaseActionCallback {
         DeleteTempTrustDeviceAction.Response deleteResponse = (DeleteTempTrustDeviceAction.Response) baseResponse;
         if (TextUtils.isEmpty(deleteResponse.errCode) || !deleteResponse.errCode.equals("0000")) {
             DialogUtil.showToast(context, deleteResponse.errInfo);
-            IdentityVerifyActivity.access$7100(this.activity, this.response, this.cardList, this.defaultCard);
+            IdentityVerifyActivity.enterWithoutTrust(this.activity, this.response, this.cardList, this.defaultCard);
             return;
         }
         // User data is kept only in BasicActivity's static fields and never written to storage. It
@@ -48,12 +48,12 @@ final class DeleteTempTrustDeviceCallback extends BaseActionCallback {
         BasicActivity.isTempTrust = true;
         BasicActivity.tempCardList = this.cardList;
         BasicActivity.tempUserInfo = AppUtil.createUserInfo(this.response.userInfo, this.cardList, this.defaultCard);
-        IdentityVerifyActivity.access$6600(this.activity, SelectBankCardActivity.class, WelcomeActivity.class.getSimpleName(), "");
+        IdentityVerifyActivity.navigateTo(this.activity, SelectBankCardActivity.class, WelcomeActivity.class.getSimpleName(), "");
     }
 
     @Override
     public final void onError(Context context, String code, String errInfo, BaseResponse baseResponse) {
         DialogUtil.showToast(context, errInfo);
-        IdentityVerifyActivity.access$7100(this.activity, this.response, this.cardList, this.defaultCard);
+        IdentityVerifyActivity.enterWithoutTrust(this.activity, this.response, this.cardList, this.defaultCard);
     }
 }

@@ -48,7 +48,7 @@ final class DisplayViewCountdownThread extends Thread {
                   // Once remainingSeconds is 0, this repeats every second until countdownRunning
                   // turns false.
                   this.activity.handler.sendEmptyMessage(0);
-                  DisplayViewPayActivity.access$8900(this.activity);
+                  DisplayViewPayActivity.stopCountdown(this.activity);
                }
             } catch (InterruptedException interruptedEx) {
                interruptedEx.printStackTrace();

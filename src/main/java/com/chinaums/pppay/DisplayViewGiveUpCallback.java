@@ -15,8 +15,8 @@ final class DisplayViewGiveUpCallback implements ActionCallback {
 
    @Override
    public final void onAction() {
-      DisplayViewPayActivity.currentPayCode = "";
-      DisplayViewPayActivity.access$8000(this.callback.activity);
+      DisplayViewPayActivity.posStringCode = "";
+      DisplayViewPayActivity.clearPayCode(this.callback.activity);
       DisplayViewPayActivity.payStopped = true;
       this.callback.activity.timeoutDialogShowing = false;
       this.callback.activity.countdownThread.interrupt();

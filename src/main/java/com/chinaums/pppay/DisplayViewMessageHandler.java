@@ -22,19 +22,19 @@ final class DisplayViewMessageHandler extends Handler {
       if(msg.what == 1) {
          // With an empty payCode the refresh is skipped.
          if(!TextUtils.isEmpty(this.activity.payCode)) {
-            DisplayViewPayActivity.access$6600(this.activity, this.activity.payCode);
+            DisplayViewPayActivity.requestPayCode(this.activity, this.activity.payCode);
          }
       } else if(msg.what != 2) {
          if(msg.what == 3) {
-            DisplayViewPayActivity.access$7100(this.activity);
+            DisplayViewPayActivity.updateCountdown(this.activity);
          } else if(msg.what == 4) {
             // Only queries when a query id is pending.
             if(!AppUtil.isEmpty(this.activity.pendingQueryId)) {
-               DisplayViewPayActivity.access$7600(this.activity);
+               DisplayViewPayActivity.queryPayStatus(this.activity);
             }
          } else if(!DisplayViewPayActivity.payStopped && !this.activity.timeoutDialogShowing) {
             this.activity.timeoutDialogShowing = true;
-            DisplayViewPayActivity.access$8000(this.activity);
+            DisplayViewPayActivity.clearPayCode(this.activity);
             this.activity.countdownThread.interrupt();
             // A non-empty noRetryFlag allows only a confirm button; otherwise the user picks pay
             // again or give up.

@@ -26,7 +26,7 @@ final class DisplayViewNfcReceiver extends BroadcastReceiver {
             }
          }
       } else if(intent.getAction().equals(DisplayViewPayActivity.refreshAction)) {
-         DisplayViewPayActivity.access$8400(this.activity);
+         DisplayViewPayActivity.reloadPayCode(this.activity);
       }
 
    }

@@ -14,8 +14,8 @@ final class DisplayViewPayAgainCallback implements ActionCallback {
 
    @Override
    public final void onAction() {
-      DisplayViewPayActivity.currentPayCode = "";
-      DisplayViewPayActivity.access$8000(this.callback.activity);
+      DisplayViewPayActivity.posStringCode = "";
+      DisplayViewPayActivity.clearPayCode(this.callback.activity);
       // payStopped makes the countdown thread skip code refreshes and result queries. The activity
       // then finishes with code "1000".
       DisplayViewPayActivity.payStopped = true;

@@ -14,6 +14,6 @@ final class DisplayViewRetryCallback implements ActionCallback {
 
    @Override
    public final void onAction() {
-      DisplayViewPayActivity.access$8100(this.activity.activity);
+      DisplayViewPayActivity.reloadPayCode(this.activity.activity);
    }
 }

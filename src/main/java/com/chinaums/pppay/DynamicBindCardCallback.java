@@ -11,7 +11,7 @@ import com.chinaums.pppay.util.DialogUtil;
 final class DynamicBindCardCallback extends BaseActionCallback {
 
     /**
-     * The card details entered at request time are carried through so that startBindCard receives
+     * The card details entered at request time are carried through so that startBindCardWithFactors receives
      * them with the server's response.
      */
     final AddCardActivity activity;
@@ -53,7 +53,7 @@ final class DynamicBindCardCallback extends BaseActionCallback {
             bundle.putString("key_cardExpire", response.cardExpire);
             bundle.putString("key_cardPhone", response.cardPhone);
 
-            activity.startBindCard(bundle, cardNumber, cardName, expireDate, cvn2, mobile, statusCode);
+            activity.startBindCardWithFactors(bundle, cardNumber, cardName, expireDate, cvn2, mobile, statusCode);
         }
         else {
             DialogUtil.showMessage(activity, response.errInfo);

@@ -14,7 +14,7 @@ final class ExitCallback implements ActionCallback {
 	}
 
 	@Override
-	public final void onConfirm() {
+	public final void onAction() {
 		AppManager.getInstance().exit();
 	}
 

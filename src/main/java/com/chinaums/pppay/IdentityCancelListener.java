@@ -29,11 +29,11 @@ final class IdentityCancelListener implements ActionCallback {
             return;
         }
         // Other modes broadcast result "1000" with the same text that is passed to
-        // WelcomeActivity.finishWithResult.
+        // WelcomeActivity.sendResult.
         Intent broadcastIntent = new Intent(WelcomeActivity.payResultAction);
         broadcastIntent.putExtra("errCode", "1000");
         broadcastIntent.putExtra("errInfo", this.activity.getResources().getString(R.string.pos_pay_status_1000));
         this.activity.sendBroadcast(broadcastIntent);
-        WelcomeActivity.finishWithResult("1000", this.activity.getResources().getString(R.string.pos_pay_status_1000));
+        WelcomeActivity.sendResult("1000", this.activity.getResources().getString(R.string.pos_pay_status_1000));
     }
 }

@@ -12,9 +12,9 @@ final class IdentityTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Calls access$7200 only for action value 1. Returning false leaves the touch to the view.
+        // Calls onPasswordTouched only for action value 1. Returning false leaves the touch to the view.
         if (1 == motionEvent.getAction()) {
-            IdentityVerifyActivity.access$7200(this.activity);
+            IdentityVerifyActivity.onPasswordTouched(this.activity);
         }
         return false;
     }

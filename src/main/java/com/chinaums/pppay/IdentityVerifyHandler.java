@@ -3,7 +3,7 @@ package com.chinaums.pppay;
 import android.os.Handler;
 import android.os.Message;
 
-import com.chinaums.pppay.model.SeedItemInfo;
+import com.chinaums.qmf3g.activity.functions.secondpay.model.SeedItemInfo;
 import com.chinaums.pppay.net.action.IdentityVerifyAction;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ final class IdentityVerifyHandler extends Handler {
                 if (this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing()) {
                     this.activity.loadingDialog.dismiss();
                 }
-                IdentityVerifyActivity.access$5800(this.activity, response, paymentMediaDetail, defaultPayCard);
+                IdentityVerifyActivity.showTrustDeviceDialog(this.activity, response, paymentMediaDetail, defaultPayCard);
             default:
         }
     }

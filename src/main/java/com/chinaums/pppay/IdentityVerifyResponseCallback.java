@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.chinaums.pppay.app.UserSession;
-import com.chinaums.pppay.model.SeedItemInfo;
+import com.chinaums.qmf3g.activity.functions.secondpay.model.SeedItemInfo;
 import com.chinaums.pppay.net.action.IdentityVerifyAction;
 import com.chinaums.pppay.net.base.BaseResponse;
 import com.chinaums.pppay.net.BaseActionCallback;
@@ -53,9 +53,9 @@ final class IdentityVerifyResponseCallback extends BaseActionCallback
         }
         // The balance is summed from the media list before the user is saved and cached, so both
         // copies carry it.
-        response.userInfo.acctBalance = AppUtil.getTotalBalance( arraylist );
+        response.userInfo.acctBalance = AppUtil.getAccountBalance( arraylist );
         UserSession.saveUser( response.userInfo, response.userInfo.loginName );
-        AppUtil.cacheUserInfo( response.userInfo );
+        AppUtil.saveUserInfo( response.userInfo );
         // An empty withoutPinAmt keeps the earlier static value.
         if( !TextUtils.isEmpty( response.withoutPinAmt ) )
         {
@@ -70,7 +70,7 @@ final class IdentityVerifyResponseCallback extends BaseActionCallback
             if( BasicActivity.payMode.equals( "2" ) )
             {
                 BasicActivity.quickPayCardList = arraylist;
-                BasicActivity.quickPayCard = AppUtil.selectQuickPayCard( response.userInfo, arraylist, s );
+                BasicActivity.quickPayCard = AppUtil.selectPayCard( response.userInfo, arraylist, s );
                 if( WelcomeActivity.statusFlag != null )
                 {
                     WelcomeActivity.statusFlag.equals( "NAN" );
@@ -90,7 +90,7 @@ final class IdentityVerifyResponseCallback extends BaseActionCallback
         if( BasicActivity.payMode.equals( "2" ) )
         {
             BasicActivity.quickPayCardList = arraylist;
-            BasicActivity.quickPayCard = AppUtil.selectQuickPayCard( response.userInfo, arraylist, s );
+            BasicActivity.quickPayCard = AppUtil.selectPayCard( response.userInfo, arraylist, s );
             if( arraylist.size() <= 1 )
             {
                 IdentityVerifyActivity.navigateTo( activity, com.chinaums.pppay.AddCardActivity.class, "bindFirstCard", "" );
@@ -123,17 +123,17 @@ final class IdentityVerifyResponseCallback extends BaseActionCallback
             // A blank defaultPayCard falls back to "0" when the card to bind is chosen.
             if( AppUtil.isBlank( response.defaultPayCard ) )
             {
-                BasicActivity.bindCard = AppUtil.selectBindCard( response.userInfo, arraylist, "0" );
+                BasicActivity.bindCard = AppUtil.selectPayCard( response.userInfo, arraylist, "0" );
             } else
             {
-                BasicActivity.bindCard = AppUtil.selectBindCard( response.userInfo, arraylist, response.defaultPayCard );
+                BasicActivity.bindCard = AppUtil.selectPayCard( response.userInfo, arraylist, response.defaultPayCard );
             }
             IdentityVerifyActivity.navigateTo( activity, com.chinaums.pppay.AddCardActivity.class, "bindFirstCard", "" );
             return;
         }
         // The pay-token info is replaced only when token mode is "1" and the response carries a
         // token. Otherwise the earlier values stay.
-        if( !AppUtil.isBlank( BasicActivity.tokenMode ) && "1".equals( BasicActivity.tokenMode ) && AppUtil.hasPayToken( response ) )
+        if( !AppUtil.isBlank( BasicActivity.tokenMode ) && "1".equals( BasicActivity.tokenMode ) && AppUtil.isTokenReady( response ) )
         {
             activity.payTokenInfo.clear();
             activity.payTokenInfo.paySn = response.sn;
@@ -150,8 +150,8 @@ final class IdentityVerifyResponseCallback extends BaseActionCallback
             return;
         } else
         {
-            AppUtil.savePayInfo( activity, response.userInfo, arraylist, response.defaultPayCard );
-            AppUtil.saveCoupon( activity, response.couponHexNo );
+            AppUtil.saveSeedInfo( activity, response.userInfo, arraylist, response.defaultPayCard );
+            AppUtil.saveCouponHexNo( activity, response.couponHexNo );
             IdentityVerifyActivity.resetToInput( activity );
             return;
         }

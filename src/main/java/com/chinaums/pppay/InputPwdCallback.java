@@ -16,7 +16,7 @@ final class InputPwdCallback implements ActionCallback {
 	}
 
 	@Override
-	public final void onConfirm() {
+	public final void onAction() {
 		Intent intent = new Intent(this.callback.activity, ActivityInputPayPassword.class);
 		intent.putExtra("pageFrom", VerifySmsCodeActivity.class.getSimpleName());
 		this.callback.activity.startActivityForResult(intent, 10);

@@ -30,15 +30,15 @@ final class InputPwdCancelCallback implements ActionCallback {
          Intent i = new Intent(this.activity.getApplicationContext(), QuickPayService.class);
          i.putExtra("pay_result", bundle);
          this.activity.startService(i);
-         AppManager.getInstance().finishAllActivities();
+         AppManager.getInstance().finishAll();
       } else {
          // Other modes report code "1000" twice: once by broadcast and once through
-         // WelcomeActivity.sendPayResult.
+         // WelcomeActivity.sendResult.
          Intent i = new Intent(WelcomeActivity.payResultAction);
          i.putExtra("errCode", "1000");
          i.putExtra("errInfo", this.activity.getResources().getString(R.string.pos_pay_status_1000));
          this.activity.sendBroadcast(i);
-         WelcomeActivity.sendPayResult("1000", this.activity.getResources().getString(R.string.pos_pay_status_1000));
+         WelcomeActivity.sendResult("1000", this.activity.getResources().getString(R.string.pos_pay_status_1000));
       }
 
    }

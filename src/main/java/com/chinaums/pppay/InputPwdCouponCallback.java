@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.chinaums.pppay.model.CouponItemInfo;
-import com.chinaums.pppay.net.action.GetCouponInfoAction$Response;
+import com.chinaums.pppay.net.action.GetCouponInfoAction;
 import com.chinaums.pppay.net.base.BaseResponse;
 import com.chinaums.pppay.net.BaseActionCallback;
 import com.chinaums.pppay.util.AppUtil;
@@ -30,7 +30,7 @@ final class InputPwdCouponCallback extends BaseActionCallback {
 
    @Override
    public final void onSuccess(Context context, BaseResponse response) {
-      GetCouponInfoAction$Response result = (GetCouponInfoAction$Response)response;
+      GetCouponInfoAction.Response result = (GetCouponInfoAction.Response)response;
       // Anything other than "0000" is ignored and leaves the stored lists unchanged.
       if(!TextUtils.isEmpty(result.errCode) && result.errCode.equals("0000")) {
          ArrayList<CouponItemInfo> enableCoupons = result.enableCoupons;
@@ -41,7 +41,7 @@ final class InputPwdCouponCallback extends BaseActionCallback {
             // with an empty list shows nothing.
             if(this.activity.enableCouponCount > 0 && enableCoupons.size() > 0) {
                this.activity.showCouponEntry();
-               BasicActivity.enableCouponList = enableCoupons;
+               BasicActivity.validCoupons = enableCoupons;
             }
          }
 
@@ -49,12 +49,12 @@ final class InputPwdCouponCallback extends BaseActionCallback {
          // The shared lists are only ever overwritten, never cleared. A response with zero records
          // keeps the previous list.
          if(!AppUtil.isEmpty(result.usedRecords) && usedCoupons != null && Integer.valueOf(result.usedRecords).intValue() > 0 && usedCoupons.size() > 0) {
-            BasicActivity.usedCouponList = usedCoupons;
+            BasicActivity.usedCoupons = usedCoupons;
          }
 
          ArrayList<CouponItemInfo> expiredCoupons = result.expiredCoupons;
          if(!AppUtil.isEmpty(result.expiredRecords) && expiredCoupons != null && Integer.valueOf(result.expiredRecords).intValue() > 0 && expiredCoupons.size() > 0) {
-            BasicActivity.expiredCouponList = expiredCoupons;
+            BasicActivity.expiredCoupons = expiredCoupons;
          }
       }
 

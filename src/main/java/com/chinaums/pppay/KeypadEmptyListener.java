@@ -13,18 +13,18 @@ final class KeypadEmptyListener implements KeypadListener {
 	}
 	
 	@Override
-	public final void onKeypadShow() {
+	public final void onOpen() {
 	}
 	
 	@Override
-	public final void onKeyInput(int paramInt) {
+	public final void onInput(int paramInt) {
 	}
 	
 	@Override
-	public final void onKeypadHide() {
+	public final void onClose() {
 	}
 	
 	@Override
-	public final void onKeyDelete(int paramInt) {
+	public final void onDelete(int paramInt) {
 	}
 }

@@ -13,18 +13,18 @@ final class ModifyPwdKeypadListener implements KeypadListener {
     }
 
     @Override
-    public final void onKeypadShown() {
+    public final void onOpen() {
     }
 
     @Override
-    public final void onKeypadShown(int oldHeight) {
+    public final void onInput(int length) {
     }
 
     @Override
-    public final void onKeypadHidden() {
+    public final void onClose() {
     }
 
     @Override
-    public final void onKeypadHidden(int newHeight) {
+    public final void onDelete(int length) {
     }
 }

@@ -2,7 +2,7 @@ package com.chinaums.pppay;
 
 import android.content.Context;
 
-import com.chinaums.pppay.net.action.GetRandomKeyAction$Response;
+import com.chinaums.pppay.net.action.GetRandomKeyAction;
 import com.chinaums.pppay.net.base.BaseResponse;
 import com.chinaums.pppay.net.BaseActionCallback;
 import com.chinaums.pppay.util.DialogUtil;
@@ -25,16 +25,16 @@ final class ModifyPwdRandomKeyCallback extends BaseActionCallback {
 
     @Override
     public final void onSuccess(Context context, BaseResponse baseResponse) {
-        GetRandomKeyAction$Response response = (GetRandomKeyAction$Response) baseResponse;
+        GetRandomKeyAction.Response response = (GetRandomKeyAction.Response) baseResponse;
         String keyId = response.keyId;
         String keyData = response.keyData;
-        // All three fields must use this same keyData and keyId pair. access$7000 receives the
+        // All three fields must use this same keyData and keyId pair. modifyPassword receives the
         // same keyId.
-        activity.encryptedOldPwd = activity.oldPwdEdit.encrypt(keyData, keyId);
-        activity.encryptedNewPwd = activity.newPwdEdit.encrypt(keyData, keyId);
-        activity.encryptedConfirmPwd = activity.confirmPwdEdit.encrypt(keyData, keyId);
+        activity.encryptedOldPwd = activity.oldPwdEdit.getEncryptedText(keyData, keyId);
+        activity.encryptedNewPwd = activity.newPwdEdit.getEncryptedText(keyData, keyId);
+        activity.encryptedConfirmPwd = activity.confirmPwdEdit.getEncryptedText(keyData, keyId);
         // This call runs only after all three encrypted values are stored on the activity.
-        ModifyPayPwdActivity.access$7000(activity, keyId);
+        ModifyPayPwdActivity.modifyPassword(activity, keyId);
     }
 
     @Override

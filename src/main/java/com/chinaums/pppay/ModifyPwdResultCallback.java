@@ -2,7 +2,7 @@ package com.chinaums.pppay;
 
 import android.content.Context;
 
-import com.chinaums.pppay.net.action.ModifyPayPwdAction$Response;
+import com.chinaums.pppay.net.action.ModifyPayPwdAction;
 import com.chinaums.pppay.net.base.BaseResponse;
 import com.chinaums.pppay.net.BaseActionCallback;
 import com.chinaums.pppay.util.DialogUtil;
@@ -21,7 +21,7 @@ final class ModifyPwdResultCallback extends BaseActionCallback {
 
     @Override
     public final void onSuccess(Context context, BaseResponse baseResponse) {
-        ModifyPayPwdAction$Response response = (ModifyPayPwdAction$Response) baseResponse;
+        ModifyPayPwdAction.Response response = (ModifyPayPwdAction.Response) baseResponse;
         // Only "0000" counts as success. Any other code shows errInfo and keeps the screen open
         // for another try.
         if (response.errCode.equals("0000")) {

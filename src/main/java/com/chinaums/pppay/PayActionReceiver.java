@@ -21,14 +21,14 @@ final class PayActionReceiver extends BroadcastReceiver {
       String action = intent.getAction();
       Bundle extra;
       if(action.equals(DialogPayActivity.closeAction)) {
-         DialogPayActivity.access$6800(this.activity);
+         DialogPayActivity.closePay(this.activity);
       } else if(action.equals(DialogPayActivity.updateAction)) {
          this.activity.onUpdateAction();
       } else if(action.equals(DialogPayActivity.messageAction)) {
          // For messageAction the extras must be present, or getString fails.
          extra = intent.getExtras();
          extra.getString("content");
-         DialogPayActivity.access$7100(this.activity);
+         DialogPayActivity.showPayMessage(this.activity);
       }
 
    }

@@ -16,11 +16,11 @@ final class PayCancelListener implements ActionCallback {
     @Override
     public final void onAction() {
         DisplayViewPayActivity.posStringCode = "";
-        DisplayViewPayActivity.access$8000(this.activity);
-        DisplayViewPayActivity.isStopped = true;
-        this.activity.isQuerying = false;
-        // queryThread must already exist here, because it is used without a null check.
-        this.activity.queryThread.interrupt();
+        DisplayViewPayActivity.clearPayCode(this.activity);
+        DisplayViewPayActivity.payStopped = true;
+        this.activity.countdownRunning = false;
+        // countdownThread must already exist here, because it is used without a null check.
+        this.activity.countdownThread.interrupt();
         DisplayViewPayActivity.resetPayState();
         this.activity.finishWithResult("1000", this.activity.getResources().getString(R.string.pos_pay_status_1000));
     }

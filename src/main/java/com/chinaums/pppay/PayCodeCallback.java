@@ -26,18 +26,18 @@ final class PayCodeCallback extends BaseActionCallback {
 
     /**
      * A timeout clears the shared code. When the screen was opened from SelectBankCardActivity,
-     * the failure shows as a toast and then access$9300 runs. Otherwise the message goes to
-     * access$7800.
+     * the failure shows as a toast and then backToCardList runs. Otherwise the message goes to
+     * showRetryDialog.
      */
     @Override
     public final void onTimeout(Context context) {
         DisplayViewPayActivity.posStringCode = "";
         if (this.activity.fromActivity.equals(SelectBankCardActivity.class.getSimpleName())) {
             DialogUtil.showToast(context, context.getResources().getString(R.string.connect_timeout));
-            DisplayViewPayActivity.access$9300(this.activity);
+            DisplayViewPayActivity.backToCardList(this.activity);
             return;
         }
-        DisplayViewPayActivity.access$7800(this.activity, context.getResources().getString(R.string.connect_timeout));
+        DisplayViewPayActivity.showRetryDialog(this.activity, context.getResources().getString(R.string.connect_timeout));
     }
 
     @Override
@@ -50,10 +50,10 @@ final class PayCodeCallback extends BaseActionCallback {
             DisplayViewPayActivity.posStringCode = "";
             if (this.activity.fromActivity.equals(SelectBankCardActivity.class.getSimpleName())) {
                 DialogUtil.showToast(context, context.getResources().getString(R.string.ppplugin_getstringcode_error_prompt));
-                DisplayViewPayActivity.access$9300(this.activity);
+                DisplayViewPayActivity.backToCardList(this.activity);
                 return;
             }
-            DisplayViewPayActivity.access$7800(this.activity, context.getResources().getString(R.string.ppplugin_getstringcode_error_prompt));
+            DisplayViewPayActivity.showRetryDialog(this.activity, context.getResources().getString(R.string.ppplugin_getstringcode_error_prompt));
             return;
         } else if (response.order != null) {
             // An order with an empty state ends here with no visible change.
@@ -85,13 +85,13 @@ final class PayCodeCallback extends BaseActionCallback {
                     this.activity.isPayingLoading = true;
                     return;
                 } else {
-                    DisplayViewPayActivity.access$5800(this.activity, this.activity, response.respInfo, "", "");
+                    DisplayViewPayActivity.showPayFailDialog(this.activity, response.respInfo, "", "");
                     return;
                 }
             }
             return;
         } else if (TextUtils.isEmpty(response.sn)) {
-            DisplayViewPayActivity.access$7800(this.activity, context.getResources().getString(R.string.ppplugin_getstringcode_error_prompt));
+            DisplayViewPayActivity.showRetryDialog(this.activity, context.getResources().getString(R.string.ppplugin_getstringcode_error_prompt));
             return;
         } else {
             DisplayViewPayActivity.posStringCode = response.sn;
@@ -100,31 +100,31 @@ final class PayCodeCallback extends BaseActionCallback {
             if (AppUtil.isEmpty(this.activity.orderId) && !TextUtils.isEmpty(response.orderId)) {
                 this.activity.orderId = response.orderId;
             }
-            // The code and its invalidTime go to access$7200 before onPayCodeReady is called.
-            DisplayViewPayActivity.access$7200(this.activity, response.sn, response.invalidTime);
+            // The code and its invalidTime go to showPayCode before onPayCodeReady is called.
+            DisplayViewPayActivity.showPayCode(this.activity, response.sn, response.invalidTime);
             this.activity.onPayCodeReady(DisplayViewPayActivity.posStringCode);
             return;
         }
     }
 
     /**
-     * Every error clears the shared code. "0001" calls access$9400 unless a query is already
-     * running. "8001" goes to access$5800 with errInfo. Any other code is routed like a timeout.
+     * Every error clears the shared code. "0001" calls startQuery unless a query is already
+     * running. "8001" goes to showPayFailDialog with errInfo. Any other code is routed like a timeout.
      */
     @Override
     public final void onError(Context context, String code, String errInfo, BaseResponse baseResponse) {
         DisplayViewPayActivity.posStringCode = "";
         if (!AppUtil.isEmpty(code) && "0001".equals(code)) {
-            if (!this.activity.isQuerying) {
-                DisplayViewPayActivity.access$9400(this.activity);
+            if (!this.activity.countdownRunning) {
+                DisplayViewPayActivity.startQuery(this.activity);
             }
         } else if (!AppUtil.isEmpty(code) && "8001".equals(code)) {
-            DisplayViewPayActivity.access$5800(this.activity, this.activity, errInfo, "", "");
+            DisplayViewPayActivity.showPayFailDialog(this.activity, errInfo, "", "");
         } else if (this.activity.fromActivity.equals(SelectBankCardActivity.class.getSimpleName())) {
             DialogUtil.showToast(context, errInfo);
-            DisplayViewPayActivity.access$9300(this.activity);
+            DisplayViewPayActivity.backToCardList(this.activity);
         } else {
-            DisplayViewPayActivity.access$7800(this.activity, errInfo);
+            DisplayViewPayActivity.showRetryDialog(this.activity, errInfo);
         }
     }
 }

@@ -40,9 +40,9 @@ final class PayCodeStatusCallback extends BaseActionCallback {
         }
         Intent intent;
         if ("1".equals(response.orderState)) {
-            // Replies that arrive while queryCount is zero or below are dropped.
-            if (this.activity.queryCount > 0) {
-                DisplayViewPayActivity.access$9500(this.activity);
+            // Replies that arrive while queryCounter is zero or below are dropped.
+            if (this.activity.queryCounter > 0) {
+                this.activity.stopQuery();
                 // Closes the dialog opened by PayCodeCallback for state "3". The flag is cleared
                 // first, so the dialog is dismissed only once.
                 if (this.activity.isPayingLoading) {

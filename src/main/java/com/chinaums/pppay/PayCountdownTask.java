@@ -17,7 +17,7 @@ final class PayCountdownTask extends TimerTask {
       // Stops once the shared countdown has moved away from lastCountdownSeconds or gone negative.
       // It cancels the timer and drops the pending UI runnable so nothing fires again.
       if(this.activity.lastCountdownSeconds != DialogPayActivity.countdownSeconds || DialogPayActivity.countdownSeconds < 0) {
-         DialogPayActivity.access$7700(this.activity);
+         DialogPayActivity.onCountdownEnd(this.activity);
          this.activity.countdownTimer.cancel();
          this.activity.uiHandler.removeCallbacks(this.activity.countdownRunnable);
       }

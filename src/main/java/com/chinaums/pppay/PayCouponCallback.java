@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.chinaums.pppay.model.CouponItemInfo;
-import com.chinaums.pppay.net.action.GetCouponInfoAction$Response;
+import com.chinaums.pppay.net.action.GetCouponInfoAction;
 import com.chinaums.pppay.net.base.BaseResponse;
 import com.chinaums.pppay.net.BaseActionCallback;
 import com.chinaums.pppay.util.AppUtil;
@@ -29,7 +29,7 @@ final class PayCouponCallback extends BaseActionCallback {
 
    @Override
    public final void onSuccess(Context context, BaseResponse response) {
-      GetCouponInfoAction$Response result = (GetCouponInfoAction$Response)response;
+      GetCouponInfoAction.Response result = (GetCouponInfoAction.Response)response;
       // Non-"0000" codes are ignored. enableRecords must parse as an integer.
       if(!TextUtils.isEmpty(result.errCode) && result.errCode.equals("0000")) {
          ArrayList<CouponItemInfo> enableCoupons = result.enableCoupons;
@@ -38,7 +38,7 @@ final class PayCouponCallback extends BaseActionCallback {
             // The entry appears only when both the count and the list size are above zero.
             if(this.activity.enableCouponCount > 0 && enableCoupons.size() > 0) {
                this.activity.showCouponEntry();
-               BasicActivity.enableCouponList = enableCoupons;
+               BasicActivity.validCoupons = enableCoupons;
             }
          }
       }

@@ -27,11 +27,11 @@ final class PayMessageHandler extends Handler {
          this.activity.finish();
          CardService.release();
       } else if(msg.what == 1) {
-         DialogPayActivity.access$7300(this.activity);
+         DialogPayActivity.onCardRead(this.activity);
       } else if(msg.what == 2) {
-         DialogPayActivity.access$6900();
+         DialogPayActivity.clearPending();
       } else if(msg.what == 3) {
-         DialogPayActivity.access$7400(this.activity);
+         DialogPayActivity.onPayFinished(this.activity);
       }
 
    }

@@ -19,13 +19,13 @@ final class PayReceiverCancelListener implements ActionCallback {
         // that is not registered throws IllegalArgumentException.
         if (this.activity.payReceiver != null) {
             this.activity.unregisterReceiver(this.activity.payReceiver);
-            DisplayViewPayActivity.access$9900(this.activity);
+            DisplayViewPayActivity.clearPayReceiver(this.activity);
         }
         DisplayViewPayActivity.posStringCode = "";
-        DisplayViewPayActivity.access$8000(this.activity);
-        DisplayViewPayActivity.isStopped = true;
-        this.activity.isQuerying = false;
-        this.activity.queryThread.interrupt();
+        DisplayViewPayActivity.clearPayCode(this.activity);
+        DisplayViewPayActivity.payStopped = true;
+        this.activity.countdownRunning = false;
+        this.activity.countdownThread.interrupt();
         DisplayViewPayActivity.resetPayState();
         this.activity.finishWithResult("1019", this.activity.getResources().getString(R.string.pos_pay_status_1019));
     }

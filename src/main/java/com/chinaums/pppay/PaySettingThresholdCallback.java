@@ -3,7 +3,7 @@ package com.chinaums.pppay;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.chinaums.pppay.net.action.GetUserFreePasswordThreshold$Response;
+import com.chinaums.pppay.net.action.GetUserFreePasswordThreshold;
 import com.chinaums.pppay.net.base.BaseResponse;
 import com.chinaums.pppay.net.BaseActionCallback;
 import com.chinaums.pppay.util.AppUtil;
@@ -26,12 +26,12 @@ final class PaySettingThresholdCallback extends BaseActionCallback {
 
     @Override
     public final void onSuccess(Context context, BaseResponse baseResponse) {
-        GetUserFreePasswordThreshold$Response response = (GetUserFreePasswordThreshold$Response) baseResponse;
+        GetUserFreePasswordThreshold.Response response = (GetUserFreePasswordThreshold.Response) baseResponse;
         // An empty or non-"0000" code is ignored without any message.
         if (!TextUtils.isEmpty(response.errCode) && response.errCode.equals("0000")) {
             // A blank amount from the server keeps the amount the activity already held, and that
             // amount is shown.
-            if (!AppUtil.isNullOrEmpty(response.passwordLessAmt)) {
+            if (!AppUtil.isEmpty(response.passwordLessAmt)) {
                 activity.passwordLessAmt = response.passwordLessAmt;
             }
             activity.showPasswordLessAmt(activity.passwordLessAmt);

@@ -66,17 +66,17 @@ final class PayStatusCallback extends BaseActionCallback {
             intent.addFlags(268435456);
             this.activity.startActivity(intent);
         } else {
-            DisplayViewPayActivity.access$5800(this.activity, this.activity, response.respInfo, "", "");
+            DisplayViewPayActivity.showPayFailDialog(this.activity, response.respInfo, "", "");
         }
     }
 
     /**
-     * "8001" goes to access$5800 with errInfo; any other code only shows a toast.
+     * "8001" goes to showPayFailDialog with errInfo; any other code only shows a toast.
      */
     @Override
     public final void onError(Context context, String code, String errInfo, BaseResponse baseResponse) {
         if (!AppUtil.isEmpty(code) && "8001".equals(code)) {
-            DisplayViewPayActivity.access$5800(this.activity, this.activity, errInfo, "", "");
+            DisplayViewPayActivity.showPayFailDialog(this.activity, errInfo, "", "");
             return;
         }
         DialogUtil.showToast(context, errInfo);

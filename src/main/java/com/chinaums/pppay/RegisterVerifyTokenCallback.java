@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.chinaums.pppay.store.LocalStore;
-import com.chinaums.pppay.model.SeedItemInfo;
+import com.chinaums.qmf3g.activity.functions.secondpay.model.SeedItemInfo;
 import com.chinaums.pppay.net.action.RegisterVerifyTokenAction;
 import com.chinaums.pppay.net.base.BaseResponse;
 import com.chinaums.pppay.net.BaseActionCallback;
@@ -83,7 +83,7 @@ final class RegisterVerifyTokenCallback extends BaseActionCallback {
 				}
 				// The saved balance is recomputed from the card list, not taken from the response.
 				response.userInfo.acctBalance = AppUtil
-						.sumBalance(paymentMediaList);
+						.getAccountBalance(paymentMediaList);
 				UserSession.saveUser(response.userInfo,
 						response.userInfo.loginName);
 				AppUtil.saveUserInfo(response.userInfo);
@@ -99,14 +99,14 @@ final class RegisterVerifyTokenCallback extends BaseActionCallback {
 					LocalStore.savePassLessAmt(context,
 							BasicActivity.passLessAmt);
 				}
-				AppUtil.refreshPayCards(activity, response.userInfo,
+				AppUtil.saveSeedInfo(activity, response.userInfo,
 						paymentMediaList, response.defaultPayCard);
 				AppUtil.saveCouponHexNo(activity, response.couponHexNo);
 				// In payMode "2" the card list and the built card info are kept in BasicActivity
 				// statics.
 				if (BasicActivity.payMode.equals("2")) {
-					BasicActivity.paymentMediaList = paymentMediaList;
-					BasicActivity.cardInfo = AppUtil.buildCardInfo(
+					BasicActivity.quickPayCardList = paymentMediaList;
+					BasicActivity.quickPayCard = AppUtil.selectPayCard(
 							response.userInfo, paymentMediaList,
 							response.defaultPayCard);
 					// With resultCode "0000" this branch always ends in a success notification or

@@ -14,6 +14,6 @@ final class ReloadDialogListener implements ActionCallback {
 
     @Override
     public final void onAction() {
-        DisplayViewPayActivity.access$8100(this.activity);
+        DisplayViewPayActivity.reloadPayCode(this.activity);
     }
 }

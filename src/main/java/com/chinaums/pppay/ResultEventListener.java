@@ -13,8 +13,8 @@ final class ResultEventListener implements EventListener {
     @Override
     public final void onEvent(Object obj) {
         // obj must be an EventData; anything else throws ClassCastException. Its key and value go
-        // to access$5000.
+        // to onCardEvent.
         EventData eventData = (EventData) obj;
-        DisplayViewPayActivity.access$5000(this.activity, eventData.key, eventData.value);
+        DisplayViewPayActivity.onCardEvent(this.activity, eventData.key, eventData.value);
     }
 }

@@ -3,7 +3,7 @@ package com.chinaums.pppay;
 import com.chinaums.pppay.util.ActionCallback;
 
 /**
- * Retry action for a dialog. It runs the same access$8100 call as ReloadDialogListener.
+ * Retry action for a dialog. It runs the same reloadPayCode call as ReloadDialogListener.
  */
 final class RetryDialogListener implements ActionCallback {
     final DisplayViewPayActivity activity;
@@ -14,6 +14,6 @@ final class RetryDialogListener implements ActionCallback {
 
     @Override
     public final void onAction() {
-        DisplayViewPayActivity.access$8100(this.activity);
+        DisplayViewPayActivity.reloadPayCode(this.activity);
     }
 }

@@ -13,7 +13,7 @@ import com.chinaums.pppay.util.DialogUtil;
 import java.util.ArrayList;
 
 /**
- * Marks this device as trusted. Any failure shows a toast and falls back to access$7100 with the
+ * Marks this device as trusted. Any failure shows a toast and falls back to enterWithoutTrust with the
  * same response, cards and default card.
  */
 final class SaveTrustDeviceCallback extends BaseActionCallback {
@@ -32,7 +32,7 @@ final class SaveTrustDeviceCallback extends BaseActionCallback {
     @Override
     public final void onTimeout(Context context) {
         DialogUtil.showToast(context, context.getResources().getString(R.string.connect_timeout));
-        IdentityVerifyActivity.access$7100(this.activity, this.response, this.cardList, this.defaultCard);
+        IdentityVerifyActivity.enterWithoutTrust(this.activity, this.response, this.cardList, this.defaultCard);
     }
 
     @Override
@@ -40,20 +40,20 @@ final class SaveTrustDeviceCallback extends BaseActionCallback {
         SaveTrustDeviceAction.Response saveResponse = (SaveTrustDeviceAction.Response) baseResponse;
         if (TextUtils.isEmpty(saveResponse.errCode) || !saveResponse.errCode.equals("0000")) {
             DialogUtil.showToast(context, saveResponse.errInfo);
-            IdentityVerifyActivity.access$7100(this.activity, this.response, this.cardList, this.defaultCard);
+            IdentityVerifyActivity.enterWithoutTrust(this.activity, this.response, this.cardList, this.defaultCard);
             return;
         }
         // User info and coupon number are stored only after a "0000" reply. On failure, stored
         // user data is left untouched.
-        AppUtil.saveUserInfo(this.activity, this.response.userInfo, this.cardList, this.defaultCard);
+        AppUtil.saveSeedInfo(this.activity, this.response.userInfo, this.cardList, this.defaultCard);
         AppUtil.saveCouponHexNo(this.activity, this.response.couponHexNo);
         // Continues to SelectBankCardActivity, with WelcomeActivity named as the source.
-        IdentityVerifyActivity.access$6600(this.activity, SelectBankCardActivity.class, WelcomeActivity.class.getSimpleName(), "");
+        IdentityVerifyActivity.navigateTo(this.activity, SelectBankCardActivity.class, WelcomeActivity.class.getSimpleName(), "");
     }
 
     @Override
     public final void onError(Context context, String code, String errInfo, BaseResponse baseResponse) {
         DialogUtil.showToast(context, errInfo);
-        IdentityVerifyActivity.access$7100(this.activity, this.response, this.cardList, this.defaultCard);
+        IdentityVerifyActivity.enterWithoutTrust(this.activity, this.response, this.cardList, this.defaultCard);
     }
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.chinaums.pppay.model.SeedItemInfo;
+import com.chinaums.qmf3g.activity.functions.secondpay.model.SeedItemInfo;
 import com.chinaums.pppay.model.UserBasicInfo;
 import com.chinaums.pppay.model.UserInfo;
-import com.chinaums.pppay.net.action.GetBindBankCardListAction$Response;
+import com.chinaums.pppay.net.action.GetBindBankCardListAction;
 import com.chinaums.pppay.net.base.BaseResponse;
 import com.chinaums.pppay.net.BaseActionCallback;
 import com.chinaums.pppay.util.AppUtil;
@@ -28,7 +28,7 @@ final class SeedDueBankListCallback extends BaseActionCallback {
 
     @Override
     public final void onSuccess(Context context, BaseResponse baseResponse) {
-        GetBindBankCardListAction$Response response = (GetBindBankCardListAction$Response) baseResponse;
+        GetBindBankCardListAction.Response response = (GetBindBankCardListAction.Response) baseResponse;
         if (!TextUtils.isEmpty(response.errCode) && response.errCode.equals("0000")) {
             ArrayList<SeedItemInfo> seedItems = response.paymentMediaDetail;
             // A missing or empty list is treated like an error code, and errInfo is shown.

@@ -4,8 +4,8 @@ import com.chinaums.pppay.util.ActionCallback;
 import com.chinaums.pppay.util.AppUtil;
 
 /**
- * Dialog confirm handler. Without a network it reports through access$5000 and stops. With a
- * network it calls access$4500.
+ * Dialog confirm handler. Without a network it reports through showNetworkError and stops. With a
+ * network it calls updateSeed.
  */
 final class SeedDueCheckCallback implements ActionCallback {
     final SeedDueIdentifyActivity activity;
@@ -15,13 +15,13 @@ final class SeedDueCheckCallback implements ActionCallback {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onAction() {
         if (!AppUtil.isNetworkAvailable(activity.getApplicationContext(), false)) {
-            SeedDueIdentifyActivity.access$5000(activity, "未连接到互联网\n请打开网络连接");
+            SeedDueIdentifyActivity.showNetworkError(activity, "未连接到互联网\n请打开网络连接");
             return;
         }
         SeedDueIdentifyActivity activity = this.activity;
         this.activity.getResources().getString(R.string.ppplugin_inputpwddialog_update_seed_prompt);
-        SeedDueIdentifyActivity.access$4500(activity);
+        SeedDueIdentifyActivity.updateSeed(activity);
     }
 }

@@ -19,12 +19,12 @@ final class SeedDueDelayedCheckTask implements Runnable {
             // repeat; pendingUpdate must be set again.
             activity.pendingUpdate = false;
             if (!AppUtil.isNetworkAvailable(activity.getApplicationContext(), false)) {
-                SeedDueIdentifyActivity.access$5000(activity, "未连接到互联网\n请打开网络连接");
+                SeedDueIdentifyActivity.showNetworkError(activity, "未连接到互联网\n请打开网络连接");
                 return;
             }
             SeedDueIdentifyActivity activity = this.activity;
             this.activity.getResources().getString(R.string.ppplugin_inputpwddialog_update_seed_prompt);
-            SeedDueIdentifyActivity.access$4500(activity);
+            SeedDueIdentifyActivity.updateSeed(activity);
         }
     }
 }

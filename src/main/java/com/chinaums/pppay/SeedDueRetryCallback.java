@@ -5,7 +5,7 @@ import com.chinaums.pppay.util.ActionCallback;
 import com.chinaums.pppay.util.AppUtil;
 
 /**
- * Retry confirm handler. With a network it calls access$4500 again. Without one, the whole app
+ * Retry confirm handler. With a network it calls updateSeed again. Without one, the whole app
  * exits instead of showing a prompt.
  */
 final class SeedDueRetryCallback implements ActionCallback {
@@ -16,13 +16,13 @@ final class SeedDueRetryCallback implements ActionCallback {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onAction() {
         if (AppUtil.isNetworkAvailable(activity.getApplicationContext(), false)) {
             SeedDueIdentifyActivity activity = this.activity;
             this.activity.getResources().getString(R.string.ppplugin_inputpwddialog_update_seed_prompt);
-            SeedDueIdentifyActivity.access$4500(activity);
+            SeedDueIdentifyActivity.updateSeed(activity);
             return;
         }
-        AppManager.getInstance().exitApp();
+        AppManager.getInstance().exit();
     }
 }

@@ -103,7 +103,7 @@ final class SelectBankCardAdapter extends BaseAdapter {
         	holder.nameAndCardTypeText.setText(context.getResources().getString(R.string.ppplugin_accountpay_prompt));
         	// 显示可用余额
         	if ((BasicActivity.businessType.equals("2") || BasicActivity.businessType.equals("5")
-        			|| activity.fromActivityName.equals(DialogQuickPayActivity.class.getSimpleName()))
+        			|| activity.fromPage.equals(DialogQuickPayActivity.class.getSimpleName()))
         			&& !AppUtil.isEmpty(activity.accountBalance)) {
         		String balance = "(¥" + AppUtil.formatAmount(activity.accountBalance, 1) + ")";
             	holder.tailText.setText(balance);
@@ -137,7 +137,7 @@ final class SelectBankCardAdapter extends BaseAdapter {
             		holder.tailText.setTextColor(activity.getResources().getColor(R.color.gray));
             		holder.balanceAbleLayout.setVisibility(View.VISIBLE);
             	}
-        	} else if (!activity.fromActivityName.equals(DialogPayActivity.class.getSimpleName())) {
+        	} else if (!activity.fromPage.equals(DialogPayActivity.class.getSimpleName())) {
         		if (!TextUtils.isEmpty(activity.accountBalance)) {
             		holder.tailText.setText("(¥" + AppUtil.formatAmount(activity.accountBalance, 1) + ")");
             	} else {

@@ -16,7 +16,7 @@ final class SelectBankCardAddCardCallback implements ActionCallback {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onAction() {
         Intent intent = new Intent(activity, AddCardActivity.class);
         intent.putExtra("pageFrom", "registerOrRealName");
         intent.putExtra("mobile", WelcomeActivity.mobile);
@@ -24,7 +24,7 @@ final class SelectBankCardAddCardCallback implements ActionCallback {
         intent.putExtra("merchantUserId", WelcomeActivity.merchantUserId);
         // Verified users get statusCode "0005" and all other users "0004". pageFrom is always
         // "registerOrRealName".
-        if (AppUtil.isVerifiedUser()) {
+        if (AppUtil.isRealNameVerified()) {
             intent.putExtra("statusCode", "0005");
         } else {
             intent.putExtra("statusCode", "0004");

@@ -14,7 +14,7 @@ final class SelectBankCardExitCallback implements ActionCallback {
     }
 
     @Override
-    public final void onConfirm() {
-        AppManager.getInstance().exitApp();
+    public final void onAction() {
+        AppManager.getInstance().exit();
     }
 }

@@ -13,6 +13,6 @@ final class SelectBankCardNoopCallback implements ActionCallback {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onAction() {
     }
 }

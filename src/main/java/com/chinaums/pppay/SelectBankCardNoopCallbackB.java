@@ -13,6 +13,6 @@ final class SelectBankCardNoopCallbackB implements ActionCallback {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onAction() {
     }
 }

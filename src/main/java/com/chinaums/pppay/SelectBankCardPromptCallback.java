@@ -14,7 +14,7 @@ final class SelectBankCardPromptCallback implements ActionCallback {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onAction() {
         AppUtil.showPrompt(activity);
     }
 }

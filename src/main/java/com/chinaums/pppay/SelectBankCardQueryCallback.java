@@ -3,10 +3,10 @@ package com.chinaums.pppay;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.chinaums.pppay.model.SeedItemInfo;
+import com.chinaums.qmf3g.activity.functions.secondpay.model.SeedItemInfo;
 import com.chinaums.pppay.model.UserBasicInfo;
 import com.chinaums.pppay.model.UserInfo;
-import com.chinaums.pppay.net.action.GetBindBankCardListAction$Response;
+import com.chinaums.pppay.net.action.GetBindBankCardListAction;
 import com.chinaums.pppay.net.base.BaseResponse;
 import com.chinaums.pppay.net.BaseActionCallback;
 import com.chinaums.pppay.util.AppUtil;
@@ -39,7 +39,7 @@ final class SelectBankCardQueryCallback extends BaseActionCallback {
 
     @Override
     public final void onSuccess(Context context, BaseResponse baseResponse) {
-        GetBindBankCardListAction$Response response = (GetBindBankCardListAction$Response) baseResponse;
+        GetBindBankCardListAction.Response response = (GetBindBankCardListAction.Response) baseResponse;
         if (!TextUtils.isEmpty(response.errCode) && response.errCode.equals("0000")) {
             ArrayList<SeedItemInfo> seedItems = response.paymentMediaDetail;
             // An empty list sets loadStatus to 1. The list is not refreshed and no message is
@@ -48,7 +48,7 @@ final class SelectBankCardQueryCallback extends BaseActionCallback {
                 activity.loadStatus = 1;
             } else {
                 activity.accountBalance = AppUtil.getAccountBalance(seedItems);
-                if (!AppUtil.isNullOrEmpty(activity.accountBalance)) {
+                if (!AppUtil.isEmpty(activity.accountBalance)) {
                     UserBasicInfo.ACCOUNTBALANCE = activity.accountBalance;
                 }
                 UserInfo userInfo = new UserInfo();

@@ -2,7 +2,7 @@ package com.chinaums.pppay;
 
 import android.content.Context;
 
-import com.chinaums.pppay.net.action.GetRandomKeyAction$Response;
+import com.chinaums.pppay.net.action.GetRandomKeyAction;
 import com.chinaums.pppay.net.base.BaseResponse;
 import com.chinaums.pppay.net.BaseActionCallback;
 
@@ -21,7 +21,7 @@ final class SelectBankCardRandomKeyCallback extends BaseActionCallback {
     @Override
     public final void onSuccess(Context context, BaseResponse baseResponse) {
         // Only keyId is used here; keyData from the response is not read.
-        String keyId = ((GetRandomKeyAction$Response) baseResponse).keyId;
-        SelectBankCardActivity.access$6600(activity, keyId, autoSelect);
+        String keyId = ((GetRandomKeyAction.Response) baseResponse).keyId;
+        SelectBankCardActivity.removeCard(activity, keyId, autoSelect);
     }
 }

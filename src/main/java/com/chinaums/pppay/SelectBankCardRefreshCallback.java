@@ -13,7 +13,7 @@ final class SelectBankCardRefreshCallback implements ActionCallback {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onAction() {
         activity.reload();
     }
 }

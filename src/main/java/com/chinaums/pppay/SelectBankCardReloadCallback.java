@@ -3,7 +3,7 @@ package com.chinaums.pppay;
 import com.chinaums.pppay.util.ActionCallback;
 
 /**
- * Confirming calls access$7300, the same call the removal retry task makes.
+ * Confirming calls loadCardList, the same call the removal retry task makes.
  */
 final class SelectBankCardReloadCallback implements ActionCallback {
     final SelectBankCardActivity activity;
@@ -13,7 +13,7 @@ final class SelectBankCardReloadCallback implements ActionCallback {
     }
 
     @Override
-    public final void onConfirm() {
-        SelectBankCardActivity.access$7300(activity);
+    public final void onAction() {
+        SelectBankCardActivity.loadCardList(activity);
     }
 }

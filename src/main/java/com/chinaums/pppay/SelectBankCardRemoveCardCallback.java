@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.chinaums.pppay.model.SeedItemInfo;
+import com.chinaums.qmf3g.activity.functions.secondpay.model.SeedItemInfo;
 import com.chinaums.pppay.model.UserBasicInfo;
 import com.chinaums.pppay.model.UserInfo;
-import com.chinaums.pppay.net.action.RemoveBindCardAndUpdateAction$Response;
+import com.chinaums.pppay.net.action.RemoveBindCardAndUpdateAction;
 import com.chinaums.pppay.net.base.BaseResponse;
 import com.chinaums.pppay.net.BaseActionCallback;
 import com.chinaums.pppay.util.AppUtil;
@@ -27,7 +27,7 @@ final class SelectBankCardRemoveCardCallback extends BaseActionCallback {
 
     @Override
     public final void onSuccess(Context context, BaseResponse baseResponse) {
-        RemoveBindCardAndUpdateAction$Response response = (RemoveBindCardAndUpdateAction$Response) baseResponse;
+        RemoveBindCardAndUpdateAction.Response response = (RemoveBindCardAndUpdateAction.Response) baseResponse;
         if (TextUtils.isEmpty(response.errCode) || !response.errCode.equals("0000")) {
             DialogUtil.showMessage(context, response.errInfo);
         } else {
@@ -39,7 +39,7 @@ final class SelectBankCardRemoveCardCallback extends BaseActionCallback {
                 // The balance is derived from the returned list. ACCOUNTBALANCE is overwritten
                 // only when the balance is non-empty, so an empty result keeps the previous value.
                 activity.accountBalance = AppUtil.getAccountBalance(seedItems);
-                if (!AppUtil.isNullOrEmpty(activity.accountBalance)) {
+                if (!AppUtil.isEmpty(activity.accountBalance)) {
                     UserBasicInfo.ACCOUNTBALANCE = activity.accountBalance;
                 }
                 UserInfo userInfo = new UserInfo();
@@ -78,7 +78,7 @@ final class SelectBankCardRemoveCardCallback extends BaseActionCallback {
 
     @Override
     public final void onFailure(Context context, String errCode, String errMsg, BaseResponse response) {
-        // errMsg is shown both as a dialog and as a toast. After 500 ms, access$7300 is called
+        // errMsg is shown both as a dialog and as a toast. After 500 ms, loadCardList is called
         // through SelectBankCardRemoveRetryTask.
         DialogUtil.showMessage(context, errMsg);
         Toast.makeText(activity.getApplicationContext(), errMsg, Toast.LENGTH_SHORT).show();

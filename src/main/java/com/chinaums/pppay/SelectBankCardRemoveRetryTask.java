@@ -1,7 +1,7 @@
 package com.chinaums.pppay;
 
 /**
- * Reaches the activity through the callback that posted it, then calls access$7300.
+ * Reaches the activity through the callback that posted it, then calls loadCardList.
  */
 final class SelectBankCardRemoveRetryTask implements Runnable {
     final SelectBankCardRemoveCardCallback owner;
@@ -12,6 +12,6 @@ final class SelectBankCardRemoveRetryTask implements Runnable {
 
     @Override
     public final void run() {
-        SelectBankCardActivity.access$7300(owner.activity);
+        SelectBankCardActivity.loadCardList(owner.activity);
     }
 }

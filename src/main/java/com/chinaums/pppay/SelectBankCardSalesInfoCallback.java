@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.chinaums.pppay.model.SalesInfoForQuickPayItem;
-import com.chinaums.pppay.net.action.GetSalesInfoForQuickPayAction$Response;
+import com.chinaums.pppay.net.action.GetSalesInfoForQuickPayAction;
 import com.chinaums.pppay.net.base.BaseResponse;
 import com.chinaums.pppay.net.BaseActionCallback;
 import com.chinaums.pppay.util.DialogUtil;
@@ -30,7 +30,7 @@ final class SelectBankCardSalesInfoCallback extends BaseActionCallback {
     @Override
     public final void onSuccess(Context context, BaseResponse baseResponse) {
         DialogUtil.dismissLoading();
-        GetSalesInfoForQuickPayAction$Response response = (GetSalesInfoForQuickPayAction$Response) baseResponse;
+        GetSalesInfoForQuickPayAction.Response response = (GetSalesInfoForQuickPayAction.Response) baseResponse;
         if (TextUtils.isEmpty(response.errCode) || !response.errCode.equals("0000")) {
             DialogUtil.showMessage(context, response.errInfo);
         } else if (response.rstList != null) {
@@ -40,7 +40,7 @@ final class SelectBankCardSalesInfoCallback extends BaseActionCallback {
                 // For a duplicate cardNo, the later item in rstList replaces the earlier one.
                 hashMap.put(item.cardNo, item);
             }
-            activity.cardAdapter.setSalesInfo(hashMap);
+            activity.cardAdapter.updateSalesInfo(hashMap);
         }
     }
 

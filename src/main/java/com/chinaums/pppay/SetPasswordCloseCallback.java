@@ -13,7 +13,7 @@ final class SetPasswordCloseCallback implements ActionCallback {
 	}
 	
 	@Override
-	public final void onComplete() {
+	public final void onAction() {
 		activity.cancelSetPassword();
 	}
 }

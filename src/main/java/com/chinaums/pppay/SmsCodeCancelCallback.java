@@ -13,7 +13,7 @@ final class SmsCodeCancelCallback implements ActionCallback {
 	}
 
 	@Override
-	public final void onConfirm() {
+	public final void onAction() {
 		VerifySmsCodeActivity.cancelVerify(activity);
 	}
 

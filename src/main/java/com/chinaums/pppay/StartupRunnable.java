@@ -19,9 +19,9 @@ final class StartupRunnable implements Runnable {
 		if (activity.isFirstRun) {
 			activity.isFirstRun = false;
 			// With no network, payModes "2" and "5" always get the general prompt. Other modes get
-			// the first-visit prompt when isNetworkAvailable still reports a network.
-			if (!AppUtil.checkNetwork(activity, false)) {
-				if ((AppUtil.isNetworkAvailable(activity
+			// the first-visit prompt on the first visit.
+			if (!AppUtil.isNetworkAvailable(activity, false)) {
+				if ((AppUtil.isFirstVisit(activity
 						.getApplicationContext()))
 						&& (!BasicActivity.payMode.equals("2"))
 						&& (!BasicActivity.payMode.equals("5"))) {

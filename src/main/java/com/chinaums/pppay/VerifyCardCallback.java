@@ -33,9 +33,9 @@ final class VerifyCardCallback extends BaseActionCallback {
             // request was sent.
             activity.cardName = activity.cardNameEdit.getText().toString().trim();
             if (!TextUtils.isEmpty(activity.cardName)) {
-                // Binding starts only when AppUtil.canContinue allows it and dynamicElements is
+                // Binding starts only when a network is available and dynamicElements is
                 // present. Otherwise nothing more happens and no message is shown.
-                if (AppUtil.canContinue(activity, true)) {
+                if (AppUtil.isNetworkAvailable(activity, true)) {
                     if (response.dynamicElements != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString("key_bankCode", response.dynamicElements.bankCode);

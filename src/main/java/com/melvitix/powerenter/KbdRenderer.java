@@ -19,7 +19,7 @@ class KbdRenderer implements GLSurfaceView.Renderer {
 
 	@Override
 	public void onDrawFrame(GL10 gl) {
-		activity.jnilib.b();
+		activity.jnilib.drawFrame();
 	}
 
 @Override
@@ -33,13 +33,13 @@ public void onSurfaceChanged(GL10 gl, int width, int height) {
         activity.viewWidth = 1;
 
     // The orientation flag goes to native code before the plain width and height call.
-    activity.jnilib.a(activity.viewWidth, width, height);
+    activity.jnilib.setKbdHoverType(activity.viewWidth, width, height);
     
-    activity.jnilib.a(width, height);
+    activity.jnilib.setSurfaceChanged(width, height);
 }
 
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-	    	activity.jnilib.a();
+	    	activity.jnilib.setSurfaceCreated();
 	}
 }

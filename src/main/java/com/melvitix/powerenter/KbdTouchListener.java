@@ -34,7 +34,7 @@ class KbdTouchListener implements View.OnTouchListener {
         if(event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_MOVE) {
             float touchX = event.getX();
             float touchY = event.getY();
-            int keyCode = activity.jnilib.b(event.getAction(), touchX, touchY);
+            int keyCode = activity.jnilib.touchEvent(event.getAction(), touchX, touchY);
             // The vibration lasts 50 ms and happens only on ACTION_DOWN with code -1 when
             // kbdVibrator is on.
             if(activity.kbdVibrator && keyCode == -1 && event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -84,7 +84,7 @@ class KbdTouchListener implements View.OnTouchListener {
                 else if(keyCode == -8) {
                     // The native count reaching maxLength with whenMaxCloseKbd set closes the
                     // keyboard 100 ms later, so clearTextChanged is broadcast first.
-                    if(activity.whenMaxCloseKbd == true && activity.maxLength == activity.jnilib.d()) {
+                    if(activity.whenMaxCloseKbd == true && activity.maxLength == activity.jnilib.getPlaintextLength()) {
                         Intent intent = new Intent();
                         intent.setAction("com.melvitix.powerenter.action.Send_msg");
                         intent.setPackage(activity.getPackageName());
@@ -113,20 +113,20 @@ class KbdTouchListener implements View.OnTouchListener {
                     // android 2.3.X
                     if(PEKbdActivity.getSdkVersion() == 10) {
                         activity.hintView.setText("");
-                        for (int index = 0; index < activity.jnilib.d(); index++) {
+                        for (int index = 0; index < activity.jnilib.getPlaintextLength(); index++) {
                             activity.hintView.append(" ", 0, 1);
                         }
                     }
 
                     // This uses the same 100 ms delayed close as the -8 branch, and the length is
                     // included in kbdchanged.
-                    if(activity.whenMaxCloseKbd == true && activity.maxLength == activity.jnilib.d()) {
+                    if(activity.whenMaxCloseKbd == true && activity.maxLength == activity.jnilib.getPlaintextLength()) {
                         Intent intent = new Intent();
                         intent.setAction("com.melvitix.powerenter.action.Send_msg");
                         intent.setPackage(activity.getPackageName());
                         intent.putExtra("PEKbdInfo", "kbdchanged");
                         intent.putExtra("PEKbdName", activity.saEditTextName);
-                        intent.putExtra("length", activity.jnilib.d());
+                        intent.putExtra("length", activity.jnilib.getPlaintextLength());
                         activity.sendBroadcast(intent);
                         Handler handler = new Handler();
                         handler.postDelayed(new DelayedCloseCallback(this), 100);
@@ -137,7 +137,7 @@ class KbdTouchListener implements View.OnTouchListener {
                         intent.setPackage(activity.getPackageName());
                         intent.putExtra("PEKbdInfo", "kbdchanged");
                         intent.putExtra("PEKbdName", activity.saEditTextName);
-                        intent.putExtra("length", activity.jnilib.d());
+                        intent.putExtra("length", activity.jnilib.getPlaintextLength());
                         activity.sendBroadcast(intent);
                     }
                 }

@@ -15,11 +15,11 @@ class KeyboardLaunchTask implements Runnable {
 
     @Override
     public void run() {
-    // jnilib.c() runs only when clearWhenOpenKbd is set, and always before fillMasked refreshes
+    // jnilib.clearPlaintext() runs only when clearWhenOpenKbd is set, and always before fillMasked refreshes
     // the shown text.
     boolean clearMode = editText.clearWhenOpenKbd;
     if (clearMode) {
-        editText.jnilib.c();
+        editText.jnilib.clearPlaintext();
     }
 
     editText.fillMasked();

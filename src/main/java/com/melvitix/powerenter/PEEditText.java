@@ -24,7 +24,7 @@ public class PEEditText extends EditText{
 	Activity activity;
 	View view;
 	PEJNILib jnilib;
-	private PEEditTextReceiver receiver;
+	private KbdStateReceiver receiver;
 	private String sendMsgAction = "com.melvitix.powerenter.action.Send_msg";
 	
 	private short softKbdType;
@@ -115,7 +115,7 @@ public class PEEditText extends EditText{
 			this.jnilib.setKbdRandom(config.enabled);
 			this.jnilib.setMaxLength(config.textSize);
 			this.jnilib.setMinLength(config.padding);
-			this.jnilib.setMinLength(config.maxLength);
+			this.jnilib.setSoftKbdMode(config.maxLength);
 			this.jnilib.setAcceptType(config.allowedChars);
 			
 			this.delayKbdOpen = config.autoShift;
@@ -134,7 +134,7 @@ public class PEEditText extends EditText{
 			fillMasked();
 		
 			//启动广播接收器
-			receiver = new PEEditTextReceiver(this);
+			receiver = new KbdStateReceiver(this);
 		
 			IntentFilter myIntentFilter = new IntentFilter();
 			myIntentFilter.addAction(sendMsgAction);

@@ -5,7 +5,7 @@ package com.melvitix.powerenter;
  */
 public class PEJNILib {
 	static {
-		CsiiPowerEnterLib.load();
+		// the native keyboard library is stood in for by CsiiPowerEnterLib (stubs/)
 	}
 	public int handle = -1;//安全键盘模块的编号，Edittext中的每个安全键盘模块都有唯一属于自己的编号。
 	public PEJNILib(String tag){

@@ -106,7 +106,7 @@ public class OpenEnvManager implements Lifecycle {
 		// A stored value that is whitespace only counts as missing.
 		String value = OpenHistoryDataManager.getHistoryStringData("uuid", null);
 		if (StringUtil.isWhitespaceOnly(value)) {
-			value = org.apache.commons.lang3.f.b(32);
+			value = org.apache.commons.lang3.RandomStringUtils.randomNumeric(32);
 			// Persisted so that later inits reuse the same value.
 			OpenHistoryDataManager.setHistoryData("uuid", value);
 		}

@@ -7,9 +7,9 @@ import android.os.Bundle;
 
 import com.chinaums.opensdk.load.process.callback.ApiCallback;
 import com.chinaums.opensdk.load.process.delegate.DelegateStub;
-import com.chinaums.opensdk.load.process.delegate.OpenPayDelegateParamDefined$OpenPayResponse;
+import com.chinaums.opensdk.load.process.delegate.OpenPayDelegateParamDefined.OpenPayResponse;
 import com.chinaums.opensdk.load.process.delegate.OpenPayTransactionInfoExt;
-import com.chinaums.opensdk.load.process.delegate.OpenScanBarDelegateParamDefined$OpenScanBarResponse;
+import com.chinaums.opensdk.load.process.delegate.OpenScanBarDelegateParamDefined.OpenScanBarResponse;
 
 import java.util.HashMap;
 
@@ -105,7 +105,7 @@ public interface PaymentDelegate {
 	 * @param resultCode  标示
 	 * @param data        支付流程中的返回结果
 	 */
-	OpenScanBarDelegateParamDefined$OpenScanBarResponse parseScanBarResponse(int resultCode, Intent data);
+	OpenScanBarResponse parseScanBarResponse(int resultCode, Intent data);
 
 	/**
 	 * 解析支付结果
@@ -113,7 +113,7 @@ public interface PaymentDelegate {
 	 * @param requestCode 标示
 	 * @param data 支付流程中的返回数据
 	 */
-	OpenPayDelegateParamDefined$OpenPayResponse parsePayResponse(int requestCode, Intent data, Context context);
+	OpenPayResponse parsePayResponse(int requestCode, Intent data, Context context);
 
 	/**
 	 * 加密敏感数据

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.chinaums.opensdk.load.process.callback.ResultCallback;
-import com.chinaums.opensdk.load.process.delegate.OpenSwipeCardDelegateParamDefined$OpenSwipeCardResponse;
+import com.chinaums.opensdk.load.process.delegate.OpenSwipeCardDelegateParamDefined.OpenSwipeCardResponse;
 
 /**
  * 用于调起刷卡页面
@@ -75,7 +75,7 @@ public interface SwipeCardLauncher {
 	 * @param data 刷卡页面返回的数据
 	 * @return 解析得到的返回信息
 	 */
-	OpenSwipeCardDelegateParamDefined$OpenSwipeCardResponse parseSwipeCardResponse(int resultCode, Intent data);
+	OpenSwipeCardResponse parseSwipeCardResponse(int resultCode, Intent data);
 
 
 }

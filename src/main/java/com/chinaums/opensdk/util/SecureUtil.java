@@ -5,7 +5,7 @@ import android.util.Base64;
 import com.chinaums.opensdk.manager.OpenConfigManager;
 import com.chinaums.qmf3g.net.base.IActVerRequest;
 
-import org.apache.commons.lang3.h;
+import org.apache.commons.lang3.StringUtils;
 
 public final class SecureUtil {
     /**
@@ -33,7 +33,7 @@ public final class SecureUtil {
     public static String encryptWithPublicKey(String content){
         String result = "";
 
-        if (!h.c(content)) {
+        if (!StringUtils.isBlank(content)) {
             String modulus = OpenConfigManager.getProperty("user.n.cer");
             String exponent = OpenConfigManager.getProperty("user.e.cer");
             try {

@@ -2,12 +2,12 @@ package com.chinaums.opensdk.util;
 
 import java.math.BigInteger;
 
-import org.apache.commons.lang3.h;
+import org.apache.commons.lang3.StringUtils;
 
 /**
- * org.apache.commons.lang3.h 包装扩展
+ * org.apache.commons.lang3.StringUtils 包装扩展
  */
-public class StringUtil extends h {
+public class StringUtil extends StringUtils {
 
     /**
      * String.format("%0" + n + "d", value)

@@ -181,7 +181,7 @@ public class ActivityCityChooser extends BasicActivity implements View.OnClickLi
      *
      * @param name city name
      */
-    private void searchCity(String name) {
+    void searchCity(String name) {
         // A trailing "市" is dropped before filtering, so "杭州市" filters on "杭州". The first
         // remaining row becomes the selection that back or close returns.
         if (name.endsWith("市")) {
@@ -202,7 +202,7 @@ public class ActivityCityChooser extends BasicActivity implements View.OnClickLi
         // gets its own copy, while cities stays the list the location listener scans.
         String citiesJson = LocalStore.getString(getApplicationContext(), "citycode");
         Type cityListType = new CityListTypeToken(this).getType();
-        cities = GsonHolder.JsonParser.fromJson(citiesJson, cityListType);
+        cities = GsonHolder.fromJson(citiesJson, cityListType);
         cityAdapter = new PinyinAdapter(this, new ArrayList<>(cities));
         cityAdapter.setShowCatalog(true);
         cityList.setOnItemClickListener(this);

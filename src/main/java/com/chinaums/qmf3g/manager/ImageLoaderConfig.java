@@ -22,9 +22,9 @@ public class ImageLoaderConfig {
 	 * @return 该显示配置的实例
 	 */
 	public static DisplayImageOptions buildDefaultOptions() {
-		return new DisplayImageOptions.Builder().b(false).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-				.bitmapConfig(Bitmap.Config.RGB_565).e(true).c(true)
-				.a(true).a(new com.nostra13.universalimageloader.core.b.b(100)).build();
+		return new DisplayImageOptions.Builder().cacheOnDisk(false).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).cacheInMemory(true)
+				.resetViewBeforeLoading(true).displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(100)).build();
 	}
 
 	/**
@@ -36,9 +36,9 @@ public class ImageLoaderConfig {
 		// Built only on the first call; later calls get those same options whatever resource ids
 		// they pass.
 		if (cachedOptions == null) {
-			cachedOptions = new DisplayImageOptions.Builder().a(loadingRes).b(failRes).c(emptyRes).c(true).b(true)
-					.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).e(true)
-					.a(new com.nostra13.universalimageloader.core.b.b(400))
+			cachedOptions = new DisplayImageOptions.Builder().showImageOnLoading(loadingRes).showImageOnFail(failRes).showImageForEmptyUri(emptyRes).cacheInMemory(true).cacheOnDisk(true)
+					.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
+					.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(400))
 					.build();
 		}
 
@@ -53,12 +53,12 @@ public class ImageLoaderConfig {
 	 */
 	public static void initImageLoader(Context context) {
 		// 5 * 1024 * 1024 = 5,242,880 and 100 * 1024 * 1024 = 104,857,600.
-		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).a(3).b(3)
-				.a(new com.nostra13.universalimageloader.a.b.a.c(5 * 1024 * 1024)).c(100 * 1024 * 1024)
-				.a(new com.nostra13.universalimageloader.a.a.b.c()).e(100)
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPoolSize(3).threadPriority(3)
+				.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(5 * 1024 * 1024)).diskCacheSize(100 * 1024 * 1024)
+				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).diskCacheFileCount(100)
 				.defaultDisplayImageOptions(buildDefaultOptions()).build();
 
-		com.nostra13.universalimageloader.b.e.a();
+		com.nostra13.universalimageloader.utils.L.writeLogs(false);
 		// ImageLoader must be initialised before any image is displayed through it.
 		ImageLoader.getInstance().init(config);
 

@@ -174,8 +174,11 @@ public class LocationManager2 implements AppComponent {
 	 * 判断经纬度是否为有效数据
 	 * */
 	private boolean hasLocation() {
-		if (lastBDLocation != null) {
-
+		if (lastBDLocation != null && (lastBDLocation.getLatitude() != 0 || lastBDLocation.getLongitude() != 0)) {
+			longitude = formatter.format(lastBDLocation.getLongitude());
+			latitude = formatter.format(lastBDLocation.getLatitude());
+			altitude = formatter.format(lastBDLocation.getAltitude());
+			return true;
 		}
 		return false;
 	}

@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class RequestParamBuilder {
 
-	public static Gson gson = new GsonBuilder().b().create();
+	public static Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
 	public static String buildParamsJsonAndTrack(Context context, BasePack bizPack) {
 		String mergedParams = null;

@@ -4,7 +4,7 @@ import com.chinaums.opensdk.util.SecureUtil;
 import com.chinaums.qmf3g.manager.GsonHolder;
 import com.chinaums.qmf3g.net.base.IActVerRequest;
 import com.chinaums.qmf3g.net.base.IRequest;
-import com.chinaums.qmf3g.net.base.IRequest$EncryType;
+import com.chinaums.qmf3g.net.base.IRequest.EncryType;
 import com.xm.xmsmk.R;
 
 import java.util.HashMap;
@@ -27,8 +27,8 @@ public abstract class NormalRequestData extends RequestRiskInfo implements IActV
     }
 
     @Override
-    public IRequest$EncryType getEncryType() {
-        return IRequest$EncryType.NORMAL;
+    public EncryType getEncryType() {
+        return EncryType.NORMAL;
     }
 
     @Override
@@ -42,7 +42,7 @@ public abstract class NormalRequestData extends RequestRiskInfo implements IActV
      */
     @Override
     public String getJson() {
-        return GsonHolder.gson.toJson(this);
+        return GsonHolder.GSON.toJson(this);
     }
 
     /**
@@ -55,7 +55,7 @@ public abstract class NormalRequestData extends RequestRiskInfo implements IActV
         // The risk object is rebuilt on each call, so the device values reflect the moment of the
         // call, not of construction.
         envMap.put("riskInformation", buildRiskInfoObject());
-        return GsonHolder.gson.toJson(envMap);
+        return GsonHolder.GSON.toJson(envMap);
     }
 
     @Override

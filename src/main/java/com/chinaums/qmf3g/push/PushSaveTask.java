@@ -15,6 +15,6 @@ class PushSaveTask implements Runnable {
 
     @Override
     public void run() {
-        DbManager.save(receiver.context, bean);
+        DbManager.insertNotification(receiver.context, bean);
     }
 }

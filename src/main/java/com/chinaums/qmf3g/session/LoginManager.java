@@ -7,13 +7,12 @@ import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.chinaums.base.util.EventTracker;
 import com.chinaums.qmf3g.activity.login.ActivityLogin_xiamen;
 import com.chinaums.qmf3g.app.MyApplication;
 import com.chinaums.qmf3g.common.cons.QmfCommonUtils;
 import com.chinaums.qmf3g.manager.PrefsHelper;
 import com.chinaums.qmf3g.manager.UserSession;
-import com.chinaums.qmf3g.manager.JsonParser;
+import com.chinaums.qmf3g.manager.GsonHolder;
 import com.chinaums.qmf3g.model.ShopSortType;
 import com.chinaums.qmf3g.net.RequestTag;
 import com.chinaums.qmf3g.net.action.AutoLoginAction.AutoLoginRequest;
@@ -21,6 +20,7 @@ import com.chinaums.qmf3g.net.action.LoginAction.LoginResponse;
 import com.chinaums.qmf3g.net.base.IRequestCallback;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.net.open.manager.BizResourcesLoader;
+import com.chinaums.qmf3g.util.DialogUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,7 +57,7 @@ public class LoginManager {
 		if (response.userInfo.mobile != null) {
 			saveLoginPrefs(loginName, response.token);
 		}
-		saveUserInfo(JsonParser.toJson(response.userInfo));
+		saveUserInfo(GsonHolder.GSON.toJson(response.userInfo));
 
 		PrefsHelper.getAndIncrementTimes(MyApplication.getInstance());
 		BizResourcesLoader.getInstance().init(MyApplication.getInstance());
@@ -76,6 +76,23 @@ public class LoginManager {
 
 		PrefsHelper.putAllPrefs(MyApplication.getInstance(), prefs);
 		PrefsHelper.putBooleanPref(MyApplication.getInstance(), "key_remenber_token", true);
+	}
+
+	/** 登录后保存自动登录 token 与用户信息 */
+	public static void saveLoginInfo(String loginName, LoginResponse response) {
+		loggedIn = true;
+		saveLoginPrefs(loginName, response.token);
+		saveUserInfo(GsonHolder.GSON.toJson(response.userInfo));
+	}
+
+	/** 本地存有自动登录 token 且用户选择了记住登录 */
+	public static boolean canAutoLogin() {
+		return hasAutoToken() && PrefsHelper.getBooleanPref(MyApplication.getAppContext(), "key_remenber_token");
+	}
+
+	/** 已登录时安全连接建立失败：登录态不再可信，退出并回到登录页 */
+	public static void onSecureConnectionFailed() {
+		logoutAndRedirect();
 	}
 
 	public static boolean isLoggedIn() {
@@ -105,7 +122,7 @@ public class LoginManager {
 	public static void logoutAndRedirect() {
 		loggedIn = false;
 		final Context context = MyApplication.getInstance();
-		EventTracker.show(context, "登录过期,请重新登录");
+		DialogUtils.showToast(context, "登录过期,请重新登录");
 
 		MyApplication.getInstance().finishAllActivities();
 		Intent intent = new Intent(context, ActivityLogin_xiamen.class);

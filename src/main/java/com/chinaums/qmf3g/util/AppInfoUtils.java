@@ -36,7 +36,7 @@ public class AppInfoUtils {
         	if (TextUtils.isEmpty(deviceId)) {
         		// This is reached only when the IMEI is empty. The value is then stored like an
         		// IMEI.
-        		deviceId = org.apache.commons.lang3.f.b(15);
+        		deviceId = org.apache.commons.lang3.RandomStringUtils.randomNumeric(15);
         	}
         	PrefsHelper.putStringPref(MyApplication.getAppContext(), "key_divice_id",
 					deviceId);

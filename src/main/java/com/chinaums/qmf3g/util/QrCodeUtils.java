@@ -27,8 +27,8 @@ public class QrCodeUtils {
 			MultiFormatWriter writer = new MultiFormatWriter();
 			BitMatrix matrix = writer.encode(str, BarcodeFormat.QR_CODE, px, px, hints);
 			
-			int width = matrix.f();
-			int height = matrix.g();
+			int width = matrix.getWidth();
+			int height = matrix.getHeight();
 
 			//两个for循环是图片横向遍历的结果
 			int[] pixels = new int[width * height];

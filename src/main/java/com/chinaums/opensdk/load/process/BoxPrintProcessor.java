@@ -49,7 +49,7 @@ public class BoxPrintProcessor extends AbsStdDynamicProcessor {
 
     public void printBoxPages(final DynamicWebModel model, final String pageCount, final String context) {
         Activity activity = model.getActivity();
-        OpenDelegateManager.getProcessDelegate().getDynamicUmsDeviceAndPay().a(activity, context, pageCount, new ResultCallback() {
+        OpenDelegateManager.getProcessDelegate().getDynamicUmsDeviceAndPay().startSwipeCardWithIds(activity, context, pageCount, new ResultCallback() {
             public void onError(String str, String str2) {
                 setRespAndCallWeb(model, createErrorResponse(str2, "error"));
             }

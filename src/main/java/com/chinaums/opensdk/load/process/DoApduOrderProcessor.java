@@ -46,7 +46,7 @@ public class DoApduOrderProcessor extends AbsStdDynamicProcessor {
         DoApduOrderWebRequestModel doApduOrderWebRequestModel = (DoApduOrderWebRequestModel) model.getRequestModel();
         String action = doApduOrderWebRequestModel.getAction();
         if ("powerOn".equalsIgnoreCase(action)) { // powerOn
-            OpenDelegateManager.getProcessDelegate().getDynamicUmsDeviceAndPay().a(model.getActivity(), new ResultCallback() {
+            OpenDelegateManager.getProcessDelegate().getDynamicUmsDeviceAndPay().startSwipeCard(model.getActivity(), new ResultCallback() {
                 public void onError(String str, String str2) {
                     setRespAndCallWeb(model, createErrorResponse(str, str2, "error"));
                 }
@@ -56,7 +56,7 @@ public class DoApduOrderProcessor extends AbsStdDynamicProcessor {
                 }
             });
         } else if ("powerOff".equalsIgnoreCase(action)) { // powerOff
-            OpenDelegateManager.getProcessDelegate().getDynamicUmsDeviceAndPay().b(model.getActivity(), new ResultCallback() {
+            OpenDelegateManager.getProcessDelegate().getDynamicUmsDeviceAndPay().cancelSwipeCard(model.getActivity(), new ResultCallback() {
                 public void onError(String str, String str2) {
                     setRespAndCallWeb(model, createErrorResponse(str, str2, "error"));
                 }
@@ -66,7 +66,7 @@ public class DoApduOrderProcessor extends AbsStdDynamicProcessor {
                 }
             });
         } else if ("sendApdu".equalsIgnoreCase(action)) { // sendApdu
-            OpenDelegateManager.getProcessDelegate().getDynamicUmsDeviceAndPay().a(model.getActivity(), doApduOrderWebRequestModel.getApdu(), new ResultCallback() {
+            OpenDelegateManager.getProcessDelegate().getDynamicUmsDeviceAndPay().startSwipeCardWithListener(model.getActivity(), doApduOrderWebRequestModel.getApdu(), new ResultCallback() {
                 public void onError(String str, String str2) {
                     setRespAndCallWeb(model, createErrorResponse(str, str2, "error"));
                 }

@@ -50,7 +50,7 @@ public class GetOfflineDataProcessor extends AbsStdDynamicProcessor {
     private void fetchOfflineData(final DynamicWebModel model){
         final GetOfflineDataRequestModel requestModel = (GetOfflineDataRequestModel)model.getRequestModel();
         OpenDelegateManager.getProcessDelegate().getDynamicUmsDeviceAndPay()
-                .getOfflineData( model.getActivity(), new ResultCallback() {
+                .querySwipeCard( model.getActivity(), new ResultCallback() {
                     @Override
                     public void onError(String errorCode, String errorMsg) {
                         // The device's error code is dropped, and only its message reaches the

@@ -48,7 +48,7 @@ public class PageElectricVoucherProcessor extends AbsStdDynamicProcessor {
                     info.VoucherType = 1;
                     info.isReprint = true;
                     // The process code 3004 is the same value getType returns.
-                    OpenDelegateManager.getProcessDelegate().getOpenDynamicProcessorDelegate().startProcess(model.getActivity(),
+                    OpenDelegateManager.getProcessDelegate().getOpenDynamicProcessorDelegate().startDelegateAction(model.getActivity(),
                             3004, info);
                 } catch (Exception e) {
                     UmsLog.e("", e);

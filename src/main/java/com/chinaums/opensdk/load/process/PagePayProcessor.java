@@ -99,7 +99,7 @@ public class PagePayProcessor extends AbsStdDynamicProcessor {
 						processWithHolding(model, opInfo);
 						
 					}else{
-						OpenDelegateManager.getProcessDelegate().getOpenDynamicProcessorDelegate().startPay(model.getActivity(),3003,model.getRequestObj().toString(),((AbsBizWebView)model.getWebView()).getBasePack().getCode(),
+						OpenDelegateManager.getProcessDelegate().getOpenDynamicProcessorDelegate().startPayWithOrder(model.getActivity(),3003,model.getRequestObj().toString(),((AbsBizWebView)model.getWebView()).getBasePack().getCode(),
 							
 								new ApiCallback() {
 	
@@ -127,7 +127,7 @@ public class PagePayProcessor extends AbsStdDynamicProcessor {
 
 	@Override
 	public void onCallback(DynamicWebModel model, int ret, Intent data) {
-		OpenPayResponse webResponse = OpenDelegateManager.getProcessDelegate().getOpenDynamicProcessorDelegate().parseOpenPayResponse(ret, data,model.getActivity());
+		OpenPayResponse webResponse = OpenDelegateManager.getProcessDelegate().getOpenDynamicProcessorDelegate().parsePayResponse(ret, data,model.getActivity());
 			
 		JSONObject transResponse;
 		JSONObject saleSlipResult = null;
@@ -234,7 +234,7 @@ public class PagePayProcessor extends AbsStdDynamicProcessor {
 		WithHoldingAction.Request request=new WithHoldingAction.Request();
 		request.orderId = requestModel.getOrderId();
 		request.msgType = requestModel.getMsgType();
-		request.personIdData = OpenDelegateManager.getProcessDelegate().getOpenDynamicProcessorDelegate().getPersonIdData(requestModel.getMerchantNo());
+		request.personIdData = OpenDelegateManager.getProcessDelegate().getOpenDynamicProcessorDelegate().encryptParam(requestModel.getMerchantNo());
 		request.saleType = "5";
 		JSONObject obj = JsonUtils.convert2Json(request);
 		fillBoxIdForBizData(obj);
@@ -263,7 +263,7 @@ public class PagePayProcessor extends AbsStdDynamicProcessor {
 					// The cast relies on opInfo being the OpenPayTransactionInfoExt built in
 					// execute. A failure here, including a failed cast, goes to
 					// apiRunExceptionCallBack.
-					OpenDelegateManager.getProcessDelegate().getOpenDynamicProcessorDelegate().handlePayResult(model.getActivity(),3003,(OpenPayTransactionInfoExt)opInfo);
+					OpenDelegateManager.getProcessDelegate().getOpenDynamicProcessorDelegate().startDelegateAction(model.getActivity(),3003,(OpenPayTransactionInfoExt)opInfo);
 				} catch (Exception e) {
 					apiRunExceptionCallBack(model, e);
 				}

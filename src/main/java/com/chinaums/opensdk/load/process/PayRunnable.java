@@ -27,7 +27,7 @@ class PayRunnable implements Runnable{
         {
             PayApiCallback callback = new PayApiCallback(this);
 
-           OpenDelegateManager.getProcessDelegate().getOpenDynamicProcessorDelegate().callApi(model.getActivity( ), 3102, bundle, callback);
+           OpenDelegateManager.getProcessDelegate().getOpenDynamicProcessorDelegate().startPayWithBundle(model.getActivity( ), 3102, bundle, callback);
         }
         catch (Exception exception)
         {

@@ -10,8 +10,8 @@ import com.chinaums.opensdk.load.model.data.DynamicWebModel;
 public class RefreshWebViewProcessor extends AbsStdDynamicProcessor {
 
     @Override
-    public IDynamicProcessor$DynamicRequestType getProcessorType() {
-        return IDynamicProcessor$DynamicRequestType.ASYNCHRONIZED;
+    public IDynamicProcessor.DynamicRequestType getProcessorType() {
+        return IDynamicProcessor.DynamicRequestType.ASYNCHRONIZED;
     }
 
     /**

@@ -151,7 +151,7 @@ public class SwipeCardProcessor extends AbsStdDynamicProcessor
 
 		// This only starts the swipe; the card data arrives later through onCallback, hence the
 		// asynchronous type.
-		OpenDelegateManager.getProcessDelegate().getDynamicUmsDeviceAndPay().startSwipeCard(dynamicDataContext.getActivity(),
+		OpenDelegateManager.getProcessDelegate().getDynamicUmsDeviceAndPay().startSwipeCardWithOrder(dynamicDataContext.getActivity(),
 				swipeCardRequestModel.getBoxType());
 	}
 
@@ -159,7 +159,7 @@ public class SwipeCardProcessor extends AbsStdDynamicProcessor
 	public void onCallback(final DynamicWebModel context, final int requestCode, final Intent intent)
 	{
 		OpenSwipeCardDelegateParamDefined.OpenSwipeCardResponse cardResponses = OpenDelegateManager.getProcessDelegate()
-				.getDynamicUmsDeviceAndPay().getSwipeCardResponse(requestCode, intent);
+				.getDynamicUmsDeviceAndPay().parseSwipeCardResponse(requestCode, intent);
 
 		// Integer.MAX_VALUE in resultCode means the delegate gave no code, so the request code
 		// decides instead. Any code other than -1, 0 or RESULT_FAIL matches no case, and the page

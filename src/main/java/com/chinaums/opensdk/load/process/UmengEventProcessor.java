@@ -25,7 +25,7 @@ public class UmengEventProcessor extends AbsStdDynamicProcessor {
 			public void run() {
 				try {
 					OpenDelegateManager.getProcessDelegate().getOpenDynamicProcessorDelegate()
-						.reportEvent(model.getActivity(),
+						.openPageWithParams(model.getActivity(),
 							requestModel.getEventId(),
 							requestModel.getEventParam());
 					//返回成功

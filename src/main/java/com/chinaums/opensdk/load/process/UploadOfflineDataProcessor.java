@@ -27,7 +27,7 @@ public class UploadOfflineDataProcessor extends AbsStdDynamicProcessor
             // The reply comes later through UploadResultCallback. Only errors raised while
             // starting the upload are handled here.
             OpenDelegateManager.getProcessDelegate().getDynamicUmsDeviceAndPay()
-                    .uploadOfflineData(activity,requestModel.getIdentifier(),requestModel.getTransactionId(),requestModel.getBoxId(),
+                    .startSwipeCardWithAllParams(activity,requestModel.getIdentifier(),requestModel.getTransactionId(),requestModel.getBoxId(),
                     new UploadResultCallback(this,model));
         }
         catch (Exception e)

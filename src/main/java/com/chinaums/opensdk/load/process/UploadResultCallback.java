@@ -38,7 +38,7 @@ class UploadResultCallback implements ResultCallback {
         UploadOfflineDataResponse uploadOfflineDataResponse = new UploadOfflineDataResponse(processor);
         uploadOfflineDataResponse.setDetail(uploadDetail);
 
-        String data = JsonUtils.convert2Json(uploadOfflineDataResponse);
+        String data = JsonUtils.convertObject2String(uploadOfflineDataResponse);
         processor.setRespAndCallWeb(model, processor.createSuccessResponse(data));
     }
 }

@@ -26,7 +26,7 @@ class YlzPayProcessor$1 implements Runnable {
             YlzPayProcessor$1$1 apiCallback = new YlzPayProcessor$1$1(this);
             // A failure to reach or start the delegate is reported through apiRunExceptionCallBack
             // rather than thrown on the handler thread.
-            OpenDelegateManager.getProcessDelegate().getOpenDynamicProcessorDelegate().process(this.val$model.getActivity(), 3103, this.val$bundle, apiCallback);
+            OpenDelegateManager.getProcessDelegate().getOpenDynamicProcessorDelegate().resumePayWithBundle(this.val$model.getActivity(), 3103, this.val$bundle, apiCallback);
         } catch (Exception e) {
             YlzPayProcessor$1.this.this$0.apiRunExceptionCallBack(YlzPayProcessor$1.this.val$model, e);
         }

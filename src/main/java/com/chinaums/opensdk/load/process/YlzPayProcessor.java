@@ -19,8 +19,8 @@ public class YlzPayProcessor extends AbsStdDynamicProcessor {
     public static final int YLZ_PAY_RESULT = 1000;
 
     @Override
-    public IDynamicProcessor$DynamicRequestType getProcessorType() {
-        return IDynamicProcessor$DynamicRequestType.ASYNCHRONIZED;
+    public IDynamicProcessor.DynamicRequestType getProcessorType() {
+        return IDynamicProcessor.DynamicRequestType.ASYNCHRONIZED;
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.chinaums.opensdk.cons.OpenEnv;
 import com.chinaums.opensdk.manager.OpenDelegateManager;
-import com.chinaums.opensdk.net.action.model.EnvDataBean;
+import com.chinaums.qmf3g.activity.functions.secondpay.model.EnvDataBean;
 import com.chinaums.opensdk.net.action.model.ExternalSession;
 import com.chinaums.opensdk.util.JsonUtils;
 import com.chinaums.opensdk.util.StringUtil;

@@ -105,7 +105,7 @@ public class ActivityOrderManage extends BasicActivity implements
         return animation;
     }
 
-    private GroupBuyItemRequest buildRequest(String orderType) {
+    GroupBuyItemRequest buildRequest(String orderType) {
         GroupBuyItemRequest request = null;
         // "100" comes only from the "优惠消费" title in typeToCode. That request uses category "2" and
         // sends no userName or pageSize. All other types query by the session user's usrsysid.
@@ -234,7 +234,7 @@ public class ActivityOrderManage extends BasicActivity implements
         addFooter(listView);
 
         listView.setPinnedAdapter(orderAdapter);
-        listView.setListAdapter((ListAdapter) orderAdapter);
+        listView.setAdapter((ListAdapter) orderAdapter);
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
 

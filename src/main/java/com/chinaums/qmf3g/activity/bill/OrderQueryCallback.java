@@ -76,7 +76,7 @@ class OrderQueryCallback extends ActivityLoadingView {
                 orderManage.orderAdapter.addItems(orderManage.orderList);
                 orderManage.orderAdapter.notifyDataSetChanged();
                 if (orderManage.listView.isRefreshing()) {
-                    orderManage.listView.stopRefresh();
+                    orderManage.listView.finishRefresh();
                 }
                 orderManage.updateHeader();
                 if (orderManage.firstLoad)

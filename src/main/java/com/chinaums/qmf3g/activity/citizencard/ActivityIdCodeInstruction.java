@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.chinaums.qmf3g.base.BasicActivity;
 import com.chinaums.qmf3g.base.TitleBarInitializer;
-import com.chinaums.qmf3g.common.cons.CommonUtils;
+import com.chinaums.qmf3g.common.cons.QmfCommonUtils;
 import com.chinaums.qmf3g.view.ActivityTitleBar;
 import com.xm.xmsmk.R;
 
@@ -34,7 +34,7 @@ public class ActivityIdCodeInstruction extends BasicActivity
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_id_code_instruction, this);
         setTitleBarBackground(R.color.app_style_color);
-        CommonUtils.adjustRootHeight(this);
+        QmfCommonUtils.adjustRootHeight(this);
         initViews();
         initData();
     }

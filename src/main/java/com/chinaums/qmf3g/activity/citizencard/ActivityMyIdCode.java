@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.chinaums.qmf3g.activity.functions.common.util.TextUtil;
 import com.chinaums.qmf3g.base.BasicActivity;
 import com.chinaums.qmf3g.base.TitleBarInitializer;
-import com.chinaums.qmf3g.common.cons.CommonUtils;
+import com.chinaums.qmf3g.common.cons.QmfCommonUtils;
 import com.chinaums.qmf3g.manager.UserSession;
 import com.chinaums.qmf3g.net.RequestTag;
 import com.chinaums.qmf3g.net.action.citizencard.CitizenCardCreateIdQRAction.CitizenCardCreateIdQRRequest;
@@ -60,7 +60,7 @@ public class ActivityMyIdCode extends BasicActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_id_code, this);
         setTitleBarBackground(R.color.app_style_color);
-        CommonUtils.adjustRootHeight(this);
+        QmfCommonUtils.adjustRootHeight(this);
         initViews();
     }
 
@@ -71,11 +71,11 @@ public class ActivityMyIdCode extends BasicActivity implements View.OnClickListe
         idNumView = (TextView) findViewById(R.id.tv_id_num);
         // Name and ID number are shown masked and only when present; otherwise the layout's text
         // stays.
-        if (!TextUtil.isEmptyOrNull(UserSession.userInfo.realName)) {
-            userNameView.setText(CommonUtils.maskName(UserSession.userInfo.realName));
+        if (!TextUtil.isEmptyOrNull(UserSession.qmfUser.realName)) {
+            userNameView.setText(QmfCommonUtils.maskName(UserSession.qmfUser.realName));
         }
-        if (!TextUtil.isEmptyOrNull(UserSession.userInfo.certNo)) {
-            idNumView.setText(CommonUtils.maskIdNumber(UserSession.userInfo.certNo));
+        if (!TextUtil.isEmptyOrNull(UserSession.qmfUser.certNo)) {
+            idNumView.setText(QmfCommonUtils.maskIdNumber(UserSession.qmfUser.certNo));
         }
         // The request is sent after the views are bound, since the callback draws into qrImage.
         requestQrCode();
@@ -96,7 +96,7 @@ public class ActivityMyIdCode extends BasicActivity implements View.OnClickListe
 
     private void requestQrCode() {
         CitizenCardCreateIdQRRequest request = new CitizenCardCreateIdQRRequest();
-        request.userName = UserSession.loginUser.userName;
+        request.userName = UserSession.xiamenUser.userName;
         request.bizType = "001";
         RequestTag tag = getSynchronizedTag();
         RequestLauncher.doLoading(request, tag, new IdQrCallback(this, ActivityMyIdCode.this, tag, false));

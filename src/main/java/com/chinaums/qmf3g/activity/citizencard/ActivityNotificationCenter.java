@@ -17,7 +17,7 @@ import com.chinaums.qmf3g.activity.functions.ActivityHelp;
 import com.chinaums.qmf3g.activity.functions.common.util.HtmlTextReader;
 import com.chinaums.qmf3g.base.BasicActivity;
 import com.chinaums.qmf3g.base.TitleBarInitializer;
-import com.chinaums.qmf3g.common.cons.CommonUtils;
+import com.chinaums.qmf3g.common.cons.QmfCommonUtils;
 import com.chinaums.qmf3g.database.DbManager;
 import com.chinaums.qmf3g.event.EventJpushMessageReceived;
 import com.chinaums.qmf3g.model.JPushNotificationBean;
@@ -66,7 +66,7 @@ public class ActivityNotificationCenter extends BasicActivity implements TitleBa
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.activity_notification_center, this);
 		// The page count is read here and again on each reload; load-more stops at this value.
-		maxPage = DbManager.countPages(this);
+		maxPage = DbManager.countNotificationPages(this);
 
 		initViews();
 		loadPage(1);
@@ -91,7 +91,7 @@ public class ActivityNotificationCenter extends BasicActivity implements TitleBa
 		// Starts in the empty state. The handler switches to content only after a page with rows
 		// has been loaded.
 		showState(1);
-		CommonUtils.adjustRootHeight(this);
+		QmfCommonUtils.adjustRootHeight(this);
 		listView.setOnItemClickListener(new NotificationItemClickListener(this));
 	}
 

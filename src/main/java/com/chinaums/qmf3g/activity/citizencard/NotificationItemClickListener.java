@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.chinaums.qmf3g.common.cons.CommonUtils;
+import com.chinaums.qmf3g.common.cons.QmfCommonUtils;
 import com.chinaums.qmf3g.model.JPushNotificationBean;
 
 class NotificationItemClickListener implements AdapterView.OnItemClickListener {
@@ -19,7 +19,7 @@ class NotificationItemClickListener implements AdapterView.OnItemClickListener {
         // position indexes items directly, so the list must not carry header rows.
         JPushNotificationBean item = center.items.get(position);
         String params = item.params;
-        if (!CommonUtils.isEmptyString(params)) {
+        if (!QmfCommonUtils.isEmptyString(params)) {
             center.parseParams(params);
         }
         // Priority is url, then bizCode, then adviceId, and only the first non-empty target opens.

@@ -1,6 +1,6 @@
 package com.chinaums.qmf3g.activity.citizencard;
 
-import com.chinaums.qmf3g.common.cons.CommonUtils;
+import com.chinaums.qmf3g.common.cons.QmfCommonUtils;
 import com.chinaums.qmf3g.database.DbManager;
 import com.chinaums.qmf3g.model.JPushNotificationBean;
 
@@ -20,7 +20,7 @@ class PageLoader implements Runnable {
         // Runs on a worker thread. An empty page adds nothing and sends no message, so the view
         // state stays as it was.
         List<JPushNotificationBean> list = DbManager.queryNotifications(center, page);
-        if (!CommonUtils.isListEmpty(list)) {
+        if (!QmfCommonUtils.isListEmpty(list)) {
             center.items.addAll(list);
             center.handler.sendEmptyMessage(1);
         }

@@ -15,7 +15,7 @@ class ReloadTask implements Runnable {
         // one.
         center.items.clear();
         center.page = 1;
-        center.maxPage = DbManager.countPages(center);
+        center.maxPage = DbManager.countNotificationPages(center);
         center.loadPage(1);
     }
 }

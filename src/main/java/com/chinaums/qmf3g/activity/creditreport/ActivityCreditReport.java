@@ -62,8 +62,8 @@ public class ActivityCreditReport extends BasicActivity implements AdapterView.O
 
     private void initAdapters() {
         basicItems = new ArrayList<>();
-        basicItems.add(new MoreTextFunction(R.string.card_user_name, QmfCommonUtils.maskName(UserSession.userInfo.realName)));
-        basicItems.add(new MoreTextFunction(R.string.card_user_id, QmfCommonUtils.maskIdNumber(UserSession.userInfo.certNo)));
+        basicItems.add(new MoreTextFunction(R.string.card_user_name, QmfCommonUtils.maskName(UserSession.qmfUser.realName)));
+        basicItems.add(new MoreTextFunction(R.string.card_user_id, QmfCommonUtils.maskIdNumber(UserSession.qmfUser.certNo)));
 
         basicAdapter = new MenuTextNameAdapter(this, basicItems, R.layout.item_credit_report, basicItemWidth * density);
         basicInfoList.setAdapter(basicAdapter);
@@ -81,8 +81,8 @@ public class ActivityCreditReport extends BasicActivity implements AdapterView.O
 
     private void requestCreditReport() {
         CreditReportAction$CreditReportRequest request = new CreditReportAction$CreditReportRequest();
-        request.certType = UserSession.userInfo.certType;
-        request.certNo = UserSession.userInfo.certNo;
+        request.certType = UserSession.qmfUser.certType;
+        request.certNo = UserSession.qmfUser.certNo;
         RequestTag requestTag = getSynchronizedTag();
         RequestLauncher.doLoading(request, requestTag,
                 (new CreditReportCallback(this, this, requestTag, false)));

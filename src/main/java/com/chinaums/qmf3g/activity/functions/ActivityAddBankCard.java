@@ -77,8 +77,8 @@ public class ActivityAddBankCard extends BasicActivity implements View.OnClickLi
         pageFrom = getIntent().hasExtra("pageFrom") ? getIntent().getStringExtra("pageFrom") : "bindCard";
         if (QmfCommonUtils.isIdentityVerified()) {
             // 实名
-            if (!TextUtils.isEmpty(UserSession.userInfo.realName)) {
-                nameEdit.setText(QmfCommonUtils.maskName(UserSession.userInfo.realName));
+            if (!TextUtils.isEmpty(UserSession.qmfUser.realName)) {
+                nameEdit.setText(QmfCommonUtils.maskName(UserSession.qmfUser.realName));
                 nameEdit.setEnabled(false);
                 nameEdit.setTextColor(Color.BLACK);
                 cardNumberEdit.requestFocus();
@@ -218,7 +218,7 @@ public class ActivityAddBankCard extends BasicActivity implements View.OnClickLi
 
     final void next() {
         VerifyCardAction.VerifyCardRequest verifyCardRequest = new VerifyCardAction.VerifyCardRequest();
-        verifyCardRequest.cardName = UserSession.userInfo.realName;
+        verifyCardRequest.cardName = UserSession.qmfUser.realName;
         verifyCardRequest.bankCardNo = cardNumber;
         verifyCardRequest.bizType = "06";
         verifyCardRequest.subBizType = subBizType;
@@ -248,8 +248,8 @@ public class ActivityAddBankCard extends BasicActivity implements View.OnClickLi
                 intent.putExtra("bankName", bankName);
                 intent.putExtra("bankCode", bankCode);
                 intent.putExtra("addCardHint", messageHit);
-                intent.putExtra("userName", UserSession.userInfo.realName);
-                intent.putExtra("mobile", UserSession.userInfo.mobile);
+                intent.putExtra("userName", UserSession.qmfUser.realName);
+                intent.putExtra("mobile", UserSession.qmfUser.mobile);
                 intent.putExtra("pageFrom", pageFrom);
                 startActivityForResult(intent, REQUEST_CODE);
 

@@ -99,8 +99,8 @@ public class ActivityAddCard extends BasicActivity implements View.OnClickListen
                 break;
         }
 
-        if (QmfCommonUtils.isIdentityVerified() && !TextUtils.isEmpty(UserSession.userInfo.realName)) {
-            nameEdit.setText(QmfCommonUtils.maskName(UserSession.userInfo.realName));
+        if (QmfCommonUtils.isIdentityVerified() && !TextUtils.isEmpty(UserSession.qmfUser.realName)) {
+            nameEdit.setText(QmfCommonUtils.maskName(UserSession.qmfUser.realName));
             nameEdit.setEnabled(false);
             nameEdit.setTextColor(Color.BLACK);
             cardNumberEdit.requestFocus();
@@ -162,8 +162,8 @@ public class ActivityAddCard extends BasicActivity implements View.OnClickListen
                 request.bankCardNo = cardNumberEdit.getText().toString().trim();
                 request.accountPIN = pswEdit.getText().toString().trim();
                 request.certType = "01";
-                request.certNo = UserSession.userInfo.certNo;
-                request.userRealName = UserSession.userInfo.realName;
+                request.certNo = UserSession.qmfUser.certNo;
+                request.userRealName = UserSession.qmfUser.realName;
                 RequestLauncher.doLoading(request, requestTag,
                         new AddCardBindCallback(this, this, requestTag, false));
             }

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.chinaums.qmf3g.activity.functions.secondpay.PowerEditTextHelper;
-import com.chinaums.qmf3g.activity.functions.secondpay.util.ByteConvertUtil;
+import com.chinaums.qmf3g.util.crypto.AesUtils;
 import com.chinaums.qmf3g.activity.functions.secondpay.util.ByteStringEncoder;
 import com.chinaums.qmf3g.activity.functions.secondpay.util.CustomDatePicker;
 import com.chinaums.qmf3g.analytics.AnalyticsClicks;
@@ -354,8 +354,8 @@ public class ActivityInputCardInfo extends BasicActivity implements View.OnClick
      * 释放安全控件资源
      */
     private void releaseSecureInputs() {
-        if(null != cvn2Edit) cvn2Edit.d();
-        if(null != cardPwdEdit) cardPwdEdit.d();
+        if(null != cvn2Edit) cvn2Edit.clearText();
+        if(null != cardPwdEdit) cardPwdEdit.clearText();
     }
     
     /**
@@ -380,7 +380,7 @@ public class ActivityInputCardInfo extends BasicActivity implements View.OnClick
                     key = ServerConfig.prodKey; 
                 } 
 
-                encryptedExpire = ByteStringEncoder.encode(ByteConvertUtil.convert(cardInfo.getBytes("UTF-8"), key, ServerConfig.localKey));
+                encryptedExpire = ByteStringEncoder.toHex(AesUtils.encrypt(cardInfo.getBytes("UTF-8"), key, ServerConfig.localKey));
             }
     
             // 跳转到-- 输入短信验证码页面

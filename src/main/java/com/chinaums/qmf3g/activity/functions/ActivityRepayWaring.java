@@ -307,7 +307,7 @@ public class ActivityRepayWaring extends BasicActivity implements View.OnClickLi
 		// which finishes without sending.
 		if (isSettingChanged()) {
 			DialogUtils
-					.createConfirmDialog(this,
+					.createWarningDialogWithButtons(this,
 							getResources()
 									.getString(R.string.repay_waring_save_prompt),
 							false,
@@ -317,11 +317,11 @@ public class ActivityRepayWaring extends BasicActivity implements View.OnClickLi
 									R.string.repay_waring_give_up),
 							new Runnable() {
 								public void run() {
-									submitSetting();
+									finish();
 								}
 							}, new Runnable() {
 								public void run() {
-									finish();
+									submitSetting();
 								}
 							}).show();
 		} else {

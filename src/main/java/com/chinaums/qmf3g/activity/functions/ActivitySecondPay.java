@@ -80,8 +80,8 @@ public class ActivitySecondPay extends BasicActivity implements View.OnClickList
 			String okText, String cancelText, Runnable ok, Runnable cancel) {
 
 		BasicDialog dialog = (BasicDialog) DialogUtils
-				.createConfirmDialog(this, title, showCancel, okText,
-						cancelText, ok, cancel);
+				.createWarningDialogWithButtons(this, title, showCancel, okText,
+						cancelText, cancel, ok);
 		// hiddenCloseView is called after show().
 		dialog.show();
 		dialog.hiddenCloseView();
@@ -331,7 +331,7 @@ public class ActivitySecondPay extends BasicActivity implements View.OnClickList
 	final void showPasswordDialog() {
 
 		DialogUtils
-				.showPasswordInputDialog(this,
+				.showSecondPayDialog(this,
 						passwordDialog,
 						pePayPassword,
 						8,

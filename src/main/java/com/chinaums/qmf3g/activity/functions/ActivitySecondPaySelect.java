@@ -67,7 +67,7 @@ public class ActivitySecondPaySelect extends BasicActivity implements
 		}
 	}
 
-	private boolean animationRunning = false;
+	boolean animationRunning = false;
 
 	@Override
 	public void initTitleBar(ActivityTitleBar titleBar) {

@@ -141,7 +141,7 @@ public class ActivityVerifySmsCode extends BasicActivity implements View.OnClick
 	 */
 	final void startCountdown() {
 		
-		getCodeAgainButton.start(this, -1, verifyCodeInput, null);
+		getCodeAgainButton.beginCountdown(this, -1, verifyCodeInput, null);
 	}
 	
 	@Override
@@ -234,7 +234,7 @@ public class ActivityVerifySmsCode extends BasicActivity implements View.OnClick
 	}
 	
 	public void requestSmsCode() {
-		GetIdVerifySmsCodeRequest idVerifySmsRequest=new GetIdVerifySmsCodeRequest();
+		GetIdVerifySmsCodeAction$GetIdVerifySmsCodeRequest idVerifySmsRequest=new GetIdVerifySmsCodeAction$GetIdVerifySmsCodeRequest();
 		// Empty if cardPhoneNum was not passed; this request is also sent again by the resend
 		// button.
 		idVerifySmsRequest.mobileNo=cardPhoneNum;//向该手机号发送短信

@@ -1,7 +1,6 @@
 package com.chinaums.qmf3g.activity.functions;
 
-import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction\$CardRelatedResponse;
-
+import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction$CardRelatedResponse;
 import android.app.Activity;
 
 import com.chinaums.qmf3g.dialog.ActivityLoadingView;

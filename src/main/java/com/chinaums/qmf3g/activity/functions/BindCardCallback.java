@@ -99,8 +99,8 @@ class BindCardCallback extends ActivityLoadingView
         // A new adapter and header view are attached on every successful load.
         outer.adapter = new SecondReceiveAdapter(outer, outer.bankCards);
         View view = LayoutInflater.from(outer).inflate(R.layout.listview_head, outer.payList, false);
-        outer.payList.setHeaderView(view);
-        outer.payList.setHeaderAdapter(outer.adapter);
-        outer.payList.setListAdapter((ListAdapter)outer.adapter);
+        outer.payList.setPinnedHeaderView(view);
+        outer.payList.setPinnedAdapter(outer.adapter);
+        outer.payList.setAdapter((ListAdapter)outer.adapter);
     }
 }

@@ -1,7 +1,6 @@
 package com.chinaums.qmf3g.activity.functions;
 
-import com.chinaums.qmf3g.net.action.GetIdVerifySmsCodeAction\$GetIdVerifySmsCodeResponse;
-
+import com.chinaums.qmf3g.net.action.GetIdVerifySmsCodeAction$GetIdVerifySmsCodeResponse;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 
@@ -26,7 +25,7 @@ class GetSmsCodeCallback extends DefaultRequestDialog {
         GetIdVerifySmsCodeAction$GetIdVerifySmsCodeResponse result = response.fromJsonString(GetIdVerifySmsCodeAction$GetIdVerifySmsCodeResponse.class);
         if (!result.hasError()) {
             // The resend button counts down 60 seconds, and only after a successful send.
-            activity.getCodeAgainButton.startTimer(activity, 60, activity.verifyCodeInput, null);
+            activity.getCodeAgainButton.beginCountdown(activity, 60, activity.verifyCodeInput, null);
             activity.showToast(R.string.ppplugin_getsmscode_ok_prompt);
         } else if (!TextUtils.isEmpty(result.errInfo)) {
             activity.showToast(result.errInfo);

@@ -32,15 +32,15 @@ class GetTimeStampCallback extends DefaultRequestDialog {
                     // Mode "0" is set unless the account is unopened, usable and identity-verified
                     // all at once; otherwise the current mode is kept.
                     if ((!QmfCommonUtils.isAccountUnopened()) || (!QmfCommonUtils.isAccountUsable()) || (!QmfCommonUtils.isIdentityVerified())) {
-                        activity.cvn2Edit.setEncryptMode("0");
+                        activity.cvn2Edit.setEncryptFactor("0");
                     }
                     // The timestamp is passed to getEncryptedText, so the encryption waits for
                     // this reply.
-                    activity.creditCardCvn2 = activity.cvn2Edit.getEncryptedText(timeStamp);
+                    activity.creditCardCvn2 = activity.cvn2Edit.getCiphertext(timeStamp);
                 } else if ((this.activity.cardType.equals("0")) || (this.activity.cardType.equalsIgnoreCase("d"))) {
                     // Debit PINs always use mode "1", whatever the account state.
-                    activity.cardPwdEdit.setEncryptMode("1");
-                    activity.debitCardPassword = activity.cardPwdEdit.getEncryptedText(timeStamp);
+                    activity.cardPwdEdit.setEncryptFactor("1");
+                    activity.debitCardPassword = activity.cardPwdEdit.getCiphertext(timeStamp);
                 }
                 activity.goToVerifySms();
             }

@@ -17,7 +17,7 @@ class InputCardTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable paramEditable) {
         // Checks run in this order: phone, cert, then the fields for the card type. The first
         // empty required field disables the button.
-        if (("1".equals(this.activity.phoneRequired)) && (TextUtils.isEmpty(this.activity.phoneNumEdit.getText().toString().trim())))
+        if (("1".equals(this.activity.cardPhoneRequired)) && (TextUtils.isEmpty(this.activity.phoneNumEdit.getText().toString().trim())))
             this.activity.nextButton.setEnabled(false);
         else if (("1".equals(this.activity.certRequired)) && (TextUtils.isEmpty(this.activity.certIdEdit.getText().toString().trim())))
             this.activity.nextButton.setEnabled(false);

@@ -17,6 +17,6 @@ class ReEnterRunnable
     @Override
     public void run()
     {
-        outer.outer.channelCallback.outer.submitPayment();
+        outer.outer.channelCallback.pay.submitPayment();
     }
 }

@@ -18,6 +18,6 @@ class RetryPayRunnable
     @Override
     public void run()
     {
-        outer.outer.channelCallback.outer.submitPayment();
+        outer.outer.channelCallback.pay.submitPayment();
     }
 }

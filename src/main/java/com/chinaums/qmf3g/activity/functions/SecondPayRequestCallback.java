@@ -13,7 +13,7 @@ import com.xm.xmsmk.R;
 
 /**
  * Handles the second-pay reply. Every dialog is shown on the activity reached through
- * outer.channelCallback.outer.
+ * outer.channelCallback.pay.
  */
 class SecondPayRequestCallback extends DefaultRequestDialog {
     final ThirdBizPayPrepareCallback outer;
@@ -35,11 +35,11 @@ class SecondPayRequestCallback extends DefaultRequestDialog {
         // nothing. Any other code with an empty errInfo shows no dialog at all.
         if(!TextUtils.isEmpty(respCode) && respCode.equals("HQ"))
         {
-            outer.channelCallback.outer.showConfirmDialog(secondpayresponse.errInfo, false, outer.channelCallback.outer.getResources().getString(R.string.again_enter), outer.channelCallback.outer.getResources().getString(R.string.ppplugin_forgetpwd_prompt), new ReEnterRunnable(this), new EmptyRunnable(this));
+            outer.channelCallback.pay.showConfirmDialog(secondpayresponse.errInfo, false, outer.channelCallback.pay.getResources().getString(R.string.again_enter), outer.channelCallback.pay.getResources().getString(R.string.ppplugin_forgetpwd_prompt), new ReEnterRunnable(this), new EmptyRunnable(this));
         } else
         if(!TextUtils.isEmpty(secondpayresponse.errInfo))
         {
-            outer.channelCallback.outer.showConfirmDialog(secondpayresponse.errInfo, false, outer.channelCallback.outer.getResources().getString(R.string.again_pay), outer.channelCallback.outer.getResources().getString(R.string.cancel), new RetryPayRunnable(this), null);
+            outer.channelCallback.pay.showConfirmDialog(secondpayresponse.errInfo, false, outer.channelCallback.pay.getResources().getString(R.string.again_pay), outer.channelCallback.pay.getResources().getString(R.string.cancel), new RetryPayRunnable(this), null);
             return;
         }
     }
@@ -55,14 +55,14 @@ class SecondPayRequestCallback extends DefaultRequestDialog {
         {
             if(!TextUtils.isEmpty(secondpayresponse.errInfo))
             {
-                outer.channelCallback.outer.showConfirmDialog(secondpayresponse.errInfo, false, outer.channelCallback.outer.getResources().getString(R.string.again_enter), outer.channelCallback.outer.getResources().getString(R.string.cancel), new SecondPayRetryRunnable(this), null);
+                outer.channelCallback.pay.showConfirmDialog(secondpayresponse.errInfo, false, outer.channelCallback.pay.getResources().getString(R.string.again_enter), outer.channelCallback.pay.getResources().getString(R.string.cancel), new SecondPayRetryRunnable(this), null);
                 return;
             }
         } else
         {
             // The repayment flag is set before the success dialog is built.
-            outer.channelCallback.outer.fromRepayment = true;
-            BasicDialog basicdialog = (BasicDialog)DialogUtils.createWarningDialog(outer.channelCallback.outer, "\u4ea4\u6613\u6210\u529f", true, "\u786e\u5b9a", new SecondPaySuccessRunnable(this));
+            outer.channelCallback.pay.fromRepayment = true;
+            BasicDialog basicdialog = (BasicDialog)DialogUtils.createWarningDialog(outer.channelCallback.pay, "\u4ea4\u6613\u6210\u529f", true, "\u786e\u5b9a", new SecondPaySuccessRunnable(this));
             basicdialog.show();
             // This is called after show(). The dialog's button runs SecondPaySuccessRunnable.
             basicdialog.hiddenCloseView();

@@ -17,6 +17,6 @@ class SecondPayRetryRunnable
     @Override
     public void run()
     {
-        outer.outer.channelCallback.outer.showPasswordDialog();
+        outer.outer.channelCallback.pay.showPasswordDialog();
     }
 }

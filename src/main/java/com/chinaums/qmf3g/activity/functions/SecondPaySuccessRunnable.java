@@ -16,8 +16,8 @@ class SecondPaySuccessRunnable
     {
         // Only a receiving card with debitCreditFlag "1" reports RESULT_OK (-1). The activity
         // finishes in either case.
-        if(outer.outer.channelCallback.outer.receiveCard.debitCreditFlag.equals("1"))
-            outer.outer.channelCallback.outer.setResult(-1);
-        outer.outer.channelCallback.outer.finish();
+        if(outer.outer.channelCallback.pay.receiveCard.debitCreditFlag.equals("1"))
+            outer.outer.channelCallback.pay.setResult(-1);
+        outer.outer.channelCallback.pay.finish();
     }
 }

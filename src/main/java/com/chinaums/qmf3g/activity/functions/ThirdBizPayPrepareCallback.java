@@ -29,7 +29,7 @@ class ThirdBizPayPrepareCallback extends DefaultRequestDialog {
         // and card account that the prepare request sent.
         if (!prepareResponse.hasError()) {
             SecondPayRequest secondPayRequest = new SecondPayRequest();
-            channelCallback.pay.pePayPassword.d();
+            channelCallback.pay.pePayPassword.clearText();
             secondPayRequest.personIdData = channelCallback.pay.limitText;
             secondPayRequest.pAccount = channelCallback.pay.payCard.bankCardNo;
             secondPayRequest.payChannel = channelCallback.pay.payName;

@@ -21,7 +21,7 @@ class TimeStampCallback extends DefaultRequestDialog {
         GetTimeStampAction.GetTimeStampResponse timeStampResponse = response.fromJsonString(GetTimeStampAction.GetTimeStampResponse.class);
         if (!timeStampResponse.hasError()) {
             this.activity.receiveName = String.valueOf(timeStampResponse.unixTimestampInMilliseconds);
-            this.activity.limitText = this.activity.pePayPassword.getEncryptedPassword(this.activity.receiveName);
+            this.activity.limitText = this.activity.pePayPassword.getCiphertext(this.activity.receiveName);
             this.activity.requestBizChannel();
         } else if (!TextUtils.isEmpty(timeStampResponse.errInfo)) {
             this.activity.showToast(timeStampResponse.errInfo);

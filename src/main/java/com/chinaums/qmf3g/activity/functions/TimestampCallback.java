@@ -29,12 +29,12 @@ class TimestampCallback extends DefaultRequestDialog
             if(!TextUtils.isEmpty(timestamp))
             {
                 // Both password fields are encrypted with the server timestamp
-                outer.setPwdEdit.setEncryptMode("0");
+                outer.setPwdEdit.setEncryptFactor("0");
                 // Both pins use the same timestamp. submitVerifyToken runs only after both are
                 // set.
-                outer.accountPin = outer.setPwdEdit.getEncryptedPin(timestamp);
-                outer.confirmPwdEdit.setEncryptMode("0");
-                outer.confirmPin = outer.confirmPwdEdit.getEncryptedPin(timestamp);
+                outer.accountPin = outer.setPwdEdit.getCiphertext(timestamp);
+                outer.confirmPwdEdit.setEncryptFactor("0");
+                outer.confirmPin = outer.confirmPwdEdit.getCiphertext(timestamp);
                 outer.submitVerifyToken();
             }
         } else

@@ -91,7 +91,7 @@ public class ActivityForgetPasswrod_xiamen extends BasicActivity implements View
 		
 		mobile = getIntent().getStringExtra("forget_password_mobile");
 		userName = getIntent().getStringExtra("forget_password_username");
-		mobile = TextUtils.isEmpty(mobile) ? UserSession.certInfo.mobile : mobile;
+		mobile = TextUtils.isEmpty(mobile) ? UserSession.qmfUser.mobile : mobile;
 		enableTitleBar();
 		initViews();
 	}

@@ -99,6 +99,10 @@ public class ActivityInfoVerifying extends BasicActivity implements View.OnClick
         startActivity(intent);
     }
 
+    static void onVerifyFailed(ActivityInfoVerifying verifying, Activity activity) {
+        verifying.startMobileVerifying(activity);
+    }
+
     private void bindTextWatcher() {
         CertNoTextWatcher watcher = new CertNoTextWatcher(this);
         inputEdit.addTextChangedListener(watcher);
@@ -129,7 +133,7 @@ public class ActivityInfoVerifying extends BasicActivity implements View.OnClick
         if (!Pattern.compile(getString(R.string.check_password_match)).matcher(
                 inputText).matches()) {
             DialogUtils.showConfirmDialog(this,
-                    getString(R.string.check_password_tips), null, true, null);
+                    getString(R.string.check_password_tips), null, null, true);
             return false;
         }
         return true;
@@ -145,7 +149,7 @@ public class ActivityInfoVerifying extends BasicActivity implements View.OnClick
     }
 
     private void resetPassword() {
-        DialogUtils.showLoadingDialog(this, R.string.connect_internet, false);
+        DialogUtils.showMessageById(this, R.string.connect_internet, false);
 
         InfoVerifyAction.ResetPasswordRequest request = new InfoVerifyAction.ResetPasswordRequest();
         request.setNewPassword(inputText);

@@ -13,13 +13,13 @@ import com.chinaums.qmf3g.app.MyApplication;
 import com.chinaums.qmf3g.base.BasicActivity;
 import com.chinaums.qmf3g.common.cons.QmfCommonUtils;
 import com.chinaums.qmf3g.common.cons.ServerConfig;
-import com.chinaums.qmf3g.global.Constant;
+import com.chinaums.qmf3g.manager.UserSession;
 import com.chinaums.qmf3g.net.RequestTag;
 import com.chinaums.qmf3g.net.action.LoginAction_xiamen;
 import com.chinaums.qmf3g.net.action.QueryBindUserInfoAction;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.util.DeviceUtils;
-import com.chinaums.qmf3g.util.crypto.CryptoUtils;
+import com.chinaums.qmf3g.util.crypto.AesUtils;
 import com.chinaums.qmf3g.view.ClearEditText;
 import com.chinaums.qmf3g.view.NoDoubleClickButton;
 import com.chinaums.qmf3g.view.dialog.XiamenDialog;
@@ -80,8 +80,8 @@ public class ActivityLogin_xiamen extends BasicActivity implements View.OnClickL
             // The UTF-8 bytes are encrypted with ServerConfig's key and IV, then encoded for the
             // request. UTF-8 is a required charset on every Java platform, so the catch does not
             // run in practice.
-            byte[] afterEncode = CryptoUtils.encrypt(password.getBytes("UTF-8"), ServerConfig.prodIv, ServerConfig.localKey);
-            request.userPwd = CryptoUtils.encode(afterEncode);
+            byte[] afterEncode = AesUtils.encrypt(password.getBytes("UTF-8"), ServerConfig.prodIv, ServerConfig.localKey);
+            request.userPwd = AesUtils.encode(afterEncode);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -142,11 +142,11 @@ public class ActivityLogin_xiamen extends BasicActivity implements View.OnClickL
     }
 
 	/**
-	 * Constant.currentUser must be set before calling. The push alias is registered only when
+	 * UserSession.qmfUser must be set before calling. The push alias is registered only when
 	 * usrsysid passes isValidUsername.
 	 */
 	static void setJpushAlias() {
-		String userId = Constant.currentUser.usrsysid;
+		String userId = UserSession.qmfUser.usrsysid;
 		if(QmfCommonUtils.isValidUsername(userId)){    //调用JPush API设置Alias
 			JPushInterface.setAlias(MyApplication.getAppContext(), userId, new NoOpTagAliasCallback());
 		}

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.chinaums.base.util.PreferenceUtils;
+import com.chinaums.qmf3g.manager.PrefsHelper;
 import com.chinaums.qmf3g.activity.functions.ActivityHelp;
 import com.chinaums.qmf3g.base.BasicActivity;
 import com.chinaums.qmf3g.base.TitleBarInitializer;
@@ -148,7 +148,7 @@ public class ActivityMobileVerifying extends BasicActivity implements
 		// back on every resume, overwriting edits. Prefixing "" turns the stored value into a
 		// String.
 		if (intent != null && TextUtils.equals(intent.getStringExtra("frompage"), "ActivityInfoVerifying")) {
-			String mobileStr = "" + PreferenceUtils.get(this, "forcodemobile", "");
+			String mobileStr = "" + PrefsHelper.getStringPref(this, "forcodemobile");
 			mobileInput.setText(mobileStr);
 			int textLength = mobileStr.length();
 			mobileInput.setSelection(textLength + 2);

@@ -2,7 +2,7 @@ package com.chinaums.qmf3g.activity.login;
 
 import android.view.View;
 
-import com.chinaums.qmf3g.util.ImeUtils;
+import com.chinaums.qmf3g.util.KeyboardUtils;
 
 class BackClickListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View p0) {
-        ImeUtils.forceHideIme(verifyActivity, verifyActivity.mobileInput);
+        KeyboardUtils.hideKeyboard(verifyActivity, verifyActivity.mobileInput);
         verifyActivity.finish();
     }
 }

@@ -20,7 +20,7 @@ class BindPhoneSmsCallback extends com.chinaums.qmf3g.dialog.ActivityLoadingView
         // A null or empty message falls back to a fixed network-error text; the button returns to
         // its request label.
         String message = TextUtils.isEmpty(errorMessage) ? "网络异常" : errorMessage;
-        this.bindPhoneActivity.getSmsButton.reset("获取验证码");
+        this.bindPhoneActivity.getSmsButton.setIdleText("获取验证码");
         // Toast length 0 is LENGTH_SHORT.
         Toast.makeText(this.bindPhoneActivity, message, 0).show();
     }
@@ -32,11 +32,11 @@ class BindPhoneSmsCallback extends com.chinaums.qmf3g.dialog.ActivityLoadingView
         // countdown from starting.
         if (!TextUtils.equals("0000", smsResponse.errCode)) {
             Toast.makeText(this.bindPhoneActivity, smsResponse.errInfo, 0).show();
-            this.bindPhoneActivity.getSmsButton.reset("获取验证码");
+            this.bindPhoneActivity.getSmsButton.setIdleText("获取验证码");
             return;
         }
         // A 60 countdown starts only after a "0000" reply, tied to the SMS code field.
-        this.bindPhoneActivity.getSmsButton.startCountdown(this.bindPhoneActivity, 60, this.bindPhoneActivity.smsCodeEdit, null);
+        this.bindPhoneActivity.getSmsButton.requestSmsCode(this.bindPhoneActivity, 60, this.bindPhoneActivity.smsCodeEdit, null);
         Toast.makeText(this.bindPhoneActivity, "请注意查收您的短信", 0).show();
     }
 }

@@ -18,7 +18,7 @@ class DeviceCertVerifyCallback extends DefaultRequestDialog {
     @Override
     public void onError(BaseResponse baseResponse, String errorCode, String errorMessage) {
         super.onError(baseResponse, errorCode, errorMessage);
-        this.activity.countdownTimer.cancel();
+        this.activity.countdownTimer.stop();
         this.activity.getVerifyCodeButton.setEnabled(true);
         this.activity.getVerifyCodeButton.setText(R.string.register_resend_sms);
     }

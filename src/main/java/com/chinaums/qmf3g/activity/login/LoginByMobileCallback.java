@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.chinaums.qmf3g.activity.homepage.ActivityMain;
 import com.chinaums.qmf3g.app.MyApplication;
 import com.chinaums.qmf3g.manager.UserSession;
-import com.chinaums.qmf3g.manager.JsonParser;
+import com.chinaums.qmf3g.manager.GsonHolder;
 import com.chinaums.qmf3g.net.action.RegisterAction;
 import com.chinaums.qmf3g.net.base.BaseResponse;
 
@@ -25,7 +25,7 @@ class LoginByMobileCallback extends com.chinaums.qmf3g.dialog.ActivityLoadingVie
 
         RegisterAction.LoginByMobileAuthcodeResponse response = BaseResponse.fromJsonString(p0._rawJson, RegisterAction.LoginByMobileAuthcodeResponse.class);
         if (!p0.hasError()) {
-            verifyActivity.saveUserInfo(JsonParser.toJson(response.userInfo));
+            verifyActivity.saveUserInfo(GsonHolder.GSON.toJson(response.userInfo));
             UserSession.qmfUser = response.userInfo;
 
             String pinFlag = response.userInfo.pinFlag;

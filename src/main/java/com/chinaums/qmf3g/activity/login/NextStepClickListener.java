@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.chinaums.base.util.PrefsHelper;
+import com.chinaums.qmf3g.manager.PrefsHelper;
 import com.chinaums.qmf3g.base.BasicActivity;
 import com.chinaums.qmf3g.common.cons.QmfCommonUtils;
-import com.chinaums.qmf3g.util.ImeUtils;
+import com.chinaums.qmf3g.util.KeyboardUtils;
 import com.xm.xmsmk.R;
 
 class NextStepClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class NextStepClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View p0) {
-        ImeUtils.forceHideIme(verifyActivity, verifyActivity.mobileInput);
+        KeyboardUtils.hideKeyboard(verifyActivity, verifyActivity.mobileInput);
         verifyActivity.mobileNo = verifyActivity.mobileInput.getText().toString().trim().replaceAll(" ", "");
         if (!QmfCommonUtils.isValidPhoneNumber(verifyActivity.mobileNo)) {
             verifyActivity.showToast(R.string.mobile_error_prompt);
@@ -29,7 +29,7 @@ class NextStepClickListener implements View.OnClickListener {
             if (TextUtils.isEmpty(verifyActivity.authCode)) {
                 verifyActivity.showToast(R.string.sms_code_empty_prompt);
             } else {
-                PrefsHelper.putString(verifyActivity, "forcodemobile", verifyActivity.mobileNo);
+                PrefsHelper.putStringPref(verifyActivity, "forcodemobile", verifyActivity.mobileNo);
                 Intent intent = new Intent(verifyActivity, ActivityInfoVerifying.class);
                 if (verifyActivity.ativity_type == 512) {
                     verifyActivity.loginByMobileCode();

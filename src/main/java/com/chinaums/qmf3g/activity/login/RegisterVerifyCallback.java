@@ -25,7 +25,7 @@ class RegisterVerifyCallback extends DefaultRequestDialog {
     @Override
     public void onError(BaseResponse baseResponse, String errorCode, String errorMessage) {
         super.onError(baseResponse, errorCode, errorMessage);
-        this.activity.countdownTimer.cancel();
+        this.activity.countdownTimer.stop();
         this.activity.getCodeButton.setEnabled(true);
         this.activity.getCodeButton.setText(R.string.register_resend_sms);
     }

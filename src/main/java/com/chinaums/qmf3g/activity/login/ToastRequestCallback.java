@@ -1,6 +1,6 @@
 package com.chinaums.qmf3g.activity.login;
 
-import com.chinaums.base.util.EventTracker;
+import com.chinaums.qmf3g.util.DialogUtils;
 import com.chinaums.qmf3g.net.base.BaseResponse;
 import com.chinaums.qmf3g.net.base.IRequestCallback;
 
@@ -19,7 +19,7 @@ class ToastRequestCallback implements IRequestCallback {
 
     @Override
     public void onError(BaseResponse p0, String p1, String p2) {
-        EventTracker.track(verifyActivity.getApplicationContext(), p2);
+        DialogUtils.showToast(verifyActivity.getApplicationContext(), p2);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.chinaums.qmf3g.base.TitleBarInitializer;
 import com.chinaums.qmf3g.model.BankCode;
 import com.chinaums.qmf3g.model.MyBankCardItemBean;
 import com.chinaums.qmf3g.model.bank.BindBankCard;
-import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction;
+import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction$BankCardRelatedRequest;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.util.DensityUtil;
 import com.chinaums.qmf3g.view.ActivityTitleBar;
@@ -68,7 +68,7 @@ public class ActivityBankCard extends BasicActivity implements View.OnClickListe
 	 * <li>2，代表显示列表；</li>
 	 * <li>3，代表显示网络异常布局。</li>
 	 */
-	private void updateStateView(int state) {
+	void updateStateView(int state) {
 		// Exactly one of the three views is visible for states 1–3; any other value hides all
 		// three.
 		cardListView.setVisibility(state == 2 ? View.VISIBLE : View.GONE);
@@ -95,7 +95,7 @@ public class ActivityBankCard extends BasicActivity implements View.OnClickListe
 	/**
 	 * 刷新数据
 	 */
-	private void refreshCards(List<BindBankCard> bcList) {
+	void refreshCards(List<BindBankCard> bcList) {
 		// 先清空列表
 		if(cards!=null&&cards.size()>0){
 			// This is the same list handed to the adapter at creation, so it is cleared and
@@ -129,7 +129,7 @@ public class ActivityBankCard extends BasicActivity implements View.OnClickListe
 	 * 发送请求获取银行卡列表
 	 */
 	private void requestBankCards() {
-		ElectronVipCardDetailAction.BankCardRelatedRequest req = new ElectronVipCardDetailAction.BankCardRelatedRequest();
+		ElectronVipCardDetailAction$BankCardRelatedRequest req = new ElectronVipCardDetailAction$BankCardRelatedRequest();
 		req.cardType = "2";
 		RequestLauncher.doLoading(req, getSynchronizedTag(), new BankCardListCallback(this, this));
 	}

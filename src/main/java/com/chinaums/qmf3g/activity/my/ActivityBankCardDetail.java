@@ -76,7 +76,7 @@ public class ActivityBankCardDetail extends BasicCardBagDetailActivity {
 		return list;
 	}
 
-	private boolean needTimeStamp = true;
+	boolean needTimeStamp = true;
 
 	// Requests the server time stamp once; the reply drives the unbind request
 	protected void bindViews() {
@@ -118,7 +118,7 @@ public class ActivityBankCardDetail extends BasicCardBagDetailActivity {
 			TextView tvPwd6 = (TextView) dialog.findViewById(R.id.pwd6);
 			
 			// The order of pwd1 to pwd6 is the order PinInputWatcher receives the six digit boxes.
-			List<TextView> list = new ArrayList<TextView>();
+			ArrayList<TextView> list = new ArrayList<TextView>();
 			list.add(tvPwd1);
 			list.add(tvPwd2);
 			list.add(tvPwd3);

@@ -51,10 +51,10 @@ public class ActivityMedicalInsuranceCardBinding extends BasicActivity implement
 	private void observeInputs(){
 		// Each edit has its own handler. observeOn keeps the handlers on the main thread, where
 		// bindButton may be touched.
-		RxTextView.textChangeEvents(userNameEdit).observeOn(AndroidSchedulers.mainThread()).subscribe(new UserNameInputAction(this));
-		RxTextView.textChangeEvents(idCardEdit).observeOn(AndroidSchedulers.mainThread()).subscribe(new CertNoInputAction(this));
-		RxTextView.textChangeEvents(medInsCardNumEdit).observeOn(AndroidSchedulers.mainThread()).subscribe(new MedInsCardNumInputAction(this));
-		RxTextView.textChangeEvents(passwordEdit).observeOn(AndroidSchedulers.mainThread()).subscribe(new PasswordInputAction(this));
+		RxTextView.textChangeEvents(userNameEdit).observeOn(AndroidSchedulers.mainThread()).subscribe(new MedicalFieldEInputAction(this));
+		RxTextView.textChangeEvents(idCardEdit).observeOn(AndroidSchedulers.mainThread()).subscribe(new MedicalFieldFInputAction(this));
+		RxTextView.textChangeEvents(medInsCardNumEdit).observeOn(AndroidSchedulers.mainThread()).subscribe(new MedicalFieldHInputAction(this));
+		RxTextView.textChangeEvents(passwordEdit).observeOn(AndroidSchedulers.mainThread()).subscribe(new MedicalFieldGInputAction(this));
 	}
 	
 	/**

@@ -103,7 +103,7 @@ public class ActivityMedicareCard extends BasicCardBagDetailActivity {
 		// other ids do nothing.
 		switch (v.getId()) {
 		case R.id.ll_card_use:
-			showPayPasswordDialog(getResources().getText(R.string.medical_insurance_card));			
+			showDeleteCardDialog(getResources().getText(R.string.medical_insurance_card));			
 			break;
 		}
 	}

@@ -8,7 +8,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.chinaums.common.util.EventTracker;
+import com.chinaums.qmf3g.util.DialogUtils;
 import com.chinaums.qmf3g.base.BasicActivity;
 import com.chinaums.qmf3g.base.TitleBarInitializer;
 import com.chinaums.qmf3g.net.RequestTag;
@@ -100,7 +100,7 @@ public class ActivityModifyGender extends BasicActivity implements TitleBarIniti
         // request is sent.
         if (TextUtils.isEmpty(selectedGender))
         {
-        	EventTracker.showMessage(this, "请选择性别");
+        	DialogUtils.showToast(this, "请选择性别");
             return;
         }
 

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chinaums.common.util.EventTracker;
+import com.chinaums.qmf3g.util.DialogUtils;
 import com.chinaums.qmf3g.activity.functions.common.util.TextUtil;
 import com.chinaums.qmf3g.base.BasicActivity;
 import com.chinaums.qmf3g.base.TitleBarInitializer;
@@ -57,7 +57,7 @@ public class ActivityModifyNickName extends BasicActivity implements
 		KeyboardUtils.hideKeyboard(this, nickNameEdit);
 		String newNickname = nickNameEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(newNickname)) {
-			EventTracker.showMessage(this, getString(R.string.nickname_cannot_be_empty));
+			DialogUtils.showToast(this, getString(R.string.nickname_cannot_be_empty));
 		} else {
 			ModifyNickNameRequest mmntture = new ModifyNickNameRequest();
 			mmntture.newNickname = newNickname;

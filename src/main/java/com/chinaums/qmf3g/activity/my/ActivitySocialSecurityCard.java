@@ -111,7 +111,7 @@ public class ActivitySocialSecurityCard extends BasicCardBagDetailActivity {
 		// name.
 		switch (v.getId()) {
 		case R.id.ll_card_use:
-			showPayPasswordDialog(getResources().getText(R.string.social_card));			
+			showDeleteCardDialog(getResources().getText(R.string.social_card));			
 			break;
 		}
 	}

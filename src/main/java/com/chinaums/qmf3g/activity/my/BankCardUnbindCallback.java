@@ -5,13 +5,12 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 
-import com.chinaums.common.util.EventTracker;
+import com.chinaums.qmf3g.util.DialogUtils;
 import com.chinaums.qmf3g.activity.functions.secondpay.PowerEditTextHelper;
 import com.chinaums.qmf3g.net.RequestTag;
 import com.chinaums.qmf3g.net.action.UnbindCardAction.UnbindCardResponse;
 import com.chinaums.qmf3g.net.base.BaseResponse;
 import com.chinaums.qmf3g.dialog.DefaultRequestDialog;
-import com.chinaums.qmf3g.util.DialogUtils;
 import com.chinaums.qmf3g.view.dialog.BasicDialog;
 
 /**
@@ -44,7 +43,7 @@ class BankCardUnbindCallback extends DefaultRequestDialog {
         if (!unbindCardResponse.hasError()) {
             // The password is also cleared on success, before the screen closes.
             PowerEditTextHelper.clearEditText(bankCardDetail.payPasswordEdit);
-            EventTracker.showMessage(bankCardDetail, "解绑成功!!");
+            DialogUtils.showToast(bankCardDetail, "解绑成功!!");
             final Intent data = new Intent();
             // The Intent is empty, so the caller only learns RESULT_OK.
             bankCardDetail.setResult(Activity.RESULT_OK, data);

@@ -32,7 +32,7 @@ class MedicareBalanceQueryCallback extends DefaultRequestDialog {
         if (!balanceQueryResponse.hasError()) {
            // accBalance is appended as is, so "12.50" shows as "账户余额    ¥12.50". On a body error,
            // the label keeps its previous text.
-           medicareCard.balanceText.setText("账户余额    ¥"+balanceQueryResponse.accBalance);
+           medicareCard.cardBalanceText.setText("账户余额    ¥"+balanceQueryResponse.accBalance);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.chinaums.qmf3g.activity.my;
 
 import android.view.ContextThemeWrapper;
 
-import com.chinaums.common.util.EventTracker;
+import com.chinaums.qmf3g.util.DialogUtils;
 import com.chinaums.qmf3g.manager.UserSession;
 import com.chinaums.qmf3g.net.RequestTag;
 import com.chinaums.qmf3g.net.base.BaseResponse;
@@ -24,12 +24,12 @@ class ModifyGenderCallback extends DefaultRequestDialog {
     @Override
     public void onError (final BaseResponse response, final String errCode, final String errInfo) {
         // Base onError is not called. The message reads as "code : info".
-        EventTracker.showMessage(modifyGender.getApplicationContext(), errCode + " : " + errInfo);
+        DialogUtils.showToast(modifyGender.getApplicationContext(), errCode + " : " + errInfo);
     }
 
     @Override
     public void onSuccess (final BaseResponse response) {
-        EventTracker.showMessage(modifyGender.getApplicationContext(), "修改成功");
+        DialogUtils.showToast(modifyGender.getApplicationContext(), "修改成功");
 
         // The session is updated only after the server accepts the change, using the code chosen
         // at tap time.

@@ -6,7 +6,7 @@ import com.chinaums.qmf3g.dialog.DefaultRequestDialog;
 import com.chinaums.qmf3g.net.RequestTag;
 import com.chinaums.qmf3g.net.base.BaseResponse;
 import com.chinaums.qmf3g.manager.UserSession;
-import com.chinaums.common.util.EventTracker;
+import com.chinaums.qmf3g.util.DialogUtils;
 import com.xm.xmsmk.R;
 
 /**
@@ -32,10 +32,10 @@ class ModifyNickNameCallback extends DefaultRequestDialog {
 	@Override
 	public void onSuccess(BaseResponse resp) {
 		// 修改成功
-		EventTracker.showToast(activity, activity.getString(R.string.modify_successfully));
+		DialogUtils.showToast(activity, activity.getString(R.string.modify_successfully));
         // The session copy is updated only after the server accepts the change; the screen then
         // closes.
-        UserSession.UserCertInfo.nickname = nickname;
+        UserSession.qmfUser.nickname = nickname;
         activity.finish();
 	}
 	/**

@@ -33,7 +33,7 @@ class SocialSecurityBalanceCallback extends DefaultRequestDialog {
         // Otherwise a perBalance of "12.50" is shown as "账户余额    ¥12.50".
         XmPersonQResponse xmresp = resp.fromJsonString(XmPersonQResponse.class);
         if (!xmresp.hasError()) {
-            activity.balanceText.setText("账户余额    ¥"
+            activity.cardBalanceText.setText("账户余额    ¥"
             		+ xmresp.perBalance);
         }
 	}

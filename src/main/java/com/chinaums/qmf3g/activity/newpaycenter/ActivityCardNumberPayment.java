@@ -112,7 +112,7 @@ public class ActivityCardNumberPayment extends BasicActivity implements View.OnC
         cardHistoryIcon.setOnClickListener(this);
 
         cardNumberInput.addTextChangedListener(new CardNumberWatcher(this, cardNumberInput, true, 4));
-        cardPhoneInput.addTextChangedListener(new CardPhoneWatcher(this, cardPhoneInput));
+        cardPhoneInput.addTextChangedListener(new SimpleCardNumberWatcher(this, cardPhoneInput));
 
         adjustRootHeight();
     }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.chinaums.qmf3g.activity.functions.common.secure.SecureInputHelper;
+import com.chinaums.qmf3g.activity.functions.common.util.PasswordInputHelper;
 import com.chinaums.qmf3g.activity.functions.secondpay.util.CustomDatePicker;
 import com.chinaums.qmf3g.base.BasicActivity;
 import com.chinaums.qmf3g.base.TitleBarInitializer;
@@ -60,7 +60,7 @@ public class ActivityCardNumberPaymentConfirm extends BasicActivity implements
     private EditText et_user_name; // 户主姓名
     private EditText et_id_number; // 证件号码
     private EditText ev_sms; // 手机验证码输入框
-    private SmsCountDownTimer smsCountDown;
+    private SendCodeCountDownTimer smsCountDown;
     private View username_container; //用户姓名的容器
     private View id_number_container; //证件号码的容器
     private View validity_container; //有效期的容器
@@ -73,7 +73,7 @@ public class ActivityCardNumberPaymentConfirm extends BasicActivity implements
 
     private View rl_validity_prompt; //有效期容器
 
-    private void showMessageDialog(String msg) {
+    void showMessageDialog(String msg) {
         DialogUtils.showOneButtonDialog(this, msg, "知道了", false, null);
     }
 
@@ -146,7 +146,7 @@ public class ActivityCardNumberPaymentConfirm extends BasicActivity implements
         rl_validity_prompt=findViewById(R.id.rl_validity_prompt);
 
         // 60000 ms in total, ticking every 1000 ms: a 60-second resend countdown.
-        smsCountDown = new SmsCountDownTimer(this, 60000, 1000);
+        smsCountDown = new SendCodeCountDownTimer(this, 60000, 1000);
     }
 
     private void updateFieldVisibility() {
@@ -207,32 +207,32 @@ public class ActivityCardNumberPaymentConfirm extends BasicActivity implements
         iv_validity_tip.setOnClickListener(this);
 
         // 户主姓名
-        et_user_name.addTextChangedListener(new UserNameWatcher(this));
+        et_user_name.addTextChangedListener(new InputCheckWatcher(this));
         // 证件号码
         et_id_number.addTextChangedListener(new CardNumberTextWatcher(this,
                 et_id_number, false, 4));
         // 验证码
-        ev_sms.addTextChangedListener(new SmsCodeWatcher(this));
+        ev_sms.addTextChangedListener(new InputCheckWatcher(this));
 
         // 支付密码
-        pwdEdit.addTextChangedListener(new PwdWatcher(this));
+        pwdEdit.addTextChangedListener(new InputCheckWatcher(this));
 
         // cvn2
-        cvn2Edit.addTextChangedListener(new Cvn2Watcher(this));
+        cvn2Edit.addTextChangedListener(new InputCheckWatcher(this));
     }
 
     private void setupSecureInputs() {
         // The secure-input key combines the class's simple name with a per-field suffix, so the
         // password and cvn2 inputs get distinct names.
         if (pwd_container.getVisibility() == View.VISIBLE) {
-            SecureInputHelper
+            PasswordInputHelper
                     .setupSecureInput(true, this.getClass().getSimpleName()
                                     + "password", pwdEdit,
                             ServerConfig.prodKey, 8, true);
         }
 
         if (cvn2_container.getVisibility() == View.VISIBLE) {
-            SecureInputHelper.setupSecureInput(false, this.getClass().getSimpleName()
+            PasswordInputHelper.setupSecureInput(false, this.getClass().getSimpleName()
                     + "cvn2", cvn2Edit, ServerConfig.prodKey, 7, true);
         }
     }
@@ -260,7 +260,7 @@ public class ActivityCardNumberPaymentConfirm extends BasicActivity implements
 
 
     private void requestDynamicSms() {
-        final DynamicNoCardPaySmsRequest request = new DynamicNoCardPaySmsRequest();
+        final DynamicNoCardPaySmsAction$DynamicNoCardPaySmsRequest request = new DynamicNoCardPaySmsAction$DynamicNoCardPaySmsRequest();
         request.payCardNo = cardPayParam.cardNo;
         request.mobileNo = cardPayParam.cardPhone;
         request.requiredFactor = cardPayParam.requiredFactor;
@@ -336,7 +336,7 @@ public class ActivityCardNumberPaymentConfirm extends BasicActivity implements
         // Attaches the decode instructions for whichever secure inputs are visible.
         request.setEnvMap(buildDynamicOperation());
         RequestTag tag = getTag();
-        RequestLauncher.doLoading(request, tag, new NormalPayConfirmListener(
+        RequestLauncher.doLoading(request, tag, new NormalNoCardPayCallback(
                 this, this, tag, false));
     }
 
@@ -396,7 +396,7 @@ public class ActivityCardNumberPaymentConfirm extends BasicActivity implements
         }
         request.setEnvMap(buildDynamicOperation());
         RequestTag tag = getTag();
-        RequestLauncher.doLoading(request, tag, new DynamicPayConfirmListener(
+        RequestLauncher.doLoading(request, tag, new DynamicNoCardPayCallback(
                 this, this, tag, false));
     }
 
@@ -404,7 +404,7 @@ public class ActivityCardNumberPaymentConfirm extends BasicActivity implements
      * 动态提交准备
      */
     final void submitDynamicPrepare() {
-        DynamicNoCardPayPrepareRequest request = new DynamicNoCardPayPrepareRequest();
+        DynamicNoCardPayPrepareAction$DynamicNoCardPayPrepareRequest request = new DynamicNoCardPayPrepareAction$DynamicNoCardPayPrepareRequest();
         // 卡类型
         request.cardType = cardPayParam.cardType;
         // 卡号
@@ -578,8 +578,8 @@ public class ActivityCardNumberPaymentConfirm extends BasicActivity implements
         // Cancels the countdown so it does not keep ticking after destroy. Both secure inputs are
         // released even if only one was set up.
         smsCountDown.cancel();
-        SecureInputHelper.releaseInput(pwdEdit);
-        SecureInputHelper.releaseInput(cvn2Edit);
+        PasswordInputHelper.releaseInput(pwdEdit);
+        PasswordInputHelper.releaseInput(cvn2Edit);
         super.onDestroy();
     }
 }

@@ -20,7 +20,7 @@ import com.chinaums.qmf3g.fragment.orderdetail.SmsCodeFragment;
 import com.chinaums.qmf3g.manager.CardTypeUtil;
 import com.chinaums.qmf3g.manager.ItemCodes;
 import com.chinaums.qmf3g.manager.UserSession;
-import com.chinaums.qmf3g.manager.JsonParser;
+import com.chinaums.qmf3g.manager.GsonHolder;
 import com.chinaums.qmf3g.model.CardPayRelatedParam;
 import com.chinaums.qmf3g.model.NewPaycenterOrderParam;
 import com.chinaums.qmf3g.model.bank.BindBankCard;
@@ -72,6 +72,7 @@ public class ActivityNewPaycenter extends BasicActivity {
     public boolean isCardless;
     public TransactionInfo transactionInfo;
     public String channelCode;
+    public String payChannelCode; // 账户余额
     public String channelType; // 渠道类型
     public String payParams;
     public String returnUrl;
@@ -134,7 +135,7 @@ public class ActivityNewPaycenter extends BasicActivity {
         if (dataBundle.containsKey("choosePayType")) {
             predefinedChannelsCode = dataBundle.getStringArrayList("choosePayType");
         }
-        NewPaycenterOrderParam param = JsonParser.fromJson(dataParams[1], NewPaycenterOrderParam.class);
+        NewPaycenterOrderParam param = GsonHolder.fromJson(dataParams[1], NewPaycenterOrderParam.class);
         orderId = param.data.orderId;
         msgType = param.data.msgType;
         billsMid = param.data.billsMID;
@@ -192,7 +193,7 @@ public class ActivityNewPaycenter extends BasicActivity {
         request.pAccount = selectedCard.cardInfo.bankCardNo;
         request.saleType = "34";
         RequestTag tag = getSynchronizedTag();
-        RequestLauncher.doLoading(request, tag, new SecondBizChannelCallback(this, ActivityNewPaycenter.this, tag, false));
+        RequestLauncher.doLoading(request, tag, new PayChannelCallback2(this, ActivityNewPaycenter.this, tag, false));
     }
 
     /**

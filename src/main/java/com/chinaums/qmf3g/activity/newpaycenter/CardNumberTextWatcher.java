@@ -3,13 +3,13 @@ package com.chinaums.qmf3g.activity.newpaycenter;
 import android.text.Editable;
 import android.widget.EditText;
 
-import com.chinaums.qmf3g.util.text.SpacingTextWatcher;
+import com.chinaums.qmf3g.util.watcher.FormatTextWatcher;
 
 /**
  * 输入框监听
  *
  */
-class CardNumberTextWatcher extends SpacingTextWatcher {
+class CardNumberTextWatcher extends FormatTextWatcher {
 
     final ActivityCardNumberPaymentConfirm activity;
 
@@ -22,7 +22,7 @@ class CardNumberTextWatcher extends SpacingTextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         super.afterTextChanged(s);
-        activity.nextView.setEnabled(activity.isInputValid());
+        activity.tv_next.setEnabled(activity.isInputValid());
     }
 
 }

@@ -23,7 +23,7 @@ class DatePickerConfirmListener implements DialogInterface.OnClickListener {
             monthStr = "0" + monthStr;
         }
         activity.expiDate = yearStr.substring(yearStr.length() - 2, yearStr.length()) + monthStr;
-        activity.validityView.setText(monthStr + " / " + datePicker.getSelectedYear());
+        activity.tv_validity.setText(monthStr + " / " + datePicker.getSelectedYear());
         dialog.dismiss();
     }
 }

@@ -1,13 +1,12 @@
 package com.chinaums.qmf3g.activity.newpaycenter;
 
-import com.chinaums.qmf3g.net.action.GetHistoryCardListAction\$GetHistoryCardListResponse;
-
+import com.chinaums.qmf3g.net.action.GetHistoryCardListAction$GetHistoryCardListResponse;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 
 import com.chinaums.qmf3g.dialog.DefaultRequestDialog;
-import com.chinaums.qmf3g.manager.JsonParser;
+import com.chinaums.qmf3g.manager.GsonHolder;
 import com.chinaums.qmf3g.net.RequestTag;
 import com.chinaums.qmf3g.net.action.GetHistoryCardListAction;
 import com.chinaums.qmf3g.net.base.BaseResponse;
@@ -50,7 +49,7 @@ class HistoryCardListCallback extends DefaultRequestDialog {
                     payment.proceedPayment();
                     return;
                 } else {
-                    payment.saveHistoryCard(JsonParser.toJson(payment.historyCard));
+                    payment.saveHistoryCard(GsonHolder.toJson(payment.historyCard));
                     return;
                 }
             }

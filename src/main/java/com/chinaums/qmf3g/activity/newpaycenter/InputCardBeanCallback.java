@@ -1,13 +1,11 @@
 package com.chinaums.qmf3g.activity.newpaycenter;
 
-import com.chinaums.qmf3g.net.action.GetHistoryCardListAction\$HistoryCardBean;
-
-import com.chinaums.qmf3g.net.action.GetInputCardBeanAction\$GetInputCardBeanResponse;
-
+import com.chinaums.qmf3g.net.action.GetHistoryCardListAction$HistoryCardBean;
+import com.chinaums.qmf3g.net.action.GetInputCardBeanAction$GetInputCardBeanResponse;
 import android.view.ContextThemeWrapper;
 
 import com.chinaums.qmf3g.dialog.DefaultRequestDialog;
-import com.chinaums.qmf3g.manager.JsonParser;
+import com.chinaums.qmf3g.manager.GsonHolder;
 import com.chinaums.qmf3g.net.RequestTag;
 import com.chinaums.qmf3g.net.action.GetHistoryCardListAction;
 import com.chinaums.qmf3g.net.action.GetInputCardBeanAction;
@@ -55,7 +53,7 @@ class InputCardBeanCallback extends DefaultRequestDialog {
                         payment.proceedPayment();
                         return;
                     } else {
-                        payment.saveHistoryCard(JsonParser.toJson(payment.historyCard));
+                        payment.saveHistoryCard(GsonHolder.toJson(payment.historyCard));
                         return;
                     }
                 } else {

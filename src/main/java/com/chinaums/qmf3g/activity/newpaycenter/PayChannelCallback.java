@@ -1,7 +1,6 @@
 package com.chinaums.qmf3g.activity.newpaycenter;
 
-import com.chinaums.qmf3g.net.action.DynamicNoCardPayChannelAction\$DynamicNoCardPayChannelResponse;
-
+import com.chinaums.qmf3g.net.action.DynamicNoCardPayChannelAction$DynamicNoCardPayChannelResponse;
 import android.content.Intent;
 import android.view.ContextThemeWrapper;
 

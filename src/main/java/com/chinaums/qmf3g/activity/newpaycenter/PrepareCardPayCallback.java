@@ -29,7 +29,7 @@ class PrepareCardPayCallback extends DefaultRequestDialog {
 
 	@Override
 	public void onSuccess(BaseResponse response) {
-		DynamicNoCardPayPrepareResponse dnps = response.fromJsonString(DynamicNoCardPayPrepareResponse.class);
+		DynamicNoCardPayPrepareAction$DynamicNoCardPayPrepareResponse dnps = response.fromJsonString(DynamicNoCardPayPrepareAction$DynamicNoCardPayPrepareResponse.class);
 		if (!dnps.hasError()) {
 			activity.submitDynamicPay();
 		}else {

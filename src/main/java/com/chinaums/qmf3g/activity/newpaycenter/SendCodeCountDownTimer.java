@@ -15,17 +15,17 @@ class SendCodeCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        activity.verifyCodeView.setText(R.string.again_send);
-        activity.verifyCodeView.setTextColor(activity.getResources().getColor(R.color.orange));
-        activity.verifyCodeView.setEnabled(true);
+        activity.tv_getVerifyCode.setText(R.string.again_send);
+        activity.tv_getVerifyCode.setTextColor(activity.getResources().getColor(R.color.orange));
+        activity.tv_getVerifyCode.setEnabled(true);
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
-        activity.verifyCodeView.setText(activity.getResources().getString(R.string.again_send) + "（" + millisUntilFinished
+        activity.tv_getVerifyCode.setText(activity.getResources().getString(R.string.again_send) + "（" + millisUntilFinished
                 / 1000 + "）");
-        activity.verifyCodeView.setTextColor(activity.getResources().getColor(R.color.gray_96));
-        activity.verifyCodeView.setEnabled(false);
+        activity.tv_getVerifyCode.setTextColor(activity.getResources().getColor(R.color.gray_96));
+        activity.tv_getVerifyCode.setEnabled(false);
 
     }
 

@@ -25,7 +25,7 @@ class SendSmsCodeCallback extends DefaultRequestDialog {
 
     @Override
     public void onSuccess(BaseResponse response) {
-        DynamicNoCardPaySmsResponse dps = response.fromJsonString(DynamicNoCardPaySmsResponse.class);
+        DynamicNoCardPaySmsAction$DynamicNoCardPaySmsResponse dps = response.fromJsonString(DynamicNoCardPaySmsAction$DynamicNoCardPaySmsResponse.class);
         if (!dps.hasError()) {
             activity.showToast(R.string.ppplugin_getsmscode_ok_prompt);
         } else if (!TextUtils.isEmpty(dps.errInfo)) {

@@ -30,12 +30,12 @@ class TimeStampCallback extends DefaultRequestDialog {
             String s = String.valueOf(timeStampResponse.unixTimestampInMilliseconds);
             // A visibility of 0 is View.VISIBLE, so only fields shown to the user are encrypted.
             // Both fields use the same timestamp string.
-            if (confirm.cvn2Container.getVisibility() == 0) {
-                confirm.cardPayParam.encryptedCvn2 = confirm.cvn2Edit.encrypt(s);
+            if (confirm.cvn2_container.getVisibility() == 0) {
+                confirm.cardPayParam.encryptedCvn2 = confirm.cvn2Edit.getCiphertext(s);
                 PasswordInputHelper.activateInput(confirm.cvn2Edit);
             }
-            if (confirm.pwdContainer.getVisibility() == 0) {
-                confirm.cardPayParam.encryptedPwd = confirm.pwdEdit.encrypt(s);
+            if (confirm.pwd_container.getVisibility() == 0) {
+                confirm.cardPayParam.encryptedPwd = confirm.pwdEdit.getCiphertext(s);
                 PasswordInputHelper.activateInput(confirm.pwdEdit);
             }
             if (confirm.cardPayParam.isDynamicCardPay) {

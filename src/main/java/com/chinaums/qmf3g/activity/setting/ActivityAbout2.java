@@ -24,11 +24,10 @@ import com.chinaums.qmf3g.common.cons.QmfCommonUtils;
 import com.chinaums.qmf3g.dialog.ConfirmCancelListener;
 import com.chinaums.qmf3g.dialog.ConfirmListener;
 import com.chinaums.qmf3g.model.MoreTextFunction;
-import com.chinaums.qmf3g.net.open.manager.ConfigManager;
 import com.chinaums.qmf3g.util.DensityUtil;
 import com.chinaums.qmf3g.util.DeviceUtils;
 import com.chinaums.qmf3g.util.DialogUtils;
-import com.chinaums.qmf3g.util.StorageUtils;
+import com.chinaums.qmf3g.util.StorageUtil;
 import com.chinaums.qmf3g.view.ActivityTitleBar;
 import com.xm.xmsmk.R;
 
@@ -160,7 +159,7 @@ public class ActivityAbout2 extends BasicActivity implements AdapterView.OnItemC
             InputStream inStream = null;
             try {
                 String fileName = path.substring(path.lastIndexOf("/") + 1, path.length());
-                String apkPath = StorageUtils.getDownloadDir();
+                String apkPath = StorageUtil.getDownloadDir();
                 File dirFile = new File(apkPath);
                 if (!dirFile.exists()) {
                     dirFile.mkdirs();
@@ -261,7 +260,7 @@ public class ActivityAbout2 extends BasicActivity implements AdapterView.OnItemC
         lvAbout = (ListView) findViewById(R.id.lv_about);
         tvVersion = (TextView) findViewById(R.id.tv_app_version);
         tvCopyright = (TextView) findViewById(R.id.tv_copyright);
-        tvVersion.setText("V " + ConfigManager.getAppVersion());
+        tvVersion.setText("V " + DeviceUtils.getAppVersionName(this));
         tvCopyright.setText(this.getString(R.string.xm_info_center) + "\n" + this.getString(R.string.copyright));
     }
 

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chinaums.qmf3g.activity.functions.common.util.PasswordInputHelper;
-import com.chinaums.qmf3g.activity.functions.secondpay.util.ByteConvertUtil;
+import com.chinaums.qmf3g.util.crypto.AesUtils;
 import com.chinaums.qmf3g.activity.functions.secondpay.util.ByteStringEncoder;
 import com.chinaums.qmf3g.activity.functions.secondpay.util.CustomDatePicker;
 import com.chinaums.qmf3g.base.BasicActivity;
@@ -289,7 +289,7 @@ public class ActivityBankCardInfo extends BasicActivity implements OnClickListen
 			try {
 				// The YYMM expiry is encrypted with prodSecret and localKey, then encoded to a
 				// string before it is sent.
-				cvn2 = ByteStringEncoder.encode(ByteConvertUtil.encrypt(mSelectDate.getBytes("UTF-8"),
+				cvn2 = ByteStringEncoder.encode(AesUtils.encrypt(mSelectDate.getBytes("UTF-8"),
 						ServerConfig.prodSecret,
 						ServerConfig.localKey));
 			} catch (UnsupportedEncodingException e) {}

@@ -16,7 +16,7 @@ import com.chinaums.qmf3g.common.cons.ServerConfig;
 import com.chinaums.qmf3g.dialog.ActivityLoadingView;
 import com.chinaums.qmf3g.manager.PrefsHelper;
 import com.chinaums.qmf3g.manager.UserSession;
-import com.chinaums.qmf3g.j.Logger;
+import com.chinaums.qmf3g.log.Logger;
 import com.chinaums.qmf3g.net.action.GetTimeStampAction;
 import com.chinaums.qmf3g.net.action.ResetPayPwdByRealNameAction;
 import com.chinaums.qmf3g.net.action.ResetPayPwdOnSecurityAction;

@@ -85,7 +85,7 @@ public class ActivityResetPayPwdNew_xianmen extends BasicActivity implements Vie
         avalibleDate = getIntent().getStringExtra("avalibleDate");
         cardPasswd = getIntent().getStringExtra("cardPasswd");
         mobile = getIntent().getStringExtra("mobile");
-        userInfo = UserSession.userInfo;
+        userInfo = UserSession.qmfUser;
 
         initComponent();
         // Card authentication starts as soon as the screen opens, before any input, so its
@@ -128,7 +128,7 @@ public class ActivityResetPayPwdNew_xianmen extends BasicActivity implements Vie
 
     private void getTimeStamp() {
         final GetTimeStampAction.GetTimeStampRequest request = new GetTimeStampAction.GetTimeStampRequest();
-        request.accountNo = UserSession.userInfo.accountNo;
+        request.accountNo = UserSession.qmfUser.accountNo;
         request.pVer = "1.0";
         RequestTag tag = getSynchronizedTag();
         RequestLauncher.doLoading(request, tag, new DefaultRequestDialog(ActivityResetPayPwdNew_xianmen.this, tag, false) {

@@ -101,7 +101,7 @@ public class ActivityHistoryDeal extends BasicActivity implements View.OnClickLi
      * Dims the whole activity window behind a popup. 1.0 is fully opaque; 0.6 is used while a
      * selector is shown.
      */
-    private void setWindowAlpha(float alpha) {
+    void setWindowAlpha(float alpha) {
         WindowManager.LayoutParams wl = getWindow().getAttributes();
         wl.alpha = alpha;
         getWindow().setAttributes(wl);

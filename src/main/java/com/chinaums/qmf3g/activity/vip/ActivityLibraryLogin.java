@@ -84,9 +84,9 @@ public class ActivityLibraryLogin extends BasicActivity implements View.OnClickL
 
     private void doScanConfirm() {
         ScanComfirmAction.ScanComfirmRequest request = new ScanComfirmAction.ScanComfirmRequest();
-        // Needs UserSession.cardUser to be set. The confirm request pairs the logged-in card
+        // Needs UserSession.xiamenUser to be set. The confirm request pairs the logged-in card
         // user's name with the scanned code.
-        request.userName = UserSession.cardUser.userName;
+        request.userName = UserSession.xiamenUser.userName;
         request.qrCode = qrCode;
         RequestTag tag = getSynchronizedTag();
         RequestLauncher.doLoading(request, tag, new ScanConfirmCallback(this, this, tag, false));

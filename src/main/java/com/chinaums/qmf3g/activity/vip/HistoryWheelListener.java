@@ -1,6 +1,6 @@
 package com.chinaums.qmf3g.activity.vip;
 
-import com.chinaums.qmf3g.view.WheelView.OnWheelViewListener;
+import com.chinaums.qmf3g.view.WheelView;
 
 class HistoryWheelListener extends WheelView.OnWheelViewListener {
     final ActivityHistoryDeal historyDeal;

@@ -79,7 +79,7 @@ public class CreditCardAdapter extends BaseHolderAdapter<MyCreditCardItemBean> {
 
 
     @Override
-    public void convert(CommonViewHolder holder, MyCreditCardItemBean item, int position) {
+    public void bindItem(CommonViewHolder holder, MyCreditCardItemBean item, int position) {
 
         TextView tvStatus = (TextView) holder.findView(R.id.tv_authentication_state);
         // With no due date, the status keeps its text but loses its border and is drawn at half

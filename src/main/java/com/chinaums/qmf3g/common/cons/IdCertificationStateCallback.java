@@ -4,8 +4,8 @@ import android.view.ContextThemeWrapper;
 
 import com.chinaums.opensdk.util.EventBusHelper;
 import com.chinaums.qmf3g.dialog.DefaultRequestDialog;
-import com.chinaums.qmf3g.global.GlobalData;
 import com.chinaums.qmf3g.model.CheckResult;
+import com.chinaums.qmf3g.model.QmfUserInfoBean;
 import com.chinaums.qmf3g.net.RequestTag;
 import com.chinaums.qmf3g.net.action.GetIdCertificationStateAction$GetIdCertificationStateResponse;
 import com.chinaums.qmf3g.net.base.BaseResponse;
@@ -33,7 +33,7 @@ final class IdCertificationStateCallback extends DefaultRequestDialog {
             boolean isSuccess = "1".equals(extraResponse.auditStatus);
             // Written only on the no-error path; an error response leaves the global state
             // untouched.
-            GlobalData.userInfo.identifyState = isSuccess ? "11" : "0";
+            QmfUserInfoBean.identifyState = isSuccess ? "11" : "0";
 
             CheckResult checkResult = new CheckResult();
             checkResult.isResult = isSuccess;

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * 解析AdsPack中params所用token.
  */
-class AdsParamsTypeToken extends com.google.gson.b.a<Map<String, String>> {
+class AdsParamsTypeToken extends com.google.gson.reflect.TypeToken<Map<String, String>> {
     final RaffleFragment raffleFragment;
 
     AdsParamsTypeToken(RaffleFragment raffleFragment) {

@@ -20,7 +20,7 @@ class FetchNotificationsRunnable implements Runnable {
 
     @Override
     public void run() {
-        List<JPushNotificationBean> jPushList = DbManager.loadNotifications(adsFragment.getActivity(), pageNum);
+        List<JPushNotificationBean> jPushList = DbManager.queryNotifications(adsFragment.getActivity(), pageNum);
         if (!QmfCommonUtils.isListEmpty(jPushList)) {
             int start = adsFragment.mData.size();
             adsFragment.mData.addAll(jPushList);

@@ -28,7 +28,7 @@ public class HeadAdsFragment extends OpenBasicFragment implements View.OnClickLi
     private static final String ADS_URLTYPE_BIZPACK = "self";
     private static final String ADS_URLTYPE_THIRD_PARTY_HTML = "2";
     private List<AdsPack> ads;
-    private com.google.gson.j gson;
+    private com.google.gson.Gson gson;
     private int curStr = 0;
     private boolean isFrist = true;
 

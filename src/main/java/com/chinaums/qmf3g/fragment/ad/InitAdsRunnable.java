@@ -14,7 +14,7 @@ class InitAdsRunnable implements Runnable {
 
     @Override
     public void run() {
-        adsFragment.totalPageNum = DbManager.getPageCount(adsFragment.getActivity());
+        adsFragment.totalPageNum = DbManager.countNotificationPages(adsFragment.getActivity());
         adsFragment.getData(adsFragment.totalPageNum);
     }
 }

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * 打开类型转换所用token.
  */
-class OpenParamsTypeToken extends com.google.gson.b.a<Map<String, String>> {
+class OpenParamsTypeToken extends com.google.gson.reflect.TypeToken<Map<String, String>> {
     final RaffleFragment raffleFragment;
 
     OpenParamsTypeToken(RaffleFragment raffleFragment) {

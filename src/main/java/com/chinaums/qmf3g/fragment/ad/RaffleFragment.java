@@ -16,7 +16,7 @@ import com.chinaums.qmf3g.activity.functions.biz.OpenBasicFragment;
 import com.chinaums.qmf3g.manager.BizRequestController;
 import com.chinaums.qmf3g.model.CheckResult;
 import com.chinaums.qmf3g.util.DialogUtils;
-import com.google.gson.q;
+import com.google.gson.GsonBuilder;
 import com.xm.xmsmk.R;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class RaffleFragment extends OpenBasicFragment {
     List<AdsPack> ads;
-    private com.google.gson.j gson;
+    private com.google.gson.Gson gson;
     public static final int DELAY_MILLIS = 3000;
     private RafflePagerAdapter mAdPagerAdapter;
     ViewPager mVp_ads;
@@ -88,7 +88,7 @@ public class RaffleFragment extends OpenBasicFragment {
     final void openAdsPack(AdsPack pack) {
         DialogUtils.showMessageById(getActivity(), R.string.connect_internet, false);
 
-        Map<String, String> params = gson.a(pack.getParams(), new OpenParamsTypeToken(this).getType());
+        Map<String, String> params = gson.fromJson(pack.getParams(), new OpenParamsTypeToken(this).getType());
         String openType = params.get("openType");
         String openUrl = params.get("openUrl");
 
@@ -149,13 +149,13 @@ public class RaffleFragment extends OpenBasicFragment {
         if (adsMap == null || adsMap.size() <= 0) return;
         scrollsAdsUrl = new ArrayList<>();
         ads = adsMap.get("scrollads");
-        gson = new q().b().c();
+        gson = new GsonBuilder().disableHtmlEscaping().create();
         boolean hasData = ads != null && !ads.isEmpty();
         if (hasData) {
             for (int i = 0; i < ads.size(); i++) {
                 AdsPack pack = ads.get(i);
                 String params = pack.getParams();
-                Map<String, String> param = gson.a(params, new AdsParamsTypeToken(this).getType());
+                Map<String, String> param = gson.fromJson(params, new AdsParamsTypeToken(this).getType());
                 String downloadUrl = pack.getRes().getAds().getDownloadUrl();
                 scrollsAdsUrl.add(downloadUrl);
             }

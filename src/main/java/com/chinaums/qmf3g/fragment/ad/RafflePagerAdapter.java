@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 抽奖轮播广告PagerAdapter.
@@ -35,13 +36,13 @@ class RafflePagerAdapter extends PagerAdapter {
         image.setScaleType(ImageView.ScaleType.FIT_XY);
         int mPos = position % raffleFragment.scrollsAdsUrl.size();
 
-        d_2 options = new com.nostra13.universalimageloader.core.f()
-                .b(false)
-                .d(true)
-                .a(ImageScaleType.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .a();
-        com.nostra13.universalimageloader.core.g.a().a(raffleFragment.scrollsAdsUrl.get(mPos), image, options);
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheOnDisk(false)
+                .cacheInMemory(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
+        ImageLoader.getInstance().displayImage(raffleFragment.scrollsAdsUrl.get(mPos), image, options);
         container.addView(image);
         return image;
     }

@@ -15,7 +15,7 @@ class RefreshAdsRunnable implements Runnable {
     @Override
     public void run() {
         adsFragment.mData.clear();
-        adsFragment.totalPageNum = DbManager.getPageCount(adsFragment.getActivity());
+        adsFragment.totalPageNum = DbManager.countNotificationPages(adsFragment.getActivity());
         adsFragment.getData(adsFragment.totalPageNum);
     }
 }

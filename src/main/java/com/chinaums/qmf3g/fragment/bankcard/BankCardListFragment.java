@@ -1,7 +1,6 @@
 package com.chinaums.qmf3g.fragment.bankcard;
 
-import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction\$BankCardRelatedRequest;
-
+import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction$BankCardRelatedRequest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;

@@ -1,7 +1,6 @@
 package com.chinaums.qmf3g.fragment.bankcard;
 
-import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction\$BankCardRelatedResponse;
-
+import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction$BankCardRelatedResponse;
 import android.app.Activity;
 
 import com.chinaums.qmf3g.dialog.ActivityLoadingView;

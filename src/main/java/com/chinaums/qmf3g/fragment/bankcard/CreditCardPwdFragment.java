@@ -145,7 +145,7 @@ public class CreditCardPwdFragment extends BaseFragment implements View.OnClickL
 			PasswordInputHelper.setupSecureInput(true, activity3.getClass()
 					.getSimpleName() + "password", payPasswordInput,
 					ServerConfig.prodKey, 8, false);
-			payPasswordInput.b();
+			payPasswordInput.openKeyboard();
 		}
 	}
 

@@ -39,7 +39,7 @@ class GetTimeStampCallback extends DefaultRequestDialog
 		{
 			String timestamp = String.valueOf(res.unixTimestampInMilliseconds);
 			// Password is encrypted together with the server timestamp
-			String cipherPwd = this.fragment.payPasswordInput.a(timestamp);
+			String cipherPwd = this.fragment.payPasswordInput.getCiphertext(timestamp);
 			PasswordInputHelper.activateInput(this.fragment.payPasswordInput);
 			// Card number, bank code and amount come from the shared repayment info, along with
 			// the orderId that OrderSubmitCallback stored there.

@@ -24,7 +24,7 @@ class KeyboardCloseReceiver extends BroadcastReceiver
 		
 		if (keyboardActionType != null && "CloseInfo".equals(keyboardActionType))
 		{
-			if (this.fragment.payPasswordInput.e() == 6)
+			if (this.fragment.payPasswordInput.getPlaintextLength() == 6)
 				this.fragment.requestTimeStamp();
 		}
 	}

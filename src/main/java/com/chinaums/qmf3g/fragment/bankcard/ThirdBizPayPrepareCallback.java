@@ -38,7 +38,7 @@ class ThirdBizPayPrepareCallback extends DefaultRequestDialog
 		if (!res.hasError())
 		{
 			SecondPayRequest req = new SecondPayRequest();
-			this.parentCallback.fragment.payPasswordInput.d();
+			this.parentCallback.fragment.payPasswordInput.clearText();
 			req.personIdData = this.parentCallback.personIdData;
 			req.pAccount = this.parentCallback.pAccount;
 			req.payChannel = this.payChannel;

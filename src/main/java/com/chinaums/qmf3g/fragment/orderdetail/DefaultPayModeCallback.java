@@ -26,7 +26,7 @@ class DefaultPayModeCallback extends DefaultRequestDialog {
     @Override
     public void onSuccess(BaseResponse response) {
         fragment.defaultPayModeResponse = response.fromJsonString(
-                DefaultPayModeResponse.class);
+                DefaultPayModeAction$DefaultPayModeResponse.class);
         if (!fragment.defaultPayModeResponse.hasError()) {
             fragment.payMethod = fragment.defaultPayModeResponse.payMethod;
             // For "01" the returned balance is checked and the entry gets state 0 if sufficient,

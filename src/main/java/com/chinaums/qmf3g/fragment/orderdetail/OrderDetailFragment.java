@@ -1,13 +1,9 @@
 package com.chinaums.qmf3g.fragment.orderdetail;
 
-import com.chinaums.qmf3g.net.action.GetOrderDetailAction\$ResultSetBean;
-
-import com.chinaums.qmf3g.net.action.GetOrderDetailAction\$GetOrderDetailRequest;
-
-import com.chinaums.qmf3g.net.action.GetOrderDetailAction\$GetOrderDetailResponse;
-
-import com.chinaums.qmf3g.net.action.DefaultPayModeAction\$DefaultPayModeRequest;
-
+import com.chinaums.qmf3g.net.action.GetOrderDetailAction$ResultSetBean;
+import com.chinaums.qmf3g.net.action.GetOrderDetailAction$GetOrderDetailRequest;
+import com.chinaums.qmf3g.net.action.GetOrderDetailAction$GetOrderDetailResponse;
+import com.chinaums.qmf3g.net.action.DefaultPayModeAction$DefaultPayModeRequest;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -375,7 +371,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
      * exactly. On a match it sets selectedCard and lastCardNo but leaves the view refresh to the
      * caller.
      */
-    boolean matchDefaultCard(DefaultPayModeResponse r) {
+    boolean matchDefaultCard(DefaultPayModeAction$DefaultPayModeResponse r) {
         if (activity6.bindBankCardList != null && activity6.bindBankCardList.size() > 0) {
             if (!QmfCommonUtils.isEmptyString(r.bankCardNo)) {
                 for (BindBankCard card : activity6.bindBankCardList) {

@@ -1,7 +1,6 @@
 package com.chinaums.qmf3g.fragment.orderdetail;
 
-import com.chinaums.qmf3g.net.action.GetOrderDetailAction\$GetOrderDetailResponse;
-
+import com.chinaums.qmf3g.net.action.GetOrderDetailAction$GetOrderDetailResponse;
 import android.view.ContextThemeWrapper;
 
 import com.chinaums.qmf3g.common.cons.QmfCommonUtils;

@@ -79,7 +79,7 @@ public class PayPasswordFragment extends BaseFragment implements View.OnClickLis
  */
 	void showMessage(String errorMessage){
 		DialogUtils.showConfirmDialog(activity4, errorMessage, getString(R.string.coupon_dialog_btn_cancle),
-				false, null);
+				null, false);
 	}
 	
 /**
@@ -230,7 +230,7 @@ public class PayPasswordFragment extends BaseFragment implements View.OnClickLis
 	    	 // "ActivityNewPaycenterpassword". activity4 must already be set, which onAttach does
 	    	 // before the view is built.
 	    	 PasswordInputHelper.setupSecureInput(true, activity4.getClass().getSimpleName()+"password", passwordInput,ServerConfig.prodKey,8,false);
-	    	 this.passwordInput.b();
+	    	 this.passwordInput.openKeyboard();
 	     }
 	 }
 	 

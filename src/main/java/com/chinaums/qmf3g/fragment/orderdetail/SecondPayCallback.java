@@ -30,7 +30,7 @@ class SecondPayCallback extends DefaultRequestDialog {
 			// The null button text is passed through to DialogUtils as is.
 			DialogUtils.showConfirmDialog(fragment.activity4,
 					errMsg,
-					null, false, null);
+					null, null, false);
 		}
 	}
 

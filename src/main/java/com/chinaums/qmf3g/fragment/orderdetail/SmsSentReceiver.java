@@ -18,7 +18,7 @@ class SmsSentReceiver extends BroadcastReceiver {
 		// Only the "CloseInfo" extra is acted on; other keyboard broadcasts are ignored.
 		if ((tag != null) && ("CloseInfo".equals(tag))) {
 			// The timestamp request, and so the payment, starts only when this check equals 6.
-			if (this.fragment.passwordInput.e() == 6) {
+			if (this.fragment.passwordInput.getPlaintextLength() == 6) {
 				this.fragment.requestTimeStamp();
 			}
 		}

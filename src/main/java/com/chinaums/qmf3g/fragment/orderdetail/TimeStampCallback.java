@@ -29,7 +29,7 @@ class TimeStampCallback extends DefaultRequestDialog {
 			//将包含时间戳 以字符串形式
 			String timeStampStr = String.valueOf(response.unixTimestampInMilliseconds);//服务器时间
 			//用时间戳取得密码密文
-			fragment.activity4.orderAmount = fragment.passwordInput.a(timeStampStr);
+			fragment.activity4.orderAmount = fragment.passwordInput.getCiphertext(timeStampStr);
 			PasswordInputHelper.activateInput(fragment.passwordInput);
 			// Card item: cardless with "DC" in merchantId goes to SMS input first; other cardless
 			// payments do prepare then dynamic pay; everything else is quick pay. Item type 1:

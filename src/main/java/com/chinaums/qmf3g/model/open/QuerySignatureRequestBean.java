@@ -1,7 +1,7 @@
 package com.chinaums.qmf3g.model.open;
 
-import com.google.gson.b.a;
-import com.google.gson.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -25,10 +25,10 @@ public class QuerySignatureRequestBean {
      */
     public static List<QuerySignatureRequestBean> arrayShowPinInputReqestBeanFromData(String str) {
 
-        Type listType = new a<ArrayList<QuerySignatureRequestBean>>() {
+        Type listType = new TypeToken<ArrayList<QuerySignatureRequestBean>>() {
         }.getType();
 
-        return new j().a(str, listType);
+        return new Gson().fromJson(str, listType);
     }
 
     /**
@@ -39,10 +39,10 @@ public class QuerySignatureRequestBean {
 
         try {
             JSONObject jsonObject = new JSONObject(str);
-            Type listType = new a<ArrayList<QuerySignatureRequestBean>>() {
+            Type listType = new TypeToken<ArrayList<QuerySignatureRequestBean>>() {
             }.getType();
 
-            return new j().a(jsonObject.getString(key), listType);
+            return new Gson().fromJson(jsonObject.getString(key), listType);
         } catch (JSONException e) {
             // Only JSONException is caught; failures while parsing the extracted value still
             // propagate.
@@ -53,7 +53,7 @@ public class QuerySignatureRequestBean {
 
     public static QuerySignatureRequestBean objectFromData(String str) {
 
-        return new j().a(str, QuerySignatureRequestBean.class);
+        return new Gson().fromJson(str, QuerySignatureRequestBean.class);
     }
 
     /**
@@ -65,7 +65,7 @@ public class QuerySignatureRequestBean {
         try {
             JSONObject jsonObject = new JSONObject(str);
 
-            return new j().a(jsonObject.getString(key), QuerySignatureRequestBean.class);
+            return new Gson().fromJson(jsonObject.getString(key), QuerySignatureRequestBean.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -84,20 +84,20 @@ public class QuerySignatureRequestBean {
 
         public static List<InfoBean> arrayInfoBeanFromData(String str) {
 
-            Type listType = new a<ArrayList<InfoBean>>() {
+            Type listType = new TypeToken<ArrayList<InfoBean>>() {
             }.getType();
 
-            return new j().a(str, listType);
+            return new Gson().fromJson(str, listType);
         }
 
         public static List<InfoBean> arrayInfoBeanFromData(String str, String key) {
 
             try {
                 JSONObject jsonObject = new JSONObject(str);
-                Type listType = new a<ArrayList<InfoBean>>() {
+                Type listType = new TypeToken<ArrayList<InfoBean>>() {
                 }.getType();
 
-                return new j().a(jsonObject.getString(key), listType);
+                return new Gson().fromJson(jsonObject.getString(key), listType);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -106,7 +106,7 @@ public class QuerySignatureRequestBean {
 
         public static InfoBean objectFromData(String str) {
 
-            return new j().a(str, InfoBean.class);
+            return new Gson().fromJson(str, InfoBean.class);
         }
 
         public static InfoBean objectFromData(String str, String key) {
@@ -114,7 +114,7 @@ public class QuerySignatureRequestBean {
             try {
                 JSONObject jsonObject = new JSONObject(str);
 
-                return new j().a(jsonObject.getString(key), InfoBean.class);
+                return new Gson().fromJson(jsonObject.getString(key), InfoBean.class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -129,20 +129,20 @@ public class QuerySignatureRequestBean {
 
         public static List<DataBean> arrayDataBeanFromData(String str) {
 
-            Type listType = new a<ArrayList<DataBean>>() {
+            Type listType = new TypeToken<ArrayList<DataBean>>() {
             }.getType();
 
-            return new j().a(str, listType);
+            return new Gson().fromJson(str, listType);
         }
 
         public static List<DataBean> arrayDataBeanFromData(String str, String key) {
 
             try {
                 JSONObject jsonObject = new JSONObject(str);
-                Type listType = new a<ArrayList<DataBean>>() {
+                Type listType = new TypeToken<ArrayList<DataBean>>() {
                 }.getType();
 
-                return new j().a(jsonObject.getString(key), listType);
+                return new Gson().fromJson(jsonObject.getString(key), listType);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -151,7 +151,7 @@ public class QuerySignatureRequestBean {
 
         public static DataBean objectFromData(String str) {
 
-            return new j().a(str, DataBean.class);
+            return new Gson().fromJson(str, DataBean.class);
         }
 
         public static DataBean objectFromData(String str, String key) {
@@ -159,7 +159,7 @@ public class QuerySignatureRequestBean {
             try {
                 JSONObject jsonObject = new JSONObject(str);
 
-                return new j().a(jsonObject.getString(key), DataBean.class);
+                return new Gson().fromJson(jsonObject.getString(key), DataBean.class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -11,7 +11,7 @@ public class DynamicNoCardPayPrepareAction$DynamicNoCardPayPrepareResponse exten
     /**
      * The element type is shared with PayCenterQuickPayAction.
      */
-    public List<PayCenterQuickPayAction$SalesSlipDetailsBean> salesSlipDetails;
+    public List<PayCenterQuickPayAction.SalesSlipDetailsBean> salesSlipDetails;
     public String salesSlip;
     public String txnType;
     public String saleType;

@@ -72,7 +72,7 @@ public abstract class BaseResponse implements Parcelable {
             // If parsing fails, the result is a fresh empty instance, which needs a no-argument
             // constructor. It is null only if that also fails. _rawJson stays null in the
             // fallback.
-            response = GsonHolder.GSON.parse(jsonStr, clz);
+            response = GsonHolder.GSON.fromJson(jsonStr, clz);
             response._rawJson = jsonStr;
         } catch (Exception e) {
             try {
@@ -89,7 +89,7 @@ public abstract class BaseResponse implements Parcelable {
         try {
             // Re-reads this object's JSON as another response type, copying fields whose names
             // match.
-            response = GsonHolder.GSON.parse(getJsonString(), clz);
+            response = GsonHolder.GSON.fromJson(getJsonString(), clz);
         } catch (Exception e) {
             try {
                 response = clz.newInstance();

@@ -3,7 +3,7 @@ package com.chinaums.qmf3g.net.manager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.chinaums.common.log.Logger;
+import com.chinaums.qmf3g.log.Logger;
 import com.chinaums.opensdk.cons.OpenConst.Message;
 import com.chinaums.opensdk.manager.OpenConfigManager;
 import com.chinaums.opensdk.net.UmsConnection;
@@ -33,13 +33,13 @@ import com.chinaums.qmf3g.net.base.IRequest;
 import com.chinaums.qmf3g.net.base.IRequest.EncryType;
 import com.chinaums.qmf3g.net.base.IRequestCallback;
 import com.chinaums.qmf3g.session.LoginManager;
-import com.google.gson.x;
+import com.google.gson.JsonObject;
 
 import java.io.UnsupportedEncodingException;
 import java.security.SecureRandom;
 import java.util.HashMap;
 
-import org.apache.commons.lang3.f;
+import org.apache.commons.lang3.RandomStringUtils;
 
 /**
  * 请求分发-这里根据当前请求是否需要加密,进行分发，如果需要加密，则需要先跟后台建立安全连接
@@ -201,7 +201,7 @@ public class RequestFactory {
                     try {
                         String responseStr = new String(decrypt(response.payload));
 
-                        HandshakeResponse handshakeResponse = GsonHolder.GSON.a(responseStr,
+                        HandshakeResponse handshakeResponse = GsonHolder.GSON.fromJson(responseStr,
                                 HandshakeResponse.class);
 
                         // The session id inside the decrypted payload must equal the one from the
@@ -425,8 +425,8 @@ public class RequestFactory {
 
         }
         // The request JSON is parsed and re-serialised before it is wrapped as bizData.
-        portalRequest.setBizData(JsonUtils.convert2Json(GsonHolder.GSON.a(request.getJson(),
-                x.class)));
+        portalRequest.setBizData(JsonUtils.convert2Json(GsonHolder.GSON.fromJson(request.getJson(),
+                JsonObject.class)));
         portalRequest.setEnvData(JsonUtils.convert2Json(request.getEnvMap()),
                 QmfCommonUtils.getBackendEnvironment(QmfCommonUtils.environment));
         return getPayload(portalRequest.toJsonString(), request.getEncryType());

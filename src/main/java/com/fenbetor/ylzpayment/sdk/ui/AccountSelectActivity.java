@@ -166,8 +166,8 @@ public class AccountSelectActivity extends BaseActivity {
 
 	private void setupListeners() {
 		if (titleBar != null) {
-			titleBar.setBackListener(new BackClickListener(this));
-			titleBar.setRightListener(new RightClickListener(this));
+			titleBar.setOnBackClickListener(new BackClickListener(this));
+			titleBar.setOnRightClickListener(new RightClickListener(this));
 		}
 	}
 

@@ -54,7 +54,7 @@ public class BindActivity extends Activity implements OnResultListener {
 		// A missing extra only raises an alert and does not stop the method. Gson returns null for
 		// null input, so params ends up empty.
 		if (jsonParam == null) {
-			AlertUtils.showAlert(this, ErrorMessages.formatMessage(
+			AlertUtils.show(this, ErrorMessages.format(
 					ErrorCodes.PARAM_NULL,
 					ErrorCodes.MESSAGES.get(ErrorCodes.PARAM_NULL)));
 		}
@@ -66,7 +66,7 @@ public class BindActivity extends Activity implements OnResultListener {
 					new TypeToken<Map<String, String>>() {
 					}.getType());
 		} catch (Exception e) {
-			AlertUtils.showAlert(this, ErrorMessages.formatMessage(
+			AlertUtils.show(this, ErrorMessages.format(
 					ErrorCodes.PARSE_FAILED,
 					ErrorCodes.MESSAGES.get(ErrorCodes.PARSE_FAILED)));
 		}
@@ -81,10 +81,10 @@ public class BindActivity extends Activity implements OnResultListener {
 		// Type "1" shows msg as an alert and type "2" opens url, while other types are ignored.
 		// The result map must not be null.
 		if ("1".equals(result.get("type"))) {//提示信息
-			AlertUtils.showAlert(this, result.get("msg"));
+			AlertUtils.show(this, result.get("msg"));
 		}
 		if ("2".equals(result.get("type"))) {//访问url
-			UrlOpener.openUrl(result.get("url"), this);
+			UrlOpener.open(result.get("url"), this);
 		}
 	}
 

@@ -19,7 +19,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.fenbetor.ylzpayment.sdk.bean.account.AccountEntity;
-import com.fenbetor.ylzpayment.sdk.drawable.background.ButtonBackground;
+import com.fenbetor.ylzpayment.sdk.drawable.button.ButtonBackground;
 import com.fenbetor.ylzpayment.sdk.util.AssetImageStream;
 import com.fenbetor.ylzpayment.sdk.util.Constants;
 import com.fenbetor.ylzpayment.sdk.util.DensityUtil;
@@ -54,8 +54,8 @@ public class RegisterActivity extends BaseActivity {
 	 * Both icons are decoded when the field initialises, before onCreate runs. This icon is shown
 	 * while xianshi is true, meaning the password is in plain text.
 	 */
-	BitmapDrawable eyeIconXianshi = new BitmapDrawable(null, BitmapFactory.decodeStream(new AssetImageStream().getStream(Constants.RES_PATH + "/res/sdk_icon_eye_selected.png")));
-	BitmapDrawable eyeIconNoXianshi =  new BitmapDrawable(null, BitmapFactory.decodeStream(new AssetImageStream().getStream(Constants.RES_PATH + "/res/sdk_icon_eye.png")));
+	BitmapDrawable eyeIconXianshi = new BitmapDrawable(null, BitmapFactory.decodeStream(new AssetImageStream().open(Constants.ASSET_ROOT + "/res/sdk_icon_eye_selected.png")));
+	BitmapDrawable eyeIconNoXianshi =  new BitmapDrawable(null, BitmapFactory.decodeStream(new AssetImageStream().open(Constants.ASSET_ROOT + "/res/sdk_icon_eye.png")));
 	/**
 	 * True means the password is shown as plain text. It must start in step with the input type
 	 * set in buildView (TYPE_CLASS_TEXT) and the icon set there.
@@ -334,7 +334,7 @@ public class RegisterActivity extends BaseActivity {
 
 	private void setClick(){
 		if (titlebarView != null) {
-			titlebarView.setOnTitleClickListener(new TitleBarListener(this));
+			titlebarView.setOnBackClickListener(new TitleBarListener(this));
 		}
 		if (verify != null) {
 			verify.setOnClickListener(new SendCodeClickListener(this));

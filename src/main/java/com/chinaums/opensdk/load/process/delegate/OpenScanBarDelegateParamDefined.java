@@ -1,7 +1,17 @@
 package com.chinaums.opensdk.load.process.delegate;
 
 /**
- * Declares no members; OpenScanBarResponse carries the scan result.
+ * Holds the nested types of the delegate calls; OpenScanBarResponse carries the scan result.
  */
 public class OpenScanBarDelegateParamDefined {
+    public static class OpenScanBarResponse {
+        /**
+         * resultCode starts at 0 and barCode at null until set.
+         */
+        public int resultCode; //结果码
+        public String barCode; //条形码
+
+        public OpenScanBarResponse() {
+        }
+    }
 }

@@ -2,7 +2,7 @@ package com.chinaums.qmf3g.activity.functions.biz;
 
 import android.os.Handler;
 
-class BizLoadDoneCallback implements com.chinaums.opensdk.util.b {
+class BizLoadDoneCallback implements com.chinaums.opensdk.util.ResourceCallback {
 
     final BizPackLoadTask parent;
 
@@ -15,7 +15,7 @@ class BizLoadDoneCallback implements com.chinaums.opensdk.util.b {
      * to the calling thread's looper.
      */
     @Override
-    public void a() {
+    public void onFinish() {
         // 2秒后才可以继续
         new Handler().postDelayed(new ResetLoadingFlagTask(this), 2000);
     }

@@ -27,7 +27,7 @@ class BizPackDownloadListener extends ResourceManagerMultiListener {
     protected void onUnableProcessError(String reqInfo, Exception exception) {
         // Shows reqInfo as a toast and clears loading, so another open can start.
         activity.showToast(reqInfo);
-        com.chinaums.a.a.a.a(exception.getMessage());
+        com.chinaums.opensdk.util.UmsLog.e(exception.getMessage());
         activity.loading = false;
     }
 

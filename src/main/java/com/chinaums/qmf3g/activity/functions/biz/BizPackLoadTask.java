@@ -27,7 +27,7 @@ class BizPackLoadTask implements Runnable {
         try {
             bizPack = DynamicResourceManager.getInstance().getBiz(parent.biz.bizCode);
         } catch (Exception e) {
-            com.chinaums.a.a.a.a(e.getMessage());
+            com.chinaums.opensdk.util.UmsLog.e(e.getMessage());
         }
 
         // loading is the guard against repeat opens. A run while it is true returns at once. It is

@@ -78,7 +78,7 @@ public abstract class OpenBaseFragment extends Fragment {
     public void onEventMainThread(LoginEvent event) {
         // Skipped once a synchronous prepare has been confirmed, so the refresh is not repeated.
         if (!SessionManager.getInstance().isConfirmed()) {
-            myHandler.post(new LoginRefreshTask(this));
+            myHandler.post(new WorkspaceChangeTask(this));
         }
     }
 
@@ -86,7 +86,7 @@ public abstract class OpenBaseFragment extends Fragment {
      * 更新数据请求
      */
     public void onEventMainThread(DataRefreshEvent event) {
-        myHandler.post(new DataRefreshTask(OpenBaseFragment.this));
+        myHandler.post(new RefreshDataTask(OpenBaseFragment.this));
     }
 
     /**
@@ -94,7 +94,7 @@ public abstract class OpenBaseFragment extends Fragment {
      */
     public void onEventMainThread(LogoutEvent ev) {
         if (!SessionManager.getInstance().isConfirmed()) {
-            myHandler.post(new LogoutTask(OpenBaseFragment.this));
+            myHandler.post(new PrepareResourceTask(OpenBaseFragment.this));
         }
     }
 

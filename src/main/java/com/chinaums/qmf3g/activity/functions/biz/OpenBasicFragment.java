@@ -114,7 +114,7 @@ public abstract class OpenBasicFragment extends OpenBaseFragment {
     protected void addFragment(int resLayoutId, Fragment fragment) {
         // A fragment that has not been added has no tag, so in that case the tag comes from
         // f.a(32).
-        String tag = (fragment.getTag() == null) ? org.apache.commons.lang3.f.a(32) : fragment.getTag();
+        String tag = (fragment.getTag() == null) ? org.apache.commons.lang3.RandomStringUtils.randomAlphanumeric(32) : fragment.getTag();
         addFragment(resLayoutId, fragment, tag);
     }
 
@@ -129,7 +129,7 @@ public abstract class OpenBasicFragment extends OpenBaseFragment {
     }
 
     protected void replaceFragment(int resLayoutId, Fragment fragment) {
-        String tag = (fragment.getTag() == null) ? org.apache.commons.lang3.f.a(32) : fragment.getTag();
+        String tag = (fragment.getTag() == null) ? org.apache.commons.lang3.RandomStringUtils.randomAlphanumeric(32) : fragment.getTag();
         replaceFragment(resLayoutId, fragment, tag);
     }
 
@@ -149,14 +149,14 @@ public abstract class OpenBasicFragment extends OpenBaseFragment {
 
     protected void addFragmentToParentFragment(int resLayoutId, Fragment fragment) {
         FragmentTransaction transction = getFragmentManager().beginTransaction();
-        String tag = (fragment.getTag() == null) ? org.apache.commons.lang3.f.a(32) : fragment.getTag();
+        String tag = (fragment.getTag() == null) ? org.apache.commons.lang3.RandomStringUtils.randomAlphanumeric(32) : fragment.getTag();
         transction.add(resLayoutId, fragment, tag);
         transction.commit();
     }
 
     protected void addFragmentToActivity(int resLayoutId, Fragment fragment) {
         FragmentTransaction transction = getActivity().getSupportFragmentManager().beginTransaction();
-        String tag = (fragment.getTag() == null) ? org.apache.commons.lang3.f.a(32) : fragment.getTag();
+        String tag = (fragment.getTag() == null) ? org.apache.commons.lang3.RandomStringUtils.randomAlphanumeric(32) : fragment.getTag();
         transction.add(resLayoutId, fragment, tag);
         transction.commit();
     }

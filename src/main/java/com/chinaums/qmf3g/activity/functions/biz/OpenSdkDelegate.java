@@ -9,7 +9,7 @@ import com.chinaums.opensdk.download.model.AreaListPack;
 import com.chinaums.opensdk.download.process.DynamicResourceManager;
 import com.chinaums.opensdk.load.process.IDynamicProcessor;
 import com.chinaums.opensdk.manager.InfoProvider;
-import com.chinaums.opensdk.manager.MyOpenManagerLoader;
+import com.chinaums.qmf3g.net.open.manager.MyOpenManagerLoader;
 import com.chinaums.opensdk.manager.OpenDelegateDefined;
 import com.chinaums.opensdk.manager.PaymentDelegate;
 import com.chinaums.opensdk.manager.ResourceDownloader;

@@ -34,7 +34,7 @@ import com.chinaums.qmf3g.app.MyApplication;
 import com.chinaums.qmf3g.base.BasicActivity;
 import com.chinaums.qmf3g.common.cons.QmfCommonUtils;
 import com.chinaums.qmf3g.common.cons.ServerConfig;
-import com.chinaums.qmf3g.manager.JsonParser;
+import com.chinaums.qmf3g.manager.GsonHolder;
 import com.chinaums.qmf3g.model.NewPaycenterOrderParam;
 import com.chinaums.qmf3g.net.RequestTag;
 import com.chinaums.qmf3g.net.action.ThirdBizPayOrderAction.ThirdBizPayOrderRequest;
@@ -194,7 +194,7 @@ class OpenSdkPayDelegate implements PaymentDelegate {
                 return;
             }
 
-            NewPaycenterOrderParam param = JsonParser.fromJson(orderData, NewPaycenterOrderParam.class);
+            NewPaycenterOrderParam param = GsonHolder.fromJson(orderData, NewPaycenterOrderParam.class);
             param.is3rdPay = false;
             TransactionInfo info = new TransactionInfo();
             info.orderId = param.data.orderId;
@@ -279,7 +279,7 @@ class OpenSdkPayDelegate implements PaymentDelegate {
         request.payData = bundle.getString("payData");
         PayPlugin.getInstance(activity).sendPayRequest(request);
         // The plug-in reports its result through this listener, which forwards it to the callback.
-        PayPlugin.getInstance(activity).setListener(new PluginPayResultListener(this, callback));
+        PayPlugin.getInstance(activity).setListener(new PppayResultForwarder(this, callback));
     }
 
     @Override
@@ -330,7 +330,7 @@ class OpenSdkPayDelegate implements PaymentDelegate {
                 return;
             }
 
-            NewPaycenterOrderParam param = JsonParser.fromJson(orderData, NewPaycenterOrderParam.class);
+            NewPaycenterOrderParam param = GsonHolder.fromJson(orderData, NewPaycenterOrderParam.class);
             // This flow is marked as third-party pay, while startPayWithOrder sets false.
             param.is3rdPay = true;
             // Required fields are checked in a fixed order: merchant id "1003", merchant user id
@@ -382,6 +382,6 @@ class OpenSdkPayDelegate implements PaymentDelegate {
         // PayManager is initialised with "payInfo" before startPay. The result comes back through
         // YlzPayResultListener together with requestCode.
         PayManager.init(bundle.getString("payInfo"));
-        PayManager.getInstance().startPay(activity, true, new YlzPayResultListener(this, callback, requestCode));
+        PayManager.getInstance().startPay(activity, true, new YlzPayResultForwarder(this, callback, requestCode));
     }
 }

@@ -77,7 +77,7 @@ public class PaymentBizActivity extends BasicActivity implements TitleBarInitial
      *
      * @param page 起始页
      */
-    private void loadPage(int page) {
+    void loadPage(int page) {
         GetPaymentBizRequest request = new GetPaymentBizRequest();
         request.bizType = "PUBLICPAY";
         request.page = page;
@@ -181,7 +181,7 @@ public class PaymentBizActivity extends BasicActivity implements TitleBarInitial
         if (selectedIds.size() == 0) {
             showToast("请选择要删除的项目！");
         } else {
-            DelPaymentUserRequest request = new DelPaymentUserRequest();
+            DelPaymentUserAction$DelPaymentUserRequest request = new DelPaymentUserAction$DelPaymentUserRequest();
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < selectedIds.size(); i++) {
                 if (i == selectedIds.size() - 1) {

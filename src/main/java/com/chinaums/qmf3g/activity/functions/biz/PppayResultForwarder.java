@@ -11,9 +11,9 @@ import com.alibaba.fastjson.JSONObject;
 class PppayResultForwarder implements com.chinaums.pppay.d.a {
 
     final OpenSdkPayDelegate owner;
-    final com.chinaums.opensdk.load.process.a.a callback;
+    final com.chinaums.opensdk.load.process.callback.ApiCallback callback;
 
-    PppayResultForwarder(OpenSdkPayDelegate helper, com.chinaums.opensdk.load.process.a.a callback) {
+    PppayResultForwarder(OpenSdkPayDelegate helper, com.chinaums.opensdk.load.process.callback.ApiCallback callback) {
         this.owner = helper;
         this.callback = callback;
     }

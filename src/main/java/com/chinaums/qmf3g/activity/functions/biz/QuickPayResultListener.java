@@ -11,9 +11,9 @@ import com.chinaums.pppay.quickpay.service.UmsQuickPayResultListener;
  */
 class QuickPayResultListener implements UmsQuickPayResultListener {
     final OpenSdkPayDelegate owner;
-    final com.chinaums.opensdk.load.process.a.a callback;
+    final com.chinaums.opensdk.load.process.callback.ApiCallback callback;
 
-    QuickPayResultListener(OpenSdkPayDelegate helper, com.chinaums.opensdk.load.process.a.a callback) {
+    QuickPayResultListener(OpenSdkPayDelegate helper, com.chinaums.opensdk.load.process.callback.ApiCallback callback) {
         this.owner = helper;
         this.callback = callback;
     }

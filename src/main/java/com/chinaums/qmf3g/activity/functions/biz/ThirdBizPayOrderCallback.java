@@ -20,9 +20,9 @@ class ThirdBizPayOrderCallback extends DefaultRequestDialog {
     final OpenSdkPayDelegate outer;
     final Activity activity;
     final NewPaycenterOrderParam param;
-    final com.chinaums.opensdk.load.process.a.a callback;
+    final com.chinaums.opensdk.load.process.callback.ApiCallback callback;
 
-    ThirdBizPayOrderCallback(OpenSdkPayDelegate outer, ContextThemeWrapper themeWrapper, RequestTag requestTag, boolean showLoading, Activity activity, NewPaycenterOrderParam param, com.chinaums.opensdk.load.process.a.a callback) {
+    ThirdBizPayOrderCallback(OpenSdkPayDelegate outer, ContextThemeWrapper themeWrapper, RequestTag requestTag, boolean showLoading, Activity activity, NewPaycenterOrderParam param, com.chinaums.opensdk.load.process.callback.ApiCallback callback) {
         super(themeWrapper, requestTag, showLoading);
         this.outer = outer;
         this.activity = activity;

@@ -124,7 +124,7 @@ public class ActivityCreditCardList extends BasicActivity implements View.OnClic
 	}
 
 	private void loadCards() {
-		BankCardRelatedRequest req = new BankCardRelatedRequest();
+		ElectronVipCardDetailAction$BankCardRelatedRequest req = new ElectronVipCardDetailAction$BankCardRelatedRequest();
 		req.cardType = "2";
 		RequestTag tag = getSynchronizedTag();
 		RequestLauncher.doLoading(req, tag, new BankCardListCallback(this, this));

@@ -19,7 +19,7 @@ class BankCardListCallback extends ActivityLoadingView {
 
     @Override
     public void onSuccess(BaseResponse response) {
-        BankCardRelatedResponse resp = response.fromJsonString(BankCardRelatedResponse.class);
+        ElectronVipCardDetailAction$BankCardRelatedResponse resp = response.fromJsonString(ElectronVipCardDetailAction$BankCardRelatedResponse.class);
         if (!resp.hasError()) {
             // vaBindCardDetail entries come first, then localBindCardDetail. A null or empty
             // source is skipped.

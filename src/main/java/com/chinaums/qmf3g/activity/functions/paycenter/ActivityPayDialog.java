@@ -166,7 +166,7 @@ public class ActivityPayDialog extends BasicActivity implements DialogInterface.
         boolean isRealFlag = true;
         // The input key name is the class simple name plus "password", which gives
         // "ActivityPayDialogpassword".
-        PasswordInputHelper.setupSecureInput(isRealFlag, ActivityPayDialog.class.getSimpleName()+"password", passwordInput, ServerConfig.encryptKey, 8, false);
+        PasswordInputHelper.setupSecureInput(isRealFlag, ActivityPayDialog.class.getSimpleName()+"password", passwordInput, ServerConfig.prodKey, 8, false);
     }
 
 	@Override

@@ -39,7 +39,7 @@ class BankCardLongClickListener implements View.OnLongClickListener {
 		final Dialog pwDialog = DialogUtils.createPassportDialog(owner.context);
 		pwDialog.setContentView(R.layout.dialog_pay);
 		owner.passwordEditText = (PEEditText) pwDialog.findViewById(R.id.pay_password);
-		owner.passwordEditText.d();
+		owner.passwordEditText.clearText();
 
 		TextView pwd1 = (TextView) pwDialog.findViewById(R.id.pwd1);
 		TextView pwd2 = (TextView) pwDialog.findViewById(R.id.pwd2);
@@ -69,7 +69,7 @@ class BankCardLongClickListener implements View.OnLongClickListener {
 				new CardDeleteCallback(this));
 
 		owner.passwordEditText.requestFocus();
-		owner.passwordEditText.b();
+		owner.passwordEditText.openKeyboard();
 
 		owner.passwordEditText.addTextChangedListener(new PinTextWatcher(this, pwds, pwDialog));
 

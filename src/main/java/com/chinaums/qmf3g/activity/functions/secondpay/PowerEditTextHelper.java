@@ -3,6 +3,7 @@ package com.chinaums.qmf3g.activity.functions.secondpay;
 import android.graphics.Color;
 
 import com.chinaums.qmf3g.activity.functions.secondpay.util.ByteStringEncoder;
+import com.melvitix.powerenter.KeyboardConfig;
 import com.melvitix.powerenter.PEEditText;
 
 public class PowerEditTextHelper {
@@ -12,30 +13,30 @@ public class PowerEditTextHelper {
 	 */
 	public static void setupEditText(boolean isZh, String keyboard_Name, PEEditText m_editText, byte[] publicKey, int type , boolean autoShift) {
 		// Keyboard configuration of the secure input library
-		com.melvitix.powerenter.d config = new com.melvitix.powerenter.d();
-		config.b = Color.BLACK;
-		config.n = 1;
-		config.i = true;
-		config.h = false;
-		config.k = true;
-		config.g = type;
-		config.a = keyboard_Name;
+		KeyboardConfig config = new KeyboardConfig();
+		config.textColor = Color.BLACK;
+		config.minLength = 1;
+		config.vibrateOnTouch = true;
+		config.enabled = false;
+		config.passwordMode = true;
+		config.gravity = type;
+		config.kbdName = keyboard_Name;
 		if (isZh) {
-			config.e = 6;
-			config.f = 6;
+			config.textSize = 6;
+			config.padding = 6;
 		}
 		else {
-			config.e = 3;
-			config.f = 3;
+			config.textSize = 3;
+			config.padding = 3;
 		}
 		if (autoShift)
-			config.l = true;
+			config.autoShift = true;
 		else
-			config.l = false;
+			config.autoShift = false;
 		if (null != m_editText) {
-			m_editText.a(config);
-			m_editText.b(ByteStringEncoder.encode(publicKey));
-			m_editText.d();
+			m_editText.init(config);
+			m_editText.setPublicKeyType(ByteStringEncoder.toHex(publicKey));
+			m_editText.clearText();
 		}
 	}
 
@@ -45,7 +46,7 @@ public class PowerEditTextHelper {
 	public static void clearEditText(PEEditText m_editText) {
 
 		if (null != m_editText) {
-			m_editText.a();
+			m_editText.release();
 		}
 	}
 }

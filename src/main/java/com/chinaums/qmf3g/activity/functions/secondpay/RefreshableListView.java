@@ -124,7 +124,7 @@ public class RefreshableListView extends ListView implements AbsListView.OnScrol
 	}
 
 	// 测量子View的宽高尺寸
-	private void measureView(View child) {
+	public void measureView(View child) {
 		ViewGroup.LayoutParams p = child.getLayoutParams();
 		if (p == null) {
 			p = new ViewGroup.LayoutParams(

@@ -39,7 +39,7 @@ import java.util.List;
  */
 public class SecondReceiveAdapter extends BaseAdapter implements
         PinnedHeaderAdapter {
-    private Context context;
+    Context context;
     private String currentDay;
     private StringSectionIndexer sectionIndexer;
     private int comingBgColor = R.color.coming_bg_color;
@@ -423,9 +423,9 @@ public class SecondReceiveAdapter extends BaseAdapter implements
     final void unbindCard() {
         // selectedCard, password and passwordEditText must be set before this is called. The
         // request goes through the hosting ActivitySecondPaySelect's tag.
-        passwordEditText.c(UserSession.qmfUser.accountNo);
-        String ciphertext = passwordEditText.a(password);
-        passwordEditText.d();
+        passwordEditText.setEncryptFactor(UserSession.qmfUser.accountNo);
+        String ciphertext = passwordEditText.getCiphertext(password);
+        passwordEditText.clearText();
         UnbindCardRequest bindCardRequest = new UnbindCardRequest();
         bindCardRequest.accountNo = UserSession.qmfUser.accountNo;
         bindCardRequest.acctPIN = ciphertext;

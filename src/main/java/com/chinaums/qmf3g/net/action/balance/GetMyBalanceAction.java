@@ -17,8 +17,8 @@ public class GetMyBalanceAction {
         public GetBalanceRequest() {
             // With no logged-in user, both codes become empty strings rather than null. They are
             // read once here, so a request built before login keeps them empty.
-            userCode = UserSession.user == null ? "" : UserSession.user.usrsysid;
-            acctCode = UserSession.user == null ? "" : UserSession.user.accountNo;
+            userCode = UserSession.qmfUser == null ? "" : UserSession.qmfUser.usrsysid;
+            acctCode = UserSession.qmfUser == null ? "" : UserSession.qmfUser.accountNo;
             acctType = "101";
             accountPIN = "";
             PINFlag = "0";

@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.lang3.f;
-import org.apache.commons.lang3.h;
+import org.apache.commons.lang3.RandomStringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 数据管理
@@ -108,12 +108,12 @@ public class DataManager implements AppComponent {
 		String deviceImsi = instance.prefs.getString(DEVICE_IMSI, "");
 		// The value is worked out once and then served from prefs, so later changes on the device
 		// are not seen until DEVICE_IMSI is cleared.
-		if (h.c(deviceImsi)) {
+		if (StringUtils.isBlank(deviceImsi)) {
 			deviceImsi = DeviceUtils.getImsi(MyApplication.getAppContext());
-			if (h.c(deviceImsi)) {
+			if (StringUtils.isBlank(deviceImsi)) {
 				// When the device gives nothing usable, the fallback is built with
 				// DEVICEIMSILENGTH (15) and then stored, so later calls return that same value.
-				deviceImsi = f.b(DEVICEIMSILENGTH);
+				deviceImsi = RandomStringUtils.randomNumeric(DEVICEIMSILENGTH);
 			}
 			// commit() writes synchronously and its boolean result is ignored here, as in every
 			// setter below.
@@ -129,10 +129,10 @@ public class DataManager implements AppComponent {
 		String deviceImei = instance.prefs.getString(DEVICE_IMEI, "");
 		// Same read-once-then-store rule as getDeviceIMSI, keyed by DEVICE_IMEI with
 		// DEVICEIMEILENGTH.
-		if (h.c(deviceImei)) {
+		if (StringUtils.isBlank(deviceImei)) {
 			deviceImei = DeviceUtils.getImei(MyApplication.getAppContext());
-			if (h.c(deviceImei)) {
-				deviceImei = f.b(DEVICEIMEILENGTH);
+			if (StringUtils.isBlank(deviceImei)) {
+				deviceImei = RandomStringUtils.randomNumeric(DEVICEIMEILENGTH);
 			}
 			instance.prefs.edit().putString(DEVICE_IMEI, deviceImei).commit();
 		}

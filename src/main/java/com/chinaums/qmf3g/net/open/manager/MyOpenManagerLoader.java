@@ -12,7 +12,9 @@ import com.chinaums.opensdk.load.process.IDynamicProcessor;
 import com.chinaums.opensdk.load.process.callback.ApiCallback;
 import com.chinaums.opensdk.manager.OpenConfigManager;
 import com.chinaums.opensdk.manager.OpenDelegateDefined;
+import com.chinaums.opensdk.manager.OpenDelegate;
 import com.chinaums.opensdk.manager.OpenDelegateManager;
+import com.chinaums.opensdk.manager.OpenDialogManager;
 import com.chinaums.opensdk.manager.OpenEnvManager;
 import com.chinaums.opensdk.manager.OpenHistoryDataManager;
 import com.chinaums.opensdk.manager.Lifecycle;
@@ -22,6 +24,7 @@ import com.chinaums.opensdk.manager.ResourceDownloader;
 import com.chinaums.opensdk.manager.PaymentDelegate;
 import com.chinaums.opensdk.manager.InfoProvider;
 import com.chinaums.opensdk.net.action.model.ExternalSession;
+import com.chinaums.opensdk.ui.delegate.DialogDelegate;
 import com.chinaums.opensdk.webview.WebViewCallback;
 import com.chinaums.qmf3g.common.cons.QmfCommonUtils;
 import com.chinaums.qmf3g.net.open.SessionInfoToOpenUtil;
@@ -162,15 +165,25 @@ private static IProcessDelegate getIProcessDelegate(final Context context){
 	 * 全局系统初始化类，初始化应用中所有的系统管理类
 	 */
 	public static synchronized void initApp(Context c) {
+		initApp(c, getOpenEnvironment(), false, null, null, getIProcessDelegate(c));
+	}
+
+	/**
+	 * 全局系统初始化类，以宿主提供的环境、对话框与代理初始化
+	 */
+	public static synchronized void initApp(Context c, OpenEnvironment environment, boolean debug,
+			String backendEnvironment, DialogDelegate dialogDelegate, OpenDelegate delegate) {
 		// Repeat calls are ignored until destroy clears isInited.
 		if (!isInited) {
 			/**
 			 * 配置唯一环境，全局配置
 			 */
-			OpenEnv.setCurrentEnvironment(getOpenEnvironment());
+			OpenEnv.setCurrentEnvironment(environment);
+			OpenEnv.setBackendEnvironment(backendEnvironment);
+			OpenDialogManager.getInstance().setDialogDelegate(dialogDelegate);
 			// The delegate manager is first so the others init after it has the process delegate.
 			managers = new Lifecycle[] {
-					OpenDelegateManager.getInstance(getIProcessDelegate(c)),
+					OpenDelegateManager.getInstance(delegate),
 					OpenHistoryDataManager.getInstance(),
 					OpenEnvManager.getInstance(),
 					OpenConfigManager.getInstance(),

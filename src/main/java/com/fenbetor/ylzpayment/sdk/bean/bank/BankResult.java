@@ -1,5 +1,7 @@
 package com.fenbetor.ylzpayment.sdk.bean.bank;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Description: 银行的结果类.
  */
@@ -12,6 +14,7 @@ public class BankResult {
      * A String here, unlike the int errCode of RespBean, so it must be parsed before comparing
      * with RespBean's constants.
      */
+    @SerializedName(value = "errorcode", alternate = {"errorCode"})
     private String errorCode;
     /**
      * Null when the response has no entity key.

@@ -1,5 +1,7 @@
 package com.fenbetor.ylzpayment.sdk.bean.bank;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Description: bankType中请求的结果类.
  */
@@ -8,6 +10,7 @@ public class BankTypeResult {
 
     private String message;
     private boolean success;
+    @SerializedName(value = "errorcode", alternate = {"errorCode"})
     private String errorCode;
     private String type;
     /**

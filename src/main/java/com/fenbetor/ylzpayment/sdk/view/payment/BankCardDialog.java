@@ -166,12 +166,12 @@ public class BankCardDialog
   final boolean validatePhoneAndCard()
   {
     boolean result = true;
-    if (!ErrorMessages.isMobile(this.phoneInput.getInputText().toString()))
+    if (!ErrorMessages.isValidPhone(this.phoneInput.getInputText().toString()))
     {
       result = false;
       showToast("\u8bf7\u8f93\u5165\u6b63\u786e\u624b\u673a\u53f7");
     }
-    else if (!ErrorMessages.isBankCard(this.cardNoInput.getInputText().toString()))
+    else if (!ErrorMessages.isValidBankCard(this.cardNoInput.getInputText().toString()))
     {
       result = false;
       showToast("");
@@ -282,7 +282,7 @@ public class BankCardDialog
     this.amountIcon.setLayoutParams(lp);
     
     this.amountIcon.setImageBitmap(BitmapFactory.decodeStream(new AssetImageStream()
-      .open(Constants.ASSET_PATH + "/res/sdk_app_recharge.png")));
+      .open(Constants.ASSET_ROOT + "/res/sdk_app_recharge.png")));
     
     this.amountLabel = new TextView(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
@@ -532,7 +532,7 @@ public class BankCardDialog
     rightArrowView.setLayoutParams(lp);
     
     rightArrowView.setImageBitmap(BitmapFactory.decodeStream(new AssetImageStream()
-      .open(Constants.ASSET_PATH + "/res/sdk_right.png")));
+      .open(Constants.ASSET_ROOT + "/res/sdk_right.png")));
     
     TextView rightArrowLabel = new TextView(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
@@ -584,7 +584,7 @@ public class BankCardDialog
     helpIcon.setLayoutParams(lp);
     
     helpIcon.setImageBitmap(BitmapFactory.decodeStream(new AssetImageStream()
-      .open(Constants.ASSET_PATH + "/res/sdk_help.png")));
+      .open(Constants.ASSET_ROOT + "/res/sdk_help.png")));
     
     TextView helpTitle = new TextView(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
@@ -763,7 +763,7 @@ public class BankCardDialog
     if (result == null)
     {
       this.resultData.remove("rightErrorCode");
-      new com.google.gson.j().a(this.requestData);
+      new com.google.gson.Gson().toJson(this.requestData);
     }
     if ((this.parentDialog != null) && (!isRetry))
     {
@@ -805,8 +805,8 @@ public class BankCardDialog
   public String findBankImageUrl(String bankCode)
   {
     BankResult bankResult = BankCache.bankResult;
-    if ((bankResult != null) && (bankResult.getData() != null) && (bankResult.getData().getBank() != null)) {
-      for (BankItem item : bankResult.getData().getBank()) {
+    if ((bankResult != null) && (bankResult.getEntity() != null) && (bankResult.getEntity().getBank() != null)) {
+      for (BankItem item : bankResult.getEntity().getBank()) {
         if (item.getBankCode().equals(bankCode)) {
           return item.getBankImageUrl();
         }
@@ -842,12 +842,12 @@ public class BankCardDialog
   public void onResult(Map<String, String> result)
   {
     this.bankInfo = result;
-    this.bankSelector.setBankName((String)result.get("name"));
+    this.bankSelector.setText((String)result.get("name"));
     String url = (String)result.get("imageUrl");
     if (!TextUtils.isEmpty(url))
     {
       this.bankSelector.getIconView().setVisibility(0);
-      imageLoader.loadImage(this.bankSelector.getIconView(), Constants.IMAGE_URL_PREFIX + url);
+      imageLoader.display(this.bankSelector.getIconView(), Constants.IMAGE_HOST + url);
     }
     else
     {
@@ -957,7 +957,7 @@ public class BankCardDialog
         String url = findBankImageUrl(bankEntity.getBinId());
         if (!TextUtils.isEmpty(url))
         {
-          imageLoader.loadImage(this.bankSelector.getIconView(), Constants.IMAGE_URL_PREFIX + url);
+          imageLoader.display(this.bankSelector.getIconView(), Constants.IMAGE_HOST + url);
           this.bankSelector.getIconView().setVisibility(0);
         }
         else
@@ -967,7 +967,7 @@ public class BankCardDialog
         this.bankSelector.setVisibility(0);
         this.bankSelector.getTextView().setOnClickListener(null);
         
-        this.bankSelector.setBankName(bankEntity.getBankCode());
+        this.bankSelector.setText(bankEntity.getBankCode());
         if (this.bankInfo == null) {
           this.bankInfo = new HashMap();
         }

@@ -119,7 +119,7 @@ public class BankCardDialog2 extends BaseDialog implements Handler.Callback, Map
 
     private void bindListeners() {
         if (bankInfoPanel != null) {
-            bankInfoPanel.setCloseListener(new CloseClickListener(this));
+            bankInfoPanel.setOnCancelClickListener(new CloseClickListener(this));
         }
     }
 
@@ -240,7 +240,7 @@ public class BankCardDialog2 extends BaseDialog implements Handler.Callback, Map
         iconParams.height = DensityUtil.dip2px(this.getContext(), 20f);
         iconParams.leftMargin = DensityUtil.dip2px(this.getContext(), 28f);
         this.amountIcon.setLayoutParams(iconParams);
-        this.amountIcon.setImageBitmap(BitmapFactory.decodeStream(new AssetImageStream().open(Constants.RES_ROOT + "/res/sdk_app_recharge.png")));
+        this.amountIcon.setImageBitmap(BitmapFactory.decodeStream(new AssetImageStream().open(Constants.ASSET_ROOT + "/res/sdk_app_recharge.png")));
         this.amountLabel = new TextView(this.getContext());
         LayoutParams labelParams = new LayoutParams(0, 0);
         labelParams.width = -2;
@@ -344,7 +344,7 @@ public class BankCardDialog2 extends BaseDialog implements Handler.Callback, Map
         imageRightParams.height = DensityUtil.dip2px(this.getContext(), 20f);
         imageRightParams.leftMargin = DensityUtil.dip2px(this.getContext(), 27f);
         imageRight.setLayoutParams(imageRightParams);
-        imageRight.setImageBitmap(BitmapFactory.decodeStream(new AssetImageStream().open(Constants.RES_ROOT + "/res/sdk_right.png")));
+        imageRight.setImageBitmap(BitmapFactory.decodeStream(new AssetImageStream().open(Constants.ASSET_ROOT + "/res/sdk_right.png")));
         TextView textView6 = new TextView(this.getContext());
         LayoutParams textView6Params = new LayoutParams(0, 0);
         textView6Params.width = -2;
@@ -522,7 +522,7 @@ public class BankCardDialog2 extends BaseDialog implements Handler.Callback, Map
                         BankTypeEntityItem bankType = (BankTypeEntityItem) obj;
                         String url = this.findBankImageUrl(bankType.getBinId());
                         if (!TextUtils.isEmpty(url)) {
-                            ImageLoader.load(bankPicker.getIconView(), Constants.IMAGE_HOST + url);
+                            imageLoader.display(bankPicker.getIconView(), Constants.IMAGE_HOST + url);
                             bankPicker.getIconView().setVisibility(View.VISIBLE);
                         } else {
                             bankPicker.getIconView().setVisibility(View.GONE);
@@ -553,7 +553,7 @@ public class BankCardDialog2 extends BaseDialog implements Handler.Callback, Map
         String imageUrl = data.get("imageUrl");
         if (!TextUtils.isEmpty(imageUrl)) {
             bankPicker.getIconView().setVisibility(View.VISIBLE);
-            ImageLoader.load(bankPicker.getIconView(), Constants.IMAGE_HOST + imageUrl);
+            imageLoader.display(bankPicker.getIconView(), Constants.IMAGE_HOST + imageUrl);
         } else {
             bankPicker.getIconView().setVisibility(View.GONE);
         }

@@ -32,8 +32,8 @@ class BankCardTypeQuery implements Runnable {
             String response = CryptoUtil.encryptSigned(signedJson, key);
             BankTypeResult result = JsonBeanParser.parseBankTypeResult(response);
             if(Constants.SUCCESS_CODE.equals(result.getErrorCode())) {
-                if(result.getEntity() != null && result.getEntity().getDescription() != null) {
-                    this.payView.sendMessage(102, result.getEntity().getDescription());
+                if(result.getEntity() != null && result.getEntity().getBankCardType() != null) {
+                    this.payView.sendMessage(102, result.getEntity().getBankCardType());
                 } else {
                     this.payView.sendMessage(101, "没有检查到银行卡类型，请检查是否输入错误");
                 }

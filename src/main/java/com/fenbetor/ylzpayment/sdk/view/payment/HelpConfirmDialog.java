@@ -99,7 +99,7 @@ public class HelpConfirmDialog extends AlertDialog {
 
         ImageView icon = new ImageView(getContext());
         Bitmap bitmap = BitmapFactory.decodeStream(new AssetImageStream()
-                .open(Constants.RES_ROOT + "/res/sdk_help.png"));
+                .open(Constants.ASSET_ROOT + "/res/sdk_help.png"));
         Drawable iconDrawable = new BitmapDrawable(null, bitmap);
         icon.setImageDrawable(iconDrawable);
         icon.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(), 22),

@@ -63,6 +63,18 @@ public class LoadingDialog extends Dialog {
         (new Handler(Looper.getMainLooper())).post(new LoadingDismisser(this));
     }
 
+    public void showLoading(String message) {
+        setMessage(message);
+    }
+
+    public void hideLoading() {
+        dismissSafely();
+    }
+
+    public void dismissLoading() {
+        dismissSafely();
+    }
+
     public View createContentView() {
         LinearLayout root = new LinearLayout(this.getContext());
         root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
@@ -83,7 +95,7 @@ public class LoadingDialog extends Dialog {
         params.height = DensityUtil.dp2px(this.getContext(), 45.0F);
         params.gravity = 17;
         progressView.setLayoutParams(params);
-        progressView.setImageBitmap(BitmapFactory.decodeStream((new AssetImageStream()).open(Constants.ASSET_BASE_PATH + "/res/sdk_wait_progress.png")));
+        progressView.setImageBitmap(BitmapFactory.decodeStream((new AssetImageStream()).open(Constants.ASSET_ROOT + "/res/sdk_wait_progress.png")));
         this.messageView = new TextView(this.getContext());
         params = new LinearLayout.LayoutParams(0, 0);
         params.width = -2;
@@ -144,8 +156,8 @@ public class LoadingDialog extends Dialog {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        BitmapDrawable greyCircle = new BitmapDrawable((Resources)null, BitmapFactory.decodeStream((new AssetImageStream()).open(Constants.ASSET_BASE_PATH + "/res/sdk_loading_grey_circle.png")));
-        BitmapDrawable whiteCircle = new BitmapDrawable((Resources)null, BitmapFactory.decodeStream((new AssetImageStream()).open(Constants.ASSET_BASE_PATH + "/res/sdk_loading_white_circle.png")));
+        BitmapDrawable greyCircle = new BitmapDrawable((Resources)null, BitmapFactory.decodeStream((new AssetImageStream()).open(Constants.ASSET_ROOT + "/res/sdk_loading_grey_circle.png")));
+        BitmapDrawable whiteCircle = new BitmapDrawable((Resources)null, BitmapFactory.decodeStream((new AssetImageStream()).open(Constants.ASSET_ROOT + "/res/sdk_loading_white_circle.png")));
         // Each dot lights up white in turn
         AnimationDrawable animation = new AnimationDrawable();
         animation.addFrame(whiteCircle, 400);

@@ -14,7 +14,7 @@ class OccupiedCardTipClickListener implements View.OnClickListener {
         String cardNo = (String) owner.orderInfo.get("cardNo");
         if (cardNo != null) {
             new OccupiedDialog(owner.getContext())
-                    .withMessage(
+                    .setMessage(
                             "当前订单已被健康通("
                                     + cardNo
                                     + ")占用，如需使用其他帐号支付，请返回商户重新下单")

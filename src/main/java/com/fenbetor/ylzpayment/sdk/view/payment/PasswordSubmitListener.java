@@ -16,7 +16,7 @@ class PasswordSubmitListener implements View.OnClickListener {
         if(this.payView.passwordInput.getText().toString() != null && !"".equals(this.payView.passwordInput.getText().toString())) {
             if(!ErrorMessages.isValidPasswordLength(this.payView.passwordInput.getText().toString())) {
                 this.payView.showError("密码长度不能短于6位");
-            } else if(!ErrorMessages.isValidPasswordChars(this.payView.passwordInput.getText().toString())) {
+            } else if(!ErrorMessages.isValidPassword(this.payView.passwordInput.getText().toString())) {
                 this.payView.showError("密码只能包含字母,数字和下划线");
             } else if(!this.payView.passwordInput.getText().toString().equals(this.payView.confirmPasswordInput.getText().toString())) {
                 this.payView.showError("两次输入密码不同");

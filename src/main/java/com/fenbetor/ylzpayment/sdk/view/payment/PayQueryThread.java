@@ -29,7 +29,7 @@ class PayQueryThread extends Thread {
 			String key = RandomStringUtil.generate(20);
 			if (Constants.ENCRYPT_ENABLED) {
 				map.put("param", AesCipher.encrypt(key, gson.toJson(payHandler.getParams())));
-				map.put("key", SignUtil.encrypt(key, Constants.PUBLIC_KEY, "UTF-8"));
+				map.put("key", SignUtil.encrypt(key, Constants.ENCRYPT_KEY, "UTF-8"));
 			} else {
 				map.put("param", payHandler.getParams());
 			}

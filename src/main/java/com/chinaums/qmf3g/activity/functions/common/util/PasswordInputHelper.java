@@ -2,7 +2,8 @@ package com.chinaums.qmf3g.activity.functions.common.util;
 
 import android.graphics.Color;
 
-import com.chinaums.common.util.KeyConverter;
+import com.chinaums.qmf3g.activity.functions.secondpay.util.ByteStringEncoder;
+import com.melvitix.powerenter.KeyboardConfig;
 import com.melvitix.powerenter.PEEditText;
 
 /** 安全密码输入控件辅助类 */
@@ -14,35 +15,35 @@ public class PasswordInputHelper {
     public static void setupSecureInput(boolean vibra, String needShift, PEEditText pe,
             byte[] clientKey, int padding, boolean autoShift) {
         // This config and the converted client key are applied only when pe is not null.
-        com.melvitix.powerenter.d kc = new com.melvitix.powerenter.d();
-        kc.b = Color.BLACK;
-        kc.n = 1;
-        kc.i = true;
-        kc.h = false;
-        kc.k = true;
+        KeyboardConfig kc = new KeyboardConfig();
+        kc.textColor = Color.BLACK;
+        kc.minLength = 1;
+        kc.vibrateOnTouch = true;
+        kc.enabled = false;
+        kc.passwordMode = true;
 
-        kc.g = padding;
-        kc.a = needShift;
+        kc.gravity = padding;
+        kc.kbdName = needShift;
 
         if (vibra) {
 
-            kc.e = 6;
-            kc.f = 6;
+            kc.textSize = 6;
+            kc.padding = 6;
         } else {
 
-            kc.e = 3;
-            kc.f = 3;
+            kc.textSize = 3;
+            kc.padding = 3;
         }
         if (autoShift) {
-            kc.l = true;
+            kc.autoShift = true;
         } else {
-            kc.l = false;
+            kc.autoShift = false;
         }
 
         if (pe != null) {
-            pe.a(kc);
-            pe.b(KeyConverter.convert(clientKey));
-            pe.d();
+            pe.init(kc);
+            pe.setPublicKeyType(ByteStringEncoder.toHex(clientKey));
+            pe.clearText();
         }
     }
 
@@ -51,7 +52,7 @@ public class PasswordInputHelper {
      */
     public static void activateInput(PEEditText pe) {
         if (pe != null) {
-            pe.d();
+            pe.clearText();
         }
     }
 
@@ -60,7 +61,7 @@ public class PasswordInputHelper {
      */
     public static void releaseInput(PEEditText pe) {
         if (pe != null) {
-            pe.a();
+            pe.release();
         }
     }
 }

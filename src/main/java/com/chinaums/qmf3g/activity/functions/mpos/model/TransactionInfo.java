@@ -3,7 +3,7 @@ package com.chinaums.qmf3g.activity.functions.mpos.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.chinaums.opensdk.net.action.PayAction$PayResponse;
+import com.chinaums.opensdk.net.action.PayAction.PayResponse;
 
 /**
  * Parcelable form of one transaction. writeToParcel and TransactionInfoCreator.readFromParcel must
@@ -97,7 +97,7 @@ public class TransactionInfo implements Parcelable {
      * 是否已经结束
      */
     public boolean isFinished = false;
-    public PayAction$PayResponse payResponse;
+    public PayResponse payResponse;
     public String extra;
 
     @Override

@@ -14,6 +14,8 @@ public class EnvDataBean {
 	public ExternalSession externalSession;
 	
 	public String appName;
+
+	public String backendEnvironment;
 	
 	public JSONArray getDynamicOperation() {
 		return dynamicOperation;

@@ -1,9 +1,7 @@
 package com.chinaums.qmf3g.activity.functions.scan.google.zxing.client.android;
 
-import com.chinaums.qmf3g.net.ScanFunctionAction\$ScanFunctionResponse;
-
-import com.chinaums.qmf3g.net.ScanFunctionAction\$ScanFunctionRequest;
-
+import com.chinaums.qmf3g.net.ScanFunctionAction$ScanFunctionResponse;
+import com.chinaums.qmf3g.net.ScanFunctionAction$ScanFunctionRequest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -41,7 +39,7 @@ import com.chinaums.qmf3g.base.TitleBarInitializer;
 import com.chinaums.qmf3g.common.cons.QmfCommonUtils;
 import com.chinaums.qmf3g.dialog.ActivityLoadingView;
 import com.chinaums.qmf3g.dialog.DefaultRequestDialog;
-import com.chinaums.qmf3g.history.ScanHistoryUtil;
+import com.chinaums.qmf3g.database.DbManager;
 import com.chinaums.qmf3g.net.RequestTag;
 import com.chinaums.qmf3g.net.ScanFunctionAction;
 import com.chinaums.qmf3g.net.action.QRCodeVerifySignAction;
@@ -281,7 +279,7 @@ public final class CaptureActivity extends BasicActivity
     } else {
       if (!TextUtils.isEmpty(resultString)) {
         // 保存扫描记录
-        ScanHistoryUtil.saveRecord(this, String.valueOf(System.currentTimeMillis()), resultString);
+        DbManager.saveScanHistory(this, String.valueOf(System.currentTimeMillis()), resultString);
       }
       if (mIsFromHome) {
         mCodeScan = resultString;
@@ -296,9 +294,9 @@ public final class CaptureActivity extends BasicActivity
           finish();
         } else {
           boolean urlMatch = false;
-          int length = AppConstants.passThroughUrls.length;
+          int length = AppConstants.billUrls.length;
           for (int i = 0; i < length; i++) {
-            if (mCodeScan.contains(AppConstants.passThroughUrls[i])) {
+            if (mCodeScan.contains(AppConstants.billUrls[i])) {
               urlMatch = true;
             }
           }
@@ -768,12 +766,12 @@ public final class CaptureActivity extends BasicActivity
     return handler;
   }
 
-  com.chinaums.qmf3g.activity.functions.scan.google.zxing.client.android.camera.CameraManager getCameraManager() {
-    return new com.chinaums.qmf3g.activity.functions.scan.google.zxing.client.android.camera.CameraManager(getApplicationContext());
+  CameraManager getCameraManager() {
+    return CameraManager.get();
   }
 
-  ViewfinderView getViewfinderView() {
-    return (ViewfinderView) findViewById(R.id.viewfinder_view);
+  ScannerView getViewfinderView() {
+    return (ScannerView) findViewById(R.id.viewfinder_view);
   }
 
   @Override

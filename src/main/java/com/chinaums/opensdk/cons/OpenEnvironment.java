@@ -1,0 +1,5 @@
+package com.chinaums.opensdk.cons;
+
+public enum OpenEnvironment {
+    PROD, UAT, TEST
+}

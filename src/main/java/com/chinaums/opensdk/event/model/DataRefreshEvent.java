@@ -1,0 +1,7 @@
+package com.chinaums.opensdk.event.model;
+
+/**
+ * Event-bus message without data.
+ */
+public class DataRefreshEvent {
+}

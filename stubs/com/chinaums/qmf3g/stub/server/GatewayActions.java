@@ -1,0 +1,73 @@
+// Stands in for the backend gateway's business actions, dispatched by URI and msgType / msg_txn_code.
+package com.chinaums.qmf3g.stub.server;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The stand-in gateway's actions. A handler is registered under the URI ("servertime/now"), or
+ * under URI + "#" + msgType for the generic URIs (e.g. "mobile/generic/info#77802152"), or
+ * "forward#" + msg_txn_code for the merchant alliance. Each answer is built from the request and
+ * the store; "0000" is success.
+ */
+public class GatewayActions {
+
+    /** One action: bizData and the whole request in, answer out. */
+    public interface Action {
+        JSONObject answer(JSONObject bizData, JSONObject request);
+    }
+
+    private final Map<String, Action> actions = new ConcurrentHashMap<String, Action>();
+
+    final GatewayStore store;
+
+    public GatewayActions(GatewayStore store) {
+        this.store = store;
+        register("servertime/now", (biz, req) -> {
+            JSONObject answer = ok();
+            answer.put("unixTimestampInMilliseconds", System.currentTimeMillis());
+            return answer;
+        });
+        register("user/cp/autologin", (biz, req) -> loggedIn(store.userByToken(biz.getString("token"))));
+        register("user/cp/login", (biz, req) -> {
+            JSONObject user = store.findUser(biz.getString("loginName"));
+            if (user == null || !String.valueOf(user.getString("password")).equals(biz.getString("password"))) {
+                return GatewayStubServer.error("1001", "用户名或密码错误");
+            }
+            return loggedIn(user);
+        });
+    }
+
+    private JSONObject loggedIn(JSONObject user) {
+        if (user == null) {
+            return GatewayStubServer.error("2001", "登录已失效，请重新登录");
+        }
+        JSONObject answer = ok();
+        answer.put("token", store.issueToken(user.getString("loginName")));
+        answer.put("userInfo", GatewayStore.userInfo(user));
+        return answer;
+    }
+
+    public void register(String key, Action action) {
+        actions.put(key, action);
+    }
+
+    /** The answer for the request, or null when no action serves it. */
+    public JSONObject dispatch(String uri, JSONObject bizData, JSONObject request) {
+        String type = "forward".equals(uri) ? bizData.getString("msg_txn_code") : bizData.getString("msgType");
+        Action action = type == null ? null : actions.get(uri + "#" + type);
+        if (action == null) {
+            action = actions.get(uri);
+        }
+        return action == null ? null : action.answer(bizData, request);
+    }
+
+    public static JSONObject ok() {
+        JSONObject json = new JSONObject();
+        json.put("errCode", "0000");
+        json.put("errInfo", "成功");
+        return json;
+    }
+}

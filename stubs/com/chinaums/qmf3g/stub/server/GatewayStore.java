@@ -1,0 +1,82 @@
+// Stands in for the backend gateway's data: users, login tokens, bound cards and orders, in memory.
+package com.chinaums.qmf3g.stub.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * The stand-in gateway's in-memory store. A user is a JSON object in the shape of the app's
+ * QmfUserInfoBean (usrsysid, loginName, mobile, accountNo, ...) plus its password, cards and orders.
+ */
+public class GatewayStore {
+
+    private final AtomicLong ids = new AtomicLong(10000001L);
+
+    /** loginName -> user */
+    private final Map<String, JSONObject> users = new ConcurrentHashMap<String, JSONObject>();
+
+    /** auto-login token -> loginName */
+    private final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
+
+    /** Registers a user (loginName doubles as the mobile number) and returns its user info. */
+    public JSONObject addUser(String loginName, String password) {
+        JSONObject user = new JSONObject();
+        String id = String.valueOf(ids.getAndIncrement());
+        user.put("usrsysid", id);
+        user.put("loginName", loginName);
+        user.put("mobile", loginName);
+        user.put("accountNo", "6" + id);
+        user.put("userStat", "1");
+        user.put("password", password);
+        user.put("cards", new JSONArray());
+        user.put("orders", new JSONArray());
+        users.put(loginName, user);
+        return userInfo(user);
+    }
+
+    public JSONObject findUser(String loginName) {
+        return loginName == null ? null : users.get(loginName);
+    }
+
+    public JSONObject findUserById(String usrsysid) {
+        for (JSONObject user : users.values()) {
+            if (user.getString("usrsysid").equals(usrsysid)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Issues a new auto-login token for the user. */
+    public String issueToken(String loginName) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, loginName);
+        return token;
+    }
+
+    public JSONObject userByToken(String token) {
+        return token == null ? null : findUser(tokens.get(token));
+    }
+
+    public void revokeToken(String token) {
+        tokens.remove(token);
+    }
+
+    /** The user as the app sees it: without password, cards and orders. */
+    public static JSONObject userInfo(JSONObject user) {
+        JSONObject info = new JSONObject(user);
+        info.remove("password");
+        info.remove("cards");
+        info.remove("orders");
+        return info;
+    }
+
+    public String nextId() {
+        return String.valueOf(ids.getAndIncrement());
+    }
+}
