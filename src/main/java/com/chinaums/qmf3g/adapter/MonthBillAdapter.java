@@ -474,7 +474,7 @@ public class MonthBillAdapter extends BaseAdapter implements PinnedHeaderAdapter
 		holder.amountText.setText(QmfCommonUtils
 				.formatAmount(order.payAmt, 1));
 		holder.amountText.getPaint().setFakeBoldText(true);
-		holder.icon.setImageResource(QmfCommonUtils.getOperIconRes(order));
+		holder.icon.setImageResource(QmfCommonUtils.getOperIconRes(order.operType));
 		String time = null;
 		if (TextUtils.isEmpty(order.modTime)) {
 			time = order.orderTime;

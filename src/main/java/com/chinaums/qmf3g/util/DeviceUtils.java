@@ -320,7 +320,7 @@ public class DeviceUtils {
 		String deviceId = "";
 		// A null IMEI or IMSI becomes "null" in this concatenation before hashing.
 		deviceId = getImei(ctx) + getImsi(ctx);
-		deviceId = HashUtils.hash(deviceId, 32, 0);
+		deviceId = HashUtils.pad(deviceId, 32, 0);
 		return deviceId;
 	}
 	

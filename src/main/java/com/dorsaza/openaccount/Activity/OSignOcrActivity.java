@@ -72,8 +72,8 @@ public class OSignOcrActivity extends BaseAppCompatActivity implements View.OnCl
     }
 
     private void initImagePaths() {
-        frontImagePath = AppConfig.frontImageFile;
-        backImagePath = AppConfig.backImageFile;
+        frontImagePath = AppConfig.secondaryText;
+        backImagePath = AppConfig.quinaryText;
     }
 
     /**
@@ -82,10 +82,10 @@ public class OSignOcrActivity extends BaseAppCompatActivity implements View.OnCl
     private void goToRegister() {
         dismissProgress();
         Intent intent = new Intent(this, OSignRegisterActivity.class);
-        intent.putExtra(Constants.extraRealName, AppManager.getInstance().getUserInfo().getRealName());
-        intent.putExtra(Constants.extraCertId, AppManager.getInstance().getUserInfo().getCertId());
-        intent.putExtra(Constants.extraGender, AppManager.getInstance().getUserInfo().getGender());
-        intent.putExtra(Constants.extraFamAdr, AppManager.getInstance().getUserInfo().getFamAdr());
+        intent.putExtra(Constants.realNameKey, AppManager.getInstance().getUserInfo().getRealName());
+        intent.putExtra(Constants.certIdKey, AppManager.getInstance().getUserInfo().getCertId());
+        intent.putExtra(Constants.genderKey, AppManager.getInstance().getUserInfo().getGender());
+        intent.putExtra(Constants.famAdrKey, AppManager.getInstance().getUserInfo().getFamAdr());
         startWithAnimation(intent);
     }
 
@@ -110,12 +110,12 @@ public class OSignOcrActivity extends BaseAppCompatActivity implements View.OnCl
                     // 2 is sent.
                     String errorMsg = ResponseHandler.checkRequiredFields(response);
                     if (errorMsg.equals("")) {
-                        if (RiskHitHelper.isCertIdMatch(response.getString(Constants.ocrCertId))
-                                && RiskHitHelper.isRealNameMatch(response.getString(Constants.ocrName))) {
-                            AppManager.getInstance().getUserInfo().setRealName(response.getString(Constants.ocrName));
-                            AppManager.getInstance().getUserInfo().setCertId(response.getString(Constants.ocrCertId));
-                            AppManager.getInstance().getUserInfo().setGender(response.getString(Constants.ocrGender));
-                            AppManager.getInstance().getUserInfo().setFamAdr(response.getString(Constants.ocrAddress));
+                        if (RiskHitHelper.isCertIdMatch(response.getString(Constants.identCardNoKey))
+                                && RiskHitHelper.isRealNameMatch(response.getString(Constants.cstNmNKey))) {
+                            AppManager.getInstance().getUserInfo().setRealName(response.getString(Constants.cstNmNKey));
+                            AppManager.getInstance().getUserInfo().setCertId(response.getString(Constants.identCardNoKey));
+                            AppManager.getInstance().getUserInfo().setGender(response.getString(Constants.genderKey));
+                            AppManager.getInstance().getUserInfo().setFamAdr(response.getString(Constants.famAdrKey));
                             this.step = 2;
                             uploadImages();
                         } else {
@@ -126,11 +126,11 @@ public class OSignOcrActivity extends BaseAppCompatActivity implements View.OnCl
                         showToast(errorMsg);
                         dismissProgress();
                     }
-                } else if (!response.has(Constants.ocrValidDate)
-                        || response.getString(Constants.ocrValidDate).equals("")) {
+                } else if (!response.has(Constants.identVldDtKey)
+                        || response.getString(Constants.identVldDtKey).equals("")) {
                     showToast(getString(StringIds.validityUnreadable));
                     dismissProgress();
-                } else if (response.getString(Constants.ocrValidDate).equals(getString(StringIds.longTermValidity))) {
+                } else if (response.getString(Constants.identVldDtKey).equals(getString(StringIds.longTermValidity))) {
                     goToRegister();
                 } else {
                     // yyyyMMdd read as a number keeps calendar order, so a plain ">" compares
@@ -139,7 +139,7 @@ public class OSignOcrActivity extends BaseAppCompatActivity implements View.OnCl
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
                     try {
                         long date = Long.parseLong(dateFormat.format(new Date(System.currentTimeMillis())));
-                        long expiry = Long.parseLong(response.getString(Constants.ocrValidDate));
+                        long expiry = Long.parseLong(response.getString(Constants.identVldDtKey));
                         if (date > expiry) {
                             showToast(getString(StringIds.idCardExpired));
                             dismissProgress();

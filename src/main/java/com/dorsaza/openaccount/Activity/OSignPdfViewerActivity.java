@@ -56,16 +56,16 @@ public class OSignPdfViewerActivity extends BaseAppCompatActivity implements Vie
      * stay in step.
      */
     final void downloadPdf() {
-        String saveFilePath = AppConfig.pdfDirectory
+        String saveFilePath = AppConfig.primaryText
                 + getIntent().getExtras().getString("filename");
-        String downloadUrl = getIntent().getExtras().getString(AppConfig.pathExtra);
+        String downloadUrl = getIntent().getExtras().getString(AppConfig.intentParamsKey);
         AppInitializer.getHttpUtils().download(downloadUrl, saveFilePath,
                 new PdfDownloadCallback(this));
     }
 
     final void openPdf() {
         try {
-            this.pdfCore = new MuPDFCore(this, AppConfig.pdfDirectory
+            this.pdfCore = new MuPDFCore(this, AppConfig.primaryText
                     + getIntent().getExtras().getString("filename"));
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -107,16 +107,16 @@ public class OSignPdfViewerActivity extends BaseAppCompatActivity implements Vie
      * OSignActivateActivity registered, and finishes.
      */
     private void finishWithSignedResult() {
-        FileRemover.deleteFile(AppConfig.frontImageFile);
-        FileRemover.deleteFile(AppConfig.backImageFile);
-        FileRemover.deleteFile(AppConfig.signImageFile);
-        FileRemover.deleteFile(AppConfig.livenessImageFile);
+        FileRemover.deleteFile(AppConfig.secondaryText);
+        FileRemover.deleteFile(AppConfig.quinaryText);
+        FileRemover.deleteFile(AppConfig.tertiaryText);
+        FileRemover.deleteFile(AppConfig.quaternaryText);
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager
                 .getInstance(this);
         Intent intent = new Intent("com.dorsaza.osign.signed");
-        intent.putExtra(Constants.signedFileUrl,
-                getIntent().getExtras().getString(AppConfig.pathExtra));
-        intent.putExtra(Constants.signedContractId,
+        intent.putExtra(Constants.resultUrlKey,
+                getIntent().getExtras().getString(AppConfig.intentParamsKey));
+        intent.putExtra(Constants.resultContractNoKey,
                 AppManager.getInstance().getUserInfo().getContractId());
         localBroadcastManager.sendBroadcast(intent);
         finishWithAnimation();

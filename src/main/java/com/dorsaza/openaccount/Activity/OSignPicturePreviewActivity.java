@@ -18,7 +18,7 @@ public class OSignPicturePreviewActivity extends BaseAppCompatActivity implement
 
     private void initViews() {
         ((ImageView) findViewById(IdRes.previewImage)).setImageBitmap(
-                BitmapFactory.decodeFile(getIntent().getExtras().getString(AppConfig.pathExtra)));
+                BitmapFactory.decodeFile(getIntent().getExtras().getString(AppConfig.intentParamsKey)));
         findViewById(IdRes.previewImage).setOnClickListener(this);
         findViewById(IdRes.previewCloseButton).setOnClickListener(this);
     }

@@ -86,13 +86,13 @@ public class OSignRegisterActivity extends BaseAppCompatActivity implements
         this.phoneEditText = (EditText) findViewById(IdRes.phoneInput);
         this.cardNoEditText = (EditText) findViewById(IdRes.cardNoInput);
         ((EditText) findViewById(IdRes.realNameInput))
-                .setText(getIntent().getExtras().getString(Constants.extraRealName));
+                .setText(getIntent().getExtras().getString(Constants.realNameKey));
         ((EditText) findViewById(IdRes.genderInput))
-                .setText(getIntent().getExtras().getString(Constants.extraGender));
+                .setText(getIntent().getExtras().getString(Constants.genderKey));
         ((EditText) findViewById(IdRes.certIdInput))
-                .setText(getIntent().getExtras().getString(Constants.extraCertId));
+                .setText(getIntent().getExtras().getString(Constants.certIdKey));
         ((EditText) findViewById(IdRes.addressInput))
-                .setText(getIntent().getExtras().getString(Constants.extraFamAdr));
+                .setText(getIntent().getExtras().getString(Constants.famAdrKey));
         // An empty string means the value was not supplied. A supplied value is locked, and no
         // clear or focus helpers are bound to it.
         if (!AppManager.getInstance().getParamInfo().getPhone().equals("")) {
@@ -126,8 +126,8 @@ public class OSignRegisterActivity extends BaseAppCompatActivity implements
      * is on screen.
      */
     final void submitRegistration() {
-        AppManager.getInstance().getUserInfo().setRealName(getIntent().getExtras().getString(Constants.extraRealName));
-        AppManager.getInstance().getUserInfo().setCertId(getIntent().getExtras().getString(Constants.extraCertId));
+        AppManager.getInstance().getUserInfo().setRealName(getIntent().getExtras().getString(Constants.realNameKey));
+        AppManager.getInstance().getUserInfo().setCertId(getIntent().getExtras().getString(Constants.certIdKey));
         AppManager.getInstance().getUserInfo().setMobilePhone(this.phoneEditText.getText().toString());
         AppManager.getInstance().getUserInfo().setCardNo(this.cardNoEditText.getText().toString());
         RequestBuilder.sendCardApplication(this,
@@ -145,9 +145,9 @@ public class OSignRegisterActivity extends BaseAppCompatActivity implements
      */
     final void goToLivenessCheck() {
         AppManager.getInstance().getUserInfo()
-                .setRealName(getIntent().getExtras().getString(Constants.extraRealName));
+                .setRealName(getIntent().getExtras().getString(Constants.realNameKey));
         AppManager.getInstance().getUserInfo()
-                .setCertId(getIntent().getExtras().getString(Constants.extraCertId));
+                .setCertId(getIntent().getExtras().getString(Constants.certIdKey));
         AppManager.getInstance().getUserInfo()
                 .setMobilePhone(this.phoneEditText.getText().toString());
         AppManager.getInstance().getUserInfo()
@@ -180,8 +180,8 @@ public class OSignRegisterActivity extends BaseAppCompatActivity implements
             } else if (AppManager.getParamInfo()
                     .isCheckBlackList()) {
                 ProgressDialog.init(this, getString(StringIds.submitting));
-                RequestBuilder.sendQueryRequest(this, Constants.blackListQueryType, getIntent()
-                        .getExtras().getString(Constants.extraCertId), IdRes.blackListRequest, this.resultHandler);
+                RequestBuilder.sendQueryRequest(this, Constants.idCardNoKey, getIntent()
+                        .getExtras().getString(Constants.certIdKey), IdRes.blackListRequest, this.resultHandler);
             } else {
                 ProgressDialog.init(this, getString(StringIds.submitting));
                 submitRegistration();

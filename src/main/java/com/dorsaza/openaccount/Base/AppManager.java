@@ -65,7 +65,7 @@ public class AppManager {
         if (hasRequiredExtras(activity)) {
             // Bundle.getBoolean returns false for an absent key, which clears all four user
             // fields.
-            if (activity.getIntent().getExtras().getBoolean(Constants.hasUserInfoKey)) {
+            if (activity.getIntent().getExtras().getBoolean(Constants.isOfferOtherInfoKey)) {
                 if (activity.getIntent().getExtras().containsKey(Constants.certIdKey)) {
                     paramInfo.setCertId(activity.getIntent().getExtras().getString(Constants.certIdKey));
                 } else {
@@ -108,8 +108,8 @@ public class AppManager {
                 paramInfo.setTemplateNo("");
             }
 
-            if (activity.getIntent().getExtras().containsKey(Constants.checkBlackListKey)) {
-                paramInfo.setIsCheckBlackList(activity.getIntent().getExtras().getBoolean(Constants.checkBlackListKey));
+            if (activity.getIntent().getExtras().containsKey(Constants.isCheckBlackListKey)) {
+                paramInfo.setIsCheckBlackList(activity.getIntent().getExtras().getBoolean(Constants.isCheckBlackListKey));
             } else {
                 paramInfo.setIsCheckBlackList(false);
             }
@@ -137,7 +137,7 @@ public class AppManager {
         if (activity.getIntent().getExtras().containsKey(Constants.platCodeKey) && !activity.getIntent().getExtras().get(Constants.platCodeKey).equals("")) {
             if (activity.getIntent().getExtras().containsKey(Constants.templateNoKey) && !activity.getIntent().getExtras().get(Constants.templateNoKey).equals("")) {
                 // When user info is passed in, cert id, card number, phone and real name are all required
-                if (activity.getIntent().getExtras().containsKey(Constants.hasUserInfoKey) && activity.getIntent().getExtras().getBoolean(Constants.hasUserInfoKey)) {
+                if (activity.getIntent().getExtras().containsKey(Constants.isOfferOtherInfoKey) && activity.getIntent().getExtras().getBoolean(Constants.isOfferOtherInfoKey)) {
                     if (activity.getIntent().getExtras().containsKey(Constants.certIdKey) && !activity.getIntent().getExtras().get(Constants.certIdKey).equals("")) {
                         if (activity.getIntent().getExtras().containsKey(Constants.bankCardNoKey) && !activity.getIntent().getExtras().get(Constants.bankCardNoKey).equals("")) {
                             if (activity.getIntent().getExtras().containsKey(Constants.phoneKey) && !activity.getIntent().getExtras().get(Constants.phoneKey).equals("")) {

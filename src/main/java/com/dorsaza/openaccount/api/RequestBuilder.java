@@ -30,8 +30,8 @@ public class RequestBuilder {
     public static RequestParams buildVerifyRequest(Activity context,
                                                    String fileNo) {
         Map<String, String> bodyData = new HashMap<>();
-        bodyData.put(Constants.verifyTypeKey, Constants.typeTwoValue);
-        bodyData.put(Constants.verifyModeKey, Constants.typeOneValue);
+        bodyData.put(Constants.imgAcsTpKey, Constants.typeTwoValue);
+        bodyData.put(Constants.cnlIndKey, Constants.typeOneValue);
         bodyData.put(Constants.fileNmNKey, fileNo);
         return buildSignedParams(context, "0003", bodyData);
     }
@@ -101,7 +101,7 @@ public class RequestBuilder {
             // The data is encrypted with the public key, while signParams signs with the private
             // key.
             String encryptedData = CryptoUtils.encrypt(dataJson.toString(),
-                    Constants.publicKey);
+                    Constants.publicKeyA);
             bodyJson.put(Constants.dataKey, encryptedData);
             requestJson.put(Constants.bodyKey, bodyJson);
 
@@ -163,7 +163,7 @@ public class RequestBuilder {
         // February 29 start gives February 28.
         cal.add(Calendar.YEAR, 10);
         bodyData.put(Constants.endDateKey, sdf.format(cal.getTime()));
-        bodyData.put(Constants.extraDataKey, extraData);
+        bodyData.put(Constants.templateNoKey, extraData);
         RequestParams params = buildSignedParams(context, "0001", bodyData);
         postRequest(context, ApiPaths.cardApplyUrl, params, handler, Ids.cardApplyRequest);
     }
@@ -188,7 +188,7 @@ public class RequestBuilder {
             String preSign = joinParams(treeMap);
             flag = CryptoUtils.verify(preSign,
                     metaJson.getString(Constants.signatureKey),
-                    Constants.publicKey);
+                    Constants.publicKeyA);
         } catch (Exception e) {
             e.printStackTrace();
         }

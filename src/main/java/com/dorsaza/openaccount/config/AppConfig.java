@@ -35,6 +35,8 @@ public class AppConfig {
     public static SecuredPreferenceStore.Editor securedPreferencesEditor;
     public static SharedPreferences preferences;
     public static SharedPreferences.Editor preferencesEditor;
+    public static String preferencesName = "osign_preferences";
+    public static String securedPreferencesName = "osign_secured_preferences";
 
     /**
      * "yyyyMMddHHmmss" yields a fixed 14-digit string, year first.

@@ -67,6 +67,8 @@ public abstract class AbsBizWebView extends WebView {
         this.handler = handler;
         this.to = to;
         this.basePack = basePack;
+        setLayoutParams(new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+                android.view.ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public AbsUmsUrl getTo() {
@@ -222,6 +224,15 @@ public abstract class AbsBizWebView extends WebView {
      */
     public void onEventMainThread(AreaInfoEvent event) {
         callJs("umsAreaInfo", event.getData());
+    }
+
+    /**
+     * Gives iBeacon sightings to the page (window.umsIBeacon).
+     */
+    public void onEventMainThread(OpenEvent event) {
+        if (com.chinaums.opensdk.manager.OpenIBeaconManager.EVENT_NAME.equals(event.getEventName())) {
+            callJs("umsIBeacon", event.getData());
+        }
     }
 
     /**

@@ -289,7 +289,7 @@ public class ActivityBankCardInfo extends BasicActivity implements OnClickListen
 			try {
 				// The YYMM expiry is encrypted with prodSecret and localKey, then encoded to a
 				// string before it is sent.
-				cvn2 = ByteStringEncoder.encode(AesUtils.encrypt(mSelectDate.getBytes("UTF-8"),
+				cvn2 = ByteStringEncoder.toHex(AesUtils.encrypt(mSelectDate.getBytes("UTF-8"),
 						ServerConfig.prodSecret,
 						ServerConfig.localKey));
 			} catch (UnsupportedEncodingException e) {}

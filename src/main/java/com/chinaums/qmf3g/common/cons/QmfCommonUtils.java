@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.graphics.Point;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -20,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.support.v4.content.FileProvider;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chinaums.opensdk.download.model.BasePack;
@@ -354,8 +356,7 @@ public class QmfCommonUtils {
 		return isEmptyString(billNo) ? name : name + "(尾号" + getLastFourDigits(billNo) + ")";
 	}
 
-	public static int getOperIconRes(com.chinaums.qmf3g.net.action.GroupBuyItemAction.GroupBuyItemResponse.ResultSetBean order) {
-		String operType = order == null ? null : order.operType;
+	public static int getOperIconRes(String operType) {
 		if (operType == null) {
 			return R.drawable.icon_my_bill;
 		}
@@ -447,7 +448,15 @@ public class QmfCommonUtils {
 	/** Hands the APK to the system installer, then closes the app. */
 	public static void installApk(File apkFile, Activity activity) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+		Uri uri;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+			// file:// URIs may not leave the app from Android 7 on; the installer gets a content URI.
+			uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", apkFile);
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		} else {
+			uri = Uri.fromFile(apkFile);
+		}
+		intent.setDataAndType(uri, "application/vnd.android.package-archive");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		activity.startActivity(intent);
 		new Handler(Looper.getMainLooper()).postDelayed(new DelayedAppTask(), 500);

@@ -9,6 +9,11 @@ public class MyCreditCardItemBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    public String dueDate;
+    public String isDueDateNotice;
+    public String bankCode;
+    public com.chinaums.qmf3g.model.bank.BindBankCard bankCard;
+
     private String bankName;
     private String cardType;
     private String cardNumber;

@@ -2,7 +2,10 @@ package com.chinaums.qmf3g.activity.functions.biz;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.View;
+import android.widget.EditText;
 
 import com.chinaums.opensdk.load.view.PinInputCallback;
 import com.chinaums.opensdk.load.view.SelectCallback;
@@ -56,5 +59,21 @@ class OpenDialogHandler implements DialogDelegate {
 
     @Override
     public void showInputPinDialog(Context context, String dialogText, String expiredTime, String show_time, String cancel_button, String confirm_button, String bg_img, final PinInputCallback callback) {
+        // A numeric password field under the page's text; the page gets the PIN or the cancel.
+        final EditText pinInput = new EditText(context);
+        pinInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        new AlertDialog.Builder(context).setMessage(dialogText).setView(pinInput).setCancelable(false)
+                .setNegativeButton(cancel_button, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onCancel();
+                    }
+                })
+                .setPositiveButton(confirm_button, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onConfirm(pinInput.getText().toString());
+                    }
+                }).show();
     }
 }

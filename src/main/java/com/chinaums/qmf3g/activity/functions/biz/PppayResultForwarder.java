@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
  * Wraps errorCode and errorInfo as JSON in the "result" extra. It passes httpCode through
  * unchanged as the first argument of onAPICallback.
  */
-class PppayResultForwarder implements com.chinaums.pppay.d.a {
+class PppayResultForwarder implements com.chinaums.pppay.plugin.PayResultListener {
 
     final OpenSdkPayDelegate owner;
     final com.chinaums.opensdk.load.process.callback.ApiCallback callback;
@@ -19,7 +19,7 @@ class PppayResultForwarder implements com.chinaums.pppay.d.a {
     }
 
     @Override
-    public void a(int httpCode, String errorCode, String errorInfo) {
+    public void onPayResult(int httpCode, String errorCode, String errorInfo) {
         Intent i = new Intent();
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("errCode", errorCode);

@@ -66,4 +66,18 @@ public class HashUtils {
 		}
 		return builder.toString();
 	}
+
+	/**
+	 * MD5 of the UTF-8 text as lower-case hex, padded with '0' to blockSize in the given
+	 * direction (see pad).
+	 */
+	public static String hash(String raw, int blockSize, int direction) {
+		try {
+			byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(raw.getBytes("UTF-8"));
+			String hex = new java.math.BigInteger(1, digest).toString(16);
+			return pad(hex, blockSize, direction);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
 }
