@@ -6,6 +6,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Process;
 
+import com.chinaums.qmf3g.manager.ImageLoaderConfig;
+import com.chinaums.qmf3g.manager.LocationManager2;
+import com.chinaums.qmf3g.manager.SessionManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,6 +27,7 @@ public class MyApplication extends Application {
 
     private final List<AppComponent> components = new ArrayList<AppComponent>();
 
+
     public static MyApplication getInstance() {
         return instance;
     }
@@ -36,6 +41,10 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(new ActivityStack());
+        ImageLoaderConfig.initImageLoader(this);
+        // Nothing else in the app starts these.
+        components.add(LocationManager2.getInstance());
+        components.add(SessionManager.getInstance());
         for (AppComponent component : components) {
             component.init(this);
         }

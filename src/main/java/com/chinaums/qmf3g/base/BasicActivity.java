@@ -1,5 +1,12 @@
 package com.chinaums.qmf3g.base;
 
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chinaums.opensdk.load.process.callback.ApiCallback;
 import com.chinaums.qmf3g.net.RequestTag;
 
 import java.util.ArrayList;
@@ -17,6 +24,53 @@ public abstract class BasicActivity extends BasicTranslucentStatusActivity {
     private final List<RequestTag> tags = new ArrayList<RequestTag>();
 
     private RequestTag synchronizedTag;
+
+    /**
+     * The open SDK page's callback for a pay or sign started from it. The pay center is another
+     * screen than the one that set it, so it is kept for the app, and used once.
+     */
+    private static ApiCallback dynamicAPICallback;
+
+    public void setDynamicAPICallback(ApiCallback callback) {
+        dynamicAPICallback = callback;
+    }
+
+    /** Hands a pay result to the page that started the pay: {"errCode", "errInfo"} as "result". */
+    public void callbackCenterPay(int resultCode, String errCode, String errInfo) {
+        ApiCallback callback = dynamicAPICallback;
+        dynamicAPICallback = null;
+        if (callback != null) {
+            JSONObject json = new JSONObject();
+            json.put("errCode", errCode);
+            json.put("errInfo", errInfo);
+            Intent intent = new Intent();
+            intent.putExtra("result", json.toJSONString());
+            callback.onAPICallback(resultCode, intent);
+        }
+    }
+
+    /** A third-party merchant's pay goes back the same way, with its own result code. */
+    public void callbackThirdBizPay(int resultCode, String errCode, String errInfo) {
+        callbackCenterPay(resultCode, errCode, errInfo);
+    }
+
+    public void callbackAllPayCenter(int resultCode, String errCode, String errInfo,
+                                     boolean isThirdPartyPay, boolean isThirdAppPay) {
+        if (isThirdPartyPay) {
+            callbackThirdBizPay(resultCode, errCode, errInfo);
+        } else {
+            callbackCenterPay(resultCode, errCode, errInfo);
+        }
+    }
+
+    /** Hides the soft keyboard. */
+    public void hiddenInput() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
 
     /** A new tag for one request of this screen. */
     public RequestTag getTag() {

@@ -158,6 +158,17 @@ public class LocationManager2 implements AppComponent {
 		return "";
 	}
 
+	public static String getCity() {
+		return lastBDLocation == null || lastBDLocation.getCity() == null ? "" : lastBDLocation.getCity();
+	}
+
+	/**
+	 * 坐标系名称，与getCoordinates末尾的一致
+	 */
+	public static String getCoorType() {
+		return instance.hasLocation() ? "bd09ll" : "wgs84";
+	}
+
 	public static String getDistrict() {
 		return "";
 	}

@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.chinaums.qmf3g.net.base.BaseResponse;
+import com.chinaums.qmf3g.net.open.manager.MyOpenManagerLoader;
 import com.chinaums.qmf3g.net.base.IRequestCallback;
 import com.chinaums.qmf3g.stub.server.GatewayStubServer;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
@@ -26,6 +29,8 @@ final class GatewayTestSupport {
             server = new GatewayStubServer().start(0);
         }
         System.setProperty("bcs.open.url", server.getBaseUrl());
+        // the request envelope (APIPortalRequest) reads the client from the open SDK
+        MyOpenManagerLoader.initApp(RuntimeEnvironment.getApplication());
         return server;
     }
 

@@ -77,7 +77,7 @@ public class ActivityOrderDetail extends BasicActivity implements TitleBarInitia
         }
 
         // these order types show the merchant order number instead
-        if(orderDetail.operType==39 || orderDetail.operType==36){
+        if("39".equals(orderDetail.operType) || "36".equals(orderDetail.operType)){
             // For these types the first row is reused for merOrderId and relabelled. This
             // overrides the billNo visibility decided just above.
             String orderNum = orderDetail.merOrderId;

@@ -173,7 +173,7 @@ public class ActivityOrderManage extends BasicActivity implements
         footerLayout.setVisibility(View.GONE);
     }
 
-    private void loadList(final GroupBuyItemRequest request) {
+    void loadList(final GroupBuyItemRequest request) {
         titleText.setText(currentType);
         navigaterLayout.setVisibility(View.VISIBLE);
         orderLayout.setVisibility(View.VISIBLE);

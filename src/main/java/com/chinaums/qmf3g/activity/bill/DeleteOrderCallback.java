@@ -32,7 +32,7 @@ class DeleteOrderCallback extends ActivityLoadingView {
             orderManage.orderList.remove(orderManage.pageIndex);
             // pageSize drops by one per deleted row. A refresh or type change resets it to 1.
             orderManage.pageSize -= 1;
-            orderManage.orderAdapter.addItems(orderManage.orderList);
+            orderManage.orderAdapter.setOrders(orderManage.orderList);
             orderManage.orderAdapter.notifyDataSetChanged();
         } else {
             orderManage.showToast("删除订单失败");

@@ -29,7 +29,7 @@ class ItemSelectListener implements AdapterView.OnItemClickListener {
             // Shown rows are cleared before the load, so orders of the previous type are not
             // visible while the new ones arrive.
             orderManage.orderList.clear();
-            orderManage.orderAdapter.addItems(orderManage.orderList);
+            orderManage.orderAdapter.setOrders(orderManage.orderList);
             orderManage.orderAdapter.notifyDataSetChanged();
             orderManage.footerLayout.setVisibility(View.GONE);
 

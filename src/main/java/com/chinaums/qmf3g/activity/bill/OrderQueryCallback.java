@@ -73,7 +73,7 @@ class OrderQueryCallback extends ActivityLoadingView {
                     orderManage.noListLayout.setVisibility(View.VISIBLE);
                     orderManage.orderLayout.setVisibility(View.GONE);
                 }
-                orderManage.orderAdapter.addItems(orderManage.orderList);
+                orderManage.orderAdapter.setOrders(orderManage.orderList);
                 orderManage.orderAdapter.notifyDataSetChanged();
                 if (orderManage.listView.isRefreshing()) {
                     orderManage.listView.finishRefresh();

@@ -25,9 +25,9 @@ public class ActivityChangePayPW extends BasicActivity implements View.OnClickLi
   private void initSAEditText()
   {
     String simpleName = getClass().getSimpleName();
-    PasswordInputHelper.setupSecureInput(true, simpleName + "oldpassword", this.edt_oldPwd, ServerConfig.secretContent, 9, true);
-    PasswordInputHelper.setupSecureInput(true, simpleName + "newpassword", this.edt_newPwd, ServerConfig.secretContent, 9, true);
-    PasswordInputHelper.setupSecureInput(true, simpleName + "newcomfirmpassword", this.edt_confirmPwd, ServerConfig.secretContent, 9, true);
+    PasswordInputHelper.setupSecureInput(true, simpleName + "oldpassword", this.edt_oldPwd, ServerConfig.prodSecret, 9, true);
+    PasswordInputHelper.setupSecureInput(true, simpleName + "newpassword", this.edt_newPwd, ServerConfig.prodSecret, 9, true);
+    PasswordInputHelper.setupSecureInput(true, simpleName + "newcomfirmpassword", this.edt_confirmPwd, ServerConfig.prodSecret, 9, true);
   }
   
   private void initView()

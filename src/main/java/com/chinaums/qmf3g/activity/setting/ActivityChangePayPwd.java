@@ -112,9 +112,9 @@ public class ActivityChangePayPwd extends BasicActivity implements View.OnClickL
     private void initSAEditText()
     {
         String orgid = getClass().getSimpleName();
-        PasswordInputHelper.setupSecureInput(true, orgid + "oldpassword", etOldPwd, ServerConfig.secretContent, 9, true);
-        PasswordInputHelper.setupSecureInput(true, orgid + "newpassword", etNewPwd, ServerConfig.secretContent, 9, true);
-        PasswordInputHelper.setupSecureInput(true, orgid + "newcomfirmpassword", etNewPwdConfirm, ServerConfig.secretContent, 9, true);
+        PasswordInputHelper.setupSecureInput(true, orgid + "oldpassword", etOldPwd, ServerConfig.prodSecret, 9, true);
+        PasswordInputHelper.setupSecureInput(true, orgid + "newpassword", etNewPwd, ServerConfig.prodSecret, 9, true);
+        PasswordInputHelper.setupSecureInput(true, orgid + "newcomfirmpassword", etNewPwdConfirm, ServerConfig.prodSecret, 9, true);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chinaums.qmf3g.base.BasicTranslucentStatusActivity;
+import com.chinaums.qmf3g.base.BasicActivity;
 import com.chinaums.qmf3g.model.CardBackgroundColor;
 import com.chinaums.qmf3g.model.bank.BankCardShoppingPrivilege;
 import com.chinaums.qmf3g.net.RequestTag;
@@ -25,7 +25,7 @@ import com.xm.xmsmk.R;
  * Shows one bank-card privilege. Several views are package-private because PrivilegeDetailCallback
  * fills them when the detail request returns.
  */
-public class ActivityPrivilegeDetail extends BasicTranslucentStatusActivity implements View.OnClickListener {
+public class ActivityPrivilegeDetail extends BasicActivity implements View.OnClickListener {
     TextView titleText;
     TextView contentText;
     TextView participantsText;

@@ -15,7 +15,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
-import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -266,7 +265,7 @@ public class QmfCommonUtils {
 	public static void checkIdCertification(Activity act, String id) {
 		RequestTag tag = new RequestTag();
 		RequestLauncher.doLoading(new GetIdCertificationStateAction$GetIdCertificationStateRequest(), tag,
-				new IdCertificationStateCallback((ContextThemeWrapper) act, tag, false, id));
+				new IdCertificationStateCallback(act, tag, false, id));
 	}
 
 	public static void startLogin(Context context) {

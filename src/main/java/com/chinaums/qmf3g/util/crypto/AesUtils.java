@@ -15,7 +15,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * AES/CBC/PKCS5Padding with the key and IV given by the caller, Base64 text forms, and RSA
- * signing. A key or IV the cipher refuses makes encrypt throw IllegalStateException.
+ * signing. A key or IV the cipher refuses (an empty key, say) makes encrypt throw
+ * IllegalStateException.
  */
 public class AesUtils {
 
@@ -24,7 +25,7 @@ public class AesUtils {
     public static byte[] encrypt(byte[] data, byte[] iv, byte[] key) {
         try {
             return cipher(Cipher.ENCRYPT_MODE, iv, key).doFinal(data);
-        } catch (GeneralSecurityException e) {
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
             throw new IllegalStateException("AES encryption failed", e);
         }
     }
