@@ -53,7 +53,7 @@ public class CityCode extends BasicModle{
 	
 	private void setNames(AreaListPack.Area area) {
 		if(area.getAreaType().equals("city")){
-			city_code=area.getAreaName();
+			city_name=area.getAreaName();
 		}else if(area.getAreaType().equals("province")){
 			province_code=area.getAreaName();
 		}

@@ -384,9 +384,12 @@ public class QmfCommonUtils {
 		return MyApplication.getAppContext().getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
-	/** The environment name the backend expects, e.g. "PROD" for "prod". */
+	/**
+	 * The backend environment sent with each request: "" in production (the platform default
+	 * applies), else the environment name, e.g. "UAT".
+	 */
 	public static String getBackendEnvironment(String env) {
-		return env == null ? "PROD" : env.toUpperCase();
+		return env == null || "PROD".equalsIgnoreCase(env) ? "" : env.toUpperCase();
 	}
 
 	public static String getAppId() {
