@@ -38,21 +38,38 @@ public abstract class AbsLayoutActivity extends FragmentActivity {
         parentLayout.removeAllViews();
         titleBar = null;
         if (initializer != null) {
-            titleBar = new ActivityTitleBar(this);
-            titleBar.getIv_back().setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    finish();
-                }
-            });
-            parentLayout.addView(titleBar, new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            enableTitleBar();
             initializer.initTitleBar(titleBar);
         }
         View content = LayoutInflater.from(this).inflate(layoutId, parentLayout, false);
         parentLayout.addView(content, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F));
         setContentView(parentLayout);
+    }
+
+    /**
+     * Puts a title bar above the content, for screens that set it up themselves through titleBar.
+     * The back arrow finishes the screen unless the screen sets another listener.
+     */
+    public void enableTitleBar() {
+        if (titleBar != null) {
+            return;
+        }
+        titleBar = new ActivityTitleBar(this);
+        titleBar.getIv_back().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        parentLayout.addView(titleBar, 0, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+    }
+
+    public void setTitleBarBackground(int colorId) {
+        if (titleBar != null) {
+            titleBar.setBackgroundColor(getResources().getColor(colorId));
+        }
     }
 
     /** Height of the title bar, 0 without one. */

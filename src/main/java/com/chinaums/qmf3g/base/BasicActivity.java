@@ -2,6 +2,7 @@ package com.chinaums.qmf3g.base;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -20,6 +21,12 @@ public abstract class BasicActivity extends BasicTranslucentStatusActivity {
 
     /** Intent extra that tells a screen which of its modes to open in. */
     public static final String ACTIVITY_TRANSMIT_TYPE = "activity_transmit_type";
+
+    /** Intent extra with data that a screen hands on to the next. */
+    public static final String ACTIVITY_TRANSMIT_BUNDLE = "activity_transmit_bundle";
+
+    /** The mode this screen was opened in: its ACTIVITY_TRANSMIT_TYPE extra, -1 without one. */
+    public int ativity_type = -1;
 
     private final List<RequestTag> tags = new ArrayList<RequestTag>();
 
@@ -70,6 +77,12 @@ public abstract class BasicActivity extends BasicTranslucentStatusActivity {
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ativity_type = getIntent().getIntExtra(ACTIVITY_TRANSMIT_TYPE, -1);
     }
 
     /** A new tag for one request of this screen. */

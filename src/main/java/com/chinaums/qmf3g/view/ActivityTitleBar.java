@@ -30,8 +30,8 @@ public class ActivityTitleBar extends LinearLayout {
         super(context);
         setOrientation(VERTICAL);
         int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
+        setBackgroundColor(Color.WHITE);
         RelativeLayout bar = new RelativeLayout(context);
-        bar.setBackgroundColor(Color.WHITE);
         addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, 48 * dp));
 
         LinearLayout left = new LinearLayout(context);

@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -130,8 +131,13 @@ public class WheelView extends ScrollView {
         if (itemHeight == 0) {
             tv.measure(0, 0);
             itemHeight = tv.getMeasuredHeight();
-            views.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-            setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, itemHeight * displayCount));
+            ViewGroup.LayoutParams lp = getLayoutParams();
+            if (lp == null) {
+                lp = new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, itemHeight * displayCount);
+            } else {
+                lp.height = itemHeight * displayCount;
+            }
+            setLayoutParams(lp);
         }
         return tv;
     }

@@ -38,6 +38,9 @@ public class ActivityInfoVerifying extends BasicActivity implements View.OnClick
     private TextView tipView;
     private ImageView iconView;
     private int verifyType;
+    // 页面停留时长的起止时间（毫秒）
+    private long starTime = System.currentTimeMillis();
+    private long endTime;
 
     private String inputText;
 
@@ -269,6 +272,7 @@ public class ActivityInfoVerifying extends BasicActivity implements View.OnClick
         super.onDestroy();
 
         if (verifyType == 19) {
+            endTime = System.currentTimeMillis();
             // 上报页面停留时长（秒）
             Analytics.onEventValue(this, "120013", null, (int) ((endTime - starTime) / 1000L));
 

@@ -11,6 +11,10 @@ public class GetTimeStampAction {
 
     public static class GetTimeStampRequest extends NormalRequestData {
 
+        // 加密因子所用的账号（卡号），及协议版本
+        public String accountNo;
+        public String pVer;
+
         @Override
         public String getActionUri() {
             return ActionCode.ActionUri.GET_TIME_STAMP;

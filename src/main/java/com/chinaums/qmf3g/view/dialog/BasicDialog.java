@@ -7,9 +7,11 @@ import android.view.View;
 import com.xm.xmsmk.R;
 
 /**
- * Shows a prepared view. The buttons tagged "btn_confirmed" and "btn_cancled" dismiss, then run
- * their action (either may be null); the close view (btn_cancel's neighbour btn_close) only
- * dismisses.
+ * Shows a prepared view. Each button dismisses first. The button tagged "btn_cancled" then runs
+ * the cancel action; the one tagged "btn_confirmed" runs the confirm action. A one-button dialog
+ * with no confirm action runs the cancel action from its button instead, as its "when finished"
+ * action.
+ * Either action may be null. The close view (btn_close) only dismisses.
  */
 public class BasicDialog extends Dialog {
 
@@ -20,8 +22,9 @@ public class BasicDialog extends Dialog {
         this.contentView = view;
         setContentView(view);
         setCanceledOnTouchOutside(false);
-        bind(view.findViewWithTag("btn_confirmed"), onConfirm);
-        bind(view.findViewWithTag("btn_cancled"), onCancel);
+        View cancelButton = view.findViewWithTag("btn_cancled");
+        bind(view.findViewWithTag("btn_confirmed"), cancelButton == null && onConfirm == null ? onCancel : onConfirm);
+        bind(cancelButton, onCancel);
         View close = view.findViewById(R.id.btn_close);
         if (close != null) {
             close.setOnClickListener(new View.OnClickListener() {
