@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.chinaums.base.log.Logger;
+import com.chinaums.qmf3g.log.Logger;
 import com.chinaums.qmf3g.model.JPushNotificationBean;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chinaums.common.util.EventTracker;
+import com.chinaums.qmf3g.util.DialogUtils;
 import com.chinaums.qmf3g.app.MyApplication;
 import com.chinaums.qmf3g.base.AbsLayoutActivity;
 import com.chinaums.qmf3g.base.BasicTranslucentStatusActivity;
@@ -63,7 +63,7 @@ public abstract class ActivityLoadingView implements ILoadingViewCallBack {
 
     @Override
     public void onError(BaseResponse response, String errorMsg, String errorCode) {
-        EventTracker.show(MyApplication
+        DialogUtils.showToast(MyApplication
                         .getInstance(),
                 TextUtils.isEmpty(errorCode) ? "" : errorCode);
     }
@@ -71,7 +71,7 @@ public abstract class ActivityLoadingView implements ILoadingViewCallBack {
     @Override
     public void onTimeOut(BaseResponse response, String errorMsg,
                           String errorCode) {
-        EventTracker.show(MyApplication
+        DialogUtils.showToast(MyApplication
                         .getInstance(),
                 R.string.network_timeout);
     }

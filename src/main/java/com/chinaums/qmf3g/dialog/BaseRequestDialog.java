@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 
-import com.chinaums.common.util.EventTracker;
+import com.chinaums.qmf3g.util.DialogUtils;
 import com.chinaums.qmf3g.app.MyApplication;
 import com.chinaums.qmf3g.net.RequestTag;
 import com.chinaums.qmf3g.net.base.BaseResponse;
@@ -41,14 +41,14 @@ public abstract class BaseRequestDialog implements DialogInterface.OnDismissList
 
 	@Override
 	public void onError(BaseResponse response, String errorMsg, String errorCode) {
-		EventTracker.show(MyApplication.getInstance(),
+		DialogUtils.showToast(MyApplication.getInstance(),
 				TextUtils.isEmpty(errorCode) ? "" : errorCode);
 	}
 
 	@Override
 	public void onTimeOut(BaseResponse response, String errorMsg,
 						  String errorCode) {
-		EventTracker.show(MyApplication.getInstance(),
+		DialogUtils.showToast(MyApplication.getInstance(),
 				R.string.network_timeout);
 	}
 

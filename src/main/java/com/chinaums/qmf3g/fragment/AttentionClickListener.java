@@ -3,7 +3,7 @@ package com.chinaums.qmf3g.fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chinaums.common.log.Logger;
+import com.chinaums.qmf3g.log.Logger;
 import com.chinaums.qmf3g.model.shop.RecommendShop;
 import com.chinaums.qmf3g.net.RequestTag;
 import com.chinaums.qmf3g.net.action.AttentionShopAction.AttentionShopRequest;

@@ -3,7 +3,7 @@ package com.chinaums.qmf3g.manager;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.chinaums.support.log.Logger;
+import com.chinaums.qmf3g.log.Logger;
 import com.chinaums.opensdk.download.model.BasePack;
 import com.chinaums.opensdk.download.model.BizPack;
 import com.chinaums.opensdk.download.process.DynamicResourceManager;

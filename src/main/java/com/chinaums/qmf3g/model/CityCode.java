@@ -3,7 +3,7 @@ package com.chinaums.qmf3g.model;
 import android.text.TextUtils;
 
 import com.chinaums.common.io.DataReader;
-import com.chinaums.common.log.Logger;
+import com.chinaums.qmf3g.log.Logger;
 import com.chinaums.opensdk.download.model.AreaListPack;
 import com.chinaums.qmf3g.app.MyApplication;
 import com.chinaums.qmf3g.manager.GsonHolder;

@@ -302,6 +302,10 @@ public class DialogUtils {
         }
     }
 
+    public static void showToast(Context context, int resId) {
+        showToast(context, context.getString(resId));
+    }
+
     /**
      * In this layout the single button has the id btn_cancel but acts as OK. onOkAction must not
      * be null, since the listener calls it without a check after dismissing.

@@ -43,7 +43,7 @@ import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.util.DialogUtils;
 import com.xm.xmsmk.R;
 
-import de.common.util.log.LogUtil;
+import com.chinaums.qmf3g.log.Logger;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
@@ -199,7 +199,7 @@ public class ActivityMain extends BasicMainActivity implements
 					resourceListener);
 		} catch (Exception e) {
 			// Failures are logged and swallowed so onCreate continues.
-			LogUtil.d("更新历史资源列表时失败", e.toString());
+			Logger.d("更新历史资源列表时失败", e.toString());
 		}
 	}
 
@@ -217,7 +217,7 @@ public class ActivityMain extends BasicMainActivity implements
 				DynamicResourceManager.getInstance().asynPrepare();
 			}
 		} catch (Exception e) {
-			LogUtil.d("准备业务资源时失败", e.toString());
+			Logger.d("准备业务资源时失败", e.toString());
 		}
 	}
 

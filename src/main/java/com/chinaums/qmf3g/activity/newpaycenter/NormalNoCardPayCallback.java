@@ -2,7 +2,7 @@ package com.chinaums.qmf3g.activity.newpaycenter;
 
 import android.view.ContextThemeWrapper;
 
-import com.chinaums.core.log.Logger;
+import com.chinaums.qmf3g.log.Logger;
 import com.chinaums.qmf3g.dialog.DefaultRequestDialog;
 import com.chinaums.qmf3g.net.RequestTag;
 import com.chinaums.qmf3g.net.action.NoCardPayAction;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.chinaums.common.log.Logger;
+import com.chinaums.qmf3g.log.Logger;
 import com.chinaums.opensdk.download.model.AdsPack;
 import com.chinaums.opensdk.download.process.DynamicResourceManager;
 import com.chinaums.opensdk.util.EventBusHelper;

@@ -2,7 +2,7 @@ package com.chinaums.qmf3g.fragment.biz;
 
 import com.chinaums.qmf3g.adapter.recycler.OnItemActionListener;
 import com.chinaums.qmf3g.util.DialogUtils;
-import com.chinaums.support.log.Logger;
+import com.chinaums.qmf3g.log.Logger;
 
 class BizAdapterListener implements OnItemActionListener {
     final FragmentBizBase bizBase;

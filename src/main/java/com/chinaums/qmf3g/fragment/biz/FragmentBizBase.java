@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
-import com.chinaums.logging.util.Logger;
+import com.chinaums.qmf3g.log.Logger;
 import com.chinaums.opensdk.download.model.BasePack;
 import com.chinaums.opensdk.download.model.IconPack;
 import com.chinaums.opensdk.download.model.ShowPack;

@@ -8,7 +8,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chinaums.logging.util.Logger;
+import com.chinaums.qmf3g.log.Logger;
 import com.chinaums.opensdk.download.model.BasePack;
 import com.chinaums.opensdk.download.model.IconPack;
 import com.chinaums.opensdk.download.process.DynamicResourceManager;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.chinaums.logging.util.Logger;
+import com.chinaums.qmf3g.log.Logger;
 import com.chinaums.opensdk.download.model.IconPack;
 import com.chinaums.opensdk.download.model.ShowPack;
 import com.chinaums.opensdk.download.process.DynamicResourceManager;

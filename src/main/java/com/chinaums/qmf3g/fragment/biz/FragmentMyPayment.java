@@ -23,7 +23,7 @@ import com.chinaums.qmf3g.manager.BizRequestController;
 import com.chinaums.qmf3g.manager.UserSession;
 import com.chinaums.qmf3g.model.eventbus.GetLocalPaymentBizEvent;
 import com.chinaums.qmf3g.util.DialogUtils;
-import com.chinaums.support.log.Logger;
+import com.chinaums.qmf3g.log.Logger;
 import com.xm.xmsmk.R;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.chinaums.opensdk.download.model.BasePack;
 import com.chinaums.qmf3g.activity.functions.biz.MoreBizActivity;
 import com.chinaums.qmf3g.util.DialogUtils;
-import com.chinaums.support.log.Logger;
+import com.chinaums.qmf3g.log.Logger;
 
 /**
  * Position 7 always opens the more-businesses screen, so the adapter item at that position is

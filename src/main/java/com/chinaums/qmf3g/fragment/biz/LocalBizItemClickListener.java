@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.chinaums.opensdk.download.model.ShowPack;
 import com.chinaums.qmf3g.util.DialogUtils;
-import com.chinaums.support.log.Logger;
+import com.chinaums.qmf3g.log.Logger;
 
 class LocalBizItemClickListener implements AdapterView.OnItemClickListener {
     final FragmentLocalBusinesses businesses;

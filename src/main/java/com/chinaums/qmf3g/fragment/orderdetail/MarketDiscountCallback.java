@@ -2,7 +2,7 @@ package com.chinaums.qmf3g.fragment.orderdetail;
 
 import android.view.ContextThemeWrapper;
 
-import com.chinaums.common.log.Logger;
+import com.chinaums.qmf3g.log.Logger;
 import com.chinaums.qmf3g.dialog.DefaultRequestDialog;
 import com.chinaums.qmf3g.net.RequestTag;
 import com.chinaums.qmf3g.net.action.MarketDiscountAction;

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.chinaums.common.log.Logger;
+import com.chinaums.qmf3g.log.Logger;
 import com.chinaums.opensdk.download.model.IconPack;
 import com.chinaums.opensdk.download.process.ResourceManager;
 import com.chinaums.opensdk.util.EventBusHelper;

@@ -2,7 +2,7 @@ package com.chinaums.qmf3g.activity.functions.credit;
 
 import android.view.ContextThemeWrapper;
 
-import com.chinaums.base.ui.EventTracker;
+import com.chinaums.qmf3g.util.DialogUtils;
 import com.chinaums.opensdk.util.EventBusHelper;
 import com.chinaums.qmf3g.dialog.DefaultRequestDialog;
 import com.chinaums.qmf3g.model.credit.CreditCardDeleteSuccessEvent;
@@ -29,11 +29,11 @@ class DeleteCardCallback extends DefaultRequestDialog {
 
     @Override
     public void onError(BaseResponse response, String code, String errorInfo) {
-        EventTracker.showMessage(infoPage, errorInfo);
+        DialogUtils.showToast(infoPage, errorInfo);
     }
 
     @Override
     public void onTimeOut(BaseResponse response, String code, String errorInfo) {
-        EventTracker.showMessage(infoPage, "网络异常，请重试");
+        DialogUtils.showToast(infoPage, "网络异常，请重试");
     }
 }

@@ -2,7 +2,6 @@ package com.chinaums.qmf3g.activity.functions.secondpay;
 
 import android.view.ContextThemeWrapper;
 
-import com.chinaums.common.util.EventTracker;
 import com.chinaums.qmf3g.dialog.DefaultRequestDialog;
 import com.chinaums.qmf3g.net.RequestTag;
 import com.chinaums.qmf3g.net.action.UnbindCardAction;
@@ -26,7 +25,7 @@ class UnbindCardCallback extends DefaultRequestDialog {
 		if (!resp.hasError()) {
 			// 清空之前的passwordEditText的密码框
 			PowerEditTextHelper.clearEditText(owner.passwordEditText);
-			EventTracker.showMessage(owner.context, "解绑成功!!");
+			DialogUtils.showToast(owner.context, "解绑成功!!");
 			// remove(Object) drops the first card equal to selectedCard. If none matches, the list
 			// is left unchanged.
 			owner.cards.remove(owner.selectedCard);

@@ -2,7 +2,7 @@ package com.chinaums.qmf3g.net.open.manager;
 
 import android.content.Context;
 
-import com.chinaums.common.log.Logger;
+import com.chinaums.qmf3g.log.Logger;
 import com.chinaums.opensdk.cons.DynamicAsynPrepareFlag;
 import com.chinaums.opensdk.download.model.AbsPack;
 import com.chinaums.opensdk.download.model.BasePack;
@@ -15,7 +15,6 @@ import com.chinaums.qmf3g.manager.SessionManager;
 
 import java.util.List;
 
-import de.log.util.LogUtil;
 
 /**
  * 类描述：业务资源加载器
@@ -61,7 +60,7 @@ public final class BizResourcesLoader implements AppComponent {
             DynamicResourceManager resourceManager = DynamicResourceManager.getInstance();
             resourceManager.updateListByHistory(null, listener);
         } catch (Exception e) {
-            LogUtil.d("更新历史资源列表时失败", e.toString());
+            Logger.d("更新历史资源列表时失败", e.toString());
         }
     }
 
@@ -82,7 +81,7 @@ public final class BizResourcesLoader implements AppComponent {
             }
 
         } catch (Exception e) {
-            LogUtil.d("准备业务资源时失败", e.toString());
+            Logger.d("准备业务资源时失败", e.toString());
         }
 
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 
-import com.chinaums.common.log.Logger;
+import com.chinaums.qmf3g.log.Logger;
 import com.chinaums.opensdk.cons.OpenEnv;
 import com.chinaums.opensdk.cons.OpenEnvironment;
 import com.chinaums.opensdk.cons.OpenOSType;
@@ -217,7 +217,7 @@ private static IProcessDelegate getIProcessDelegate(final Context context){
 			client.setImsi(DeviceUtils.getImsi(context));
 		} catch (Exception e) {
 			// Any failure is logged and the partly filled client is still returned.
-			Logger.logError("", e);
+			Logger.error("", e);
 		}
 		return client;
 	}

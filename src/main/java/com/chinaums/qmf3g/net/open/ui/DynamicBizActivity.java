@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.chinaums.common.log.Logger;
+import com.chinaums.qmf3g.log.Logger;
 import com.chinaums.opensdk.cons.DynamicWebviewLoadingState;
 import com.chinaums.opensdk.cons.OpenEventName;
 import com.chinaums.opensdk.download.model.AreaListPack;

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import de.app.logging.util.LogUtil;
+import com.chinaums.qmf3g.log.Logger;
 
 import java.util.TreeMap;
 import java.util.regex.Matcher;
@@ -93,7 +93,7 @@ public class SmsCodeReader {
                             continue;
                         }
 
-                        LogUtil.log("TestSMS", "delta time=" + delta);
+                        Logger.i("TestSMS", "delta time=" + delta);
                         String code = extractVerificationCode(smsbody);
                         if (!TextUtils.isEmpty(code)) {
                             // 可能有多条验证码短信，只取和发送时间距离最小的那个
@@ -110,10 +110,10 @@ public class SmsCodeReader {
                 // i.e. the older message, has overwritten the earlier.
                 str.append(messages.get(messages.firstKey()));
             }
-            LogUtil.log("TestSMS", "getSmsInPhone has executed!");
+            Logger.i("TestSMS", "getSmsInPhone has executed!");
 
         } catch (SQLiteException ex) {
-            LogUtil.log("SQLiteException in getSmsInPhone", ex.getMessage());
+            Logger.i("SQLiteException in getSmsInPhone", ex.getMessage());
         }
         return str.toString();
     }
@@ -125,7 +125,7 @@ public class SmsCodeReader {
     public static String extractVerificationCode(String message) {
         Pattern pattern = Pattern.compile("验证码：+((\\d){6})");
         Matcher matcher = pattern.matcher(message);
-        LogUtil.log("TestSMS", "find count=" + matcher.groupCount());
+        Logger.i("TestSMS", "find count=" + matcher.groupCount());
 
         if (matcher.find()) {
             return matcher.group(1);
@@ -135,7 +135,7 @@ public class SmsCodeReader {
 
     public void startListening(long startTime, Handler handler, SmsCodeCallback callback) {
         if (callback == null || handler == null) {
-            LogUtil.warn("TestSMS", "getSmsMessage():input is null");
+            Logger.warn("TestSMS", "getSmsMessage():input is null");
             return;
         }
 
