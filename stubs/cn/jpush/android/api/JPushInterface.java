@@ -26,9 +26,6 @@ public class JPushInterface {
 
     private static String alias;
 
-    public static void setDebugMode(boolean debug) {
-    }
-
     public static void init(Context context) {
     }
 

@@ -2,6 +2,7 @@
 package com.chinaums.qmf3g.stub.server;
 
 import com.alibaba.fastjson.JSONObject;
+import com.melvitix.powerenter.CsiiPowerEnterLib;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -27,7 +28,7 @@ public class GatewayActions {
         this.store = store;
         register("servertime/now", (biz, req) -> {
             JSONObject answer = ok();
-            answer.put("unixTimestampInMilliseconds", System.currentTimeMillis());
+            answer.put("unixTimestampInMilliseconds", store.issueTimestamp());
             return answer;
         });
         register("user/cp/autologin", (biz, req) -> loggedIn(store.userByToken(biz.getString("token"))));
@@ -38,6 +39,37 @@ public class GatewayActions {
             }
             return loggedIn(user);
         });
+        // change pay password: accountPIN, newPIN, confirmPIN come as keyboard ciphertexts
+        register("mobile/generic/va#11000383", (biz, req) -> {
+            JSONObject user = store.findUserById(biz.getString("userCode"));
+            if (user == null) {
+                return GatewayStubServer.error("2001", "登录已失效，请重新登录");
+            }
+            String old = unpackPin(user, biz.getString("accountPIN"));
+            String pin = unpackPin(user, biz.getString("newPIN"));
+            if (old == null || pin == null || !pin.matches("\\d{6}") || !pin.equals(unpackPin(user, biz.getString("confirmPIN")))) {
+                return GatewayStubServer.error("1002", "支付密码格式有误");
+            }
+            if (!old.equals(user.getString("payPassword"))) {
+                return GatewayStubServer.error("1003", "原支付密码错误");
+            }
+            user.put("payPassword", pin);
+            return ok();
+        });
+    }
+
+    /** UNPACK-CSII-PIN: the PIN in a keyboard ciphertext bound to the user's account number and a server time handed out, or null. */
+    String unpackPin(JSONObject user, String cipherHex) {
+        if (cipherHex == null || cipherHex.isEmpty()) {
+            return null;
+        }
+        for (String timestamp : store.issuedTimestamps()) {
+            String pin = CsiiPowerEnterLib.unpackPin(cipherHex, store.pinKey, user.getString("accountNo"), timestamp);
+            if (pin != null) {
+                return pin;
+            }
+        }
+        return null;
     }
 
     private JSONObject loggedIn(JSONObject user) {

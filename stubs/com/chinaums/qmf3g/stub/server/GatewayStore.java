@@ -4,9 +4,11 @@ package com.chinaums.qmf3g.stub.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Deque;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedDeque;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -74,6 +76,28 @@ public class GatewayStore {
         info.remove("cards");
         info.remove("orders");
         return info;
+    }
+
+    /**
+     * The key PIN ciphertexts (UNPACK-CSII-PIN) are unpacked with: the RSA private key matching the
+     * app's keyboard public key, or else the same key string the app gives its keyboard.
+     */
+    public volatile String pinKey = "";
+
+    /** The server times handed out (servertime/now), newest first; a PIN is bound to one of them. */
+    private final Deque<String> timestamps = new ConcurrentLinkedDeque<String>();
+
+    public long issueTimestamp() {
+        long now = System.currentTimeMillis();
+        timestamps.addFirst(String.valueOf(now));
+        while (timestamps.size() > 64) {
+            timestamps.pollLast();
+        }
+        return now;
+    }
+
+    public Iterable<String> issuedTimestamps() {
+        return timestamps;
     }
 
     public String nextId() {

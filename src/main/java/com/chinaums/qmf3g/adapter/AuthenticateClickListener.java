@@ -2,7 +2,7 @@ package com.chinaums.qmf3g.adapter;
 
 import android.view.View;
 
-import com.chinaums.analytics.event.EventTracker;
+import com.chinaums.qmf3g.analytics.Analytics;
 
 class AuthenticateClickListener implements View.OnClickListener
 {
@@ -18,6 +18,6 @@ class AuthenticateClickListener implements View.OnClickListener
     {
         // Uses the context field inherited from BaseHolderAdapter. It only records an analytics
         // event.
-        EventTracker.onEvent(adapter.context, "实名认证");
+        Analytics.onEvent(adapter.context, "实名认证");
     }
 }

@@ -6,9 +6,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Process;
 
+import cn.jpush.android.api.JPushInterface;
+
+import com.chinaums.qmf3g.activity.functions.biz.OpenSdkDelegate;
 import com.chinaums.qmf3g.manager.ImageLoaderConfig;
 import com.chinaums.qmf3g.manager.LocationManager2;
 import com.chinaums.qmf3g.manager.SessionManager;
+import com.chinaums.qmf3g.net.open.manager.DataManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,9 +46,13 @@ public class MyApplication extends Application {
         instance = this;
         registerActivityLifecycleCallbacks(new ActivityStack());
         ImageLoaderConfig.initImageLoader(this);
-        // Nothing else in the app starts these.
+        JPushInterface.init(this);
+        // Nothing else in the app starts these. The open SDK reads the screen sizes that
+        // DataManager keeps, so DataManager comes first.
+        components.add(DataManager.getInstance());
         components.add(LocationManager2.getInstance());
         components.add(SessionManager.getInstance());
+        components.add(OpenSdkDelegate.getInstance());
         for (AppComponent component : components) {
             component.init(this);
         }
