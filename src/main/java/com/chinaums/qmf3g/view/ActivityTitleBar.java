@@ -28,6 +28,7 @@ public class ActivityTitleBar extends LinearLayout {
 
     public ActivityTitleBar(Context context) {
         super(context);
+        setId(R.id.activity_title_bar);
         setOrientation(VERTICAL);
         int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
         setBackgroundColor(Color.WHITE);
