@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.chinaums.qmf3g.activity.WelcomeActivity;
 import com.chinaums.qmf3g.activity.homepage.ActivityMain;
 import com.chinaums.qmf3g.app.MyApplication;
+import com.chinaums.qmf3g.stub.server.GatewayStubServer;
 import com.xm.xmsmk.R;
 
 import org.junit.Test;
@@ -29,8 +30,9 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The app's start, as the README's start command runs it: the Application from the manifest, the
- * launcher screen, then the main screen, whose texts are printed and drawn to target/main-screen.png.
+ * The app's start, as the README's start command runs it: the stand-in gateway, the Application from
+ * the manifest, the launcher screen, then the main screen, whose texts are printed and drawn to
+ * target/main-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +40,8 @@ public class AppStartTest {
 
     @Test
     public void welcomeOpensMainScreenWithFourTabs() throws Exception {
+        GatewayStubServer gateway = new GatewayStubServer().start(0);
+        System.setProperty("bcs.open.url", gateway.getBaseUrl());
         assertTrue(MyApplication.getInstance() != null);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -57,6 +61,7 @@ public class AppStartTest {
         collectTexts(root, shown);
         System.out.println("Main screen shows:" + shown);
         save(root, new File("target/main-screen.png"));
+        gateway.stop();
     }
 
     private static void collectTexts(View view, StringBuilder out) {
