@@ -206,7 +206,7 @@ public class ActivitySecondPay extends BasicActivity implements View.OnClickList
 		payMoneyEdit.setLongClickable(false);
 
 		payMoneyEdit
-				.setCustomSelectionActionModeCallback(new PaySelectionCallback(
+				.setCustomSelectionActionModeCallback(new SelectionCallback(
 						ActivitySecondPay.this));
 
 		payMoneyEdit.addTextChangedListener(new SecondPayAmountWatcher(

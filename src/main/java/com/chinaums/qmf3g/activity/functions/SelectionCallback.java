@@ -1,5 +1,6 @@
 package com.chinaums.qmf3g.activity.functions;
 
+import android.app.Activity;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -7,11 +8,11 @@ import android.view.MenuItem;
 /**
  * Keeps the amount field free of copy and paste: the selection action mode never starts.
  */
-class SelectionCallback implements ActionMode.Callback {
+public class SelectionCallback implements ActionMode.Callback {
 
-    final ActivityRepayWaring activity;
+    final Activity activity;
 
-    SelectionCallback(ActivityRepayWaring activity) {
+    public SelectionCallback(Activity activity) {
         this.activity = activity;
     }
 

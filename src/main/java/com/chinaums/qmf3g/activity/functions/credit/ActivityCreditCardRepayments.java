@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chinaums.opensdk.util.EventBusHelper;
+import com.chinaums.qmf3g.activity.functions.SelectionCallback;
 import com.chinaums.qmf3g.base.BaseFragment;
 import com.chinaums.qmf3g.base.BasicActivity;
 import com.chinaums.qmf3g.base.TitleBarInitializer;
@@ -58,7 +59,7 @@ public class ActivityCreditCardRepayments extends BasicActivity implements Title
 		// Turning off long press keeps the text-selection menu from opening through a long press
 		// on the amount field.
 		moneyInput.setLongClickable(false);
-		moneyInput.setCustomSelectionActionModeCallback(new DisableSelectionCallback(this));
+		moneyInput.setCustomSelectionActionModeCallback(new SelectionCallback(this));
 		moneyInput.addTextChangedListener(new AmountTextWatcher(this));
 		fragmentManager = getSupportFragmentManager();
 		fragmentManager.addOnBackStackChangedListener(new BackStackFinishListener(this));
