@@ -4,8 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 
 /**
- * The digit typeface for amounts and card numbers, loaded once from assets; the default typeface
- * when the font file is absent.
+ * The digit typeface for amounts and card numbers, loaded once from assets.
  */
 public class FontUtil {
 
@@ -14,11 +13,7 @@ public class FontUtil {
 
     public static synchronized Typeface getTypeface(Context context) {
         if (typeface == null) {
-            try {
-                typeface = Typeface.createFromAsset(context.getApplicationContext().getAssets(), FONT_PATH);
-            } catch (RuntimeException e) {
-                typeface = Typeface.DEFAULT;
-            }
+            typeface = Typeface.createFromAsset(context.getApplicationContext().getAssets(), FONT_PATH);
         }
         return typeface;
     }
