@@ -26,10 +26,12 @@ final class LoginScreens {
     private LoginScreens() {
     }
 
+    /** A fresh gateway for each test (its counts and store start empty). */
     static synchronized GatewayStubServer gateway() throws IOException {
-        if (server == null) {
-            server = new GatewayStubServer().start(0);
+        if (server != null) {
+            server.stop();
         }
+        server = new GatewayStubServer().start(0);
         System.setProperty("bcs.open.url", server.getBaseUrl());
         MyOpenManagerLoader.initApp(RuntimeEnvironment.getApplication());
         return server;
