@@ -3,8 +3,12 @@ package com.chinaums.qmf3g.activity.login;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.chinaums.qmf3g.net.open.manager.MyOpenManagerLoader;
@@ -13,6 +17,7 @@ import com.chinaums.qmf3g.stub.server.LoginActions;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -60,6 +65,29 @@ final class LoginScreens {
             idle(10);
             Thread.sleep(10);
         }
+    }
+
+    /** Clicks the button with this text in the dialog shown last. */
+    static void clickInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (!press(dialog.getWindow().getDecorView(), text)) {
+            throw new AssertionError("no button " + text + " in the dialog");
+        }
+        idle(0);
+    }
+
+    private static boolean press(View view, String text) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (press(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     static void idle(long millis) {
