@@ -71,7 +71,7 @@ public class GatewayStore {
 
     /** The user as the app sees it: without password, cards and orders. */
     public static JSONObject userInfo(JSONObject user) {
-        JSONObject info = new JSONObject(user);
+        JSONObject info = new JSONObject(new java.util.HashMap<String, Object>(user)); // a copy: JSONObject(Map) wraps the map
         info.remove("password");
         info.remove("cards");
         info.remove("orders");
