@@ -218,6 +218,15 @@ public class LoginActions {
             login.devices.put(device(biz), user.getString("loginName"));
             return login.loggedIn(user);
         });
+        // AutoLoginAction: the token of an earlier login logs its user in on this device
+        actions.register("user/cp/autologin", (biz, req) -> {
+            JSONObject user = actions.store.userByToken(biz.getString("token"));
+            if (user == null) {
+                return GatewayStubServer.error("2001", "登录已失效，请重新登录");
+            }
+            login.devices.put(device(biz), user.getString("loginName"));
+            return login.loggedIn(user);
+        });
         // bind a phone to the user logged in on this device
         actions.register("user/cp/mobile/initialize/authcode/send", (biz, req) -> login.sendCode(biz.getString("mobileNo")));
         actions.register("user/cp/mobile/initialize", (biz, req) -> {
