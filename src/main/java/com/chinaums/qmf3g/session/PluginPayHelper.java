@@ -143,7 +143,7 @@ public class PluginPayHelper {
 		activity = null;
 	}
 
-	final void sendSignToPay(String sign) {
+	public final void sendSignToPay(String sign) {
 		Bundle b = new Bundle();
 		b.putString("sign", sign);
 		b.putString("mobile", UserSession.qmfUser == null ? "" : UserSession.qmfUser.mobile);
