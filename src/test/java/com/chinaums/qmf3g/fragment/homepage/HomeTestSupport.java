@@ -1,0 +1,77 @@
+package com.chinaums.qmf3g.fragment.homepage;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chinaums.qmf3g.activity.homepage.ActivityMain;
+import com.chinaums.qmf3g.manager.GsonHolder;
+import com.chinaums.qmf3g.manager.UserSession;
+import com.chinaums.qmf3g.model.QmfUserInfoBean;
+import com.chinaums.qmf3g.net.open.manager.MyOpenManagerLoader;
+import com.chinaums.qmf3g.stub.server.GatewayStore;
+import com.chinaums.qmf3g.stub.server.GatewayStubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The home issue's tests: the stand-in gateway, a logged-in user, the main screen. */
+public final class HomeTestSupport {
+
+    private HomeTestSupport() {
+    }
+
+    /** A fresh gateway on a free port, with bcs.open.url pointing at it. */
+    public static GatewayStubServer gateway() throws IOException {
+        GatewayStubServer server = new GatewayStubServer().start(0);
+        System.setProperty("bcs.open.url", server.getBaseUrl());
+        MyOpenManagerLoader.initApp(RuntimeEnvironment.getApplication());
+        return server;
+    }
+
+    /** Registers a user on the gateway and logs in as the login screen leaves the session. */
+    public static JSONObject login(GatewayStubServer gateway, boolean realName) {
+        gateway.getStore().addUser("13800000000", "secret");
+        JSONObject user = gateway.getStore().findUser("13800000000");
+        if (realName) {
+            user.put("identityValidStat", "1");
+            user.put("realName", "张小明");
+            user.put("certNo", "350203199001011234");
+        }
+        UserSession.qmfUser = GsonHolder.GSON.fromJson(GatewayStore.userInfo(user).toJSONString(), QmfUserInfoBean.class);
+        UserSession.enabled = true;
+        return user;
+    }
+
+    public static ActivityMain main(int tab) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class).putExtra("tab", tab);
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class, intent).setup().get();
+        idle(0);
+        return main;
+    }
+
+    /** The next activity the screen started, directly or through the application. */
+    public static Intent nextStarted(android.app.Activity screen) {
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Idles the main looper while the gateway answers on its own threads, until the condition holds or 20 s pass. */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
