@@ -10,8 +10,8 @@ import com.chinaums.qmf3g.activity.homepage.ActivityMain;
 import com.chinaums.qmf3g.manager.GsonHolder;
 import com.chinaums.qmf3g.manager.UserSession;
 import com.chinaums.qmf3g.model.QmfUserInfoBean;
+import com.chinaums.qmf3g.model.XiamenUserInfoBean;
 import com.chinaums.qmf3g.net.open.manager.MyOpenManagerLoader;
-import com.chinaums.qmf3g.stub.server.GatewayStore;
 import com.chinaums.qmf3g.stub.server.GatewayStubServer;
 
 import org.robolectric.Robolectric;
@@ -37,14 +37,19 @@ public final class HomeTestSupport {
 
     /** Registers a user on the gateway and logs in as the login screen leaves the session. */
     public static JSONObject login(GatewayStubServer gateway, boolean realName) {
-        gateway.getStore().addUser("13800000000", "secret");
         JSONObject user = gateway.getStore().findUser("13800000000");
+        if (user == null) {
+            gateway.getStore().addUser("13800000000", "secret");
+            user = gateway.getStore().findUser("13800000000");
+        }
         if (realName) {
             user.put("identityValidStat", "1");
             user.put("realName", "张小明");
             user.put("certNo", "350203199001011234");
         }
-        UserSession.qmfUser = GsonHolder.GSON.fromJson(GatewayStore.userInfo(user).toJSONString(), QmfUserInfoBean.class);
+        UserSession.qmfUser = GsonHolder.GSON.fromJson(user.toJSONString(), QmfUserInfoBean.class);
+        UserSession.xiamenUser = new XiamenUserInfoBean();
+        UserSession.xiamenUser.userName = user.getString("loginName");
         UserSession.enabled = true;
         return user;
     }

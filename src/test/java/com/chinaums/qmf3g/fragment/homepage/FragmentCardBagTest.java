@@ -1,0 +1,114 @@
+package com.chinaums.qmf3g.fragment.homepage;
+
+import static com.chinaums.qmf3g.fragment.homepage.HomeTestSupport.idle;
+import static com.chinaums.qmf3g.fragment.homepage.HomeTestSupport.idleUntil;
+import static com.chinaums.qmf3g.fragment.homepage.HomeTestSupport.nextStarted;
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chinaums.qmf3g.activity.functions.ActivityAddBankCard;
+import com.chinaums.qmf3g.activity.functions.ActivityAddCard;
+import com.chinaums.qmf3g.activity.homepage.ActivityMain;
+import com.chinaums.qmf3g.activity.my.ActivityBankCardDetail;
+import com.chinaums.qmf3g.activity.my.ActivityMedicareCard;
+import com.chinaums.qmf3g.activity.setting.ActivityRealNameCertification;
+import com.chinaums.qmf3g.model.MyBankCardItemBean;
+import com.chinaums.qmf3g.stub.server.GatewayStubServer;
+import com.xm.xmsmk.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Card bag tab: the user's bound cards from the gateway, their detail screens, and the add-card gates. */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentCardBagTest {
+
+    private GatewayStubServer gateway;
+
+    @After
+    public void stop() {
+        if (gateway != null) {
+            gateway.stop();
+        }
+    }
+
+    @Test
+    public void boundCardsAreListedAndOpenTheirDetailScreenByCode() throws Exception {
+        gateway = HomeTestSupport.gateway();
+        JSONObject user = HomeTestSupport.login(gateway, true);
+        user.getJSONArray("cards").add(card("9903", "医保卡", "350200001"));
+        user.getJSONArray("cards").add(card("0102", "工商银行", "6222021234567890"));
+
+        ActivityMain main = HomeTestSupport.main(1);
+        ListView cards = (ListView) main.findViewById(R.id.lv_cards);
+        idleUntil(() -> cards.getCount() == 2);
+        idle(0);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_card_have).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_card_kong).getVisibility());
+
+        cards.performItemClick(cards.getAdapter().getView(0, null, cards), 0, 0);
+        Intent medicare = nextStarted(main);
+        assertEquals(ActivityMedicareCard.class.getName(), medicare.getComponent().getClassName());
+        assertEquals("350200001", ((MyBankCardItemBean) medicare.getSerializableExtra("card")).getCardNumber());
+        cards.performItemClick(cards.getAdapter().getView(1, null, cards), 1, 1);
+        assertEquals(ActivityBankCardDetail.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void failedLoadOffersReloadEmptyBagAndAddCardNeedsRealName() throws Exception {
+        gateway = HomeTestSupport.gateway();
+        HomeTestSupport.login(gateway, false);
+        gateway.failNext("mobile/generic/va", 500, "500", "服务器错误");
+        ActivityMain main = HomeTestSupport.main(1);
+        idleUntil(() -> main.findViewById(R.id.ll_reload).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_reload).getVisibility());
+
+        main.findViewById(R.id.btn_reload).performClick();
+        idleUntil(() -> main.findViewById(R.id.ll_card_kong).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.ll_reload).getVisibility());
+
+        // no real name yet: the prompt leads to certification
+        pickCardType(main, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        idle(0);
+        assertEquals(ActivityRealNameCertification.class.getName(), nextStarted(main).getComponent().getClassName());
+
+        HomeTestSupport.login(gateway, true);
+        pickCardType(main, 0);
+        Intent social = nextStarted(main);
+        assertEquals(ActivityAddCard.class.getName(), social.getComponent().getClassName());
+        assertEquals("01", social.getStringExtra(FragmentCardBag.CARD_TYPE));
+        pickCardType(main, 2);
+        assertEquals(ActivityAddBankCard.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    private static void pickCardType(ActivityMain main, int position) {
+        idle(1100); // the button takes one tap a second
+        main.findViewById(R.id.btn_add_card).performClick();
+        idle(0);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        GridView types = (GridView) dialog.findViewById(R.id.gv_add_card);
+        types.performItemClick(null, position, position);
+        idle(0);
+    }
+
+    private static JSONObject card(String bankCode, String bankName, String number) {
+        JSONObject card = new JSONObject();
+        card.put("bankCode", bankCode);
+        card.put("bankName", bankName);
+        card.put("bankCardNo", number);
+        card.put("debitCreditFlag", "0");
+        return card;
+    }
+}
