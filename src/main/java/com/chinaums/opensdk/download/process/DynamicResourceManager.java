@@ -59,6 +59,7 @@ public class DynamicResourceManager {
 
     private static final String ACTIVE_KEY = "open_active_workspace";
     private static final String ROOT_DIR = "ums_open";
+    private static final String RES_HOST_KEY = "bcs.res.url";
 
     static final String BIZLIST = "bizlist";
     static final String CATEGORY = "category";
@@ -508,7 +509,8 @@ public class DynamicResourceManager {
     }
 
     /**
-     * A property of the host's delegate, else of the open config file.
+     * A property of the host's delegate, else of the open config file; a resource address goes to
+     * the resource host that the setting bcs.res.url names, when it is set.
      */
     static String config(String key) {
         String value = null;
@@ -517,7 +519,12 @@ public class DynamicResourceManager {
         } catch (Exception e) {
             UmsLog.e("", e);
         }
-        return StringUtil.isWhitespaceOnly(value) ? OpenConfigManager.getProperty(key) : value;
+        value = StringUtil.isWhitespaceOnly(value) ? OpenConfigManager.getProperty(key) : value;
+        String host = OpenConfigManager.getProperty(RES_HOST_KEY);
+        if (value == null || StringUtil.isWhitespaceOnly(host)) {
+            return value;
+        }
+        return value.replaceFirst("^[A-Za-z]+://[^/]+", host);
     }
 
     private static AbsPack emptyPack(String name) {
