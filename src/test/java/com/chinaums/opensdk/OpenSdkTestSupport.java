@@ -15,8 +15,10 @@ import com.chinaums.qmf3g.stub.server.GatewayStubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -47,9 +49,14 @@ public final class OpenSdkTestSupport {
 
     /** The app's start: the launcher screen prepares the resources; the home tab then switches to them. */
     public static void startAndPrepare() throws Exception {
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         idleUntil(() -> DynamicResourceManager.getInstance().getFlag() != DynamicAsynPrepareFlag.Runing);
         DynamicResourceManager.getInstance().changeWorkspace();
+        // the launcher's fade, then forget the main screen it opens
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        while (shadowOf(welcome).getNextStartedActivity() != null) {
+            continue;
+        }
     }
 
     /** Idles the main looper until the condition holds or 20 s pass. */
