@@ -31,6 +31,11 @@ class UploadDetail
         this.processor=uploadOfflineDataProcessor;
     }
 
+    /** For JSON parsing (UploadResultCallback), which needs a constructor without arguments. */
+    UploadDetail() {
+        this(null);
+    }
+
     public String getSuccessCount()
     {
         return successCount;

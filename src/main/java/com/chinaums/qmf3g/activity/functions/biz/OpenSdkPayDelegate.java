@@ -275,7 +275,7 @@ class OpenSdkPayDelegate implements PaymentDelegate {
     @Override
     public void startPayWithBundle(Activity activity, int requestCode, Bundle bundle, ApiCallback callback) {
         PayRequest request = new PayRequest();
-        request.payChannel = bundle.getString("payChannel");
+        request.payChannel = String.valueOf(bundle.getInt("payChannel"));
         request.payData = bundle.getString("payData");
         PayPlugin.getInstance(activity).sendPayRequest(request);
         // The plug-in reports its result through this listener, which forwards it to the callback.

@@ -7,14 +7,15 @@ import com.chinaums.common.codec.CodecUtils;
 import com.chinaums.opensdk.load.process.callback.ResultCallback;
 import com.chinaums.opensdk.load.process.delegate.OpenSwipeCardDelegateParamDefined;
 import com.chinaums.opensdk.manager.SwipeCardLauncher;
+import com.chinaums.opensdk.stub.device.BoxDevice;
 import com.chinaums.opensdk.util.StringUtil;
 import com.chinaums.opensdk.util.UmsLog;
 import com.chinaums.qmf3g.activity.functions.mpos.model.TransactionInfo;
 import com.chinaums.qmf3g.util.crypto.AesUtils;
 
 /**
- * Only parseSwipeCardResponse produces a result. The launch methods never invoke the
- * ResultCallback they are given.
+ * The box calls (IC power and APDU, printing, offline transactions) go to the box device; a swipe
+ * result comes back as an activity result, read by parseSwipeCardResponse.
  */
 class SwipeCardDelegate implements SwipeCardLauncher {
     final OpenSdkDelegate provider;
@@ -25,14 +26,17 @@ class SwipeCardDelegate implements SwipeCardLauncher {
 
     @Override
     public void cancelSwipeCard(Activity activity, ResultCallback resultCallback) {
+        BoxDevice.get().powerOff(resultCallback);
     }
 
     @Override
     public void querySwipeCard(Activity activity, ResultCallback resultCallback) {
+        BoxDevice.get().queryOffline(resultCallback);
     }
 
     @Override
     public void startSwipeCard(Activity activity, ResultCallback resultCallback) {
+        BoxDevice.get().powerOn(resultCallback);
     }
 
     @Override
@@ -47,14 +51,17 @@ class SwipeCardDelegate implements SwipeCardLauncher {
 
     @Override
     public void startSwipeCardWithListener(Activity activity, String order, ResultCallback resultCallback) {
+        BoxDevice.get().sendApdu(order, resultCallback);
     }
 
     @Override
     public void startSwipeCardWithIds(Activity activity, String merId, String terId, ResultCallback resultCallback) {
+        BoxDevice.get().print(merId, terId, resultCallback);
     }
 
     @Override
     public void startSwipeCardWithAllParams(Activity activity, String order, String merId, String terId, ResultCallback resultCallback) {
+        BoxDevice.get().upload(order, merId, resultCallback);
     }
 
     @Override
