@@ -57,6 +57,11 @@ public class SystemGetSoundStatePorcessor extends AbsStdDynamicProcessor
 			this.soundState = soundState;
 		}
 
+		public String getSoundState()
+		{
+			return soundState;
+		}
+
 		private String soundState;
 
 	}
