@@ -58,6 +58,7 @@ public class GatewayActions {
         });
         LoginActions.install(this);
         HomeActions.install(this);
+        OpenSdkActions.install(this);
     }
 
     /** UNPACK-CSII-PIN: the PIN in a keyboard ciphertext bound to the user's account number and a server time handed out, or null. */
