@@ -1,5 +1,6 @@
 package com.chinaums.qmf3g.activity.my;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.chinaums.qmf3g.adapter.MenuTextIconAdapter;
 import com.chinaums.qmf3g.base.BasicActivity;
 import com.chinaums.qmf3g.base.TitleBarInitializer;
+import com.chinaums.qmf3g.model.Function;
 import com.chinaums.qmf3g.model.MoreTextFunction;
 import com.chinaums.qmf3g.manager.UserSession;
 import com.chinaums.qmf3g.util.DensityUtil;
@@ -41,9 +43,9 @@ public class ActivityUserInfo2 extends BasicActivity implements AdapterView.OnIt
 	}
 	
 	/**
-	 * Every row has a null target activity. The user name row shows the actual userName and has
-	 * different trailing flags (true, false, true). The other rows show the edit label and use
-	 * (true, true, false).
+	 * The user name row shows the actual userName and has different trailing flags (true, false,
+	 * true). The other rows show the edit label and use (true, true, false); nickname and sex open
+	 * their edit screens, email has no target.
 	 */
 	private void setupLists() {
 		String userName = UserSession.xiamenUser.userName;
@@ -51,11 +53,11 @@ public class ActivityUserInfo2 extends BasicActivity implements AdapterView.OnIt
 		functions0.add(new MoreTextFunction(R.string.user_name, userName, R.drawable.icon_user_name , null, true, false, true));
 
 		List<MoreTextFunction> functions1 = new ArrayList<MoreTextFunction>();
-		functions1.add(new MoreTextFunction(R.string.nick_name, this.getString(R.string.edition), R.drawable.icon_nick_name , null, true, true, false));
+		functions1.add(new MoreTextFunction(R.string.nick_name, this.getString(R.string.edition), R.drawable.icon_nick_name , ActivityModifyNickName.class, true, true, false));
 		functions1.add(new MoreTextFunction(R.string.email, this.getString(R.string.edition), R.drawable.icon_email , null, true, true, false));
 		
 		List<MoreTextFunction> functions2 = new ArrayList<MoreTextFunction>();
-		functions2.add(new MoreTextFunction(R.string.sex, this.getString(R.string.edition), R.drawable.icon_sex , null, true, true, false));
+		functions2.add(new MoreTextFunction(R.string.sex, this.getString(R.string.edition), R.drawable.icon_sex , ActivityModifyGender.class, true, true, false));
 		
 		
 		// Each adapter gets 50 dp × screenDensity, e.g. 100 at density 2.0. screenDensity is
@@ -83,11 +85,15 @@ public class ActivityUserInfo2 extends BasicActivity implements AdapterView.OnIt
 	}
 
 	/**
-	 * All three lists share this handler, and it is empty, so tapping any row does nothing.
+	 * All three lists share this handler; a row with a target opens it.
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		Function item = (Function) parent.getAdapter().getItem(position);
+		if (item != null && item.activity != null) {
+			startActivity(new Intent(this, item.activity));
+		}
 	}
 
 	@Override

@@ -1,0 +1,114 @@
+package com.chinaums.qmf3g.activity.my;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chinaums.qmf3g.activity.functions.secondpay.util.ByteStringEncoder;
+import com.chinaums.qmf3g.common.cons.ServerConfig;
+import com.chinaums.qmf3g.manager.GsonHolder;
+import com.chinaums.qmf3g.manager.UserSession;
+import com.chinaums.qmf3g.model.QmfUserInfoBean;
+import com.chinaums.qmf3g.model.XiamenUserInfoBean;
+import com.chinaums.qmf3g.net.open.manager.MyOpenManagerLoader;
+import com.chinaums.qmf3g.stub.server.GatewayStore;
+import com.chinaums.qmf3g.stub.server.GatewayStubServer;
+import com.melvitix.powerenter.CsiiPowerEnterLib;
+import com.melvitix.powerenter.PEEditText;
+import com.melvitix.powerenter.PEKbdActivity;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The stand-in gateway with one logged-in user, for the account and bill screens' tests. */
+public final class AccountsTestSupport {
+
+    private static GatewayStubServer server;
+
+    public static JSONObject user;
+
+    private AccountsTestSupport() {
+    }
+
+    /** Starts the gateway (once), points the app at it and logs a fresh user in. */
+    public static synchronized GatewayStubServer gateway() throws IOException {
+        if (server == null) {
+            server = new GatewayStubServer().start(0);
+        }
+        System.setProperty("bcs.open.url", server.getBaseUrl());
+        MyOpenManagerLoader.initApp(RuntimeEnvironment.getApplication());
+        server.getStore().pinKey = ByteStringEncoder.toHex(ServerConfig.prodSecret);
+        String name = "139" + server.getStore().nextId();
+        server.getStore().addUser(name, "secret");
+        user = server.getStore().findUser(name);
+        user.put("payPassword", "112233");
+        login();
+        return server;
+    }
+
+    /** Puts the store's user into the session, as the login screen does. */
+    public static void login() {
+        UserSession.qmfUser = GsonHolder.GSON.fromJson(GatewayStore.userInfo(user).toJSONString(), QmfUserInfoBean.class);
+        XiamenUserInfoBean xiamen = new XiamenUserInfoBean();
+        xiamen.userID = user.getString("usrsysid");
+        xiamen.userName = user.getString("loginName");
+        xiamen.phoneNo = user.getString("mobile");
+        xiamen.certNo = user.getString("certNo");
+        xiamen.realName = user.getString("realName");
+        UserSession.xiamenUser = xiamen;
+        UserSession.enabled = true;
+    }
+
+    /** Idles the main looper until the condition holds or 20 s pass (the gateway answers on its own threads). */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle(10);
+            Thread.sleep(10);
+        }
+        idle(0);
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Taps the PIN field, types on the keyboard screen it opens, and closes it (by itself at six digits). */
+    public static void type(Activity screen, PEEditText field, String pin) {
+        tap(field, 1, 1);
+        idle(150);
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        PEKbdActivity kbd = Robolectric.buildActivity(PEKbdActivity.class, open).setup().get();
+        View surface = ((ViewGroup) ((ViewGroup) kbd.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        String name = open.getStringExtra("saEditTextName");
+        for (char c : pin.toCharArray()) {
+            float[] at = CsiiPowerEnterLib.keyCenter(name, String.valueOf(c));
+            tap(surface, at[0], at[1]);
+        }
+        if (pin.length() < 6) {
+            float[] at = CsiiPowerEnterLib.keyCenter(name, "完成");
+            tap(surface, at[0], at[1]);
+        }
+        idle(150);
+        assertTrue(kbd.isFinishing());
+    }
+
+    static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        idle(0);
+    }
+}
