@@ -1,6 +1,7 @@
 // Stands in for the backend gateway's account actions: profile edits, bound cards, card-bag cards, ID code, credit report, offers.
 package com.chinaums.qmf3g.stub.server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
@@ -32,5 +33,59 @@ final class AccountActions {
             answer.put("gender", gender);
             return answer;
         });
+        // bound bank cards (card-bag cards, bankCode 99xx, left out): va-bound first, then local
+        actions.register("mobile/generic/info#71000353", (biz, req) -> {
+            JSONObject user = actions.store.findUserById(biz.getString("customerId"));
+            if (user == null) {
+                return GatewayStubServer.error("2001", "登录已失效，请重新登录");
+            }
+            JSONArray va = new JSONArray();
+            JSONArray local = new JSONArray();
+            for (Object o : user.getJSONArray("cards")) {
+                JSONObject card = (JSONObject) o;
+                if (!String.valueOf(card.getString("bankCode")).startsWith("99")) {
+                    ("1".equals(card.getString("boundSource")) ? va : local).add(card);
+                }
+            }
+            JSONObject answer = GatewayActions.ok();
+            answer.put("vaBindCardDetail", va);
+            answer.put("localBindCardDetail", local);
+            return answer;
+        });
+        // unbind a bank card with the pay PIN (acctPIN, UNPACK-CSII-PIN)
+        actions.register("mobile/generic/info#79903056", (biz, req) -> {
+            JSONObject user = actions.store.findUserById(biz.getString("customerId"));
+            if (user == null) {
+                return GatewayStubServer.error("2001", "登录已失效，请重新登录");
+            }
+            if (!String.valueOf(user.getString("payPassword")).equals(actions.unpackPin(user, biz.getString("acctPIN")))) {
+                return GatewayStubServer.error("1003", "支付密码错误");
+            }
+            return removeCard(user, biz.getString("cardNo"));
+        });
+    }
+
+    /** Removes the user's card with this number: ok, or an error when none is bound. */
+    static JSONObject removeCard(JSONObject user, String cardNo) {
+        JSONArray cards = user.getJSONArray("cards");
+        for (int i = 0; i < cards.size(); i++) {
+            if (cards.getJSONObject(i).getString("bankCardNo").equals(cardNo)) {
+                cards.remove(i);
+                return GatewayActions.ok();
+            }
+        }
+        return GatewayStubServer.error("1201", "该卡未绑定");
+    }
+
+    /** Binds a card to the user (the shape of the app's BindBankCard) and returns it. */
+    static JSONObject addCard(JSONObject user, String bankCode, String bankName, String cardNo, String debitCreditFlag) {
+        JSONObject card = new JSONObject();
+        card.put("bankCode", bankCode);
+        card.put("bankName", bankName);
+        card.put("bankCardNo", cardNo);
+        card.put("debitCreditFlag", debitCreditFlag);
+        card.put("cardPhone", user.getString("mobile"));
+        user.getJSONArray("cards").add(card);
+        return card;
     }
 }

@@ -55,6 +55,7 @@ public abstract class BaseRequestDialog implements DialogInterface.OnDismissList
 	@Override
 	public void dismissLoading() {
 		if (dialog != null) {
+			requestTag = null; // the request has answered: closing its dialog cancels none of the screen's next requests
 			dialog.cancel();
 		}
 	}

@@ -20,6 +20,7 @@ import com.chinaums.qmf3g.model.QmfUserInfoBean;
 import com.chinaums.qmf3g.model.XiamenUserInfoBean;
 import com.chinaums.qmf3g.net.open.manager.MyOpenManagerLoader;
 import com.chinaums.qmf3g.stub.server.GatewayStore;
+import com.chinaums.qmf3g.view.ActivityTitleBar;
 import com.chinaums.qmf3g.stub.server.GatewayStubServer;
 import com.melvitix.powerenter.CsiiPowerEnterLib;
 import com.melvitix.powerenter.PEEditText;
@@ -89,6 +90,11 @@ public final class AccountsTestSupport {
     public static void type(Activity screen, PEEditText field, String pin) {
         tap(field, 1, 1);
         idle(150);
+        typeOnKeyboard(screen, pin);
+    }
+
+    /** Types on the keyboard screen the field has opened, and closes it (by itself at six digits). */
+    public static void typeOnKeyboard(Activity screen, String pin) {
         Intent open = shadowOf(screen).getNextStartedActivity();
         PEKbdActivity kbd = Robolectric.buildActivity(PEKbdActivity.class, open).setup().get();
         View surface = ((ViewGroup) ((ViewGroup) kbd.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
@@ -103,6 +109,12 @@ public final class AccountsTestSupport {
         }
         idle(150);
         assertTrue(kbd.isFinishing());
+    }
+
+    /** The screen's title bar (the first child of its root). */
+    public static ActivityTitleBar titleBar(Activity screen) {
+        ViewGroup content = (ViewGroup) screen.findViewById(android.R.id.content);
+        return (ActivityTitleBar) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
     }
 
     static void tap(View view, float x, float y) {
