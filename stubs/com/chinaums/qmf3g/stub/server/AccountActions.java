@@ -63,6 +63,57 @@ final class AccountActions {
             }
             return removeCard(user, biz.getString("cardNo"));
         });
+        // unbind a card-bag card (medicare 9903, social 9904, health 9905, library 9906) with the pay PIN
+        actions.register("mobile/generic/info#77809153", (biz, req) -> {
+            JSONObject user = actions.store.findUserById(biz.getString("customerId"));
+            if (user == null) {
+                return GatewayStubServer.error("2001", "登录已失效，请重新登录");
+            }
+            if (!String.valueOf(user.getString("payPassword")).equals(actions.unpackPin(user, biz.getString("accountPIN")))) {
+                return GatewayStubServer.error("1003", "支付密码错误");
+            }
+            return removeCard(user, biz.getString("bankCardNo"));
+        });
+        // medical insurance account balance of the user's medicare card (cardNo is the ID number)
+        actions.register("mobile/generic/info#70592153", (biz, req) -> {
+            JSONObject card = cardOf(actions.store.findUserById(biz.getString("customerId")), "9903");
+            if (card == null) {
+                return GatewayStubServer.error("1202", "未绑定医保卡");
+            }
+            JSONObject answer = GatewayActions.ok();
+            for (String field : new String[] {"phyBalance", "accBalance", "purBalance", "userName", "jobStatus"}) {
+                answer.put(field, card.getString(field));
+            }
+            return answer;
+        });
+        // Xiamen back ends behind the relay, by requestUri
+        // (each registered as "xiamenTransfer" + requestUri)
+        actions.register("mobile/generic/bizrelay#xiamenTransfer", (biz, req) -> {
+            JSONObject answer = actions.dispatch("xiamenTransfer" + biz.getString("requestUri"), biz, req);
+            return answer == null ? GatewayStubServer.error("404", "未知服务:" + biz.getString("requestUri")) : answer;
+        });
+        // social security person record: the fields kept on the user's social security card
+        actions.register("xiamenTransfer/adp-xmyb-query/social-query", (biz, req) -> {
+            JSONObject card = cardOf(actions.store.findUserById(biz.getString("customerId")), "9904");
+            if (card == null || !String.valueOf(card.getString("certifId")).equals(biz.getString("cardNo"))) {
+                return GatewayStubServer.error("1203", "未查询到社保信息");
+            }
+            JSONObject answer = GatewayActions.ok();
+            answer.putAll(card);
+            return answer;
+        });
+    }
+
+    /** The user's card-bag card of this bank code, or null. */
+    static JSONObject cardOf(JSONObject user, String bankCode) {
+        if (user != null) {
+            for (Object o : user.getJSONArray("cards")) {
+                if (bankCode.equals(((JSONObject) o).getString("bankCode"))) {
+                    return (JSONObject) o;
+                }
+            }
+        }
+        return null;
     }
 
     /** Removes the user's card with this number: ok, or an error when none is bound. */
