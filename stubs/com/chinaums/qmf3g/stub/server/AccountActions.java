@@ -86,6 +86,24 @@ final class AccountActions {
             }
             return answer;
         });
+        // bind the citizen's medical insurance card (bankCardNo) after checking name and ID number
+        actions.register("mobile/generic/info#77807153", (biz, req) -> {
+            JSONObject user = actions.store.findUserById(biz.getString("customerId"));
+            if (user == null) {
+                return GatewayStubServer.error("2001", "登录已失效，请重新登录");
+            }
+            if (!String.valueOf(user.getString("realName")).equals(biz.getString("userName"))
+                    || !String.valueOf(user.getString("certNo")).equals(biz.getString("certNo"))) {
+                return GatewayStubServer.error("1204", "姓名或证件号码有误");
+            }
+            if (cardOf(user, "9903") != null) {
+                return GatewayStubServer.error("1205", "已绑定医保卡");
+            }
+            addCard(user, "9903", "医保卡", biz.getString("bankCardNo"), "0");
+            JSONObject answer = GatewayActions.ok();
+            answer.put("memo", "绑定成功");
+            return answer;
+        });
         // Xiamen back ends behind the relay, by requestUri
         // (each registered as "xiamenTransfer" + requestUri)
         actions.register("mobile/generic/bizrelay#xiamenTransfer", (biz, req) -> {

@@ -46,6 +46,7 @@ public class ActivityBankCardTest {
     @Test
     public void boundCardsAreListedAndOneIsUnboundWithThePayPin() throws Exception {
         GatewayStubServer gateway = AccountsTestSupport.gateway();
+        int sent = gateway.hits("mobile/generic/info");
         AccountsTestSupport.user.getJSONArray("cards").add(card("0102", "工商银行储蓄卡", "6222020000001111", "0"));
         AccountsTestSupport.user.getJSONArray("cards").add(card("0105", "建设银行储蓄卡", "6217000000002222", "1"));
         AccountsTestSupport.user.getJSONArray("cards").add(card("9903", "医保卡", "9903000000003333", "0"));
@@ -67,7 +68,7 @@ public class ActivityBankCardTest {
         detail.findViewById(R.id.ll_card_use).performClick();
         idle(100);
         AccountsTestSupport.typeOnKeyboard(detail, "112234"); // a wrong PIN: the gateway refuses, the card stays
-        idleUntil(() -> gateway.hits("mobile/generic/info") == 2);
+        idleUntil(() -> gateway.hits("mobile/generic/info") == sent + 2);
         idle(500);
         assertTrue(!detail.isFinishing());
         assertEquals(3, AccountsTestSupport.user.getJSONArray("cards").size());

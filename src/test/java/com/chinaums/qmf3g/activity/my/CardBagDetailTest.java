@@ -55,6 +55,7 @@ public class CardBagDetailTest {
     @Test
     public void balancesShowAndEachCardUnbindsWithThePayPinButNotAWrongOne() throws Exception {
         GatewayStubServer gateway = AccountsTestSupport.gateway();
+        int sent = gateway.hits("mobile/generic/info");
         AccountsTestSupport.user.put("certNo", "350203199001011234");
         AccountsTestSupport.login();
         bind("9903", "9903000011112222").put("accBalance", "128.50");
@@ -76,7 +77,7 @@ public class CardBagDetailTest {
         idleUntil(() -> socialBalance.getText().length() > 0);
         assertEquals("账户余额    ¥3021.00", socialBalance.getText().toString());
         unbind(social, "332211"); // wrong PIN: refused, the card stays
-        idleUntil(() -> gateway.hits("mobile/generic/info") >= 3);
+        idleUntil(() -> gateway.hits("mobile/generic/info") >= sent + 3);
         idle(300);
         assertFalse(social.isFinishing());
         unbind(social, "112233");
