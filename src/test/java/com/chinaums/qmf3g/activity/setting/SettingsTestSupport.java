@@ -1,0 +1,99 @@
+package com.chinaums.qmf3g.activity.setting;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chinaums.qmf3g.activity.functions.secondpay.util.ByteStringEncoder;
+import com.chinaums.qmf3g.common.cons.ServerConfig;
+import com.chinaums.qmf3g.manager.GsonHolder;
+import com.chinaums.qmf3g.manager.UserSession;
+import com.chinaums.qmf3g.model.QmfUserInfoBean;
+import com.chinaums.qmf3g.model.XiamenUserInfoBean;
+import com.chinaums.qmf3g.net.open.manager.MyOpenManagerLoader;
+import com.chinaums.qmf3g.stub.server.GatewayStore;
+import com.chinaums.qmf3g.stub.server.GatewayStubServer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The stand-in gateway, a signed-in user, and the waits the settings tests share. */
+final class SettingsTestSupport {
+
+    private SettingsTestSupport() {
+    }
+
+    static GatewayStubServer gateway() throws Exception {
+        GatewayStubServer gateway = new GatewayStubServer().start(0);
+        System.setProperty("bcs.open.url", gateway.getBaseUrl());
+        MyOpenManagerLoader.initApp(RuntimeEnvironment.getApplication());
+        gateway.getStore().pinKey = ByteStringEncoder.toHex(ServerConfig.prodSecret); // prodKey is as blank
+        return gateway;
+    }
+
+    /** Registers the user with the stand-in and signs the app in as that user. */
+    static JSONObject signIn(GatewayStubServer gateway, String mobile, boolean verified) {
+        gateway.getStore().addUser(mobile, "secret1");
+        JSONObject user = gateway.getStore().findUser(mobile);
+        user.put("accountStat", "1");
+        user.put("payPassword", "112233");
+        if (verified) {
+            user.put("identityValidStat", "1");
+            user.put("realName", "张三");
+            user.put("certType", "01");
+            user.put("certNo", "350203199001011234");
+            user.put("cardNo", "6222020200112233445");
+            user.put("dcType", "0");
+        }
+        refreshSession(user);
+        UserSession.xiamenUser = new XiamenUserInfoBean();
+        UserSession.xiamenUser.userName = mobile;
+        UserSession.xiamenUser.phoneNo = mobile;
+        UserSession.enabled = true;
+        return user;
+    }
+
+    static void refreshSession(JSONObject user) {
+        UserSession.qmfUser = GsonHolder.GSON.fromJson(GatewayStore.userInfo(user).toJSONString(), QmfUserInfoBean.class);
+    }
+
+    /** Taps the row of a list screen and opens the screen it starts. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T openRow(Activity from, int listId, int position) {
+        ListView list = (ListView) from.findViewById(listId);
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        return (T) next(from);
+    }
+
+    /** Opens the screen the activity started last. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Idles the main looper while the gateway's threads answer, until the condition holds (20 s at most). */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle(10);
+            Thread.sleep(10);
+        }
+    }
+}

@@ -1,0 +1,283 @@
+// Stands in for the gateway's settings and security actions: card checks, SMS codes, security questions, pay-password set and reset, real-name data, citizen account.
+package com.chinaums.qmf3g.stub.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.melvitix.powerenter.CsiiPowerEnterLib;
+
+import java.security.SecureRandom;
+import java.util.UUID;
+
+/**
+ * The settings and security actions, answered from the user's JSON object in the store. A user may
+ * hold: realName, certType, certNo, cardNo, dcType (0 debit, 1 credit), cardPhone (the bank's phone
+ * for the card), cardPin, cardCvn2, cardExpire, secretQuestion, secretAnswer, blackListInfo. SMS
+ * codes sent are kept under "smsCodes" (mobile -> code), a card check's licence under "licenseCode".
+ */
+final class SettingsActions {
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private final GatewayStore store;
+
+    private SettingsActions(GatewayStore store) {
+        this.store = store;
+    }
+
+    static void install(GatewayActions actions) {
+        SettingsActions s = new SettingsActions(actions.store);
+        actions.register("mobile/generic/va#71000406", s::cardCertification);
+        actions.register("mobile/generic/info#70592154", (biz, req) -> s.sendCode(biz));
+        actions.register("mobile/generic/info#71000021", (biz, req) -> s.sendCode(biz));
+        actions.register("mobile/generic/info#79901647", s::cardAuth);
+        actions.register("mobile/generic/va#71000648", s::resetByLicence);
+        actions.register("mobile/generic/va#77804153", s::resetByLicence);
+        actions.register("user/cp/securityquestion/query", s::questions);
+        actions.register("mobile/generic/va#71000604", s::resetOnSecurity);
+        actions.register("mobile/generic/info#79902188", s::cardBin);
+        actions.register("mobile/generic/info#77801153", s::setPayPassword);
+        actions.register("mobile/generic/info#77805152", s::userInfo);
+        actions.register("mobile/generic/info#77805153", s::accountInfo);
+    }
+
+    private JSONObject user(JSONObject biz) {
+        String id = biz.getString("userCode");
+        return store.findUserById(id == null || id.isEmpty() ? biz.getString("customerId") : id);
+    }
+
+    private static JSONObject notLoggedIn() {
+        return GatewayStubServer.error("2001", "登录已失效，请重新登录");
+    }
+
+    /** 71000406: whether the user's bound card can be checked, and its type. */
+    private JSONObject cardCertification(JSONObject biz, JSONObject req) {
+        JSONObject user = user(biz);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String cardNo = user.getString("cardNo");
+        if (cardNo == null || !cardNo.equals(biz.getString("cardNo"))) {
+            return GatewayStubServer.error("3001", "未绑定该银行卡");
+        }
+        JSONObject answer = GatewayActions.ok();
+        answer.put("bankCardNo", cardNo);
+        answer.put("cardType", user.getString("dcType"));
+        answer.put("canVerifyFlag", "1");
+        answer.put("bankCode", "0102");
+        answer.put("bankName", "工商银行");
+        return answer;
+    }
+
+    /** 70592154 / 71000021: a six-digit code "sent" to mobileNo, kept with the user. */
+    private JSONObject sendCode(JSONObject biz) {
+        JSONObject user = user(biz);
+        String mobile = biz.getString("mobileNo");
+        if (user == null) {
+            return notLoggedIn();
+        }
+        if (mobile == null || !mobile.matches("1\\d{10}")) {
+            return GatewayStubServer.error("3002", "手机号格式有误");
+        }
+        JSONObject codes = user.getJSONObject("smsCodes");
+        if (codes == null) {
+            codes = new JSONObject();
+            user.put("smsCodes", codes);
+        }
+        codes.put(mobile, String.format("%06d", RANDOM.nextInt(1000000)));
+        return GatewayActions.ok();
+    }
+
+    /** True once: the code last sent to mobile. */
+    private static boolean takeCode(JSONObject user, String mobile, String code) {
+        JSONObject codes = user.getJSONObject("smsCodes");
+        if (codes == null || mobile == null || code == null || !code.equals(codes.getString(mobile))) {
+            return false;
+        }
+        codes.remove(mobile);
+        return true;
+    }
+
+    /** The PIN in a keyboard ciphertext bound to factor and a server time handed out, or null. */
+    private String pin(String cipherHex, String factor) {
+        if (cipherHex == null || cipherHex.isEmpty()) {
+            return null;
+        }
+        for (String timestamp : store.issuedTimestamps()) {
+            String pin = CsiiPowerEnterLib.unpackPin(cipherHex, store.pinKey, factor, timestamp);
+            if (pin != null) {
+                return pin;
+            }
+        }
+        return null;
+    }
+
+    /** The new PIN from accountPIN / confirmPIN, or null when they are not six equal digits. */
+    private String newPin(JSONObject biz, String factor) {
+        String pin = pin(biz.getString("accountPIN"), factor);
+        if (pin == null || !pin.matches("\\d{6}") || !pin.equals(pin(biz.getString("confirmPIN"), factor))) {
+            return null;
+        }
+        return pin;
+    }
+
+    private static boolean same(JSONObject user, String key, String value) {
+        return value != null && value.equals(user.getString(key));
+    }
+
+    /** 79901647: checks the card against the user's, answers a licence for the reset. */
+    private JSONObject cardAuth(JSONObject biz, JSONObject req) {
+        JSONObject user = user(biz);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        if (!same(user, "cardNo", biz.getString("cardNo")) || !same(user, "certNo", biz.getString("certNo"))
+                || !same(user, "realName", biz.getString("userName"))) {
+            return GatewayStubServer.error("3003", "银行卡信息与实名信息不符");
+        }
+        if (!same(user, "cardPhone", biz.getString("cardPhone"))) {
+            return GatewayStubServer.error("3004", "银行预留手机号不符");
+        }
+        String cardPin = biz.getString("bankCardPINForPayFront");
+        if (cardPin != null && !same(user, "cardPin", pin(cardPin, "0"))) {
+            return GatewayStubServer.error("3005", "银行卡密码错误");
+        }
+        if (biz.getString("cardCvn2") != null && (!same(user, "cardCvn2", biz.getString("cardCvn2"))
+                || !same(user, "cardExpire", biz.getString("cardExpire")))) {
+            return GatewayStubServer.error("3006", "信用卡信息有误");
+        }
+        if (biz.getString("authCode") != null && !takeCode(user, biz.getString("cardPhone"), biz.getString("authCode"))) {
+            return GatewayStubServer.error("3007", "短信验证码错误");
+        }
+        String licence = UUID.randomUUID().toString().replace("-", "");
+        user.put("licenseCode", licence);
+        JSONObject answer = GatewayActions.ok();
+        answer.put("licenseCode", licence);
+        answer.put("expirationTime", String.valueOf(System.currentTimeMillis() + 10 * 60 * 1000));
+        return answer;
+    }
+
+    /** 71000648 / 77804153: a new pay PIN under the licence of a card check. */
+    private JSONObject resetByLicence(JSONObject biz, JSONObject req) {
+        JSONObject user = user(biz);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String licence = user.getString("licenseCode");
+        if (licence == null || !licence.equals(biz.getString("licenseCode"))) {
+            return GatewayStubServer.error("3008", "银行卡核验已失效，请重新核验");
+        }
+        String pin = newPin(biz, user.getString("accountNo"));
+        if (pin == null) {
+            return GatewayStubServer.error("1002", "支付密码格式有误");
+        }
+        user.remove("licenseCode");
+        user.put("payPassword", pin);
+        JSONObject answer = GatewayActions.ok();
+        answer.put("errInfo", "支付密码重置成功");
+        return answer;
+    }
+
+    /** user/cp/securityquestion/query: the questions set by the user with loginName. */
+    private JSONObject questions(JSONObject biz, JSONObject req) {
+        JSONObject user = store.findUser(biz.getString("loginName"));
+        if (user == null) {
+            return GatewayStubServer.error("1001", "用户不存在");
+        }
+        JSONArray questions = new JSONArray();
+        if (user.getString("secretQuestion") != null) {
+            questions.add(user.getString("secretQuestion"));
+        }
+        JSONObject answer = GatewayActions.ok();
+        answer.put("questions", questions);
+        return answer;
+    }
+
+    /** 71000604: a new pay PIN after the security answer and the code sent to the user's mobile. */
+    private JSONObject resetOnSecurity(JSONObject biz, JSONObject req) {
+        JSONObject user = user(biz);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        if (!same(user, "secretQuestion", biz.getString("secretQuestion"))
+                || !same(user, "secretAnswer", biz.getString("secretAnswer"))) {
+            return GatewayStubServer.error("3009", "安全问题答案错误");
+        }
+        if (!takeCode(user, user.getString("mobile"), biz.getString("authCode"))) {
+            return GatewayStubServer.error("3007", "短信验证码错误");
+        }
+        String pin = newPin(biz, user.getString("accountNo"));
+        if (pin == null) {
+            return GatewayStubServer.error("1002", "支付密码格式有误");
+        }
+        user.put("payPassword", pin);
+        return GatewayActions.ok();
+    }
+
+    /** 79902188: the card's type from its number: 16-digit numbers starting 4 or 5 are credit cards. */
+    private JSONObject cardBin(JSONObject biz, JSONObject req) {
+        String card = biz.getString("bankCard");
+        if (card == null || !card.matches("\\d{14,19}")) {
+            return GatewayStubServer.error("3010", "银行卡号有误");
+        }
+        JSONObject answer = GatewayActions.ok();
+        answer.put("cardType", card.length() == 16 && (card.startsWith("4") || card.startsWith("5")) ? "1" : "0");
+        answer.put("bankCode", "0102");
+        answer.put("bankName", "工商银行");
+        answer.put("canVerifyFlag", "1");
+        return answer;
+    }
+
+    /** 77801153: real-name data and the first pay PIN for the user userName. */
+    private JSONObject setPayPassword(JSONObject biz, JSONObject req) {
+        JSONObject user = store.findUser(biz.getString("userName"));
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String pin = newPin(biz, "0");
+        if (pin == null) {
+            return GatewayStubServer.error("1002", "支付密码格式有误");
+        }
+        user.put("realName", biz.getString("certUserName"));
+        user.put("certType", biz.getString("certType"));
+        user.put("certNo", biz.getString("certNo"));
+        user.put("cardNo", biz.getString("bankCardNo"));
+        user.put("cardPhone", biz.getString("cardPhone"));
+        user.put("dcType", biz.getString("dcType"));
+        user.put("identityValidStat", "1");
+        user.put("pinFlag", "1");
+        user.put("payPassword", pin);
+        JSONObject answer = GatewayActions.ok();
+        answer.put("errInfo", "实名认证成功");
+        answer.put("qmfUserInfo", GatewayStore.userInfo(user));
+        return answer;
+    }
+
+    /** 77805152: the signed-in user's info. */
+    private JSONObject userInfo(JSONObject biz, JSONObject req) {
+        JSONObject user = user(biz);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JSONObject answer = GatewayActions.ok();
+        answer.put("userInfo", GatewayStore.userInfo(user));
+        return answer;
+    }
+
+    /** 77805153: the user's account and its freeze state. */
+    private JSONObject accountInfo(JSONObject biz, JSONObject req) {
+        JSONObject user = user(biz);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JSONObject answer = GatewayActions.ok();
+        answer.put("acctCode", user.getString("accountNo"));
+        answer.put("acctState", user.getString("accountStat"));
+        answer.put("userCode", user.getString("usrsysid"));
+        answer.put("realName", user.getString("realName"));
+        answer.put("iDType", user.getString("certType"));
+        answer.put("iDNo", user.getString("certNo"));
+        answer.put("identifyState", "1".equals(user.getString("identityValidStat")) ? "1" : "0");
+        answer.put("blackListInfo", user.getString("blackListInfo"));
+        return answer;
+    }
+}
