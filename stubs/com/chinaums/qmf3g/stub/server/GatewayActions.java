@@ -60,6 +60,7 @@ public class GatewayActions {
         HomeActions.install(this);
         OpenSdkActions.install(this);
         AccountActions.install(this);
+        SettingsActions.install(this);
     }
 
     /** UNPACK-CSII-PIN: the PIN in a keyboard ciphertext bound to the user's account number and a server time handed out, or null. */
