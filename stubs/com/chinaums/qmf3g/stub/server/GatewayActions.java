@@ -56,6 +56,7 @@ public class GatewayActions {
             user.put("payPassword", pin);
             return ok();
         });
+        CardActions.install(this);
     }
 
     /** UNPACK-CSII-PIN: the PIN in a keyboard ciphertext bound to the user's account number and a server time handed out, or null. */

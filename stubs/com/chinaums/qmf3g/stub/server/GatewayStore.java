@@ -71,7 +71,7 @@ public class GatewayStore {
 
     /** The user as the app sees it: without password, cards and orders. */
     public static JSONObject userInfo(JSONObject user) {
-        JSONObject info = new JSONObject(user);
+        JSONObject info = (JSONObject) user.clone();
         info.remove("password");
         info.remove("cards");
         info.remove("orders");
