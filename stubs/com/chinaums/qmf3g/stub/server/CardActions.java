@@ -276,8 +276,8 @@ public class CardActions {
             return GatewayStubServer.error("1102", "该卡已绑定");
         }
         if (!card.getString("phone").equals(phone)
-                || (biz.getString("userName") != null && !card.getString("holder").equals(biz.getString("userName")))
-                || (biz.getString("certNo") != null && !card.getString("certNo").equalsIgnoreCase(biz.getString("certNo")))) {
+                || (!empty(biz.getString("userName")) && !card.getString("holder").equals(biz.getString("userName")))
+                || (!empty(biz.getString("certNo")) && !card.getString("certNo").equalsIgnoreCase(biz.getString("certNo")))) {
             return GatewayStubServer.error("1104", "银行预留信息不符");
         }
         if ("1".equals(card.getString("cardType"))) {
@@ -307,6 +307,10 @@ public class CardActions {
         user.put("realName", card.getString("holder"));
         user.put("certType", "01");
         user.put("certNo", card.getString("certNo"));
+    }
+
+    static boolean empty(String s) {
+        return s == null || s.isEmpty();
     }
 
     static JSONObject boundCard(JSONObject user, String cardNo) {

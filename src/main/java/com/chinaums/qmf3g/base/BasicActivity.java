@@ -30,8 +30,6 @@ public abstract class BasicActivity extends BasicTranslucentStatusActivity {
 
     private final List<RequestTag> tags = new ArrayList<RequestTag>();
 
-    private RequestTag synchronizedTag;
-
     /**
      * The open SDK page's callback for a pay or sign started from it. The pay center is another
      * screen than the one that set it, so it is kept for the app, and used once.
@@ -94,12 +92,12 @@ public abstract class BasicActivity extends BasicTranslucentStatusActivity {
         return tag;
     }
 
-    /** The one tag that this screen's synchronized requests share. */
+    /**
+     * A new tag for one request, taken under the screen's lock: its loading dialog cancels it when
+     * dismissed, so requests chained from a callback must not share it; onDestroy cancels them all.
+     */
     public synchronized RequestTag getSynchronizedTag() {
-        if (synchronizedTag == null) {
-            synchronizedTag = getTag();
-        }
-        return synchronizedTag;
+        return getTag();
     }
 
     @Override

@@ -5,14 +5,19 @@ import static com.chinaums.qmf3g.activity.functions.CardFlow.awaitNext;
 import static com.chinaums.qmf3g.activity.functions.CardFlow.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chinaums.qmf3g.app.MyApplication;
+import com.chinaums.qmf3g.manager.UserSession;
+import com.chinaums.qmf3g.view.dialog.BasicDialog;
 import com.xm.xmsmk.R;
 
 import org.junit.Test;
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Add a bank card: number → card details → SMS code → bound, then listed. */
@@ -65,5 +71,92 @@ public class ActivityAddBankCardTest {
         await(() -> again.getString(R.string.bind_card_prompt).equals(ShadowToast.getTextOfLatestToast()));
         idle(100);
         assertEquals(null, shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void userWithoutRealNameChecksCardThenSetsPayPassword() throws Exception {
+        CardFlow flow = new CardFlow(false);
+        flow.cards.issue("6227001234567890", "0105", "0", "李四", "11010519491231002X", "13900000001", "246802", null, null);
+
+        ActivityAddBankCard add = Robolectric.buildActivity(ActivityAddBankCard.class).setup().get();
+        assertEquals(add.getString(R.string.title_real_name), add.titleView.getText().toString());
+        ((EditText) add.findViewById(R.id.et_card_person_name)).setText("李四");
+        ((EditText) add.findViewById(R.id.et_card_number)).setText("6227001234567890");
+        add.findViewById(R.id.tv_next).performClick();
+        Intent details = awaitNext(add);
+        assertEquals("userName", details.getStringExtra("pageFrom"));
+
+        ActivityInputCardInfo info = Robolectric.buildActivity(ActivityInputCardInfo.class, details).setup().get();
+        assertEquals(View.VISIBLE, info.findViewById(R.id.ppplugin_input_cardinfo_certid_layout).getVisibility());
+        info.certIdEdit.setText("11010519491231002X");
+        CardFlow.type(info, info.cardPwdEdit, "246802");
+        info.phoneNumEdit.setText("13900000001");
+        info.findViewById(R.id.tv_next).performClick();
+        ActivityVerifySmsCode verify = Robolectric.buildActivity(ActivityVerifySmsCode.class, awaitNext(info)).setup().get();
+        await(() -> flow.cards.lastSmsCode("13900000001") != null);
+        verify.verifyCodeInput.setText(flow.cards.lastSmsCode("13900000001"));
+        verify.btnNext.performClick();
+        Intent password = awaitNext(verify);
+        assertEquals(ActivitySetPassword.class.getName(), password.getComponent().getClassName());
+
+        ActivitySetPassword set = Robolectric.buildActivity(ActivitySetPassword.class, password).setup().get();
+        CardFlow.type(set, set.setPwdEdit, "864200");
+        CardFlow.type(set, set.confirmPwdEdit, "864200");
+        set.findViewById(R.id.ppplugin_setpwd_btn_next).performClick();
+        await(set::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(set).getResultCode());
+        assertEquals("864200", flow.user.getString("payPassword"));
+        assertEquals("1", UserSession.qmfUser.identityValidStat);
+        assertEquals("李四", UserSession.qmfUser.realName);
+        assertEquals("6227001234567890", flow.user.getJSONArray("cards").getJSONObject(0).getString("bankCardNo"));
+        shadowOf(verify).receiveResult(password, Activity.RESULT_OK, null);
+        assertTrue(verify.isFinishing());
+    }
+
+    @Test
+    public void blankNameUnknownCardShortPinBadPhoneAndWrongCodeStopTheFlow() throws Exception {
+        CardFlow flow = new CardFlow(false);
+        flow.cards.issue("6227001234567891", "0105", "0", "李四", "11010519491231002X", "13900000002", "246802", null, null);
+        ActivityAddBankCard add = Robolectric.buildActivity(ActivityAddBankCard.class).setup().get();
+        ((EditText) add.findViewById(R.id.et_card_number)).setText("6227001234567891");
+        add.findViewById(R.id.tv_next).performClick();
+        assertEquals(add.getString(R.string.ppplugin_add_card_username_prompt), ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.et_card_person_name)).setText("李四");
+        ((EditText) add.findViewById(R.id.et_card_number)).setText("6227009999999999");
+        add.findViewById(R.id.tv_next).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof BasicDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(add).getNextStartedActivity()); // 9999: the card does not exist
+
+        ((EditText) add.findViewById(R.id.et_card_number)).setText("6227001234567891");
+        add.findViewById(R.id.tv_next).performClick();
+        ActivityInputCardInfo info = Robolectric.buildActivity(ActivityInputCardInfo.class, awaitNext(add)).setup().get();
+        info.certIdEdit.setText("11010519491231002X");
+        info.phoneNumEdit.setText("13900000002");
+        CardFlow.type(info, info.cardPwdEdit, "24680");
+        info.findViewById(R.id.tv_next).performClick();
+        assertEquals(info.getString(R.string.ppplugin_pwd_length_error_prompt), ShadowToast.getTextOfLatestToast());
+        CardFlow.type(info, info.cardPwdEdit, "246802");
+        info.phoneNumEdit.setText("1390000");
+        info.findViewById(R.id.tv_next).performClick();
+        assertEquals(info.getString(R.string.ppplugin_cardphonenum_error_prompt), ShadowToast.getTextOfLatestToast());
+        info.certIdEdit.setText("110105194912310021");
+        info.phoneNumEdit.setText("13900000002");
+        info.findViewById(R.id.tv_next).performClick();
+        assertEquals(info.getString(R.string.ppplugin_certno_error_prompt), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, flow.gateway.hits("servertime/now"));
+        info.certIdEdit.setText("11010519491231002X");
+        info.findViewById(R.id.tv_next).performClick();
+
+        ActivityVerifySmsCode verify = Robolectric.buildActivity(ActivityVerifySmsCode.class, awaitNext(info)).setup().get();
+        await(() -> flow.cards.lastSmsCode("13900000002") != null);
+        verify.verifyCodeInput.setText("12345");
+        verify.btnNext.performClick();
+        assertEquals(verify.getString(R.string.ppplugin_smsverify_length_error), ShadowToast.getTextOfLatestToast());
+        String wrong = flow.cards.lastSmsCode("13900000002").equals("000000") ? "111111" : "000000";
+        verify.verifyCodeInput.setText(wrong);
+        verify.btnNext.performClick();
+        await(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(verify.isFinishing()); // 9999: another try
+        assertEquals(0, flow.user.getJSONArray("cards").size());
     }
 }
