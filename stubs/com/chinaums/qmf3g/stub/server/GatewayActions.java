@@ -61,6 +61,7 @@ public class GatewayActions {
         OpenSdkActions.install(this);
         AccountActions.install(this);
         SettingsActions.install(this);
+        CardActions.install(this);
     }
 
     /** UNPACK-CSII-PIN: the PIN in a keyboard ciphertext bound to the user's account number and a server time handed out, or null. */
