@@ -15,6 +15,9 @@ public class ServiceManager {
 	 * check it before use.
 	 */
 	public QuickPayService.LocalBinder mUmsQuickPayService;
+
+	/** Runs once the service is connected. */
+	private Runnable onConnected;
 	
 	private ServiceConnection mConnection = new ServiceConnection() {
 		
@@ -28,6 +31,11 @@ public class ServiceManager {
 			// This cast works only when the service runs in the same process and returns its
 			// LocalBinder.
 			mUmsQuickPayService = (QuickPayService.LocalBinder) service;
+			if (onConnected != null) {
+				Runnable action = onConnected;
+				onConnected = null;
+				action.run();
+			}
 		}
 	};
 	
@@ -42,6 +50,12 @@ public class ServiceManager {
 	}
 	
 	
+	/** Binds the service and runs {@code action} once it is connected (binding is asynchronous). */
+	public void bindQuickPayService(Context context, Runnable action) {
+		onConnected = action;
+		bindQuickPayService(context);
+	}
+
 	public void bindQuickPayService(Context context) {
 		Intent intent = new Intent(context, QuickPayService.class);
 		context.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);

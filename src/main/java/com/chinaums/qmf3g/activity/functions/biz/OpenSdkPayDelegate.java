@@ -284,15 +284,18 @@ class OpenSdkPayDelegate implements PaymentDelegate {
 
     @Override
     public void startPayWithBundleAndTag(Activity activity, int requestCode, Bundle bundle, String tag, ApiCallback callback) {
-        try {
-            // The quick pay service is bound on first use
-            if (ServiceManager.getInstance().mUmsQuickPayService == null) {
-                ServiceManager.getInstance().bindQuickPayService(MyApplication.getInstance());
+        Runnable pay = () -> {
+            try {
+                ServiceManager.getInstance().mUmsQuickPayService.getService().payOrder(bundle, new QuickPayResultListener(this, callback));
+            } catch (RemoteException e) {
+                e.printStackTrace();
             }
-
-            ServiceManager.getInstance().mUmsQuickPayService.getService().payOrder(bundle, new QuickPayResultListener(this, callback));
-        } catch (RemoteException e) {
-            e.printStackTrace();
+        };
+        // The quick pay service is bound on first use; the order is paid once it is connected
+        if (ServiceManager.getInstance().mUmsQuickPayService == null) {
+            ServiceManager.getInstance().bindQuickPayService(MyApplication.getInstance(), pay);
+        } else {
+            pay.run();
         }
 
     }

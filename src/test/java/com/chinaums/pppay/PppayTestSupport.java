@@ -1,0 +1,77 @@
+package com.chinaums.pppay;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.chinaums.pppay.stub.server.PppayStubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The stand-in payment server with one user and two banks, and steps from screen to screen. */
+final class PppayTestSupport {
+
+    static final String MOBILE = "13800000001";
+    static final String CERT_NO = "350203199001011234";
+    static final String NAME = "张三";
+    static final String PAY_PASSWORD = "135790";
+    static final String DEBIT = "6222020200112233445";
+    static final String CREDIT = "6258101234567890";
+
+    private PppayTestSupport() {
+    }
+
+    /** A fresh server: the user with pay password, a debit and a credit bank; pppay.server.url points at it. */
+    static PppayStubServer server() throws IOException {
+        PppayStubServer server = new PppayStubServer().start(0);
+        System.setProperty("pppay.server.url", server.getUrl());
+        server.getStore().addUser(MOBILE, NAME, CERT_NO, PAY_PASSWORD);
+        server.getStore().addBank("622202", "工商银行", "0102", "0");
+        server.getStore().addBank("625810", "招商银行", "0308", "1");
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return server;
+    }
+
+    /** Idles the main looper (the server answers on its own threads) until the condition holds or 20 s pass. */
+    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Waits for the server's answers to settle: idles until no more loading is shown. */
+    static void settle() throws InterruptedException {
+        idleUntil(() -> false == com.chinaums.pppay.util.DialogUtil.isLoading());
+    }
+
+    /** Starts the screen the app opened last, as the system would. */
+    static <T extends Activity> T next(Class<T> type) throws InterruptedException {
+        idleUntil(() -> peek() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Intent peek() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+}
