@@ -97,8 +97,6 @@ public class IdentityVerifyActivity extends BasicActivity {
         confirmButton = findViewById(R.id.posplugin_id_verify_btn_next);
         TextView phonePrompt = findViewById(R.id.posplugin_input_smsphone_prompt);
         phonePrompt.setText(AppUtil.maskCardNo(mobile));
-        confirmButton.setClickable(false);
-        confirmButton.setBackgroundResource(R.drawable.button_initail);
         if ("0001".equals(verifyType)) {
             findViewById(R.id.posplugin_smsverify_layout).setVisibility(View.GONE);
             numberEdit.addTextChangedListener(new CardNumberFormatWatcher(this));
@@ -117,6 +115,8 @@ public class IdentityVerifyActivity extends BasicActivity {
         }
         smsCountdown.setOnClickListener(v -> requestSmsCode());
         confirmButton.setOnClickListener(v -> onConfirm());
+        confirmButton.setClickable(false);
+        confirmButton.setBackgroundResource(R.drawable.button_initail);
         if (isPasswordReset) {
             isPasswordReset = false;
             inputEdit.setText("");

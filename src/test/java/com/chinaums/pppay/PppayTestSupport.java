@@ -71,6 +71,17 @@ final class PppayTestSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The message of the last dialog shown (not a loading one), once one shows. */
+    static String lastMessage() throws InterruptedException {
+        idleUntil(() -> latest() != null);
+        return latest() == null ? null : String.valueOf(shadowOf(latest()).getMessage());
+    }
+
+    static android.app.AlertDialog latest() {
+        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        return d == null || d instanceof android.app.ProgressDialog || !d.isShowing() ? null : d;
+    }
+
     static Intent peek() {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
