@@ -61,9 +61,9 @@ public class AddCardActivity extends BasicActivity {
         cardNameEdit.addTextChangedListener(new CardNumberWatcher(this));
         clearView.setVisibility(View.GONE);
         clearView.setOnClickListener(v -> cardNumberEdit.setText(""));
+        nextButton.setOnClickListener(v -> onNext());
         nextButton.setClickable(false);
         nextButton.setBackgroundColor(getResources().getColor(R.color.bg_gray_dfd9d9));
-        nextButton.setOnClickListener(v -> onNext());
         if ("bindFirstCard".equals(pageFrom) && BasicActivity.bindCard != null && !TextUtils.isEmpty(BasicActivity.bindCard.cardNum)
                 && !BasicActivity.bindCard.cardNum.contains("*")) {
             cardNumberEdit.setText(BasicActivity.bindCard.cardNum);

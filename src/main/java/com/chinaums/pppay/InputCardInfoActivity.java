@@ -123,9 +123,9 @@ public class InputCardInfoActivity extends BasicActivity {
         agreement.setText(link);
         agreement.setMovementMethod(LinkMovementMethod.getInstance());
 
+        nextButton.setOnClickListener(v -> onNext());
         nextButton.setClickable(false);
         nextButton.setBackgroundResource(R.drawable.button_initail);
-        nextButton.setOnClickListener(v -> onNext());
     }
 
     private void show(int id, boolean visible) {

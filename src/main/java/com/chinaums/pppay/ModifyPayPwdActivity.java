@@ -43,9 +43,9 @@ public class ModifyPayPwdActivity extends BasicActivity {
             edit.addTextChangedListener(watcher);
             edit.setKeypadListener(keypadListener);
         }
+        submitButton.setOnClickListener(v -> onSubmit());
         submitButton.setClickable(false);
         submitButton.setBackgroundResource(R.drawable.button_initail);
-        submitButton.setOnClickListener(v -> onSubmit());
     }
 
     private void onSubmit() {

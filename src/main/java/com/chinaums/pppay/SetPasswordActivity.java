@@ -54,9 +54,9 @@ public class SetPasswordActivity extends BasicActivity {
         confirmPasswordInput.setKeypadListener(keypadListener);
         newPasswordInput.setOnTouchListener(new NewPasswordTouchListener(this));
         confirmPasswordInput.setOnTouchListener(new ConfirmPasswordTouchListener(this));
+        confirmButton.setOnClickListener(v -> onConfirm());
         confirmButton.setClickable(false);
         confirmButton.setBackgroundResource(R.drawable.button_initail);
-        confirmButton.setOnClickListener(v -> onConfirm());
     }
 
     @Override

@@ -42,6 +42,30 @@ final class PppayTestSupport {
         return server;
     }
 
+    /** The component opened as the plugin launch opens it (mode "1"), up to identity verification. */
+    static IdentityVerifyActivity welcome(String mode) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class);
+        intent.putExtra("sign", "c2lnbg==");
+        intent.putExtra("mobile", MOBILE);
+        intent.putExtra("merchantId", "000000000000000");
+        intent.putExtra("merchantUserId", "10000001");
+        intent.putExtra("mode", mode);
+        intent.putExtra("amount", "1250");
+        intent.putExtra("merOrderId", "M20261217001");
+        Robolectric.buildActivity(WelcomeActivity.class, intent).setup();
+        idleFor(300);
+        return next(IdentityVerifyActivity.class);
+    }
+
+    /** Verifies with the ID number and the SMS code the server sent. */
+    static void verifyBySms(IdentityVerifyActivity verify, PppayStubServer server) throws InterruptedException {
+        verify.findViewById(R.id.posplugin_get_verifycode_btn).performClick();
+        idleUntil(() -> server.getStore().smsCode(MOBILE) != null);
+        verify.idNumberInput.setText(CERT_NO);
+        verify.smsCodeInput.setText(server.getStore().smsCode(MOBILE));
+        verify.findViewById(R.id.posplugin_id_verify_btn_next).performClick();
+    }
+
     /** Idles the main looper (the server answers on its own threads) until the condition holds or 20 s pass. */
     static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;

@@ -5,6 +5,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -92,7 +95,7 @@ public class PppayStore {
         card.put("mediaId", nextId());
         card.put("obfuscatedId", hex(8));
         card.put("seed", hex(16));
-        card.put("expDate", String.valueOf(System.currentTimeMillis() + 30L * 24 * 3600 * 1000));
+        card.put("expDate", new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000)));
         card.put("discountAmt", "0");
         findUser(mobile).getJSONArray("cards").add(card);
         return card;
