@@ -120,9 +120,8 @@ public class PppayActions {
                 return ok;
             }
             case "setFreePasswordThreshold": {
-                JSONObject wrong = checkPassword(user, req.getString("keyId"), req.getString("payPassword"));
-                if (wrong != null) {
-                    return wrong;
+                if (blank(req.getString("passwordLessAmt")) || !req.getString("passwordLessAmt").matches("\\d+")) {
+                    return error("4001", "金额不正确");
                 }
                 user.put("passwordLessAmt", req.getString("passwordLessAmt"));
                 return ok();
