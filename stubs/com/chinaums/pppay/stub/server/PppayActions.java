@@ -82,7 +82,22 @@ public class PppayActions {
                 return setPassword(user, msgType, req);
             case "verifyPayPassword": {
                 JSONObject wrong = checkPassword(user, req.getString("keyId"), req.getString("payPassword"));
-                return wrong != null ? wrong : userAnswer(user, req.getString("amount"), req.getString("cardNo"));
+                if (wrong != null) {
+                    return wrong;
+                }
+                if (!blank(req.getString("couponNo"))) {
+                    JSONObject coupon = null;
+                    for (Object o : user.getJSONArray("coupons")) {
+                        if (req.getString("couponNo").equals(((JSONObject) o).getString("couponNo"))) {
+                            coupon = (JSONObject) o;
+                        }
+                    }
+                    if (coupon == null || !"1".equals(coupon.getString("state"))) {
+                        return error("5001", "优惠券不可用");
+                    }
+                    coupon.put("state", "2");
+                }
+                return userAnswer(user, req.getString("amount"), req.getString("cardNo"));
             }
             case "getBindBankCardList":
                 return cardList(user);
