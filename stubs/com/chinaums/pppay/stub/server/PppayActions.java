@@ -280,14 +280,27 @@ public class PppayActions {
         ok.put("endDate", new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(System.currentTimeMillis() + 24L * 3600 * 1000)));
         ok.put("invalidTime", "60");
         if (!blank(amount)) {
-            JSONObject card = findCard(user, cardNo);
+            JSONObject paid = findCard(user, cardNo);
             long orig = Long.parseLong(amount);
-            long discount = card == null ? 0 : Math.min(orig, Long.parseLong(card.getString("discountAmt")));
+            long discount = paid == null ? 0 : Math.min(orig, Long.parseLong(paid.getString("discountAmt")));
             ok.put("resultCode", "0000");
             ok.put("origAmt", String.valueOf(orig));
             ok.put("discountAmt", String.valueOf(discount));
             ok.put("payAmt", String.valueOf(orig - discount));
             ok.put("orderId", store.nextId());
+        }
+        JSONObject card = findCard(user, cardNo);
+        if (card == null && !cards.isEmpty()) {
+            card = cards.getJSONObject(0);
+        }
+        if (card != null) {
+            // the pay token's serial number is a pay code of the card
+            JSONObject code = new JSONObject();
+            code.put("mobile", user.getString("mobile"));
+            code.put("cardNo", card.getString("bankCardNo"));
+            code.put("bankName", card.getString("bankName"));
+            code.put("orderId", ok.containsKey("orderId") ? ok.getString("orderId") : store.nextId());
+            store.payCodes.put(ok.getString("sn"), code);
         }
         return ok;
     }
