@@ -51,7 +51,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             }
         }
         Process.killProcess(Process.myPid());
-        System.exit(10);
     }
 
     private String buildReport(Thread thread, Throwable ex) {
