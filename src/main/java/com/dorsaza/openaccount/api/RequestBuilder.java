@@ -101,7 +101,7 @@ public class RequestBuilder {
             // The data is encrypted with the public key, while signParams signs with the private
             // key.
             String encryptedData = CryptoUtils.encrypt(dataJson.toString(),
-                    Constants.publicKeyA);
+                    AppConfig.rsaPublicKey);
             bodyJson.put(Constants.dataKey, encryptedData);
             requestJson.put(Constants.bodyKey, bodyJson);
 
@@ -188,7 +188,7 @@ public class RequestBuilder {
             String preSign = joinParams(treeMap);
             flag = CryptoUtils.verify(preSign,
                     metaJson.getString(Constants.signatureKey),
-                    Constants.publicKeyA);
+                    AppConfig.rsaPublicKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
