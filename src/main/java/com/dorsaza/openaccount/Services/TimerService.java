@@ -9,7 +9,7 @@ import com.dorsaza.openaccount.config.AppConfig;
 import java.util.Timer;
 
 /**
- * Idle watchdog of the SDK: runs IdleCheckTask every few seconds while the flow is open.
+ * Idle watchdog of the SDK: runs IdleCheckTask every second while the flow is open.
  */
 public class TimerService extends Service {
     private Timer timer;
@@ -19,7 +19,7 @@ public class TimerService extends Service {
         if (timer == null) {
             AppConfig.cachedTimestamp = System.currentTimeMillis(); // idle time counts from the start
             timer = new Timer();
-            timer.schedule(new IdleCheckTask(this), 5000, 5000);
+            timer.schedule(new IdleCheckTask(this), 1000, 1000);
         }
         return START_NOT_STICKY;
     }
