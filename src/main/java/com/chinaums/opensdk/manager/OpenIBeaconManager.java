@@ -9,14 +9,25 @@ import com.chinaums.opensdk.load.process.callback.ResultCallback;
 import com.chinaums.opensdk.util.EventBusHelper;
 import com.chinaums.opensdk.util.UmsLog;
 
+import android.app.ActivityThread;
+
+import com.zalvania.sdk.BRTThrowable;
+import com.zalvania.sdk.ZalvaNia;
+import com.zalvania.sdk.connection.BeaconConnection;
+import com.zalvania.sdk.connection.BluetoothService;
+
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 
 /**
  * Scans for iBeacons of the wanted UUIDs over Bluetooth LE. Each sighting is posted on the event
- * bus as OpenEvent "IBEACON" with {uuid, major, minor, rssi, txPower} as JSON.
+ * bus as OpenEvent "IBEACON" with {uuid, major, minor, rssi, txPower, mac} as JSON. The first
+ * sighting of a device also reads its characteristics through the beacon SDK's service
+ * (BrightServiceV2); once read, its sightings carry "device": {name, battery, temperature,
+ * version, advertisingInterval}.
  */
 public class OpenIBeaconManager {
 
@@ -26,15 +37,24 @@ public class OpenIBeaconManager {
 
     private final Set<String> uuids = new HashSet<String>();
     private boolean scanning;
+    /** Devices by address: null while their read runs, then what was read. */
+    private final Map<String, JSONObject> devices = new HashMap<String, JSONObject>();
 
     private final BluetoothAdapter.LeScanCallback scanCallback = new BluetoothAdapter.LeScanCallback() {
         @Override
         public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
             JSONObject beacon = parse(scanRecord, rssi);
             if (beacon != null) {
+                beacon.put("mac", device.getAddress());
                 synchronized (OpenIBeaconManager.this) {
                     if (!uuids.contains(beacon.getString("uuid"))) {
                         return;
+                    }
+                    if (!devices.containsKey(device.getAddress())) {
+                        devices.put(device.getAddress(), null);
+                        readDevice(beacon);
+                    } else if (devices.get(device.getAddress()) != null) {
+                        beacon.put("device", devices.get(device.getAddress()));
                     }
                 }
                 EventBusHelper.post(new OpenEvent(EVENT_NAME, beacon.toJSONString()));
@@ -105,9 +125,40 @@ public class OpenIBeaconManager {
                     UmsLog.e("", e);
                 }
                 scanning = false;
+                devices.clear();
             }
         }
         callback.onSuccess(new HashMap<String, Object>());
+    }
+
+    private void readDevice(final JSONObject beacon) {
+        final String mac = beacon.getString("mac");
+        ZalvaNia model = new ZalvaNia(mac, beacon.getString("uuid"), beacon.getIntValue("major"),
+                beacon.getIntValue("minor"), 0);
+        new BeaconConnection(ActivityThread.currentApplication(), model, new BeaconConnection.Listener() {
+            @Override
+            public void onRead(BluetoothService service) {
+                JSONObject device = new JSONObject();
+                device.put("name", service.getName());
+                device.put("battery", service.getBattery());
+                device.put("temperature", service.getTemperature());
+                device.put("version", service.getVersion());
+                device.put("advertisingInterval", service.getAdvertisingIntervalMillis());
+                synchronized (OpenIBeaconManager.this) {
+                    devices.put(mac, device);
+                }
+                beacon.put("device", device);
+                EventBusHelper.post(new OpenEvent(EVENT_NAME, beacon.toJSONString()));
+            }
+
+            @Override
+            public void onError(BRTThrowable error) {
+                UmsLog.e("读取iBeacon失败: " + error.getMessage());
+                synchronized (OpenIBeaconManager.this) {
+                    devices.remove(mac);
+                }
+            }
+        }).connect();
     }
 
     /**
