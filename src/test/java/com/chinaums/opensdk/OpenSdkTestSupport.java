@@ -57,6 +57,9 @@ public final class OpenSdkTestSupport {
         while (shadowOf(welcome).getNextStartedActivity() != null) {
             continue;
         }
+        while (shadowOf(welcome).getNextStartedActivityForResult() != null) {
+            continue;
+        }
     }
 
     /** Idles the main looper until the condition holds or 20 s pass. */
