@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chinaums.opensdk.stub.server.ResourceStubServer;
 import com.chinaums.qmf3g.activity.WelcomeActivity;
 import com.chinaums.qmf3g.activity.homepage.ActivityMain;
 import com.chinaums.qmf3g.app.MyApplication;
@@ -42,6 +43,8 @@ public class AppStartTest {
     public void welcomeOpensMainScreenWithFourTabs() throws Exception {
         GatewayStubServer gateway = new GatewayStubServer().start(0);
         System.setProperty("bcs.open.url", gateway.getBaseUrl());
+        ResourceStubServer resources = new ResourceStubServer().start(0);
+        System.setProperty("bcs.res.url", resources.getBaseUrl());
         assertTrue(MyApplication.getInstance() != null);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -62,6 +65,7 @@ public class AppStartTest {
         System.out.println("Main screen shows:" + shown);
         save(root, new File("target/main-screen.png"));
         gateway.stop();
+        resources.stop();
     }
 
     private static void collectTexts(View view, StringBuilder out) {
