@@ -305,8 +305,16 @@ public class PppayActions {
         return ok;
     }
 
-    private static JSONObject cardList(JSONObject user) {
+    /** The user's cards; an expired pay seed is renewed. */
+    private JSONObject cardList(JSONObject user) {
         JSONArray cards = user.getJSONArray("cards");
+        for (Object o : cards) {
+            JSONObject card = (JSONObject) o;
+            if (expired(card)) {
+                card.put("seed", store.hex(16));
+                card.put("expDate", new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000)));
+            }
+        }
         JSONObject ok = ok();
         ok.put("paymentMediaDetail", cards);
         ok.put("defaultPayCard", cards.isEmpty() ? "-1" : "0");
@@ -339,6 +347,9 @@ public class PppayActions {
         JSONObject card = findCard(user, req.getString("cardNo"));
         if (card == null) {
             return error("2003", "银行卡不存在");
+        }
+        if (!blank(req.getString("seed")) && (expired(card) || !req.getString("seed").equals(card.getString("seed")))) {
+            return error("3002", "支付种子已失效");
         }
         if (!blank(req.getString("orderId"))) {
             for (JSONObject code : store.payCodes.values()) {
@@ -421,6 +432,10 @@ public class PppayActions {
         JSONObject ok = ok();
         ok.put("instalmentInfo", plans);
         return ok;
+    }
+
+    private static boolean expired(JSONObject card) {
+        return card.getString("expDate").compareTo(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date())) < 0;
     }
 
     private static boolean blank(String s) {
