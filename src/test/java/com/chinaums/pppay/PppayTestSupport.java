@@ -44,6 +44,10 @@ final class PppayTestSupport {
 
     /** The component opened as the plugin launch opens it (mode "1"), up to identity verification. */
     static IdentityVerifyActivity welcome(String mode) throws InterruptedException {
+        return welcome(mode, null);
+    }
+
+    static IdentityVerifyActivity welcome(String mode, String businessType) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class);
         intent.putExtra("sign", "c2lnbg==");
         intent.putExtra("mobile", MOBILE);
@@ -52,6 +56,7 @@ final class PppayTestSupport {
         intent.putExtra("mode", mode);
         intent.putExtra("amount", "1250");
         intent.putExtra("merOrderId", "M20261217001");
+        intent.putExtra("businessType", businessType);
         Robolectric.buildActivity(WelcomeActivity.class, intent).setup();
         idleFor(300);
         return next(IdentityVerifyActivity.class);

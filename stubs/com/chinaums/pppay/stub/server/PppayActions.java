@@ -315,8 +315,18 @@ public class PppayActions {
                 card.put("expDate", new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000)));
             }
         }
+        JSONArray media = new JSONArray(new java.util.ArrayList<>(cards));
+        if (user.getBooleanValue("balanceMedium")) {
+            JSONObject account = new JSONObject();
+            account.put("paymentMedium", "9");
+            account.put("bankCardNo", "");
+            account.put("bankName", "");
+            account.put("cardType", "");
+            account.put("acctBalance", user.getString("acctBalance"));
+            media.add(account);
+        }
         JSONObject ok = ok();
-        ok.put("paymentMediaDetail", cards);
+        ok.put("paymentMediaDetail", media);
         ok.put("defaultPayCard", cards.isEmpty() ? "-1" : "0");
         return ok;
     }

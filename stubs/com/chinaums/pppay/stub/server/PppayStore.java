@@ -101,6 +101,12 @@ public class PppayStore {
         return card;
     }
 
+    /** Lets the user pay from the account balance (fen), listed after the cards (medium "9"). */
+    public void addBalance(String mobile, String acctBalance) {
+        findUser(mobile).put("acctBalance", acctBalance);
+        findUser(mobile).put("balanceMedium", true);
+    }
+
     /** Gives the user a coupon; state "1" usable, "2" used, "3" expired. */
     public JSONObject addCoupon(String mobile, String couponValue, String subtitle, String state) {
         JSONObject coupon = new JSONObject();
