@@ -43,7 +43,7 @@ public class PayPlugin {
 
     public void sendPayRequest(PayRequest request) {
         if (request == null || TextUtils.isEmpty(request.payData)
-                || !("01".equals(request.payChannel) || "02".equals(request.payChannel) || "03".equals(request.payChannel))) {
+                || !("1".equals(request.payChannel) || "2".equals(request.payChannel) || "3".equals(request.payChannel))) {
             report("1003", "invalid pay request");
             return;
         }

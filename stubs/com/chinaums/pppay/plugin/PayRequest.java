@@ -2,7 +2,7 @@
 package com.chinaums.pppay.plugin;
 
 /**
- * A payment through a wallet channel: payChannel "01" WeChat, "02" Alipay, "03" UnionPay; payData
+ * A payment through a wallet channel: payChannel "1" WeChat, "2" Alipay, "3" UnionPay (the page's number); payData
  * is what the channel's app is opened with (a URI).
  */
 public class PayRequest {

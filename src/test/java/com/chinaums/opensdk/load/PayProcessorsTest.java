@@ -121,8 +121,8 @@ public class PayProcessorsTest {
         page.call("unifyPay", data("payChannel", 1, "payData", "weixin://wxpay/bizpayurl?pr=1001"));
         JSONObject answer = page.answer();
         assertEquals("unifyPay", answer.getJSONObject("info").getString("action"));
-        // the plugin's own answer (errCode, errInfo) comes back to the page
-        assertNotNull(answer.getJSONObject("data").getString("errCode"));
+        // the plugin's own answer comes back to the page: the channel and data passed its check (1003 when not)
+        assertEquals("0000", answer.getJSONObject("data").getString("errCode"));
     }
 
     @Test
