@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.chinaums.crashinforeport.CrashHandler;
@@ -15,6 +16,7 @@ import com.chinaums.qmf3g.fragment.WelcomeFragment;
 import com.chinaums.qmf3g.manager.PrefsHelper;
 import com.chinaums.qmf3g.net.open.manager.BizResourcesLoader;
 import com.chinaums.qmf3g.net.open.manager.DataManager;
+import com.chinaums.qmf3g.session.LoginManager;
 import com.chinaums.qmf3g.analytics.Analytics;
 import com.chinaums.qmf3g.util.DensityUtil2;
 import com.xm.xmsmk.R;
@@ -52,6 +54,9 @@ public class WelcomeActivity extends BasicTranslucentStatusActivity {
         userInfo = mUserStore.getString("userInfo", "");
         autoToken = PrefsHelper.getStringPref(MyApplication.getAppContext(), "key_auto_token");
         rememberToken = PrefsHelper.getBooleanPref(MyApplication.getAppContext(), "key_remenber_token");
+        if (rememberToken && !TextUtils.isEmpty(autoToken)) {
+            LoginManager.autoLogin(null, null);
+        }
 
         /** 保存异常信息 **/
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(MyApplication.getAppContext(), null));
