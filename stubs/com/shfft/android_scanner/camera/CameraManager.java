@@ -1,8 +1,12 @@
 // Stand-in for the shfft android_scanner library's CameraManager: opens the back camera, shows its
-// preview on a SurfaceHolder and hands single preview frames to a Handler.
+// preview on a SurfaceHolder and hands single preview frames to a Handler; a picture given to it (by a
+// test, or the image file the setting scanner.picture names) stands in for what the camera sees.
 package com.shfft.android_scanner.camera;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.hardware.Camera;
@@ -22,6 +26,9 @@ public final class CameraManager {
     private boolean previewing;
     private Rect framingRect;
 
+    /** What the camera sees instead of its own frames; null: the device camera's frames. */
+    private static Bitmap picture;
+
     private CameraManager(Context context) {
         this.context = context;
     }
@@ -34,6 +41,19 @@ public final class CameraManager {
 
     public static CameraManager get() {
         return instance;
+    }
+
+    /** Points the camera at this picture (null: back to the device camera's frames). */
+    public static void showPicture(Bitmap bitmap) {
+        picture = bitmap;
+    }
+
+    private static Bitmap picture() {
+        String file = System.getProperty("scanner.picture");
+        if (picture == null && file != null) {
+            picture = BitmapFactory.decodeFile(file);
+        }
+        return picture;
     }
 
     public void openDriver(SurfaceHolder holder) throws IOException {
@@ -72,7 +92,10 @@ public final class CameraManager {
 
     /** The next preview frame goes to handler as message what, obj = bytes, arg1/arg2 = size. */
     public void requestPreviewFrame(final Handler handler, final int what) {
-        if (camera != null && previewing) {
+        Bitmap seen = picture();
+        if (seen != null && previewing) {
+            handler.obtainMessage(what, seen.getWidth(), seen.getHeight(), frameOf(seen)).sendToTarget();
+        } else if (camera != null && previewing) {
             camera.setOneShotPreviewCallback(new Camera.PreviewCallback() {
                 @Override
                 public void onPreviewFrame(byte[] data, Camera cam) {
@@ -81,6 +104,21 @@ public final class CameraManager {
                 }
             });
         }
+    }
+
+    /** The picture as an NV21 preview frame: its luminance, then neutral chroma. */
+    private static byte[] frameOf(Bitmap bitmap) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] argb = new int[width * height];
+        bitmap.getPixels(argb, 0, width, 0, 0, width, height);
+        byte[] frame = new byte[width * height * 3 / 2];
+        for (int i = 0; i < argb.length; i++) {
+            int c = argb[i];
+            frame[i] = (byte) ((Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114) / 1000);
+        }
+        java.util.Arrays.fill(frame, argb.length, frame.length, (byte) 128);
+        return frame;
     }
 
     public void requestAutoFocus() {
