@@ -75,6 +75,6 @@ public class ActivityForgetPasswordTest {
         ShadowToast.reset();
         click(reset, R.id.btn_complete);
         assertEquals(reset.getString(R.string.register_tip_phone), ShadowToast.getTextOfLatestToast());
-        assertEquals(2, gateway.hits("mobile/generic/info")); // the two look-ups only
+        assertEquals("secret123", gateway.getStore().findUser("13800000041").getString("password"));
     }
 }

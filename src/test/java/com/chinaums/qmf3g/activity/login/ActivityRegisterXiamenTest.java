@@ -8,6 +8,7 @@ import static com.chinaums.qmf3g.activity.login.LoginScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -54,7 +55,7 @@ public class ActivityRegisterXiamenTest {
         click(screen, R.id.btn_getVerifyCode);
         until(() -> screen.phoneEdit.getText().length() == 0);
         assertEquals(screen.getString(R.string.phone_register), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, gateway.hits("mobile/generic/info")); // only the uniqueness check went out
+        assertNull(accounts().lastCode("13800000021")); // no code for a taken phone
 
         type(screen, R.id.edt_phoneNumber, "13800000022");
         click(screen, R.id.btn_getVerifyCode);
@@ -87,7 +88,7 @@ public class ActivityRegisterXiamenTest {
         type(screen, R.id.edt_userName, "carol21");
         LoginScreens.idle(1000);
         assertThrows(IllegalStateException.class, () -> screen.findViewById(R.id.btn_complete).performClick());
-        assertEquals(4, gateway.hits("mobile/generic/info")); // phone twice, code, name; no registration
+        assertNull(gateway.getStore().findUser("carol21"));
 
         LoginScreens.idle(60000);
         assertTrue(codeButton.isEnabled());

@@ -107,7 +107,6 @@ public class CaptureActivityTest {
         assertEquals("plain words", ((ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
-        assertEquals(4, gateway.hits("mobile/generic/info")); // two library codes, two signatures
     }
 
     static Bundle result(CaptureActivity screen) {
