@@ -70,6 +70,7 @@ public class ActivityAbout2Test {
         });
         host.start();
         base = "http://127.0.0.1:" + host.getAddress().getPort();
+        System.setProperty("bcs.res.url", base); // the resource host setting: this test's host
         // the app's delegate names the real resource host for these two keys: the test's host stands in
         final OpenDelegate app = OpenDelegateManager.getProcessDelegate();
         OpenDelegateManager.getInstance((OpenDelegate) Proxy.newProxyInstance(OpenDelegate.class.getClassLoader(),
