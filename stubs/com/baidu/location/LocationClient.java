@@ -1,5 +1,5 @@
 // Stand-in for the Baidu location SDK's com.baidu.location.LocationClient, built on the platform
-// LocationManager (last known fix of any enabled provider) and Geocoder (city name). start() reports
+// LocationManager (last known fix of any enabled provider) and Geocoder (city name, else the fix's "city" extra). start() reports
 // one fix to every registered listener on the main thread; without permission or a fix nothing is reported.
 package com.baidu.location;
 
@@ -104,6 +104,10 @@ public class LocationClient {
                 fix.setCity(addresses.get(0).getLocality());
             }
         } catch (Exception ignored) {
+        }
+        if (fix.getCity() == null && best.getExtras() != null) {
+            // no geocoder answer: a city the fix itself carries (a mock provider's, a test's)
+            fix.setCity(best.getExtras().getString("city"));
         }
         return fix;
     }

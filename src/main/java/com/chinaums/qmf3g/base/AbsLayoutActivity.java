@@ -37,6 +37,8 @@ public abstract class AbsLayoutActivity extends FragmentActivity {
     public void setContentLayout(int layoutId, TitleBarInitializer initializer) {
         parentLayout.removeAllViews();
         titleBar = null;
+        // shown before the initializer runs: screens look their title bar up by id in it
+        setContentView(parentLayout);
         if (initializer != null) {
             enableTitleBar();
             initializer.initTitleBar(titleBar);
@@ -44,7 +46,6 @@ public abstract class AbsLayoutActivity extends FragmentActivity {
         View content = LayoutInflater.from(this).inflate(layoutId, parentLayout, false);
         parentLayout.addView(content, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F));
-        setContentView(parentLayout);
     }
 
     /**

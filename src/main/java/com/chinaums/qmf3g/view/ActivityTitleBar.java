@@ -38,6 +38,7 @@ public class ActivityTitleBar extends LinearLayout {
         LinearLayout left = new LinearLayout(context);
         left.setGravity(Gravity.CENTER_VERTICAL);
         iv_back = new ImageView(context);
+        iv_back.setId(R.id.iv_back); // screens route its clicks by this id
         iv_back.setImageResource(R.drawable.icon_back);
         left.addView(iv_back, new LayoutParams(40 * dp, 40 * dp));
         tv_backText = new TextView(context);
