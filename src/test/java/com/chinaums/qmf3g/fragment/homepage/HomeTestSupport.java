@@ -54,6 +54,44 @@ public final class HomeTestSupport {
         return user;
     }
 
+    /**
+     * Business packs as the open SDK keeps them on disk from an earlier download (its biz list and
+     * category files in the active workspace), read back into its lists.
+     */
+    public static void bizList(com.alibaba.fastjson.JSONArray packs, String category) throws IOException {
+        com.chinaums.opensdk.download.process.DynamicResourceManager manager =
+                com.chinaums.opensdk.download.process.DynamicResourceManager.getInstance();
+        java.io.File ws = new java.io.File(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "ums_open"),
+                manager.getActiveWorkspace().name());
+        com.alibaba.fastjson.JSONArray codes = new com.alibaba.fastjson.JSONArray();
+        for (Object pack : packs) {
+            codes.add(((JSONObject) pack).getString("code"));
+        }
+        JSONObject cat = new JSONObject();
+        cat.put("code", category);
+        cat.put("name", category);
+        cat.put("bizCodes", codes);
+        write(new java.io.File(ws, "bizlist/bizlist.json"), packs.toJSONString());
+        write(new java.io.File(ws, "category/category.json"), "[" + cat.toJSONString() + "]");
+        manager.updateListByHistory(null, null);
+    }
+
+    /** A pack: its code, its open address and its params (gates such as needLogin, needRealName). */
+    public static JSONObject pack(String code, String openUrl, String params) {
+        JSONObject pack = new JSONObject();
+        pack.put("code", code);
+        pack.put("name", code);
+        pack.put("version", "1");
+        pack.put("openUrl", openUrl);
+        pack.put("params", params);
+        return pack;
+    }
+
+    private static void write(java.io.File file, String text) throws IOException {
+        file.getParentFile().mkdirs();
+        java.nio.file.Files.write(file.toPath(), text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     public static ActivityMain main(int tab) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class).putExtra("tab", tab);
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class, intent).setup().get();
