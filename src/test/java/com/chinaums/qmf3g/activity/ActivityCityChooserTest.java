@@ -2,16 +2,13 @@ package com.chinaums.qmf3g.activity;
 
 import static com.chinaums.qmf3g.fragment.homepage.HomeTestSupport.idle;
 import static com.chinaums.qmf3g.fragment.homepage.HomeTestSupport.idleUntil;
+import static com.chinaums.qmf3g.fragment.homepage.HomeTestSupport.located;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -98,20 +95,5 @@ public class ActivityCityChooserTest {
         ActivityController<ActivityCityChooser> controller = Robolectric.buildActivity(ActivityCityChooser.class, intent).setup();
         idle(0);
         return controller;
-    }
-
-    /** The platform's last GPS fix, which the location stand-in reports. */
-    private static void located(double lat, double lng, String cityName) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        Bundle extras = new Bundle();
-        extras.putString("city", cityName);
-        fix.setExtras(extras);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 }

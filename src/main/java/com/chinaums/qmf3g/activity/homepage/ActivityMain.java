@@ -22,7 +22,7 @@ import com.chinaums.qmf3g.analytics.Analytics;
 import com.chinaums.qmf3g.app.MyApplication;
 import com.chinaums.qmf3g.event.EventFragmentSeeyouShowRegularShop;
 import com.chinaums.qmf3g.event.EventShowAddVipCardFragment;
-import com.chinaums.qmf3g.fragment.RecommendShopFragment;
+import com.chinaums.qmf3g.fragment.RecommendPagerFragment;
 import com.chinaums.qmf3g.fragment.biz.FragmentHomepageGovernment;
 import com.chinaums.qmf3g.fragment.homepage.FragmentCardBag;
 import com.chinaums.qmf3g.fragment.homepage.FragmentMine2;
@@ -251,7 +251,7 @@ public class ActivityMain extends BasicMainActivity implements
 	public void initTabsAndPager() {
 		if (currentTab == 1) {
 			if (recommendShops != null && recommendShops.size() > 0) {
-				Fragment fragment = new RecommendShopFragment();
+				Fragment fragment = new RecommendPagerFragment();
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("fragment_bundle_data",
 						recommendShops);

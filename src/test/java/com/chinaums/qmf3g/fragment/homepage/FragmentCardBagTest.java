@@ -69,11 +69,15 @@ public class FragmentCardBagTest {
     public void failedLoadOffersReloadEmptyBagAndAddCardNeedsRealName() throws Exception {
         gateway = HomeTestSupport.gateway();
         HomeTestSupport.login(gateway, false);
-        gateway.failNext("mobile/generic/va", 500, "500", "服务器错误");
         ActivityMain main = HomeTestSupport.main(1);
-        idleUntil(() -> main.findViewById(R.id.ll_reload).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_reload).getVisibility());
+        idleUntil(() -> main.findViewById(R.id.ll_card_kong).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.ll_card_have).getVisibility()); // no cards yet
 
+        // a failed load offers to reload; reloading shows the (empty) bag again
+        gateway.failNext("mobile/generic/va", 500, "500", "服务器错误");
+        main.findViewById(R.id.btn_reload).performClick();
+        idleUntil(() -> main.findViewById(R.id.ll_reload).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.ll_card_kong).getVisibility());
         main.findViewById(R.id.btn_reload).performClick();
         idleUntil(() -> main.findViewById(R.id.ll_card_kong).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(R.id.ll_reload).getVisibility());

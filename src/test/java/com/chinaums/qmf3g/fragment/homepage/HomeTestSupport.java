@@ -32,7 +32,44 @@ public final class HomeTestSupport {
         GatewayStubServer server = new GatewayStubServer().start(0);
         System.setProperty("bcs.open.url", server.getBaseUrl());
         MyOpenManagerLoader.initApp(RuntimeEnvironment.getApplication());
+        // one request first, so that the screens' parallel requests share one session
+        final boolean[] answered = new boolean[1];
+        com.chinaums.qmf3g.net.manager.RequestLauncher.doRequest(new ServerTimeRequest(), new com.chinaums.qmf3g.net.RequestTag(),
+                new com.chinaums.qmf3g.net.base.IRequestCallback() {
+                    @Override
+                    public void onSuccess(com.chinaums.qmf3g.net.base.BaseResponse response) {
+                        answered[0] = true;
+                    }
+
+                    @Override
+                    public void onError(com.chinaums.qmf3g.net.base.BaseResponse response, String code, String info) {
+                        answered[0] = true;
+                    }
+
+                    @Override
+                    public void onTimeOut(com.chinaums.qmf3g.net.base.BaseResponse response, String code, String info) {
+                        answered[0] = true;
+                    }
+                });
+        try {
+            idleUntil(() -> answered[0]);
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
         return server;
+    }
+
+    /** The gateway's clock. */
+    static final class ServerTimeRequest extends com.chinaums.qmf3g.net.NormalRequest {
+        @Override
+        public String getMsgType() {
+            return "";
+        }
+
+        @Override
+        public String getActionUri() {
+            return "servertime/now";
+        }
     }
 
     /** Registers a user on the gateway and logs in as the login screen leaves the session. */
@@ -103,6 +140,22 @@ public final class HomeTestSupport {
     public static Intent nextStarted(android.app.Activity screen) {
         Intent intent = shadowOf(screen).getNextStartedActivity();
         return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The platform's last GPS fix, which the Baidu location stand-in reports (with the fix's "city" extra). */
+    public static void located(double lat, double lng, String cityName) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.LocationManager lm = (android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("city", cityName);
+        fix.setExtras(extras);
+        shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
     }
 
     public static void idle(long millis) {

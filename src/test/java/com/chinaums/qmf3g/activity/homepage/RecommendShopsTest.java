@@ -1,0 +1,128 @@
+package com.chinaums.qmf3g.activity.homepage;
+
+import static com.chinaums.qmf3g.fragment.homepage.HomeTestSupport.idle;
+import static com.chinaums.qmf3g.fragment.homepage.HomeTestSupport.idleUntil;
+import static com.chinaums.qmf3g.fragment.homepage.HomeTestSupport.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chinaums.qmf3g.activity.stores.ActivityPrivilegeDetail;
+import com.chinaums.qmf3g.fragment.RecommendPagerFragment;
+import com.chinaums.qmf3g.fragment.homepage.HomeTestSupport;
+import com.chinaums.qmf3g.stub.server.GatewayStubServer;
+import com.chinaums.qmf3g.stub.server.HomeActions;
+import com.xm.xmsmk.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Recommended shops: located, asked of the alliance, shown over the tab; follow, become member, bank offer. */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendShopsTest {
+
+    private GatewayStubServer gateway;
+
+    @After
+    public void stop() {
+        if (gateway != null) {
+            gateway.stop();
+        }
+    }
+
+    @Test
+    public void nearbyShopsAreShownAndCanBeFollowedJoinedAndTheirOfferOpened() throws Exception {
+        gateway = HomeTestSupport.gateway();
+        JSONObject user = HomeTestSupport.login(gateway, true);
+        HomeActions home = HomeActions.of(gateway.getActions());
+        home.shops.add(shop("S2", "海湾书店", 24.4850, "1", "member_card_issue_code", "MC01", "member_level_name", "银卡会员", "discount_info", "8.5"));
+        home.shops.add(shop("S1", "鹭岛咖啡", 24.4810, "0"));
+        home.shops.add(shop("S3", "中山路商场", 24.4900, "2", "event_no", "E1", "event_title", "满100减20"));
+        home.shops.add(shop("S9", "同安农庄", 24.7500, "0"));
+        HomeTestSupport.located(24.48, 118.09, "厦门市");
+
+        // the home tab asks for shops once it shows; the overlay goes over the card bag tab
+        ActivityMain main = HomeTestSupport.main(1);
+        RecommendPagerFragment[] overlay = new RecommendPagerFragment[1];
+        idleUntil(() -> (overlay[0] = overlay(main)) != null && overlay[0].getView() != null);
+        ViewPager pager = (ViewPager) overlay[0].getView().findViewById(R.id.vp_recommend);
+        assertEquals(3, pager.getAdapter().getCount()); // the far one is left out, nearest first
+        View first = page(pager, 0);
+        assertEquals("鹭岛咖啡", text(first, R.id.tv_shopName));
+        assertEquals("111 m", text(first, R.id.tv_distance));
+
+        // follow, then unfollow
+        first.findViewById(R.id.ll_bottomBtn).performClick();
+        idleUntil(() -> user.getJSONArray("followedShops") != null && user.getJSONArray("followedShops").contains("S1"));
+        idleUntil(() -> main.getString(R.string.attentioned).equals(label(first)));
+        assertEquals(main.getString(R.string.attentioned), label(first));
+        first.findViewById(R.id.ll_bottomBtn).performClick();
+        idleUntil(() -> main.getString(R.string.attention).equals(label(first)));
+        assertTrue(user.getJSONArray("followedShops").isEmpty());
+
+        // become a member with the shop's card issuer
+        View second = page(pager, 1);
+        assertEquals("海湾书店", text(second, R.id.tv_shopName));
+        second.findViewById(R.id.ll_bottomBtn).performClick();
+        idleUntil(() -> "银卡会员".equals(label(second)));
+        assertTrue(user.getJSONArray("memberCards").contains("S2"));
+
+        // a bank offer opens its detail
+        View third = page(pager, 2);
+        assertEquals("满100减20", text(third, R.id.tv_describe));
+        third.findViewById(R.id.ll_bottomBtn).performClick();
+        Intent detail = nextStarted(main);
+        assertEquals(ActivityPrivilegeDetail.class.getName(), detail.getComponent().getClassName());
+        assertEquals("S3", detail.getStringExtra("bundle_shop_no"));
+
+        // closing removes the overlay
+        overlay[0].getView().findViewById(R.id.iv_close).performClick();
+        idle(0);
+        assertEquals(null, overlay(main));
+    }
+
+    private static RecommendPagerFragment overlay(ActivityMain main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RecommendPagerFragment) {
+                return (RecommendPagerFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private static View page(ViewPager pager, int position) {
+        pager.setCurrentItem(position, false);
+        idle(0);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private static String label(View page) {
+        return ((TextView) page.findViewById(R.id.ll_bottomBtn).findViewWithTag("Button")).getText().toString();
+    }
+
+    private static JSONObject shop(String no, String name, double lat, String eventType, String... more) {
+        JSONObject shop = new JSONObject();
+        shop.put("shop_no", no);
+        shop.put("shop_name", name);
+        shop.put("latitude", String.valueOf(lat));
+        shop.put("longitude", "118.09");
+        shop.put("rank", 4.5);
+        shop.put("event_type", eventType);
+        for (int i = 0; i < more.length; i += 2) {
+            shop.put(more[i], more[i + 1]);
+        }
+        return shop;
+    }
+}
