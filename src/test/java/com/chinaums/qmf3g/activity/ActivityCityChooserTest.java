@@ -37,6 +37,11 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCityChooserTest {
 
+    @org.junit.After
+    public void stop() {
+        com.chinaums.qmf3g.fragment.homepage.HomeTestSupport.reset();
+    }
+
     @Test
     public void citiesSortByPinyinSideBarJumpsAndSearchResultIsReturned() {
         ActivityCityChooser chooser = open().get();

@@ -46,6 +46,7 @@ public class PushReceiverTest {
         if (gateway != null) {
             gateway.stop();
         }
+        HomeTestSupport.reset();
     }
 
     @Test

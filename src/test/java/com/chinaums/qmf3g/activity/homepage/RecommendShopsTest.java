@@ -36,6 +36,7 @@ public class RecommendShopsTest {
         if (gateway != null) {
             gateway.stop();
         }
+        HomeTestSupport.reset();
     }
 
     @Test

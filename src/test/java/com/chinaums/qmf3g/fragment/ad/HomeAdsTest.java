@@ -50,6 +50,7 @@ public class HomeAdsTest {
         if (gateway != null) {
             gateway.stop();
         }
+        HomeTestSupport.reset();
     }
 
     @Test

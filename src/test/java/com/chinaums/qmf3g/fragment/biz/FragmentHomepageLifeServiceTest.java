@@ -38,6 +38,7 @@ public class FragmentHomepageLifeServiceTest {
         if (gateway != null) {
             gateway.stop();
         }
+        HomeTestSupport.reset();
     }
 
     @Test

@@ -41,6 +41,7 @@ public class FragmentCardBagTest {
         if (gateway != null) {
             gateway.stop();
         }
+        HomeTestSupport.reset();
     }
 
     @Test

@@ -31,6 +31,7 @@ public class FragmentMine2Test {
         if (gateway != null) {
             gateway.stop();
         }
+        HomeTestSupport.reset();
     }
 
     @Test

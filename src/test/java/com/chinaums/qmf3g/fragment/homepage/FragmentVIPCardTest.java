@@ -39,6 +39,7 @@ public class FragmentVIPCardTest {
         if (gateway != null) {
             gateway.stop();
         }
+        HomeTestSupport.reset();
     }
 
     @Test
@@ -118,6 +119,37 @@ public class FragmentVIPCardTest {
     private static void scanned(ActivityMain main, Intent result) {
         main.findViewById(R.id.iv_home_scan).performClick();
         shadowOf(main).receiveResult(HomeTestSupport.nextStarted(main), CaptureActivity.GETERWEIMA, result);
+    }
+
+    @Test
+    public void codeNamingABizPackOpensItAndMemberCardEntryShowsOverCardBag() throws Exception {
+        gateway = HomeTestSupport.gateway();
+        com.alibaba.fastjson.JSONArray packs = new com.alibaba.fastjson.JSONArray();
+        packs.add(HomeTestSupport.pack("BIZ-LOCAL-XM-LIFEPAY", "native_lifepay_controller", "{}"));
+        HomeTestSupport.bizList(packs, "5900100000004");
+        ActivityMain main = HomeTestSupport.main(0);
+
+        scanned(main, new Intent().putExtra("result", "BIZ-LOCAL-XM-LIFEPAY"));
+        Intent[] opened = new Intent[1];
+        idleUntil(() -> {
+            Intent next = HomeTestSupport.nextStarted(main);
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(com.chinaums.qmf3g.activity.functions.biz.PaymentBizActivity.class.getName())) {
+                opened[0] = next;
+            }
+            return opened[0] != null;
+        });
+        assertEquals("BIZ-LOCAL-XM-LIFEPAY", opened[0].getStringExtra(com.chinaums.opensdk.load.view.BizWebViewFactory.EXTRA_CODE));
+
+        HomeTestSupport.login(gateway, true);
+        main.findViewById(R.id.tv_home_add_vipcard).performClick();
+        idle(0);
+        assertEquals(1, ((android.support.v4.view.ViewPager) main.findViewById(R.id.mViewPager)).getCurrentItem());
+        boolean shown = false;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            shown |= f instanceof com.chinaums.qmf3g.fragment.vipcard.AddVipCardFragment;
+        }
+        assertTrue(shown);
     }
 
     private static AlertDialog latestDialog() {

@@ -27,8 +27,9 @@ public final class HomeTestSupport {
     private HomeTestSupport() {
     }
 
-    /** A fresh gateway on a free port, with bcs.open.url pointing at it. */
+    /** A fresh gateway on a free port, with bcs.open.url pointing at it; nobody logged in yet. */
     public static GatewayStubServer gateway() throws IOException {
+        reset();
         GatewayStubServer server = new GatewayStubServer().start(0);
         System.setProperty("bcs.open.url", server.getBaseUrl());
         MyOpenManagerLoader.initApp(RuntimeEnvironment.getApplication());
@@ -57,6 +58,15 @@ public final class HomeTestSupport {
             throw new IOException(e);
         }
         return server;
+    }
+
+    /** Leaves the session as a fresh start has it (the app's statics outlive a test): logged out, no city chosen or located. */
+    public static void reset() {
+        UserSession.enabled = false;
+        UserSession.qmfUser = null;
+        UserSession.xiamenUser = null;
+        UserSession.locatedCity = null;
+        UserSession.setSelectedCity(null);
     }
 
     /** The gateway's clock. */

@@ -36,6 +36,7 @@ public class PaymentBizActivityTest {
         if (gateway != null) {
             gateway.stop();
         }
+        HomeTestSupport.reset();
     }
 
     @Test
