@@ -1,4 +1,4 @@
-// Stands in for the backend gateway's home-tab actions: QR-code sign check, the card bag's card list, utility
+// Stands in for the backend gateway's home-tab actions: QR-code sign check, the card bag's card list, real-name audit state, utility
 // bill account numbers, and the merchant alliance's recommended shops, follows and member cards (forward).
 package com.chinaums.qmf3g.stub.server;
 
@@ -62,6 +62,18 @@ public final class HomeActions {
             JSONObject answer = GatewayActions.ok();
             answer.put("bindCardDetail", cards);
             answer.put("itemCount", String.valueOf(cards.size()));
+            return answer;
+        });
+        // real-name audit state, asked before a business that checks the account state: "1" certified
+        actions.register("mobile/generic/va#79902601", (biz, req) -> {
+            JSONObject user = actions.store.findUserById(biz.getString("userCode"));
+            if (user == null) {
+                return GatewayStubServer.error("2001", "登录已失效，请重新登录");
+            }
+            JSONObject answer = GatewayActions.ok();
+            String audit = user.getString("auditStatus");
+            answer.put("auditStatus", audit != null ? audit : "1".equals(user.getString("identityValidStat")) ? "1" : "0");
+            answer.put("userCode", user.getString("usrsysid"));
             return answer;
         });
         // utility bill account numbers, by page

@@ -42,6 +42,30 @@ public class FragmentHomepageLifeServiceTest {
     }
 
     @Test
+    public void accountStateTileOpensOnlyWhenTheGatewayReportsTheRealNameCertified() throws Exception {
+        gateway = HomeTestSupport.gateway();
+        JSONArray packs = new JSONArray();
+        packs.add(pack("BIZ-LOCAL-XM-FUND", "native_lifepay_controller", "{\"needAccountState\":\"1\"}"));
+        HomeTestSupport.bizList(packs, "5900100000004");
+        com.alibaba.fastjson.JSONObject user = HomeTestSupport.login(gateway, true);
+        user.put("auditStatus", "2"); // under review
+        ActivityMain main = HomeTestSupport.main(0);
+        GridView tiles = (GridView) main.findViewById(R.id.gv_action);
+
+        tiles.performItemClick(null, 0, 0);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.content) != null);
+        idle(0);
+        assertEquals("该业务需要实名认证，请先完成实名认证",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
+
+        user.put("auditStatus", "1");
+        tiles.performItemClick(null, 0, 0);
+        Intent[] opened = new Intent[1];
+        idleUntil(() -> (opened[0] = nextStarted(main)) != null);
+        assertEquals(PaymentBizActivity.class.getName(), opened[0].getComponent().getClassName());
+    }
+
+    @Test
     public void tilesAskForLoginThenRealNameThenOpenTheirPack() throws Exception {
         gateway = HomeTestSupport.gateway();
         JSONArray packs = new JSONArray();
