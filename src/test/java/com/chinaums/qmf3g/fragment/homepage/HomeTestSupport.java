@@ -106,20 +106,33 @@ public final class HomeTestSupport {
      * category files in the active workspace), read back into its lists.
      */
     public static void bizList(com.alibaba.fastjson.JSONArray packs, String category) throws IOException {
+        JSONObject byCategory = new JSONObject();
+        byCategory.put(category, packs);
+        bizLists(byCategory);
+    }
+
+    /** Packs of several categories: category code to its packs. */
+    public static void bizLists(JSONObject byCategory) throws IOException {
         com.chinaums.opensdk.download.process.DynamicResourceManager manager =
                 com.chinaums.opensdk.download.process.DynamicResourceManager.getInstance();
         java.io.File ws = new java.io.File(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "ums_open"),
                 manager.getActiveWorkspace().name());
-        com.alibaba.fastjson.JSONArray codes = new com.alibaba.fastjson.JSONArray();
-        for (Object pack : packs) {
-            codes.add(((JSONObject) pack).getString("code"));
+        com.alibaba.fastjson.JSONArray all = new com.alibaba.fastjson.JSONArray();
+        com.alibaba.fastjson.JSONArray categories = new com.alibaba.fastjson.JSONArray();
+        for (String category : byCategory.keySet()) {
+            com.alibaba.fastjson.JSONArray codes = new com.alibaba.fastjson.JSONArray();
+            for (Object pack : byCategory.getJSONArray(category)) {
+                codes.add(((JSONObject) pack).getString("code"));
+                all.add(pack);
+            }
+            JSONObject cat = new JSONObject();
+            cat.put("code", category);
+            cat.put("name", category);
+            cat.put("bizCodes", codes);
+            categories.add(cat);
         }
-        JSONObject cat = new JSONObject();
-        cat.put("code", category);
-        cat.put("name", category);
-        cat.put("bizCodes", codes);
-        write(new java.io.File(ws, "bizlist/bizlist.json"), packs.toJSONString());
-        write(new java.io.File(ws, "category/category.json"), "[" + cat.toJSONString() + "]");
+        write(new java.io.File(ws, "bizlist/bizlist.json"), all.toJSONString());
+        write(new java.io.File(ws, "category/category.json"), categories.toJSONString());
         manager.updateListByHistory(null, null);
     }
 
