@@ -62,6 +62,23 @@ public class ServiceScreensTest {
         assertEquals("BIZ-LIFEPAY", pay.getStringExtra(BizWebViewFactory.EXTRA_CODE));
     }
 
+    @Test
+    public void localBusinessesShowTheCurrentCityOfferTheChooserAndOpenTheirTiles() throws Exception {
+        gateway = HomeTestSupport.gateway();
+        HomeTestSupport.bizList(array(pack("BIZ-LIFEPAY", "native_lifepay_controller", "{}")), "5900100000003");
+        com.chinaums.qmf3g.activity.functions.biz.ActivityLocalBusinesses local = Robolectric
+                .buildActivity(com.chinaums.qmf3g.activity.functions.biz.ActivityLocalBusinesses.class).setup().get();
+        idle(1000);
+        android.widget.TextView city = ((com.chinaums.qmf3g.view.ActivityTitleBar) org.robolectric.util.ReflectionHelpers
+                .getField(local, "titleBar")).getTv_menuText();
+        assertEquals("上海市", city.getText().toString()); // the default city until one is chosen or located
+        city.performClick();
+        assertEquals(com.chinaums.qmf3g.activity.ActivityCityChooser.class.getName(), nextStarted(local).getComponent().getClassName());
+
+        ((GridView) local.findViewById(R.id.gridview_main_section)).performItemClick(null, 0, 0);
+        assertEquals("BIZ-LIFEPAY", opened(local, PaymentBizActivity.class).getStringExtra(BizWebViewFactory.EXTRA_CODE));
+    }
+
     private static Intent tapFirst(Activity screen, Class<?> next) throws InterruptedException {
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_biz);
         assertEquals(1, list.getAdapter().getItemCount());
