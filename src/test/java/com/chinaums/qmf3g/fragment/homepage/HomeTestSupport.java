@@ -67,6 +67,7 @@ public final class HomeTestSupport {
         UserSession.xiamenUser = null;
         UserSession.locatedCity = null;
         UserSession.setSelectedCity(null);
+        QmfUserInfoBean.identifyState = ""; // the real-name audit state a check left behind
     }
 
     /** The gateway's clock. */
@@ -95,6 +96,7 @@ public final class HomeTestSupport {
             user.put("certNo", "350203199001011234");
         }
         UserSession.qmfUser = GsonHolder.GSON.fromJson(user.toJSONString(), QmfUserInfoBean.class);
+        QmfUserInfoBean.identifyState = ""; // as a login leaves it
         UserSession.xiamenUser = new XiamenUserInfoBean();
         UserSession.xiamenUser.userName = user.getString("loginName");
         UserSession.enabled = true;
