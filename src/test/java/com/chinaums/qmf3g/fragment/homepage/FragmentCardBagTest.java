@@ -67,8 +67,18 @@ public class FragmentCardBagTest {
     }
 
     @Test
-    public void failedLoadOffersReloadEmptyBagAndAddCardNeedsRealName() throws Exception {
+    public void failedLoadOffersReloadEmptyBagAndAddCardNeedsLoginAndRealName() throws Exception {
         gateway = HomeTestSupport.gateway();
+        // logged out: adding a card asks for login first
+        ActivityMain loggedOut = HomeTestSupport.main(1);
+        while (nextStarted(loggedOut) != null) {
+            // the tab itself already sent the user to login once
+        }
+        pickCardType(loggedOut, 0);
+        assertEquals(loggedOut.getString(R.string.logged_off_tip), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(com.chinaums.qmf3g.activity.login.ActivityLogin_xiamen.class.getName(),
+                nextStarted(loggedOut).getComponent().getClassName());
+
         HomeTestSupport.login(gateway, false);
         ActivityMain main = HomeTestSupport.main(1);
         idleUntil(() -> main.findViewById(R.id.ll_card_kong).getVisibility() == View.VISIBLE);
