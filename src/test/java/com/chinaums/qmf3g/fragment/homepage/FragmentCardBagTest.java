@@ -41,6 +41,7 @@ public class FragmentCardBagTest {
         if (gateway != null) {
             gateway.stop();
         }
+        HomeTestSupport.reset();
     }
 
     @Test
@@ -66,14 +67,28 @@ public class FragmentCardBagTest {
     }
 
     @Test
-    public void failedLoadOffersReloadEmptyBagAndAddCardNeedsRealName() throws Exception {
+    public void failedLoadOffersReloadEmptyBagAndAddCardNeedsLoginAndRealName() throws Exception {
         gateway = HomeTestSupport.gateway();
-        HomeTestSupport.login(gateway, false);
-        gateway.failNext("mobile/generic/va", 500, "500", "服务器错误");
-        ActivityMain main = HomeTestSupport.main(1);
-        idleUntil(() -> main.findViewById(R.id.ll_reload).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_reload).getVisibility());
+        // logged out: adding a card asks for login first
+        ActivityMain loggedOut = HomeTestSupport.main(1);
+        while (nextStarted(loggedOut) != null) {
+            // the tab itself already sent the user to login once
+        }
+        pickCardType(loggedOut, 0);
+        assertEquals(loggedOut.getString(R.string.logged_off_tip), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(com.chinaums.qmf3g.activity.login.ActivityLogin_xiamen.class.getName(),
+                nextStarted(loggedOut).getComponent().getClassName());
 
+        HomeTestSupport.login(gateway, false);
+        ActivityMain main = HomeTestSupport.main(1);
+        idleUntil(() -> main.findViewById(R.id.ll_card_kong).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.ll_card_have).getVisibility()); // no cards yet
+
+        // a failed load offers to reload; reloading shows the (empty) bag again
+        gateway.failNext("mobile/generic/va", 500, "500", "服务器错误");
+        main.findViewById(R.id.btn_reload).performClick();
+        idleUntil(() -> main.findViewById(R.id.ll_reload).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.ll_card_kong).getVisibility());
         main.findViewById(R.id.btn_reload).performClick();
         idleUntil(() -> main.findViewById(R.id.ll_card_kong).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(R.id.ll_reload).getVisibility());
