@@ -94,11 +94,9 @@ public abstract class BasicActivity extends BasicTranslucentStatusActivity {
         return tag;
     }
 
-    /** The one tag that this screen's synchronized requests share. */
+    /** The tag of the screen's current request: a new one each time, as a finished request's loading dialog cancels its tag. */
     public synchronized RequestTag getSynchronizedTag() {
-        if (synchronizedTag == null) {
-            synchronizedTag = getTag();
-        }
+        synchronizedTag = getTag();
         return synchronizedTag;
     }
 

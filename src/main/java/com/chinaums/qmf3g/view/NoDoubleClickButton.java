@@ -32,7 +32,7 @@ public class NoDoubleClickButton extends Button {
             return;
         }
         super.setOnClickListener(new OnClickListener() {
-            private long lastClick;
+            private long lastClick = -MIN_INTERVAL_MS;
 
             @Override
             public void onClick(View v) {

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -17,6 +19,9 @@ import com.chinaums.qmf3g.model.XiamenUserInfoBean;
 import com.chinaums.qmf3g.net.open.manager.MyOpenManagerLoader;
 import com.chinaums.qmf3g.stub.server.GatewayStore;
 import com.chinaums.qmf3g.stub.server.GatewayStubServer;
+import com.melvitix.powerenter.CsiiPowerEnterLib;
+import com.melvitix.powerenter.PEEditText;
+import com.melvitix.powerenter.PEKbdActivity;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -81,6 +86,27 @@ final class SettingsTestSupport {
             return Robolectric.buildActivity(type, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Clears the field, taps it, types the PIN on the keyboard screen it opens, and closes that with 完成. */
+    static void typePin(Activity screen, PEEditText field, String pin) {
+        field.clearText();
+        ActivityChangePayPwdTest.tap(field, 1, 1);
+        idle(150);
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        PEKbdActivity kbd = Robolectric.buildActivity(PEKbdActivity.class, open).setup().get();
+        View surface = ((ViewGroup) ((ViewGroup) kbd.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        String name = open.getStringExtra("saEditTextName");
+        for (char c : pin.toCharArray()) {
+            float[] at = CsiiPowerEnterLib.keyCenter(name, String.valueOf(c));
+            ActivityChangePayPwdTest.tap(surface, at[0], at[1]);
+        }
+        idle(150);
+        if (!kbd.isFinishing()) {
+            float[] at = CsiiPowerEnterLib.keyCenter(name, "完成");
+            ActivityChangePayPwdTest.tap(surface, at[0], at[1]);
+            idle(150);
         }
     }
 
