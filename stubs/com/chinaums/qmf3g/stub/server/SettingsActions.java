@@ -34,6 +34,7 @@ final class SettingsActions {
         actions.register("mobile/generic/va#77804153", s::resetByLicence);
         actions.register("user/cp/securityquestion/query", s::questions);
         actions.register("mobile/generic/va#71000604", s::resetOnSecurity);
+        actions.register("mobile/generic/va#71000603", s::resetOnRealName);
         actions.register("mobile/generic/info#79902188", s::cardBin);
         actions.register("mobile/generic/info#77801153", s::setPayPassword);
         actions.register("mobile/generic/info#77805152", s::userInfo);
@@ -203,6 +204,32 @@ final class SettingsActions {
             return GatewayStubServer.error("3009", "安全问题答案错误");
         }
         if (!takeCode(user, user.getString("mobile"), biz.getString("authCode"))) {
+            return GatewayStubServer.error("3007", "短信验证码错误");
+        }
+        String pin = newPin(biz, user.getString("accountNo"));
+        if (pin == null) {
+            return GatewayStubServer.error("1002", "支付密码格式有误");
+        }
+        user.put("payPassword", pin);
+        return GatewayActions.ok();
+    }
+
+    /** 71000603: a new pay PIN after the user's card, identity, card PIN or CVN2, and the code sent to the card's phone. */
+    private JSONObject resetOnRealName(JSONObject biz, JSONObject req) {
+        JSONObject user = user(biz);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String cardNo = biz.getString("cardNo");
+        if (!same(user, "cardNo", cardNo) || !same(user, "certNo", biz.getString("certNo"))
+                || !same(user, "realName", biz.getString("userName")) || !same(user, "cardPhone", biz.getString("cardPhone"))) {
+            return GatewayStubServer.error("3003", "银行卡信息与实名信息不符");
+        }
+        if ("0".equals(biz.getString("dcType")) ? !same(user, "cardPin", pin(biz.getString("bankCardPIN"), cardNo))
+                : !same(user, "cardCvn2", pin(biz.getString("cardCvn2"), "0"))) {
+            return GatewayStubServer.error("3005", "银行卡密码错误");
+        }
+        if (!takeCode(user, biz.getString("cardPhone"), biz.getString("authCode"))) {
             return GatewayStubServer.error("3007", "短信验证码错误");
         }
         String pin = newPin(biz, user.getString("accountNo"));
