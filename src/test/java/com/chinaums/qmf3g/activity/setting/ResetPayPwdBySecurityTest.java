@@ -126,4 +126,41 @@ public class ResetPayPwdBySecurityTest {
         assertEquals("支付密码重置成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("864200", user.getString("payPassword"));
     }
+
+    /** The credit card's expiry is AES-encrypted with ServerConfig.localKey, a blank (hidden) literal: the flow stops there. */
+    @Test
+    public void creditCardExpiryFromThePickerThenStopsAtTheBlankKey() throws Exception {
+        GatewayStubServer gateway = SettingsTestSupport.gateway();
+        JSONObject user = SettingsTestSupport.signIn(gateway, "13800000043", true);
+        user.put("dcType", "1");
+        user.put("certNo", "35020319900101123X");
+        SettingsTestSupport.refreshSession(user);
+        ActivityBankCardInfo card = Robolectric.buildActivity(ActivityBankCardInfo.class).setup().get();
+        assertEquals(View.VISIBLE, card.findViewById(R.id.ll_effectiveDate).getVisibility());
+        card.edt_idcardNo.setText("35020319900101123X");
+        card.edt_bankCardNo.setText("4392260012345678");
+        card.edt_mobile.setText("13900000043");
+        card.btn_confirm.performClick();
+        assertEquals("请输入信用卡有效日期", ShadowToast.getTextOfLatestToast());
+
+        card.edt_effectiveDate.performClick();
+        android.app.AlertDialog picker = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        SettingsTestSupport.idle(0);
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        assertEquals(String.format("%02d / %d", now.get(java.util.Calendar.MONTH) + 1, now.get(java.util.Calendar.YEAR)),
+                card.edt_effectiveDate.getText().toString());
+        assertEquals(String.format("%02d%02d", now.get(java.util.Calendar.YEAR) % 100, now.get(java.util.Calendar.MONTH) + 1), card.mSelectDate);
+        SettingsTestSupport.typePin(card, card.edt_cvn2No, "12");
+        card.btn_confirm.performClick();
+        assertEquals("信用卡CVN2长度不是3位，请重新输入", ShadowToast.getTextOfLatestToast());
+        SettingsTestSupport.typePin(card, card.edt_cvn2No, "123");
+        card.btn_confirm.performClick();
+        SettingsTestSupport.until(() -> gateway.hits("servertime/now") == 1);
+        for (int i = 0; i < 100; i++) { // the answer arrives; the callback fails at the AES step (the net layer logs it)
+            SettingsTestSupport.idle(10);
+            Thread.sleep(10);
+        }
+        assertEquals(null, shadowOf(card).peekNextStartedActivity());
+    }
 }
