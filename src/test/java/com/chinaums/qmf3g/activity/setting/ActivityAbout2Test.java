@@ -54,6 +54,7 @@ public class ActivityAbout2Test {
 
     private final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
     private HttpServer host;
+    private OpenDelegate appDelegate;
     private String base;
 
     @Before
@@ -71,7 +72,7 @@ public class ActivityAbout2Test {
         host.start();
         base = "http://127.0.0.1:" + host.getAddress().getPort();
         // the app's delegate names the real resource host for these two keys: the test's host stands in
-        final OpenDelegate app = OpenDelegateManager.getProcessDelegate();
+        final OpenDelegate app = appDelegate = OpenDelegateManager.getProcessDelegate();
         OpenDelegateManager.getInstance((OpenDelegate) Proxy.newProxyInstance(OpenDelegate.class.getClassLoader(),
                 new Class<?>[] {OpenDelegate.class}, (proxy, method, args) -> {
                     if (method.getName().equals("getOpenConfigProperty") && String.valueOf(args[0]).startsWith("download.file.client.update")) {
@@ -84,6 +85,7 @@ public class ActivityAbout2Test {
     @After
     public void stopHost() {
         host.stop(0);
+        OpenDelegateManager.getInstance(appDelegate);
     }
 
     /** The update list the host serves: newest and oldest allowed version. */

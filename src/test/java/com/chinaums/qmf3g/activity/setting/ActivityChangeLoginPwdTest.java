@@ -11,6 +11,7 @@ import com.chinaums.qmf3g.app.MyApplication;
 import com.chinaums.qmf3g.stub.server.GatewayStubServer;
 import com.xm.xmsmk.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ActivityChangeLoginPwdTest {
+
+    @After
+    public void signOut() {
+        SettingsTestSupport.reset();
+    }
+
 
     @Test
     public void checksRunThenEncryptionStopsAtTheBlankKey() throws Exception {

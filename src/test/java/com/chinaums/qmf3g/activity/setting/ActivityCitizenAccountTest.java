@@ -17,6 +17,7 @@ import com.chinaums.qmf3g.stub.server.GatewayStubServer;
 import com.chinaums.qmf3g.view.dialog.XiamenDialog;
 import com.xm.xmsmk.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ActivityCitizenAccountTest {
+
+    @After
+    public void signOut() {
+        SettingsTestSupport.reset();
+    }
+
 
     @Test
     public void certifiedUserSeesMaskedAccountUsableThenFrozen() throws Exception {

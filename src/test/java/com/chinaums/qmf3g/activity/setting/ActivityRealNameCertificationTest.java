@@ -19,6 +19,7 @@ import com.chinaums.qmf3g.stub.server.GatewayStubServer;
 import com.dorsaza.openaccount.Activity.OSignActivateActivity;
 import com.xm.xmsmk.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ActivityRealNameCertificationTest {
+
+    @After
+    public void signOut() {
+        SettingsTestSupport.reset();
+    }
+
 
     @Test
     public void handOverToOpenAccountThenFirstPayPasswordCertifiesTheUser() throws Exception {

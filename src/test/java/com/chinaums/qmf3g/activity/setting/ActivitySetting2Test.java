@@ -20,6 +20,7 @@ import com.xm.xmsmk.R;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ActivitySetting2Test {
+
+    @After
+    public void signOut() {
+        SettingsTestSupport.reset();
+    }
+
 
     @Test
     public void clearCacheThenLogoutOpensLoginWithLogoutExtra() throws Exception {

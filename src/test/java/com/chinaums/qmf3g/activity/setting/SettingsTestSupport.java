@@ -35,8 +35,11 @@ final class SettingsTestSupport {
     private SettingsTestSupport() {
     }
 
+    private static final java.util.List<GatewayStubServer> STARTED = new java.util.ArrayList<GatewayStubServer>();
+
     static GatewayStubServer gateway() throws Exception {
         GatewayStubServer gateway = new GatewayStubServer().start(0);
+        STARTED.add(gateway);
         System.setProperty("bcs.open.url", gateway.getBaseUrl());
         MyOpenManagerLoader.initApp(RuntimeEnvironment.getApplication());
         gateway.getStore().pinKey = ByteStringEncoder.toHex(ServerConfig.prodSecret); // prodKey is as blank
@@ -63,6 +66,17 @@ final class SettingsTestSupport {
         UserSession.xiamenUser.phoneNo = mobile;
         UserSession.enabled = true;
         return user;
+    }
+
+    /** Signs the app out and stops the gateways started, so that later tests start logged out. */
+    static void reset() {
+        UserSession.enabled = false;
+        UserSession.qmfUser = null;
+        UserSession.xiamenUser = null;
+        for (GatewayStubServer gateway : STARTED) {
+            gateway.stop();
+        }
+        STARTED.clear();
     }
 
     static void refreshSession(JSONObject user) {
