@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -17,6 +19,9 @@ import com.chinaums.qmf3g.model.XiamenUserInfoBean;
 import com.chinaums.qmf3g.net.open.manager.MyOpenManagerLoader;
 import com.chinaums.qmf3g.stub.server.GatewayStore;
 import com.chinaums.qmf3g.stub.server.GatewayStubServer;
+import com.melvitix.powerenter.CsiiPowerEnterLib;
+import com.melvitix.powerenter.PEEditText;
+import com.melvitix.powerenter.PEKbdActivity;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -30,8 +35,11 @@ final class SettingsTestSupport {
     private SettingsTestSupport() {
     }
 
+    private static final java.util.List<GatewayStubServer> STARTED = new java.util.ArrayList<GatewayStubServer>();
+
     static GatewayStubServer gateway() throws Exception {
         GatewayStubServer gateway = new GatewayStubServer().start(0);
+        STARTED.add(gateway);
         System.setProperty("bcs.open.url", gateway.getBaseUrl());
         MyOpenManagerLoader.initApp(RuntimeEnvironment.getApplication());
         gateway.getStore().pinKey = ByteStringEncoder.toHex(ServerConfig.prodSecret); // prodKey is as blank
@@ -60,6 +68,17 @@ final class SettingsTestSupport {
         return user;
     }
 
+    /** Signs the app out and stops the gateways started, so that later tests start logged out. */
+    static void reset() {
+        UserSession.enabled = false;
+        UserSession.qmfUser = null;
+        UserSession.xiamenUser = null;
+        for (GatewayStubServer gateway : STARTED) {
+            gateway.stop();
+        }
+        STARTED.clear();
+    }
+
     static void refreshSession(JSONObject user) {
         UserSession.qmfUser = GsonHolder.GSON.fromJson(GatewayStore.userInfo(user).toJSONString(), QmfUserInfoBean.class);
     }
@@ -81,6 +100,27 @@ final class SettingsTestSupport {
             return Robolectric.buildActivity(type, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Clears the field, taps it, types the PIN on the keyboard screen it opens, and closes that with 完成. */
+    static void typePin(Activity screen, PEEditText field, String pin) {
+        field.clearText();
+        ActivityChangePayPwdTest.tap(field, 1, 1);
+        idle(150);
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        PEKbdActivity kbd = Robolectric.buildActivity(PEKbdActivity.class, open).setup().get();
+        View surface = ((ViewGroup) ((ViewGroup) kbd.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        String name = open.getStringExtra("saEditTextName");
+        for (char c : pin.toCharArray()) {
+            float[] at = CsiiPowerEnterLib.keyCenter(name, String.valueOf(c));
+            ActivityChangePayPwdTest.tap(surface, at[0], at[1]);
+        }
+        idle(150);
+        if (!kbd.isFinishing()) {
+            float[] at = CsiiPowerEnterLib.keyCenter(name, "完成");
+            ActivityChangePayPwdTest.tap(surface, at[0], at[1]);
+            idle(150);
         }
     }
 
