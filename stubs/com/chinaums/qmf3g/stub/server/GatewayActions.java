@@ -31,14 +31,6 @@ public class GatewayActions {
             answer.put("unixTimestampInMilliseconds", store.issueTimestamp());
             return answer;
         });
-        register("user/cp/autologin", (biz, req) -> loggedIn(store.userByToken(biz.getString("token"))));
-        register("user/cp/login", (biz, req) -> {
-            JSONObject user = store.findUser(biz.getString("loginName"));
-            if (user == null || !String.valueOf(user.getString("password")).equals(biz.getString("password"))) {
-                return GatewayStubServer.error("1001", "用户名或密码错误");
-            }
-            return loggedIn(user);
-        });
         // change pay password: accountPIN, newPIN, confirmPIN come as keyboard ciphertexts
         register("mobile/generic/va#11000383", (biz, req) -> {
             JSONObject user = store.findUserById(biz.getString("userCode"));
@@ -77,16 +69,6 @@ public class GatewayActions {
             }
         }
         return null;
-    }
-
-    private JSONObject loggedIn(JSONObject user) {
-        if (user == null) {
-            return GatewayStubServer.error("2001", "登录已失效，请重新登录");
-        }
-        JSONObject answer = ok();
-        answer.put("token", store.issueToken(user.getString("loginName")));
-        answer.put("userInfo", GatewayStore.userInfo(user));
-        return answer;
     }
 
     public void register(String key, Action action) {

@@ -1,12 +1,10 @@
-// Stands in for the backend gateway's home-tab actions: QR-code sign check, the card bag's card list, real-name audit state, utility
+// Stands in for the backend gateway's home-tab actions: the card bag's card list, real-name audit state, utility
 // bill account numbers, and the merchant alliance's recommended shops, follows and member cards (forward).
 package com.chinaums.qmf3g.stub.server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -16,8 +14,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The home tab's actions and their data: the shops of the alliance and the QR codes the backend
- * signed. A user's follows ("followedShops"), member cards ("memberCards"), bound cards ("cards")
+ * The home tab's actions and their data: the shops of the alliance. A user's follows ("followedShops"), member cards ("memberCards"), bound cards ("cards")
  * and bill account numbers ("paymentCodes") sit in the user's JSON object.
  */
 public final class HomeActions {
@@ -28,11 +25,9 @@ public final class HomeActions {
     public final List<JSONObject> shops = new CopyOnWriteArrayList<JSONObject>();
 
     private final GatewayStore store;
-    private final byte[] signKey;
 
     private HomeActions(GatewayStore store) {
         this.store = store;
-        this.signKey = store.nextId().getBytes(StandardCharsets.UTF_8);
     }
 
     /** The home actions of a gateway. */
@@ -45,13 +40,6 @@ public final class HomeActions {
         synchronized (HomeActions.class) {
             BY_GATEWAY.put(actions, home);
         }
-        // QR code sign check: signData must be the sign this backend made for sourceData
-        actions.register("mobile/generic/info#71000033", (biz, req) -> {
-            String source = biz.getString("sourceData");
-            JSONObject answer = GatewayActions.ok();
-            answer.put("verifyState", String.valueOf(source != null && home.sign(source).equals(biz.getString("signData"))));
-            return answer;
-        });
         // the user's cards (card bag, business type 99)
         actions.register("mobile/generic/va#71000353", (biz, req) -> {
             JSONObject user = actions.store.findUserById(biz.getString("userCode"));
@@ -162,21 +150,6 @@ public final class HomeActions {
             inner.put("member_level_name", shop.getString("member_level_name"));
             return forwarded(inner);
         });
-    }
-
-    /** The sign this backend puts on a QR code's content (the code carries it as ums_qrcode_sign). */
-    public String sign(String source) {
-        try {
-            MessageDigest md = MessageDigest.getInstance("SHA-256");
-            md.update(signKey);
-            StringBuilder hex = new StringBuilder();
-            for (byte b : md.digest(source.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private JSONObject shop(String shopNo) {

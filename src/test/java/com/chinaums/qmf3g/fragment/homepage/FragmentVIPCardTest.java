@@ -18,7 +18,7 @@ import com.chinaums.qmf3g.activity.homepage.ActivityMain;
 import com.chinaums.qmf3g.activity.login.ActivityLogin_xiamen;
 import com.chinaums.qmf3g.activity.setting.ActivityRealNameCertification;
 import com.chinaums.qmf3g.stub.server.GatewayStubServer;
-import com.chinaums.qmf3g.stub.server.HomeActions;
+import com.chinaums.qmf3g.stub.server.ScanActions;
 import com.xm.xmsmk.R;
 
 import org.junit.After;
@@ -83,7 +83,7 @@ public class FragmentVIPCardTest {
         // a code signed by the backend: its sign is checked there; a wrong sign fails
         String source = "6601000012345";
         AlertDialog before = latestDialog();
-        String good = HomeActions.of(gateway.getActions()).sign(source);
+        String good = ScanActions.of(gateway).sign(source);
         scanned(main, new Intent().putExtra("result",
                 "http://pay.example/q?ums_qrcode=" + hex(source) + "&ums_qrcode_sign=" + hex(good.replace(good.charAt(0), 'x'))));
         idleUntil(() -> gateway.hits("mobile/generic/info") == 1 && ShadowAlertDialog.getLatestAlertDialog() != before);
