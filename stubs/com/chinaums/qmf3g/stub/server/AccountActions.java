@@ -52,6 +52,26 @@ final class AccountActions {
             answer.put("localBindCardDetail", local);
             return answer;
         });
+        // cards bound to the account: businessType "03" the debit cards a withdrawal can go to, "99" every card (card bag)
+        actions.register("mobile/generic/va#71000353", (biz, req) -> {
+            JSONObject user = actions.store.findUserById(biz.getString("userCode"));
+            if (user == null) {
+                return GatewayStubServer.error("2001", "登录已失效，请重新登录");
+            }
+            boolean cashOut = "03".equals(biz.getString("businessType"));
+            JSONArray cards = new JSONArray();
+            for (Object o : user.getJSONArray("cards")) {
+                JSONObject card = (JSONObject) o;
+                if (!cashOut || "0".equals(card.getString("debitCreditFlag"))
+                        && !String.valueOf(card.getString("bankCode")).startsWith("99")) {
+                    cards.add(card);
+                }
+            }
+            JSONObject answer = GatewayActions.ok();
+            answer.put("bindCardDetail", cards);
+            answer.put("itemCount", String.valueOf(cards.size()));
+            return answer;
+        });
         // unbind a bank card with the pay PIN (acctPIN, UNPACK-CSII-PIN)
         actions.register("mobile/generic/info#79903056", (biz, req) -> {
             JSONObject user = actions.store.findUserById(biz.getString("customerId"));
