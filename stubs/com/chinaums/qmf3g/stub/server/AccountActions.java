@@ -124,6 +124,21 @@ final class AccountActions {
             answer.put("memo", "绑定成功");
             return answer;
         });
+        // the citizen's ID QR code (bizType 001): a fresh code bound to the user, kept for the scanner's side
+        actions.register("mobile/generic/info#77808152", (biz, req) -> {
+            JSONObject user = actions.store.findUserById(biz.getString("customerId"));
+            if (user == null || !user.getString("loginName").equals(biz.getString("userName"))) {
+                return GatewayStubServer.error("2001", "登录已失效，请重新登录");
+            }
+            if (!"001".equals(biz.getString("bizType"))) {
+                return GatewayStubServer.error("1206", "业务类型有误");
+            }
+            String code = "XMID" + biz.getString("bizType") + user.getString("usrsysid") + actions.store.nextId();
+            user.put("idQrCode", code);
+            JSONObject answer = GatewayActions.ok();
+            answer.put("qrCode", code);
+            return answer;
+        });
         // Xiamen back ends behind the relay, by requestUri
         // (each registered as "xiamenTransfer" + requestUri)
         actions.register("mobile/generic/bizrelay#xiamenTransfer", (biz, req) -> {

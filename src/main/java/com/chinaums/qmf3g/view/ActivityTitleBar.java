@@ -66,6 +66,7 @@ public class ActivityTitleBar extends LinearLayout {
         LinearLayout right = new LinearLayout(context);
         right.setGravity(Gravity.CENTER_VERTICAL);
         iv_menu = new ImageView(context);
+        iv_menu.setId(R.id.iv_menuIcon); // the id screens switch on in onClick
         iv_menu.setVisibility(GONE);
         right.addView(iv_menu, new LayoutParams(40 * dp, 40 * dp));
         tv_menuText = new TextView(context);
