@@ -139,6 +139,16 @@ final class AccountActions {
             answer.put("qrCode", code);
             return answer;
         });
+        // personal credit report: the records kept for the user's ID number
+        actions.register("mobile/generic/info#77804155", (biz, req) -> {
+            JSONObject user = actions.store.findUserById(biz.getString("customerId"));
+            if (user == null || user.getString("certNo") == null || !user.getString("certNo").equals(biz.getString("certNo"))) {
+                return GatewayStubServer.error("1207", "证件信息有误");
+            }
+            JSONObject answer = GatewayActions.ok();
+            answer.put("detail", user.containsKey("credit") ? user.getJSONArray("credit") : new JSONArray());
+            return answer;
+        });
         // Xiamen back ends behind the relay, by requestUri
         // (each registered as "xiamenTransfer" + requestUri)
         actions.register("mobile/generic/bizrelay#xiamenTransfer", (biz, req) -> {
