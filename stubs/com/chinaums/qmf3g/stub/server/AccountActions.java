@@ -4,13 +4,37 @@ package com.chinaums.qmf3g.stub.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * The account screens' actions on the stand-in gateway, answered from the request and the store's
  * users (a user's cards in user.getJSONArray("cards")).
  */
-final class AccountActions {
+public final class AccountActions {
 
     private AccountActions() {
+    }
+
+    /** Each gateway's bank-card offers (the alliance's events), by event_no. */
+    private static final Map<GatewayActions, Map<String, JSONObject>> EVENTS =
+            Collections.synchronizedMap(new WeakHashMap<GatewayActions, Map<String, JSONObject>>());
+
+    /**
+     * The gateway's bank-card offers by event_no: event_desc, end_date (yyyy-MM-dd), card_bground_color,
+     * shops (the shop_no taking part) and participants_number.
+     */
+    public static Map<String, JSONObject> bankEvents(GatewayActions actions) {
+        synchronized (EVENTS) {
+            Map<String, JSONObject> events = EVENTS.get(actions);
+            if (events == null) {
+                events = new ConcurrentHashMap<String, JSONObject>();
+                EVENTS.put(actions, events);
+            }
+            return events;
+        }
     }
 
     static void install(GatewayActions actions) {
@@ -147,6 +171,24 @@ final class AccountActions {
             }
             JSONObject answer = GatewayActions.ok();
             answer.put("detail", user.containsKey("credit") ? user.getJSONArray("credit") : new JSONArray());
+            return answer;
+        });
+        // alliance M10007: a bank-card offer's detail at one shop taking part
+        actions.register("forward#M10007", (biz, req) -> {
+            JSONObject event = bankEvents(actions).get(String.valueOf(biz.getString("event_no")));
+            JSONObject detail = new JSONObject();
+            detail.put("msg_txn_code", "M10007");
+            if (event == null || !event.getJSONArray("shops").contains(biz.getString("shop_no"))) {
+                detail.put("msg_rsp_code", "1001");
+                detail.put("msg_rsp_desc", "该门店无此优惠");
+            } else {
+                detail.putAll(event);
+                detail.remove("shops");
+                detail.put("msg_rsp_code", "0000");
+                detail.put("msg_rsp_desc", "成功");
+            }
+            JSONObject answer = GatewayActions.ok();
+            answer.put("response", detail.toJSONString());
             return answer;
         });
         // Xiamen back ends behind the relay, by requestUri
