@@ -57,6 +57,7 @@ public class GatewayActions {
             return ok();
         });
         AccountActions.install(this);
+        BillActions.install(this);
     }
 
     /** UNPACK-CSII-PIN: the PIN in a keyboard ciphertext bound to the user's account number and a server time handed out, or null. */

@@ -1,0 +1,73 @@
+// Stands in for the backend gateway's bill actions and the Xiamen public-service queries behind its relay.
+package com.chinaums.qmf3g.stub.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The bill and public-service screens' actions on the stand-in gateway, answered from the request
+ * and the store's users (a user's bills in user.getJSONArray("orders"), newest first).
+ */
+public final class BillActions {
+
+    /** Rows in one page of bills. */
+    static final int PAGE = 10;
+
+    private BillActions() {
+    }
+
+    static void install(GatewayActions actions) {
+        // the user's bills, newest first: orderType the operType codes wanted ("" all), category "2" the discounted ones;
+        // pageSize is the 1-based row the page starts at, answered with the next one in fromMoile
+        actions.register("mobile/generic/query#11000025", (biz, req) -> {
+            JSONObject user = actions.store.findUserById(biz.getString("customerId"));
+            if (user == null) {
+                return GatewayStubServer.error("2001", "登录已失效，请重新登录");
+            }
+            String orderType = biz.getString("orderType");
+            List<String> types = orderType == null || orderType.isEmpty() ? null : Arrays.asList(orderType.split(","));
+            boolean discounted = "2".equals(biz.getString("category"));
+            JSONArray wanted = new JSONArray();
+            for (Object o : user.getJSONArray("orders")) {
+                JSONObject order = (JSONObject) o;
+                if (discounted ? order.getString("eventTitle") != null
+                        : types == null || types.contains(order.getString("operType"))) {
+                    wanted.add(order);
+                }
+            }
+            int from = Math.max(1, biz.getIntValue("pageSize"));
+            JSONArray page = new JSONArray();
+            for (int i = from - 1; i < wanted.size() && page.size() < PAGE; i++) {
+                page.add(wanted.get(i));
+            }
+            JSONObject answer = GatewayActions.ok();
+            answer.put("resultSet", page);
+            answer.put("fromLm", biz.getIntValue("fromLm"));
+            answer.put("fromMoile", from + page.size());
+            answer.put("hasMore", from - 1 + page.size() < wanted.size() ? "1" : "0");
+            answer.put("resultMessage", page.isEmpty() ? "暂无账单" : "");
+            return answer;
+        });
+        // delete a bill (state DEL)
+        actions.register("mobile/generic/info#71000041", (biz, req) -> {
+            JSONObject user = actions.store.findUserById(biz.getString("customerId"));
+            if (user == null) {
+                return GatewayStubServer.error("2001", "登录已失效，请重新登录");
+            }
+            if (!"DEL".equals(biz.getString("state"))) {
+                return GatewayStubServer.error("1301", "不支持的操作");
+            }
+            JSONArray orders = user.getJSONArray("orders");
+            for (int i = 0; i < orders.size(); i++) {
+                if (orders.getJSONObject(i).getString("orderId").equals(biz.getString("orderId"))) {
+                    orders.remove(i);
+                    return GatewayActions.ok();
+                }
+            }
+            return GatewayStubServer.error("1302", "订单不存在");
+        });
+    }
+}
