@@ -51,6 +51,17 @@ public final class BillActions {
             answer.put("resultMessage", page.isEmpty() ? "暂无账单" : "");
             return answer;
         });
+        // a bill's current state
+        actions.register("mobile/generic/info#71000088", (biz, req) -> {
+            JSONObject order = orderOf(actions.store.findUserById(biz.getString("customerId")), biz.getString("orderId"));
+            if (order == null) {
+                return GatewayStubServer.error("1302", "订单不存在");
+            }
+            JSONObject answer = GatewayActions.ok();
+            answer.put("state", order.getString("state"));
+            answer.put("payState", order.getString("payState"));
+            return answer;
+        });
         // delete a bill (state DEL)
         actions.register("mobile/generic/info#71000041", (biz, req) -> {
             JSONObject user = actions.store.findUserById(biz.getString("customerId"));
@@ -60,14 +71,24 @@ public final class BillActions {
             if (!"DEL".equals(biz.getString("state"))) {
                 return GatewayStubServer.error("1301", "不支持的操作");
             }
-            JSONArray orders = user.getJSONArray("orders");
-            for (int i = 0; i < orders.size(); i++) {
-                if (orders.getJSONObject(i).getString("orderId").equals(biz.getString("orderId"))) {
-                    orders.remove(i);
-                    return GatewayActions.ok();
+            JSONObject order = orderOf(user, biz.getString("orderId"));
+            if (order == null) {
+                return GatewayStubServer.error("1302", "订单不存在");
+            }
+            user.getJSONArray("orders").remove(order);
+            return GatewayActions.ok();
+        });
+    }
+
+    /** The user's bill with this id, or null. */
+    static JSONObject orderOf(JSONObject user, String orderId) {
+        if (user != null) {
+            for (Object o : user.getJSONArray("orders")) {
+                if (((JSONObject) o).getString("orderId").equals(orderId)) {
+                    return (JSONObject) o;
                 }
             }
-            return GatewayStubServer.error("1302", "订单不存在");
-        });
+        }
+        return null;
     }
 }
