@@ -62,6 +62,18 @@ public final class BillActions {
             answer.put("payState", order.getString("payState"));
             return answer;
         });
+        // medical insurance online settlement: the bill page for the user's medicare card
+        actions.register("xiamenTransfer/adp-xmyb/bill-url", (biz, req) -> {
+            JSONObject card = AccountActions.cardOf(actions.store.findUserById(biz.getString("customerId")), "9903");
+            if (card == null || !card.getString("bankCardNo").equals(biz.getString("cardNo"))) {
+                return GatewayStubServer.error("1303", "未绑定医保卡");
+            }
+            String token = actions.store.nextId();
+            card.put("billToken", token);
+            JSONObject answer = GatewayActions.ok();
+            answer.put("billUrl", "http://127.0.0.1/adp-xmyb/bill?token=" + token);
+            return answer;
+        });
         // delete a bill (state DEL)
         actions.register("mobile/generic/info#71000041", (biz, req) -> {
             JSONObject user = actions.store.findUserById(biz.getString("customerId"));

@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chinaums.qmf3g.activity.functions.secondpay.util.ByteStringEncoder;
@@ -32,6 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The stand-in gateway with one logged-in user, for the account and bill screens' tests. */
 public final class AccountsTestSupport {
@@ -115,6 +117,29 @@ public final class AccountsTestSupport {
     public static ActivityTitleBar titleBar(Activity screen) {
         ViewGroup content = (ViewGroup) screen.findViewById(android.R.id.content);
         return (ActivityTitleBar) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+    }
+
+    /** Clicks the button with this text in the latest dialog. */
+    public static void clickDialogButton(String text) {
+        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertTrue("no button " + text, button != null);
+        button.performClick();
+        idle(0);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static void tap(View view, float x, float y) {
