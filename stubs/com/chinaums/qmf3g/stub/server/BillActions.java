@@ -74,6 +74,26 @@ public final class BillActions {
             answer.put("billUrl", "http://127.0.0.1/adp-xmyb/bill?token=" + token);
             return answer;
         });
+        // medical costs of one kind (billType 0 drugstore, 1 outpatient, 2 hospital) paid from dateFrom to dateTo
+        // (yyyyMMdd), the user's own (cardNo is the ID number), by page and rows
+        actions.register("mobile/generic/info#77805154", (biz, req) -> {
+            JSONObject user = actions.store.findUserById(biz.getString("customerId"));
+            if (user == null || !String.valueOf(user.getString("certNo")).equals(biz.getString("cardNo"))) {
+                return GatewayStubServer.error("1304", "未查询到参保信息");
+            }
+            JSONArray wanted = new JSONArray();
+            for (Object o : records(user, "medicalCosts")) {
+                JSONObject cost = (JSONObject) o;
+                if (cost.getString("billType").equals(biz.getString("billType"))
+                        && within(cost.getString("payDate"), biz.getString("dateFrom"), biz.getString("dateTo"))) {
+                    wanted.add(cost);
+                }
+            }
+            JSONObject answer = GatewayActions.ok();
+            answer.put("totalCount", String.valueOf(wanted.size()));
+            answer.put("detail", page(wanted, biz.getIntValue("page"), biz.getIntValue("rows")));
+            return answer;
+        });
         // delete a bill (state DEL)
         actions.register("mobile/generic/info#71000041", (biz, req) -> {
             JSONObject user = actions.store.findUserById(biz.getString("customerId"));
@@ -90,6 +110,27 @@ public final class BillActions {
             user.getJSONArray("orders").remove(order);
             return GatewayActions.ok();
         });
+    }
+
+    /** The user's records of this kind (a JSON array kept on the user), empty when none. */
+    static JSONArray records(JSONObject user, String kind) {
+        JSONArray records = user.getJSONArray(kind);
+        return records == null ? new JSONArray() : records;
+    }
+
+    /** Whether the date (its first digits compared) lies from..to; an open end when blank. */
+    static boolean within(String date, String from, String to) {
+        return date != null && (from == null || from.isEmpty() || date.compareTo(from) >= 0)
+                && (to == null || to.isEmpty() || date.substring(0, Math.min(date.length(), to.length())).compareTo(to) <= 0);
+    }
+
+    /** Page number (1-based) of rows rows. */
+    static JSONArray page(JSONArray all, int page, int rows) {
+        JSONArray out = new JSONArray();
+        for (int i = (Math.max(page, 1) - 1) * rows; i < all.size() && out.size() < rows; i++) {
+            out.add(all.get(i));
+        }
+        return out;
     }
 
     /** The user's bill with this id, or null. */

@@ -13,7 +13,7 @@ class HistoryResultLoadMoreListener extends RefreshListener {
     @Override
     public void onLoadMore() {
         if(this.result.hasMore) {
-            this.result.requestPage(this.result.page++);
+            this.result.requestPage(++this.result.page);
             this.result.finishLoadMore(this.result.hasMore, true);
         } else {
             this.result.showToast(R.string.function_no_more_tip);
