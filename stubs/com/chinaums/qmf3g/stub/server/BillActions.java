@@ -94,6 +94,25 @@ public final class BillActions {
             answer.put("detail", page(wanted, biz.getIntValue("page"), biz.getIntValue("rows")));
             return answer;
         });
+        // social insurance payments of one insurance (insCode, accType) from monthFrom to monthTo (yyyyMM), by page and rows
+        actions.register("mobile/generic/info#77801157", (biz, req) -> {
+            JSONObject user = actions.store.findUserById(biz.getString("customerId"));
+            if (user == null || !String.valueOf(user.getString("certNo")).equals(biz.getString("cardNo"))) {
+                return GatewayStubServer.error("1305", "未查询到社保信息");
+            }
+            JSONArray wanted = new JSONArray();
+            for (Object o : records(user, "socialPayments")) {
+                JSONObject pay = (JSONObject) o;
+                if (pay.getString("insCode").equals(biz.getString("insCode")) && pay.getString("accType").equals(biz.getString("accType"))
+                        && within(pay.getString("monthTo"), biz.getString("monthFrom"), biz.getString("monthTo"))) {
+                    wanted.add(pay);
+                }
+            }
+            JSONObject answer = GatewayActions.ok();
+            answer.put("totalCount", String.valueOf(wanted.size()));
+            answer.put("detail", page(wanted, biz.getIntValue("page"), biz.getIntValue("rows")));
+            return answer;
+        });
         // delete a bill (state DEL)
         actions.register("mobile/generic/info#71000041", (biz, req) -> {
             JSONObject user = actions.store.findUserById(biz.getString("customerId"));

@@ -11,9 +11,8 @@ class BackLoansLoadMoreListener extends RefreshListener {
     }
     @Override
     public void onLoadMore() {
-        // page++ loads the current page, then advances it for the next call.
         if(activity.hasMore){
-            activity.loadDetails(activity.page++);
+            activity.loadDetails(++activity.page);
             activity.finishLoadMore(activity.hasMore, true);
         }else{
             activity.showToast(R.string.function_no_more_tip);

@@ -15,11 +15,10 @@ class PaymentDetailsLoadMoreListener extends RefreshListener {
 	 */
 	@Override
 	public void onLoadMore() {
-		// When more pages exist, this requests the current page number and then advances page by
-		// one. Otherwise it shows the no-more tip.
+		// When more pages exist, this requests the next page. Otherwise it shows the no-more tip.
 		if (details.hasMore) {
 			//去加载更多
-			details.requestPage(details.page++);
+			details.requestPage(++details.page);
 			details.finishLoadMore(details.hasMore, true);
 		} else {
 			details.showToast(R.string.function_no_more_tip);

@@ -13,8 +13,7 @@ class SocialPayDetailsLoadMoreListener extends RefreshListener {
     @Override
     public void onLoadMore() {
         if(activity.hasMore){
-            // page++ loads the current page, then advances it for the next call.
-            activity.loadPage(activity.page++);
+            activity.loadPage(++activity.page);
             activity.finishLoadMore(activity.hasMore, true);
         }else{
             activity.showToast(R.string.function_no_more_tip);
