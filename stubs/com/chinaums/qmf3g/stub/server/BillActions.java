@@ -113,6 +113,73 @@ public final class BillActions {
             answer.put("detail", page(wanted, biz.getIntValue("page"), biz.getIntValue("rows")));
             return answer;
         });
+        // housing fund account of the person (certType "A", the user's ID number): user.getJSONObject("fund")
+        actions.register("mobile/generic/info#17801156", (biz, req) -> {
+            JSONObject user = person(actions, biz);
+            if (user == null || user.getJSONObject("fund") == null) {
+                return GatewayStubServer.error("1306", "未查询到公积金账户");
+            }
+            JSONObject answer = GatewayActions.ok();
+            answer.put("detail", new JSONArray().fluentAdd(user.getJSONObject("fund")));
+            answer.put("totalCount", "1");
+            return answer;
+        });
+        // housing fund payments of the account (account, bankNo) charged from dateFrom to dateTo, by page and rows
+        actions.register("mobile/generic/info#17802156", (biz, req) -> {
+            JSONObject user = actions.store.findUserById(biz.getString("customerId"));
+            JSONObject fund = user == null ? null : user.getJSONObject("fund");
+            if (fund == null || !fund.getString("account").equals(biz.getString("account"))
+                    || !fund.getString("bankNo").equals(biz.getString("bankNo"))) {
+                return GatewayStubServer.error("1306", "未查询到公积金账户");
+            }
+            JSONArray wanted = new JSONArray();
+            for (Object o : records(user, "fundPayments")) {
+                if (within(((JSONObject) o).getString("chargeDate"), biz.getString("dateFrom"), biz.getString("dateTo"))) {
+                    wanted.add(o);
+                }
+            }
+            return paged(wanted, biz);
+        });
+        // housing fund loan of the person (certType "A", ID number, name): user.getJSONObject("loan")
+        actions.register("mobile/generic/info#17803156", (biz, req) -> {
+            JSONObject user = person(actions, biz);
+            if (user == null || user.getJSONObject("loan") == null
+                    || !String.valueOf(user.getString("realName")).equals(biz.getString("certName"))) {
+                return GatewayStubServer.error("1307", "未查询到贷款信息");
+            }
+            JSONObject answer = GatewayActions.ok();
+            answer.put("detail", new JSONArray().fluentAdd(user.getJSONObject("loan")));
+            answer.put("totalCount", "1");
+            return answer;
+        });
+        // repayments of the loan contract (contId) from dateFrom to dateTo, by page and rows
+        actions.register("mobile/generic/info#17804156", (biz, req) -> {
+            JSONObject user = actions.store.findUserById(biz.getString("customerId"));
+            JSONObject loan = user == null ? null : user.getJSONObject("loan");
+            if (loan == null || !loan.getString("contId").equals(biz.getString("contId"))) {
+                return GatewayStubServer.error("1307", "未查询到贷款信息");
+            }
+            JSONArray wanted = new JSONArray();
+            for (Object o : records(user, "loanRepayments")) {
+                if (within(((JSONObject) o).getString("loanDate"), biz.getString("dateFrom"), biz.getString("dateTo"))) {
+                    wanted.add(o);
+                }
+            }
+            return paged(wanted, biz);
+        });
+        // the loan application's progress steps (contId)
+        actions.register("mobile/generic/info#17805156", (biz, req) -> {
+            JSONObject user = actions.store.findUserById(biz.getString("customerId"));
+            JSONObject loan = user == null ? null : user.getJSONObject("loan");
+            if (loan == null || !loan.getString("contId").equals(biz.getString("contId"))) {
+                return GatewayStubServer.error("1307", "未查询到贷款信息");
+            }
+            JSONArray steps = records(user, "loanProgress");
+            JSONObject answer = GatewayActions.ok();
+            answer.put("detail", steps);
+            answer.put("totalCount", String.valueOf(steps.size()));
+            return answer;
+        });
         // delete a bill (state DEL)
         actions.register("mobile/generic/info#71000041", (biz, req) -> {
             JSONObject user = actions.store.findUserById(biz.getString("customerId"));
@@ -129,6 +196,24 @@ public final class BillActions {
             user.getJSONArray("orders").remove(order);
             return GatewayActions.ok();
         });
+    }
+
+    /** The session's user when the query names the user's own ID number (certType "A"), or null. */
+    static JSONObject person(GatewayActions actions, JSONObject biz) {
+        JSONObject user = actions.store.findUserById(biz.getString("customerId"));
+        return user != null && "A".equals(biz.getString("certType"))
+                && String.valueOf(user.getString("certNo")).equals(biz.getString("certNo")) ? user : null;
+    }
+
+    /** One page (page, rows of the request) of the records, with their count and whether it is the last. */
+    static JSONObject paged(JSONArray records, JSONObject biz) {
+        int page = Math.max(biz.getIntValue("page"), 1);
+        int rows = biz.getIntValue("rows");
+        JSONObject answer = GatewayActions.ok();
+        answer.put("detail", page(records, page, rows));
+        answer.put("totalCount", String.valueOf(records.size()));
+        answer.put("isLast", page * rows >= records.size() ? "1" : "0");
+        return answer;
     }
 
     /** The user's records of this kind (a JSON array kept on the user), empty when none. */
