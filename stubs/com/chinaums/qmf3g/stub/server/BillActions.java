@@ -5,7 +5,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The bill and public-service screens' actions on the stand-in gateway, answered from the request
@@ -17,6 +21,22 @@ public final class BillActions {
     static final int PAGE = 10;
 
     private BillActions() {
+    }
+
+    /** Each gateway's library login codes: code -> the user name that confirmed it ("" while waiting). */
+    private static final Map<GatewayActions, Map<String, String>> LIBRARY =
+            Collections.synchronizedMap(new WeakHashMap<GatewayActions, Map<String, String>>());
+
+    /** The gateway's library login codes, as the library's terminals show them. */
+    public static Map<String, String> libraryCodes(GatewayActions actions) {
+        synchronized (LIBRARY) {
+            Map<String, String> codes = LIBRARY.get(actions);
+            if (codes == null) {
+                codes = new ConcurrentHashMap<String, String>();
+                LIBRARY.put(actions, codes);
+            }
+            return codes;
+        }
     }
 
     static void install(GatewayActions actions) {
@@ -179,6 +199,20 @@ public final class BillActions {
             answer.put("detail", steps);
             answer.put("totalCount", String.valueOf(steps.size()));
             return answer;
+        });
+        // library QR login: the user confirms a code a terminal shows, once
+        actions.register("mobile/generic/info#77803155", (biz, req) -> {
+            JSONObject user = actions.store.findUserById(biz.getString("customerId"));
+            Map<String, String> codes = libraryCodes(actions);
+            String code = String.valueOf(biz.getString("qrCode"));
+            if (user == null || !user.getString("loginName").equals(biz.getString("userName"))) {
+                return GatewayStubServer.error("2001", "登录已失效，请重新登录");
+            }
+            if (!"".equals(codes.get(code))) {
+                return GatewayStubServer.error("1308", "二维码已失效");
+            }
+            codes.put(code, biz.getString("userName"));
+            return GatewayActions.ok();
         });
         // delete a bill (state DEL)
         actions.register("mobile/generic/info#71000041", (biz, req) -> {
