@@ -17,7 +17,6 @@ import com.chinaums.qmf3g.activity.setting.ActivityRealNameCertification;
 import com.chinaums.qmf3g.app.MyApplication;
 import com.chinaums.qmf3g.model.MyBankCardItemBean;
 import com.chinaums.qmf3g.manager.UserSession;
-import com.chinaums.qmf3g.stub.server.GatewayStubServer;
 import com.xm.xmsmk.R;
 
 import org.junit.Test;
@@ -27,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import com.chinaums.qmf3g.view.dialog.BasicDialog;
 
 /** My cards > bank cards: the bound list, "+", and unbinding a card with the pay PIN. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +45,7 @@ public class ActivityBankCardTest {
 
     @Test
     public void boundCardsAreListedAndOneIsUnboundWithThePayPin() throws Exception {
-        GatewayStubServer gateway = AccountsTestSupport.gateway();
-        int sent = gateway.hits("mobile/generic/info");
+        AccountsTestSupport.gateway();
         AccountsTestSupport.user.getJSONArray("cards").add(card("0102", "工商银行储蓄卡", "6222020000001111", "0"));
         AccountsTestSupport.user.getJSONArray("cards").add(card("0105", "建设银行储蓄卡", "6217000000002222", "1"));
         AccountsTestSupport.user.getJSONArray("cards").add(card("9903", "医保卡", "9903000000003333", "0"));
@@ -68,8 +67,7 @@ public class ActivityBankCardTest {
         detail.findViewById(R.id.ll_card_use).performClick();
         idle(100);
         AccountsTestSupport.typeOnKeyboard(detail, "112234"); // a wrong PIN: the gateway refuses, the card stays
-        idleUntil(() -> gateway.hits("mobile/generic/info") == sent + 2);
-        idle(500);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof BasicDialog); // the refusal shown
         assertTrue(!detail.isFinishing());
         assertEquals(3, AccountsTestSupport.user.getJSONArray("cards").size());
 

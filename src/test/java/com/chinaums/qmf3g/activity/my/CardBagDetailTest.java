@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.chinaums.qmf3g.app.MyApplication;
 import com.chinaums.qmf3g.model.MyBankCardItemBean;
-import com.chinaums.qmf3g.stub.server.GatewayStubServer;
 import com.xm.xmsmk.R;
 
 import org.junit.Test;
@@ -23,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Card bag > a medicare, social security, health or library card: its balance, and unbinding it with the pay PIN. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,8 +54,7 @@ public class CardBagDetailTest {
 
     @Test
     public void balancesShowAndEachCardUnbindsWithThePayPinButNotAWrongOne() throws Exception {
-        GatewayStubServer gateway = AccountsTestSupport.gateway();
-        int sent = gateway.hits("mobile/generic/info");
+        AccountsTestSupport.gateway();
         AccountsTestSupport.user.put("certNo", "350203199001011234");
         AccountsTestSupport.login();
         bind("9903", "9903000011112222").put("accBalance", "128.50");
@@ -77,8 +76,7 @@ public class CardBagDetailTest {
         idleUntil(() -> socialBalance.getText().length() > 0);
         assertEquals("账户余额    ¥3021.00", socialBalance.getText().toString());
         unbind(social, "332211"); // wrong PIN: refused, the card stays
-        idleUntil(() -> gateway.hits("mobile/generic/info") >= sent + 3);
-        idle(300);
+        idleUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(social.isFinishing());
         unbind(social, "112233");
         idleUntil(social::isFinishing);
