@@ -16,6 +16,7 @@ import com.chinaums.qmf3g.activity.my.AccountsTestSupport;
 import com.chinaums.qmf3g.app.MyApplication;
 import com.xm.xmsmk.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ActivityChooseBindCardTest {
+
+    @After
+    public void logOut() {
+        AccountsTestSupport.logout();
+    }
 
     private static void bind(String bankCode, String bankName, String cardNo, String debitCreditFlag) {
         JSONObject card = new JSONObject();

@@ -13,6 +13,7 @@ import com.chinaums.qmf3g.manager.GsonHolder;
 import com.chinaums.qmf3g.net.action.GroupBuyItemAction.GroupBuyItemResponse.ResultSetBean;
 import com.xm.xmsmk.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ActivityOrderDetailTest {
+
+    @After
+    public void logOut() {
+        AccountsTestSupport.logout();
+    }
 
     @Test
     public void theRowShowsAndItsStateIsRefreshed() throws Exception {

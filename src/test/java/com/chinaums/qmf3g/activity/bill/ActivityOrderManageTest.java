@@ -19,6 +19,7 @@ import com.chinaums.qmf3g.app.MyApplication;
 import com.chinaums.qmf3g.net.action.GroupBuyItemAction.GroupBuyItemResponse.ResultSetBean;
 import com.xm.xmsmk.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ActivityOrderManageTest {
+
+    @After
+    public void logOut() {
+        AccountsTestSupport.logout();
+    }
 
     static JSONObject order(int n, String operType, String eventTitle) {
         JSONObject order = new JSONObject();

@@ -17,6 +17,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.xm.xmsmk.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ActivityMyIdCodeTest {
+
+    @After
+    public void logOut() {
+        AccountsTestSupport.logout();
+    }
 
     @Test
     public void theQrDrawnDecodesToTheGatewaysCode() throws Exception {

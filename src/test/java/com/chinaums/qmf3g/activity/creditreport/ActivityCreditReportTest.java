@@ -15,6 +15,7 @@ import com.xm.xmsmk.R;
 
 import java.io.Serializable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ActivityCreditReportTest {
+
+    @After
+    public void logOut() {
+        AccountsTestSupport.logout();
+    }
 
     private static JSONObject record(String id, String name, String content) {
         return new JSONObject().fluentPut("attribute_id", id).fluentPut("attribute_cn", name).fluentPut("content", content);

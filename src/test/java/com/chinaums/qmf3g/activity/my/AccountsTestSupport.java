@@ -74,6 +74,13 @@ public final class AccountsTestSupport {
         UserSession.enabled = true;
     }
 
+    /** Logs the user out of the session again, as the next test class expects to start. */
+    public static void logout() {
+        UserSession.enabled = false;
+        UserSession.qmfUser = null;
+        UserSession.xiamenUser = null;
+    }
+
     /** Idles the main looper until the condition holds or 20 s pass (the gateway answers on its own threads). */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;

@@ -19,6 +19,7 @@ import com.chinaums.qmf3g.model.MyBankCardItemBean;
 import com.chinaums.qmf3g.manager.UserSession;
 import com.xm.xmsmk.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import com.chinaums.qmf3g.view.dialog.BasicDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ActivityBankCardTest {
+
+    @After
+    public void logOut() {
+        AccountsTestSupport.logout();
+    }
 
     static JSONObject card(String bankCode, String bankName, String cardNo, String boundSource) {
         JSONObject card = new JSONObject();

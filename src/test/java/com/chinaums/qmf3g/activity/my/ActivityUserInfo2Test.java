@@ -17,6 +17,7 @@ import com.chinaums.qmf3g.manager.UserSession;
 import com.chinaums.qmf3g.stub.server.GatewayStubServer;
 import com.xm.xmsmk.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ActivityUserInfo2Test {
+
+    @After
+    public void logOut() {
+        AccountsTestSupport.logout();
+    }
 
     @Test
     public void nicknameAndGenderChangeFromTheMineTabAndBlankNicknameIsRefused() throws Exception {

@@ -21,6 +21,7 @@ import com.chinaums.qmf3g.model.QmfUserInfoBean;
 import com.chinaums.qmf3g.net.action.GroupBuyItemAction.GroupBuyItemResponse;
 import com.xm.xmsmk.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class AddCardScreensTest {
+
+    @After
+    public void logOut() {
+        AccountsTestSupport.logout();
+    }
 
     private static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -16,6 +16,7 @@ import com.chinaums.qmf3g.app.MyApplication;
 import com.chinaums.qmf3g.model.MyBankCardItemBean;
 import com.xm.xmsmk.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class CardBagDetailTest {
+
+    @After
+    public void logOut() {
+        AccountsTestSupport.logout();
+    }
 
     private JSONObject bind(String bankCode, String cardNo) {
         JSONObject card = new JSONObject();

@@ -16,6 +16,7 @@ import com.chinaums.qmf3g.app.MyApplication;
 import com.chinaums.qmf3g.stub.server.GatewayStubServer;
 import com.xm.xmsmk.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class MedicalInsuranceCardTest {
+
+    @After
+    public void logOut() {
+        AccountsTestSupport.logout();
+    }
 
     @Test
     public void realNamePromptAndBindingNeedsAllFourFieldsAndTheOwnersName() throws Exception {

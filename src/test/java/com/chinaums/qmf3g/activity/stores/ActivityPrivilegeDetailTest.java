@@ -17,6 +17,7 @@ import com.chinaums.qmf3g.stub.server.AccountActions;
 import com.chinaums.qmf3g.stub.server.GatewayStubServer;
 import com.xm.xmsmk.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ActivityPrivilegeDetailTest {
+
+    @After
+    public void logOut() {
+        AccountsTestSupport.logout();
+    }
 
     @Test
     public void offerDetailShowsForAShopTakingPartOnly() throws Exception {

@@ -20,6 +20,7 @@ import com.xm.xmsmk.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ActivityHistoryDealTest {
+
+    @After
+    public void logOut() {
+        AccountsTestSupport.logout();
+    }
 
     private static ActivityHistoryDeal open(String billType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityHistoryDeal.class)

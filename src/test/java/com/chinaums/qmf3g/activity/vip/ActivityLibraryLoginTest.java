@@ -17,6 +17,7 @@ import com.chinaums.qmf3g.stub.server.BillActions;
 import com.chinaums.qmf3g.stub.server.GatewayStubServer;
 import com.xm.xmsmk.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ActivityLibraryLoginTest {
+
+    @After
+    public void logOut() {
+        AccountsTestSupport.logout();
+    }
 
     private static ActivityLibraryLogin open(String extra, String value) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityLibraryLogin.class).putExtra(extra, value);

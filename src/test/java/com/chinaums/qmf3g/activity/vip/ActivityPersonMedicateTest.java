@@ -27,6 +27,7 @@ import com.xm.xmsmk.R;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ActivityPersonMedicateTest {
+
+    @After
+    public void logOut() {
+        AccountsTestSupport.logout();
+    }
 
     static JSONObject cost(String billType, String payDate, int n) {
         return new JSONObject().fluentPut("billType", billType).fluentPut("payDate", payDate)

@@ -18,6 +18,7 @@ import com.chinaums.qmf3g.activity.my.AccountsTestSupport;
 import com.chinaums.qmf3g.app.MyApplication;
 import com.xm.xmsmk.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ActivitySocialsQueryTest {
+
+    @After
+    public void logOut() {
+        AccountsTestSupport.logout();
+    }
 
     @Test
     public void personRecordAndPaymentsPaged() throws Exception {

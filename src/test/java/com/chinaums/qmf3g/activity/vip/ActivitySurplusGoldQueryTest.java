@@ -16,6 +16,7 @@ import com.chinaums.qmf3g.activity.my.AccountsTestSupport;
 import com.chinaums.qmf3g.app.MyApplication;
 import com.xm.xmsmk.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ActivitySurplusGoldQueryTest {
+
+    @After
+    public void logOut() {
+        AccountsTestSupport.logout();
+    }
 
     @Test
     public void accountThenPaymentsPaged() throws Exception {
