@@ -4,13 +4,37 @@ package com.chinaums.qmf3g.stub.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * The account screens' actions on the stand-in gateway, answered from the request and the store's
  * users (a user's cards in user.getJSONArray("cards")).
  */
-final class AccountActions {
+public final class AccountActions {
 
     private AccountActions() {
+    }
+
+    /** Each gateway's bank-card offers (the alliance's events), by event_no. */
+    private static final Map<GatewayActions, Map<String, JSONObject>> EVENTS =
+            Collections.synchronizedMap(new WeakHashMap<GatewayActions, Map<String, JSONObject>>());
+
+    /**
+     * The gateway's bank-card offers by event_no: event_desc, end_date (yyyy-MM-dd), card_bground_color,
+     * shops (the shop_no taking part) and participants_number.
+     */
+    public static Map<String, JSONObject> bankEvents(GatewayActions actions) {
+        synchronized (EVENTS) {
+            Map<String, JSONObject> events = EVENTS.get(actions);
+            if (events == null) {
+                events = new ConcurrentHashMap<String, JSONObject>();
+                EVENTS.put(actions, events);
+            }
+            return events;
+        }
     }
 
     static void install(GatewayActions actions) {
@@ -50,6 +74,26 @@ final class AccountActions {
             JSONObject answer = GatewayActions.ok();
             answer.put("vaBindCardDetail", va);
             answer.put("localBindCardDetail", local);
+            return answer;
+        });
+        // cards bound to the account: businessType "03" the debit cards a withdrawal can go to, "99" every card (card bag)
+        actions.register("mobile/generic/va#71000353", (biz, req) -> {
+            JSONObject user = actions.store.findUserById(biz.getString("userCode"));
+            if (user == null) {
+                return GatewayStubServer.error("2001", "登录已失效，请重新登录");
+            }
+            boolean cashOut = "03".equals(biz.getString("businessType"));
+            JSONArray cards = new JSONArray();
+            for (Object o : user.getJSONArray("cards")) {
+                JSONObject card = (JSONObject) o;
+                if (!cashOut || "0".equals(card.getString("debitCreditFlag"))
+                        && !String.valueOf(card.getString("bankCode")).startsWith("99")) {
+                    cards.add(card);
+                }
+            }
+            JSONObject answer = GatewayActions.ok();
+            answer.put("bindCardDetail", cards);
+            answer.put("itemCount", String.valueOf(cards.size()));
             return answer;
         });
         // unbind a bank card with the pay PIN (acctPIN, UNPACK-CSII-PIN)
@@ -102,6 +146,49 @@ final class AccountActions {
             addCard(user, "9903", "医保卡", biz.getString("bankCardNo"), "0");
             JSONObject answer = GatewayActions.ok();
             answer.put("memo", "绑定成功");
+            return answer;
+        });
+        // the citizen's ID QR code (bizType 001): a fresh code bound to the user, kept for the scanner's side
+        actions.register("mobile/generic/info#77808152", (biz, req) -> {
+            JSONObject user = actions.store.findUserById(biz.getString("customerId"));
+            if (user == null || !user.getString("loginName").equals(biz.getString("userName"))) {
+                return GatewayStubServer.error("2001", "登录已失效，请重新登录");
+            }
+            if (!"001".equals(biz.getString("bizType"))) {
+                return GatewayStubServer.error("1206", "业务类型有误");
+            }
+            String code = "XMID" + biz.getString("bizType") + user.getString("usrsysid") + actions.store.nextId();
+            user.put("idQrCode", code);
+            JSONObject answer = GatewayActions.ok();
+            answer.put("qrCode", code);
+            return answer;
+        });
+        // personal credit report: the records kept for the user's ID number
+        actions.register("mobile/generic/info#77804155", (biz, req) -> {
+            JSONObject user = actions.store.findUserById(biz.getString("customerId"));
+            if (user == null || user.getString("certNo") == null || !user.getString("certNo").equals(biz.getString("certNo"))) {
+                return GatewayStubServer.error("1207", "证件信息有误");
+            }
+            JSONObject answer = GatewayActions.ok();
+            answer.put("detail", user.containsKey("credit") ? user.getJSONArray("credit") : new JSONArray());
+            return answer;
+        });
+        // alliance M10007: a bank-card offer's detail at one shop taking part
+        actions.register("forward#M10007", (biz, req) -> {
+            JSONObject event = bankEvents(actions).get(String.valueOf(biz.getString("event_no")));
+            JSONObject detail = new JSONObject();
+            detail.put("msg_txn_code", "M10007");
+            if (event == null || !event.getJSONArray("shops").contains(biz.getString("shop_no"))) {
+                detail.put("msg_rsp_code", "1001");
+                detail.put("msg_rsp_desc", "该门店无此优惠");
+            } else {
+                detail.putAll(event);
+                detail.remove("shops");
+                detail.put("msg_rsp_code", "0000");
+                detail.put("msg_rsp_desc", "成功");
+            }
+            JSONObject answer = GatewayActions.ok();
+            answer.put("response", detail.toJSONString());
             return answer;
         });
         // Xiamen back ends behind the relay, by requestUri

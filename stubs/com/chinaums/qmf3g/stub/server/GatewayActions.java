@@ -55,6 +55,7 @@ public class GatewayActions {
         SettingsActions.install(this);
         CardActions.install(this);
         ScanActions.install(this);
+        BillActions.install(this);
     }
 
     /** UNPACK-CSII-PIN: the PIN in a keyboard ciphertext bound to the user's account number and a server time handed out, or null. */
