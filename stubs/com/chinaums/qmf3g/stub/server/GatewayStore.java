@@ -103,4 +103,26 @@ public class GatewayStore {
     public String nextId() {
         return String.valueOf(ids.getAndIncrement());
     }
+
+    /** mobile -> the last SMS code "sent" to it */
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
+
+    private final java.security.SecureRandom random = new java.security.SecureRandom();
+
+    /** "Sends" a new six-digit code to the mobile: records it. */
+    public String sendSmsCode(String mobile) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(mobile, code);
+        return code;
+    }
+
+    /** The last SMS code sent to the mobile, or null. */
+    public String lastSmsCode(String mobile) {
+        return mobile == null ? null : smsCodes.get(mobile);
+    }
+
+    /** Whether code is the one sent to the mobile; a right code is used up. */
+    public boolean takeSmsCode(String mobile, String code) {
+        return mobile != null && code != null && smsCodes.remove(mobile, code);
+    }
 }

@@ -1,4 +1,4 @@
-// Stands in for the backend gateway's home-tab actions: the card bag's card list, real-name audit state, utility
+// Stands in for the backend gateway's home-tab actions: real-name audit state, utility
 // bill account numbers, and the merchant alliance's recommended shops, follows and member cards (forward).
 package com.chinaums.qmf3g.stub.server;
 
@@ -40,18 +40,6 @@ public final class HomeActions {
         synchronized (HomeActions.class) {
             BY_GATEWAY.put(actions, home);
         }
-        // the user's cards (card bag, business type 99)
-        actions.register("mobile/generic/va#71000353", (biz, req) -> {
-            JSONObject user = actions.store.findUserById(biz.getString("userCode"));
-            if (user == null) {
-                return GatewayStubServer.error("2001", "登录已失效，请重新登录");
-            }
-            JSONArray cards = list(user, "cards");
-            JSONObject answer = GatewayActions.ok();
-            answer.put("bindCardDetail", cards);
-            answer.put("itemCount", String.valueOf(cards.size()));
-            return answer;
-        });
         // real-name audit state, asked before a business that checks the account state: "1" certified
         actions.register("mobile/generic/va#79902601", (biz, req) -> {
             JSONObject user = actions.store.findUserById(biz.getString("userCode"));

@@ -10,7 +10,6 @@ import com.chinaums.qmf3g.util.crypto.AesUtils;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.PrivateKey;
-import java.security.SecureRandom;
 import java.security.interfaces.RSAKey;
 import java.util.Base64;
 import java.util.Collections;
@@ -31,12 +30,7 @@ public class LoginActions {
     private static final Map<GatewayActions, LoginActions> INSTANCES =
             Collections.synchronizedMap(new WeakHashMap<GatewayActions, LoginActions>());
 
-    private final SecureRandom random = new SecureRandom();
-
     private final GatewayStore store;
-
-    /** mobile -> the last SMS code sent to it */
-    private final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
 
     /** mobile -> loginName, for users whose name is not their mobile */
     private final Map<String, String> mobiles = new ConcurrentHashMap<String, String>();
@@ -61,7 +55,7 @@ public class LoginActions {
 
     /** The last SMS code sent to the mobile, or null. */
     public String lastCode(String mobile) {
-        return smsCodes.get(mobile);
+        return store.lastSmsCode(mobile);
     }
 
     /** The user with this mobile number, or null. */
@@ -310,13 +304,13 @@ public class LoginActions {
         if (mobile == null || !mobile.matches("^1\\d{10}$")) {
             return GatewayStubServer.error("3008", "手机号码有误");
         }
-        smsCodes.put(mobile, String.format("%06d", random.nextInt(1000000)));
+        store.sendSmsCode(mobile);
         return GatewayActions.ok();
     }
 
     /** Whether code is the one sent to the mobile; a right code is used up. */
     private boolean takeCode(String mobile, String code) {
-        return mobile != null && code != null && smsCodes.remove(mobile, code);
+        return store.takeSmsCode(mobile, code);
     }
 
     private static String device(JSONObject biz) {

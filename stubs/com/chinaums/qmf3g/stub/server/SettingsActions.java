@@ -5,18 +5,15 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melvitix.powerenter.CsiiPowerEnterLib;
 
-import java.security.SecureRandom;
 import java.util.UUID;
 
 /**
  * The settings and security actions, answered from the user's JSON object in the store. A user may
  * hold: realName, certType, certNo, cardNo, dcType (0 debit, 1 credit), cardPhone (the bank's phone
  * for the card), cardPin, cardCvn2, cardExpire, secretQuestion, secretAnswer, blackListInfo. SMS
- * codes sent are kept under "smsCodes" (mobile -> code), a card check's licence under "licenseCode".
+ * codes sent are kept in the store, a card check's licence under "licenseCode".
  */
 final class SettingsActions {
-
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     private final GatewayStore store;
 
@@ -27,7 +24,6 @@ final class SettingsActions {
     static void install(GatewayActions actions) {
         SettingsActions s = new SettingsActions(actions.store);
         actions.register("mobile/generic/va#71000406", s::cardCertification);
-        actions.register("mobile/generic/info#70592154", (biz, req) -> s.sendCode(biz));
         actions.register("mobile/generic/info#71000021", (biz, req) -> s.sendCode(biz));
         actions.register("mobile/generic/info#79901647", s::cardAuth);
         actions.register("mobile/generic/va#71000648", s::resetByLicence);
@@ -69,7 +65,7 @@ final class SettingsActions {
         return answer;
     }
 
-    /** 70592154 / 71000021: a six-digit code "sent" to mobileNo, kept with the user. */
+    /** 71000021: a six-digit code "sent" to mobileNo for the user logged in. */
     private JSONObject sendCode(JSONObject biz) {
         JSONObject user = user(biz);
         String mobile = biz.getString("mobileNo");
@@ -79,23 +75,13 @@ final class SettingsActions {
         if (mobile == null || !mobile.matches("1\\d{10}")) {
             return GatewayStubServer.error("3002", "手机号格式有误");
         }
-        JSONObject codes = user.getJSONObject("smsCodes");
-        if (codes == null) {
-            codes = new JSONObject();
-            user.put("smsCodes", codes);
-        }
-        codes.put(mobile, String.format("%06d", RANDOM.nextInt(1000000)));
+        store.sendSmsCode(mobile);
         return GatewayActions.ok();
     }
 
     /** True once: the code last sent to mobile. */
-    private static boolean takeCode(JSONObject user, String mobile, String code) {
-        JSONObject codes = user.getJSONObject("smsCodes");
-        if (codes == null || mobile == null || code == null || !code.equals(codes.getString(mobile))) {
-            return false;
-        }
-        codes.remove(mobile);
-        return true;
+    private boolean takeCode(JSONObject user, String mobile, String code) {
+        return store.takeSmsCode(mobile, code);
     }
 
     /** The PIN in a keyboard ciphertext bound to factor and a server time handed out, or null. */

@@ -80,8 +80,8 @@ public class ResetPayPwdByCardTest {
         assertEquals(sms.getString(R.string.register_tip_verify_code), ShadowToast.getTextOfLatestToast());
         sms.findViewById(R.id.btn_getVerifyCode).performClick();
         assertFalse(sms.findViewById(R.id.btn_getVerifyCode).isEnabled());
-        SettingsTestSupport.until(() -> user.getJSONObject("smsCodes") != null);
-        String code = user.getJSONObject("smsCodes").getString("13900000031");
+        SettingsTestSupport.until(() -> gateway.getStore().lastSmsCode("13900000031") != null);
+        String code = gateway.getStore().lastSmsCode("13900000031");
         ((EditText) sms.findViewById(R.id.edt_verifyCode)).setText(code);
         SettingsTestSupport.idle(1000);
         sms.findViewById(R.id.btn_next).performClick();

@@ -56,7 +56,7 @@ public class ResetPayPwdBySecurityTest {
         verify.findViewById(R.id.security_verify_get_code).performClick();
         SettingsTestSupport.until(() -> "请注意查收您的短信".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) verify.findViewById(R.id.security_verify_answer)).setText("王五");
-        verify.codeInput.setText(user.getJSONObject("smsCodes").getString("13800000041"));
+        verify.codeInput.setText(gateway.getStore().lastSmsCode("13800000041"));
         verify.findViewById(R.id.security_verify_next).performClick();
         ActivityResetPayPwd reset = SettingsTestSupport.next(verify);
 
@@ -122,8 +122,8 @@ public class ResetPayPwdBySecurityTest {
         assertEquals("验证码将发送至139****0042", ((TextView) verify.findViewById(R.id.security_verify_prompt)).getText().toString());
 
         verify.findViewById(R.id.security_verify_get_code).performClick();
-        SettingsTestSupport.until(() -> user.getJSONObject("smsCodes") != null);
-        verify.codeInput.setText(user.getJSONObject("smsCodes").getString("13900000042"));
+        SettingsTestSupport.until(() -> gateway.getStore().lastSmsCode("13900000042") != null);
+        verify.codeInput.setText(gateway.getStore().lastSmsCode("13900000042"));
         verify.findViewById(R.id.security_verify_next).performClick();
         ActivityResetPayPwd reset = SettingsTestSupport.next(verify);
         SettingsTestSupport.typePin(reset, reset.mPayPwdSetEdit, "864200");
