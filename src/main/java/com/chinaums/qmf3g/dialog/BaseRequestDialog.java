@@ -55,8 +55,6 @@ public abstract class BaseRequestDialog implements DialogInterface.OnDismissList
 	@Override
 	public void dismissLoading() {
 		if (dialog != null) {
-			// closed by the answer, not by the user: the screen's tag stays live for its next request
-			dialog.setOnDismissListener(null);
 			dialog.cancel();
 		}
 	}
