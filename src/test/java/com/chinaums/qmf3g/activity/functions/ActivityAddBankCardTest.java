@@ -159,4 +159,34 @@ public class ActivityAddBankCardTest {
         assertFalse(verify.isFinishing()); // 9999: another try
         assertEquals(0, flow.user.getJSONArray("cards").size());
     }
+
+    /** Credit card: CVN2's flag is read under a blank key (never asked); the expiry's AES step needs the blank ServerConfig key. */
+    @Test
+    public void creditCardStopsWhereExpiryIsEncryptedWithTheBlankKey() throws Exception {
+        CardFlow flow = new CardFlow(true);
+        flow.cards.issue("6225881234567890", "0308", "1", "张三", "350203199001011234", "13900000003", null, "123", "2812");
+        ActivityAddBankCard add = Robolectric.buildActivity(ActivityAddBankCard.class).setup().get();
+        ((EditText) add.findViewById(R.id.et_card_number)).setText("6225881234567890");
+        add.findViewById(R.id.tv_next).performClick();
+        Intent details = awaitNext(add);
+        assertEquals("1", details.getStringExtra("key_cvn2"));
+
+        ActivityInputCardInfo info = Robolectric.buildActivity(ActivityInputCardInfo.class, details).setup().get();
+        assertEquals(View.GONE, info.findViewById(R.id.ppplugin_input_cardinfo_cardcvn2_layout).getVisibility());
+        assertEquals(View.VISIBLE, info.findViewById(R.id.ppplugin_input_cardinfo_validatetime_layout).getVisibility());
+        info.phoneNumEdit.setText("13900000003");
+        info.findViewById(R.id.tv_next).performClick();
+        assertEquals(0, flow.gateway.hits("servertime/now")); // no expiry yet
+
+        info.findViewById(R.id.ppplugin_input_cardinfo_validatetime_relative).performClick();
+        android.app.AlertDialog picker = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertTrue(info.validateTimeText.getText().toString().matches("\\d{2} / \\d{4}"));
+        assertEquals(4, info.cardInfo.length());
+        info.findViewById(R.id.tv_next).performClick();
+        await(() -> flow.gateway.hits("servertime/now") == 1);
+        idle(500);
+        assertNull(shadowOf(info).getNextStartedActivity());
+    }
 }
