@@ -53,6 +53,7 @@ public class CardActions {
         CardActions cards = new CardActions(actions);
         BY_STORE.put(actions.store, cards);
         cards.register();
+        PayCenterActions.install(actions); // pays from the cards bound here
     }
 
     /** A bank whose debit / credit cards can (true) or cannot be bound. */

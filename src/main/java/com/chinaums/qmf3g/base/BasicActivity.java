@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.alibaba.fastjson.JSONObject;
 import com.chinaums.opensdk.load.process.callback.ApiCallback;
 import com.chinaums.qmf3g.net.RequestTag;
+import com.chinaums.thirdbiz.quickpay.QuickPayLauncher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,9 +55,9 @@ public abstract class BasicActivity extends BasicTranslucentStatusActivity {
         }
     }
 
-    /** A third-party merchant's pay goes back the same way, with its own result code. */
+    /** A third-party merchant's pay goes back to the quick-pay entry that took its order (its result broadcast). */
     public void callbackThirdBizPay(int resultCode, String errCode, String errInfo) {
-        callbackCenterPay(resultCode, errCode, errInfo);
+        QuickPayLauncher.notifyResult(errCode, errInfo);
     }
 
     public void callbackAllPayCenter(int resultCode, String errCode, String errInfo,

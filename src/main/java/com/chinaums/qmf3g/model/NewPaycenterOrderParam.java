@@ -20,7 +20,7 @@ public class NewPaycenterOrderParam {
     public InfoBean info;
     public boolean is3rdAppPay;
     public boolean is3rdPay;
-    public DataBean data;
+    public DataBean data = new DataBean();
 
     /**
      * Parses a top-level JSON array. Gson returns null for null input, and malformed JSON throws

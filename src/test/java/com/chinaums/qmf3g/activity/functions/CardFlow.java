@@ -84,7 +84,11 @@ public final class CardFlow {
     public static void type(Activity screen, PEEditText field, String pin) {
         tap(field, 1, 1);
         idle(150);
-        Intent open = shadowOf(screen).getNextStartedActivity();
+        typeOnKeyboard(shadowOf(screen).getNextStartedActivity(), pin);
+    }
+
+    /** Types on the keyboard screen this intent opens, and closes it. */
+    public static void typeOnKeyboard(Intent open, String pin) {
         PEKbdActivity kbd = Robolectric.buildActivity(PEKbdActivity.class, open).setup().get();
         View surface = ((ViewGroup) ((ViewGroup) kbd.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         String name = open.getStringExtra("saEditTextName");

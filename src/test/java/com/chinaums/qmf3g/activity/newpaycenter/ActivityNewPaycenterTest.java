@@ -1,0 +1,80 @@
+package com.chinaums.qmf3g.activity.newpaycenter;
+
+import static com.chinaums.qmf3g.activity.functions.CardFlow.await;
+import static com.chinaums.qmf3g.activity.functions.CardFlow.awaitNext;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chinaums.qmf3g.activity.functions.CardFlow;
+import com.chinaums.qmf3g.app.MyApplication;
+import com.chinaums.qmf3g.stub.server.PayCenterActions;
+import com.chinaums.thirdbiz.quickpay.service.PayCenterServiceActivity;
+import com.melvitix.powerenter.PEKbdActivity;
+import com.xm.xmsmk.R;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** A merchant app's order paid in the checkout from the account balance with the pay password. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class ActivityNewPaycenterTest {
+
+    static Bundle order(String amountFen) {
+        Bundle order = new Bundle();
+        order.putString("merchantId", "20001");
+        order.putString("merchantUserId", "shop-user-1");
+        order.putString("merOrderId", "M20261217001");
+        order.putString("amount", amountFen);
+        order.putString("sign", "c2lnbg==");
+        order.putBoolean("isNeedShowPayCompleteView", true);
+        return order;
+    }
+
+    @Test
+    public void balancePaysTheOrderAndGoesDownByTheAmount() throws Exception {
+        CardFlow flow = new CardFlow(true);
+        flow.user.put("balance", 10000L);
+        PayCenterServiceActivity entry = Robolectric.buildActivity(PayCenterServiceActivity.class,
+                new Intent().putExtra("tag_order_bundle", order("2550"))).setup().get();
+        Intent checkout = awaitNext(entry);
+
+        ActivityNewPaycenter pay = Robolectric.buildActivity(ActivityNewPaycenter.class, checkout).setup().get();
+        TextView mode = pay.findViewById(R.id.tv_default_paymode);
+        await(() -> pay.getString(R.string.paycenter_account_balance).equals(mode.getText().toString()));
+        assertEquals("25.50" + pay.getString(R.string.paycenter_unit_rmb), ((TextView) pay.findViewById(R.id.tv_amount)).getText().toString());
+        Button confirm = pay.findViewById(R.id.btn_confirm);
+        assertEquals(pay.getString(R.string.paycenter_pay_confirm), confirm.getText().toString());
+
+        confirm.performClick();
+        Intent keyboard = awaitNext(pay);
+        assertEquals(PEKbdActivity.class.getName(), keyboard.getComponent().getClassName());
+        CardFlow.typeOnKeyboard(keyboard, "112233");
+        await(pay::isFinishing);
+
+        Intent success = shadowOf(pay).getNextStartedActivity();
+        assertEquals(ActivityPaySuccess.class.getName(), success.getComponent().getClassName());
+        assertEquals("25.50", success.getStringExtra("amount"));
+        assertEquals(7450L, flow.user.getLongValue("balance"));
+        JSONObject paid = PayCenterActions.of(flow.gateway.getStore()).order(pay.orderId);
+        assertEquals("1", paid.getString("state"));
+
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Bundle result = sent.get(sent.size() - 1).getBundleExtra("tag_pay_result_bundle");
+        assertEquals("0000", result.getString("errCode"));
+        assertTrue(entry.isFinishing());
+    }
+}
