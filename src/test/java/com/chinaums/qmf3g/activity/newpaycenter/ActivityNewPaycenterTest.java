@@ -3,6 +3,7 @@ package com.chinaums.qmf3g.activity.newpaycenter;
 import static com.chinaums.qmf3g.activity.functions.CardFlow.await;
 import static com.chinaums.qmf3g.activity.functions.CardFlow.awaitNext;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.chinaums.qmf3g.activity.functions.CardFlow;
 import com.chinaums.qmf3g.app.MyApplication;
 import com.chinaums.qmf3g.stub.server.PayCenterActions;
+import com.chinaums.qmf3g.view.dialog.XiamenDialog;
 import com.chinaums.thirdbiz.quickpay.service.PayCenterServiceActivity;
 import com.melvitix.powerenter.PEKbdActivity;
 import com.xm.xmsmk.R;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A merchant app's order paid in the checkout from the account balance with the pay password. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +79,51 @@ public class ActivityNewPaycenterTest {
         Bundle result = sent.get(sent.size() - 1).getBundleExtra("tag_pay_result_bundle");
         assertEquals("0000", result.getString("errCode"));
         assertTrue(entry.isFinishing());
+    }
+
+    /** A balance equal to the amount is not enough: the bound card is chosen, its channel queried, then prepare and pay. */
+    @Test
+    public void balanceNotAboveTheAmountLeavesTheBoundCardToPay() throws Exception {
+        CardFlow flow = new CardFlow(true);
+        flow.user.put("balance", 2550L);
+        JSONObject card = new JSONObject();
+        card.put("bankCode", "0102");
+        card.put("bankName", "工商银行");
+        card.put("bankCardNo", "6222021234567890123");
+        card.put("cardPhone", "13900000000");
+        card.put("debitCreditFlag", "1");
+        flow.user.getJSONArray("cards").add(card);
+        PayCenterServiceActivity entry = Robolectric.buildActivity(PayCenterServiceActivity.class,
+                new Intent().putExtra("tag_order_bundle", order("2550"))).setup().get();
+        ActivityNewPaycenter pay = Robolectric.buildActivity(ActivityNewPaycenter.class, awaitNext(entry)).setup().get();
+        TextView mode = pay.findViewById(R.id.tv_default_paymode);
+        await(() -> "工商银行 0123".equals(mode.getText().toString()));
+
+        pay.findViewById(R.id.btn_confirm).performClick();
+        Intent keyboard = awaitNext(pay);
+        assertEquals(1, flow.gateway.hits("mobile/generic/pay")); // the card's channel
+        CardFlow.typeOnKeyboard(keyboard, "112233");
+        await(pay::isFinishing);
+        assertEquals(3, flow.gateway.hits("mobile/generic/pay")); // prepare, then pay
+        assertEquals(2550L, flow.user.getLongValue("balance"));
+        JSONObject paid = PayCenterActions.of(flow.gateway.getStore()).order(pay.orderId);
+        assertEquals("6222021234567890123", paid.getString("pAccount"));
+    }
+
+    @Test
+    public void wrongPayPasswordIsRefusedAndNothingIsPaid() throws Exception {
+        CardFlow flow = new CardFlow(true);
+        flow.user.put("balance", 10000L);
+        PayCenterServiceActivity entry = Robolectric.buildActivity(PayCenterServiceActivity.class,
+                new Intent().putExtra("tag_order_bundle", order("2550"))).setup().get();
+        ActivityNewPaycenter pay = Robolectric.buildActivity(ActivityNewPaycenter.class, awaitNext(entry)).setup().get();
+        TextView mode = pay.findViewById(R.id.tv_default_paymode);
+        await(() -> pay.getString(R.string.paycenter_account_balance).equals(mode.getText().toString()));
+        pay.findViewById(R.id.btn_confirm).performClick();
+        CardFlow.typeOnKeyboard(awaitNext(pay), "654321");
+        await(() -> ShadowDialog.getLatestDialog() instanceof XiamenDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(pay.isFinishing());
+        assertEquals(10000L, flow.user.getLongValue("balance"));
+        assertEquals("0", PayCenterActions.of(flow.gateway.getStore()).order(pay.orderId).getString("state"));
     }
 }
