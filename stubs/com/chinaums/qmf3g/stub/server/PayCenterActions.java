@@ -206,6 +206,10 @@ public class PayCenterActions {
             if (!"0".equals(order.getString("state"))) {
                 return GatewayStubServer.error("3003", "订单已支付");
             }
+            String sms = biz.getString("smsCode");
+            if (!CardActions.empty(sms) && !sms.equals(smsCodes.get(String.valueOf(biz.getString("carderMobileId"))))) {
+                return GatewayStubServer.error("3005", "短信验证码错误");
+            }
             long amount = order.getLongValue("amount");
             String account = biz.getString("pAccount");
             if (account != null && account.equals(user.getString("accountNo"))) {

@@ -126,4 +126,48 @@ public class ActivityNewPaycenterTest {
         assertEquals(10000L, flow.user.getLongValue("balance"));
         assertEquals("0", PayCenterActions.of(flow.gateway.getStore()).order(pay.orderId).getString("state"));
     }
+
+    /** Pay-mode list: another bound card picked; a debit card asks for the SMS code (6 characters) before the pay password. */
+    @Test
+    public void debitCardPickedFromThePayModesPaysWithSmsCodeThenPassword() throws Exception {
+        CardFlow flow = new CardFlow(true);
+        flow.cards.issue("6222021234567890123", "0102", "1", "张三", "350203199001011234", "13900000000", null, "123", "2812");
+        flow.cards.issue("6227001234567891", "0105", "0", "张三", "350203199001011234", "13900000009", "135790", null, null);
+        for (String no : new String[]{"6222021234567890123", "6227001234567891"}) {
+            JSONObject issued = flow.cards.issuedCard(no);
+            JSONObject card = new JSONObject();
+            card.put("bankCode", issued.getString("bankCode"));
+            card.put("bankName", "0102".equals(issued.getString("bankCode")) ? "工商银行" : "建设银行");
+            card.put("bankCardNo", no);
+            card.put("cardPhone", issued.getString("phone"));
+            card.put("debitCreditFlag", issued.getString("cardType"));
+            flow.user.getJSONArray("cards").add(card);
+        }
+        PayCenterActions.of(flow.gateway.getStore()).merchantPayMethods = "3|4-1|4-2";
+        PayCenterServiceActivity entry = Robolectric.buildActivity(PayCenterServiceActivity.class,
+                new Intent().putExtra("tag_order_bundle", order("1200"))).setup().get();
+        ActivityNewPaycenter pay = Robolectric.buildActivity(ActivityNewPaycenter.class, awaitNext(entry)).setup().get();
+        TextView mode = pay.findViewById(R.id.tv_default_paymode);
+        await(() -> "工商银行 0123".equals(mode.getText().toString())); // no balance: the first card
+
+        pay.findViewById(R.id.rl_payMode).performClick();
+        CardFlow.idle(100);
+        android.widget.ListView modes = pay.findViewById(R.id.lv_card_list);
+        assertEquals(5, modes.getAdapter().getCount()); // two cards, add card, card number, balance
+        modes.performItemClick(modes.getChildAt(1), 1, 1);
+        CardFlow.idle(100);
+        assertEquals("建设银行 7891", ((TextView) pay.findViewById(R.id.tv_default_paymode)).getText().toString());
+
+        pay.findViewById(R.id.btn_confirm).performClick();
+        await(() -> PayCenterActions.of(flow.gateway.getStore()).lastSmsCode("13900000009") != null);
+        android.widget.EditText code = pay.findViewById(R.id.ev_input_verifycode);
+        code.setText("12345");
+        pay.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(pay.getString(R.string.mycard_input_verifycode_formError_prompt), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        code.setText(PayCenterActions.of(flow.gateway.getStore()).lastSmsCode("13900000009"));
+        pay.findViewById(R.id.tv_confirm).performClick();
+        CardFlow.typeOnKeyboard(awaitNext(pay), "112233");
+        await(pay::isFinishing);
+        assertEquals("6227001234567891", PayCenterActions.of(flow.gateway.getStore()).order(pay.orderId).getString("pAccount"));
+    }
 }
