@@ -238,6 +238,61 @@ public class CardActions {
             return answer;
         });
 
+        // cards for transfer and repay between own cards, with their repayment settings
+        actions.register("mobile/generic/info#79904310", (biz, req) -> {
+            JSONObject user = user(biz);
+            if (user == null) {
+                return GatewayStubServer.error("2001", "登录已失效，请重新登录");
+            }
+            JSONArray cards = new JSONArray();
+            for (Object o : user.getJSONArray("cards")) {
+                JSONObject card = (JSONObject) ((JSONObject) o).clone();
+                if (!card.containsKey("limitDetail")) {
+                    card.put("limitDetail", new JSONObject()); // no quota set by the bank
+                }
+                cards.add(card);
+            }
+            JSONObject answer = GatewayActions.ok();
+            answer.put("bindCardDetail", cards);
+            return answer;
+        });
+
+        // repayment reminder of a bound credit card
+        actions.register("mobile/generic/info#79901310", (biz, req) -> {
+            JSONObject user = user(biz);
+            JSONObject card = user == null ? null : boundCard(user, biz.getString("cardNo"));
+            if (card == null) {
+                return GatewayStubServer.error("1107", "未绑定该卡");
+            }
+            for (String day : new String[]{"dueDate", "settleDate"}) {
+                String value = biz.getString(day);
+                if (!empty(value) && !value.matches("[1-9]|1\\d|2[0-8]")) {
+                    return GatewayStubServer.error("1108", "日期有误");
+                }
+            }
+            for (String key : new String[]{"dueDate", "settleDate", "remindDay", "invoiceAmount", "isDueDateNotice", "isSettleDateNotice"}) {
+                if (biz.containsKey(key)) {
+                    card.put(key, biz.getString(key));
+                }
+            }
+            return GatewayActions.ok();
+        });
+
+        // unbind with the pay password
+        actions.register("mobile/generic/info#79903056", (biz, req) -> {
+            JSONObject user = user(biz);
+            JSONObject card = user == null ? null : boundCard(user, biz.getString("cardNo"));
+            if (card == null) {
+                return GatewayStubServer.error("1107", "未绑定该卡");
+            }
+            String pin = unpack(user, biz.getString("acctPIN"));
+            if (pin == null || !pin.equals(user.getString("payPassword"))) {
+                return GatewayStubServer.error("1003", "支付密码错误");
+            }
+            user.getJSONArray("cards").remove(card);
+            return GatewayActions.ok();
+        });
+
         // bind a public-service card (social security, medical, library, health)
         actions.register("mobile/generic/info#77808153", (biz, req) -> {
             JSONObject user = user(biz);

@@ -192,6 +192,50 @@ public class PayCenterActions {
             return GatewayActions.ok();
         });
 
+        // an order to move money from one own card to another
+        actions.register("mobile/generic/pay#69901310", (biz, req) -> {
+            JSONObject user = user(biz);
+            if (user == null) {
+                return GatewayStubServer.error("2001", "登录已失效，请重新登录");
+            }
+            if (CardActions.boundCard(user, biz.getString("transferAccount")) == null) {
+                return GatewayStubServer.error("1107", "未绑定该卡");
+            }
+            long amount;
+            try {
+                amount = Long.parseLong(biz.getString("amount"));
+            } catch (NumberFormatException e) {
+                return GatewayStubServer.error("1006", "金额有误");
+            }
+            JSONObject order = addOrder(null, null, amount, "");
+            order.put("transferAccount", biz.getString("transferAccount"));
+            JSONObject answer = GatewayActions.ok();
+            answer.put("orderId", order.getString("orderId"));
+            return answer;
+        });
+
+        // pay that order from the paying card; "00" is done, "HQ" a wrong pay password
+        actions.register("mobile/generic/pay#21000310", (biz, req) -> {
+            JSONObject user = user(biz);
+            JSONObject refused = checkPayer(user, biz);
+            if (refused != null) {
+                return refused;
+            }
+            JSONObject order = order(biz.getString("orderId"));
+            if (order == null || !"0".equals(order.getString("state"))) {
+                return GatewayStubServer.error("3001", "订单不存在");
+            }
+            if (CardActions.boundCard(user, biz.getString("pAccount")) == null) {
+                return GatewayStubServer.error("3002", "该卡不支持此交易");
+            }
+            order.put("state", "1");
+            order.put("pAccount", biz.getString("pAccount"));
+            JSONObject answer = GatewayActions.ok();
+            answer.put("respCode", "00");
+            answer.put("orderId", order.getString("orderId"));
+            return answer;
+        });
+
         // dynamic pay (the order's own message type or 21000564) and quick pay (the order's message type)
         GatewayActions.Action pay = (biz, req) -> {
             JSONObject user = user(biz);

@@ -104,7 +104,7 @@ public final class CardFlow {
         assertTrue(kbd.isFinishing());
     }
 
-    static void tap(View view, float x, float y) {
+    public static void tap(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
