@@ -179,12 +179,11 @@ public class PayCenterActions {
             return GatewayActions.ok();
         });
 
-        // a card payment's prepare step: the card and the pay password
+        // a card payment's prepare step: the card (the pay that follows checks the pay password)
         actions.register("mobile/generic/pay#29902561", (biz, req) -> {
             JSONObject user = user(biz);
-            JSONObject refused = checkPayer(user, biz);
-            if (refused != null) {
-                return refused;
+            if (user == null) {
+                return GatewayStubServer.error("2001", "登录已失效，请重新登录");
             }
             if (CardActions.boundCard(user, biz.getString("pAccount")) == null) {
                 return GatewayStubServer.error("3002", "该卡不支持此交易");

@@ -106,4 +106,32 @@ public class ActivitySecondPayTest {
         assertEquals(1250L, order.getLongValue("amount"));
         assertEquals("6222021234567890123", order.getString("pAccount"));
     }
+
+    @Test
+    public void wrongPinOffersReentryAndLongPressUnbindsWithThePin() throws Exception {
+        CardFlow flow = new CardFlow(true);
+        bind(flow, "6225881234567890", "0308", "招商银行", "1");
+        bind(flow, "6222021234567890123", "0102", "工商银行", "0");
+        ActivitySecondPaySelect select = Robolectric.buildActivity(ActivitySecondPaySelect.class).setup().get();
+        await(() -> select.adapter != null);
+        select.findViewById(R.id.immediately_experience).performClick();
+        idle(100);
+
+        Intent open = new Intent(select, ActivitySecondPay.class).putExtra("type", "x")
+                .putExtra("receive", select.bankCards.get(0)).putExtra("pay", select.bankCards.get(1));
+        ActivitySecondPay pay = Robolectric.buildActivity(ActivitySecondPay.class, open).setup().get();
+        ((EditText) pay.findViewById(R.id.pay_money)).setText("8");
+        pay.findViewById(R.id.btn_pay).performClick();
+        await(() -> pay.pePayPassword != null);
+        CardFlow.type(pay, pay.pePayPassword, "999999");
+        await(() -> flow.gateway.hits("mobile/generic/pay") == 4); // order, channel, prepare, pay: "HQ"
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.chinaums.qmf3g.view.dialog.BasicDialog);
+        assertEquals("0", PayCenterActions.of(flow.gateway.getStore()).order(pay.phoneText).getString("state"));
+
+        View debit = row(select.payList, "7890"); // the first row, long pressed
+        debit.findViewById(R.id.clickLayout).performLongClick();
+        CardFlow.typeOnKeyboard(awaitNext(select), "112233");
+        await(() -> flow.user.getJSONArray("cards").size() == 1);
+        assertEquals("6222021234567890123", flow.user.getJSONArray("cards").getJSONObject(0).getString("bankCardNo"));
+    }
 }
