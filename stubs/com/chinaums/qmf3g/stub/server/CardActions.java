@@ -250,6 +250,11 @@ public class CardActions {
                 if (!card.containsKey("limitDetail")) {
                     card.put("limitDetail", new JSONObject()); // no quota set by the bank
                 }
+                for (String notice : new String[]{"isDueDateNotice", "isSettleDateNotice"}) {
+                    if (!card.containsKey(notice)) {
+                        card.put(notice, "0"); // no reminder set
+                    }
+                }
                 cards.add(card);
             }
             JSONObject answer = GatewayActions.ok();
