@@ -109,6 +109,11 @@ public class CardActions {
             }
             JSONObject answer = GatewayActions.ok();
             answer.put("bindCardDetail", cards);
+            JSONArray va = new JSONArray();
+            for (Object o : cards) {
+                va.add(((JSONObject) o).clone()); // copies: the same object twice would go out as a reference
+            }
+            answer.put("vaBindCardDetail", va);
             answer.put("itemCount", String.valueOf(cards.size()));
             return answer;
         };
@@ -280,6 +285,26 @@ public class CardActions {
                     card.put(key, biz.getString(key));
                 }
             }
+            return GatewayActions.ok();
+        });
+
+        // add an own credit card for repayment (a real-name user's card, no SMS step)
+        actions.register("mobile/generic/info#79901066", (biz, req) -> {
+            JSONObject user = user(biz);
+            if (user == null) {
+                return GatewayStubServer.error("2001", "登录已失效，请重新登录");
+            }
+            JSONObject card = issuedCard(String.valueOf(biz.getString("cardNo")).replace(" ", ""));
+            if (card == null || !"1".equals(card.getString("cardType"))) {
+                return GatewayStubServer.error("7009", "请输入本人信用卡卡号");
+            }
+            if (!card.getString("holder").equals(user.getString("realName"))) {
+                return GatewayStubServer.error("7010", "仅支持本人信用卡");
+            }
+            if (boundCard(user, card.getString("cardNo")) != null) {
+                return GatewayStubServer.error("7011", "该卡已添加");
+            }
+            bind(user, card, card.getString("phone"));
             return GatewayActions.ok();
         });
 
