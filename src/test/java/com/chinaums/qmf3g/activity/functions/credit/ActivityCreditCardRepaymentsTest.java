@@ -1,0 +1,79 @@
+package com.chinaums.qmf3g.activity.functions.credit;
+
+import static com.chinaums.qmf3g.activity.functions.CardFlow.await;
+import static com.chinaums.qmf3g.activity.functions.CardFlow.awaitNext;
+import static com.chinaums.qmf3g.activity.functions.CardFlow.idle;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chinaums.qmf3g.activity.functions.CardFlow;
+import com.chinaums.qmf3g.activity.newpaycenter.ActivityPaySuccess;
+import com.chinaums.qmf3g.app.MyApplication;
+import com.chinaums.qmf3g.stub.server.PayCenterActions;
+import com.xm.xmsmk.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Repay a listed credit card: amount, a debit card picked, order, pay password, channel, prepare, pay, success page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class ActivityCreditCardRepaymentsTest {
+
+    static void bind(CardFlow flow, String no, String bankCode, String bankName, String flag) {
+        JSONObject card = new JSONObject();
+        card.put("bankCode", bankCode);
+        card.put("bankName", bankName);
+        card.put("bankCardNo", no);
+        card.put("cardPhone", "13900000000");
+        card.put("debitCreditFlag", flag);
+        card.put("dueDate", "25");
+        flow.user.getJSONArray("cards").add(card);
+    }
+
+    @Test
+    public void creditCardIsRepaidFromADebitCard() throws Exception {
+        CardFlow flow = new CardFlow(true);
+        bind(flow, "6225881234567890", "0308", "招商银行", "1");
+        bind(flow, "6222021234567890123", "0102", "工商银行", "0");
+        ActivityCreditCardList list = Robolectric.buildActivity(ActivityCreditCardList.class).setup().get();
+        ListView cards = list.findViewById(R.id.lv_cards);
+        await(() -> cards.getAdapter().getCount() == 1);
+        cards.performItemClick(cards.getChildAt(0), 0, 0);
+        Intent open = shadowOf(list).getNextStartedActivity();
+
+        ActivityCreditCardRepayments repay = Robolectric.buildActivity(ActivityCreditCardRepayments.class, open).setup().get();
+        repay.payment(repay.moneyInput);
+        assertEquals(repay.getString(R.string.second_pay_money_empty_prompt), ShadowToast.getTextOfLatestToast());
+        repay.moneyInput.setText("300");
+        idle(2000); // the pay button takes taps again after 2 s
+        repay.payment(repay.moneyInput);
+        idle(10);
+        repay.findViewById(R.id.rl_payMode).performClick();
+        idle(10);
+        ListView debit = repay.findViewById(R.id.lv_card_list);
+        await(() -> debit.getAdapter() != null && debit.getAdapter().getCount() == 1);
+        idle(10);
+        debit.performItemClick(debit.getChildAt(0), 0, 0);
+        idle(10);
+        repay.findViewById(R.id.btn_confirm).performClick();
+        CardFlow.typeOnKeyboard(awaitNext(repay), "112233");
+        await(repay::isFinishing);
+
+        Intent success = shadowOf(repay).getNextStartedActivity();
+        assertEquals(ActivityPaySuccess.class.getName(), success.getComponent().getClassName());
+        assertEquals("300", success.getStringExtra("amount"));
+        JSONObject order = PayCenterActions.of(flow.gateway.getStore()).order(success.getStringExtra("orderId"));
+        assertEquals("1", order.getString("state"));
+        assertEquals("6222021234567890123", order.getString("pAccount"));
+        assertEquals(30000L, order.getLongValue("amount"));
+    }
+}
