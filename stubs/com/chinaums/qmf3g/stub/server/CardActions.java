@@ -308,6 +308,17 @@ public class CardActions {
             return GatewayActions.ok();
         });
 
+        // remove a credit card added for repayment
+        actions.register("mobile/generic/info#79902056", (biz, req) -> {
+            JSONObject user = user(biz);
+            JSONObject card = user == null ? null : boundCard(user, biz.getString("cardNo"));
+            if (card == null) {
+                return GatewayStubServer.error("1107", "未绑定该卡");
+            }
+            user.getJSONArray("cards").remove(card);
+            return GatewayActions.ok();
+        });
+
         // unbind with the pay password
         actions.register("mobile/generic/info#79903056", (biz, req) -> {
             JSONObject user = user(biz);

@@ -76,4 +76,24 @@ public class ActivityCreditCardRepaymentsTest {
         assertEquals("6222021234567890123", order.getString("pAccount"));
         assertEquals(30000L, order.getLongValue("amount"));
     }
+
+    /** Card details from the repay screen: delete unbinds it and the list, told by event, reloads without it. */
+    @Test
+    public void deletedCardLeavesTheList() throws Exception {
+        CardFlow flow = new CardFlow(true);
+        bind(flow, "6225881234567890", "0308", "招商银行", "1");
+        ActivityCreditCardList list = Robolectric.buildActivity(ActivityCreditCardList.class).setup().get();
+        ListView cards = list.findViewById(R.id.lv_cards);
+        await(() -> cards.getAdapter().getCount() == 1);
+        cards.performItemClick(cards.getChildAt(0), 0, 0);
+        ActivityCreditCardRepayments repay = Robolectric.buildActivity(ActivityCreditCardRepayments.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        repay.jumpDetail(null);
+        ActivityCreditInfo info = Robolectric.buildActivity(ActivityCreditInfo.class,
+                shadowOf(repay).getNextStartedActivity()).setup().get();
+        info.delete(null);
+        await(info::isFinishing);
+        assertEquals(0, flow.user.getJSONArray("cards").size());
+        await(() -> cards.getAdapter().getCount() == 0 && flow.gateway.hits("mobile/generic/info") == 3);
+    }
 }
