@@ -144,6 +144,22 @@ public class CardActions {
             return answer;
         });
 
+        // a card number's bank and type, for paying by card number
+        actions.register("mobile/generic/info#79902188", (biz, req) -> {
+            JSONObject card = issuedCard(biz.getString("bankCard"));
+            if (card == null) {
+                return GatewayStubServer.error("9999", "银行卡号不存在");
+            }
+            JSONObject bank = banks.get(card.getString("bankCode"));
+            boolean credit = "1".equals(card.getString("cardType"));
+            JSONObject answer = GatewayActions.ok();
+            answer.put("cardType", card.getString("cardType"));
+            answer.put("bankCode", card.getString("bankCode"));
+            answer.put("bankName", bank == null ? "" : bank.getString("bankName"));
+            answer.put("canVerifyFlag", bank != null && "1".equals(bank.getString(credit ? "credit" : "debit")) ? "1" : "0");
+            return answer;
+        });
+
         // banks whose cards can be bound; cardType "" is either kind
         actions.register("mobile/generic/info#79901188", (biz, req) -> {
             String type = biz.getString("cardType");

@@ -191,6 +191,49 @@ public class PayCenterActions {
             return GatewayActions.ok();
         });
 
+        // the cards a user paid by number and chose to remember
+        actions.register("mobile/storage/query", (biz, req) -> {
+            JSONObject user = user(biz);
+            if (user == null) {
+                return GatewayStubServer.error("2001", "登录已失效，请重新登录");
+            }
+            JSONObject answer = GatewayActions.ok();
+            answer.put("dataList", user.containsKey("historyCards") ? user.getJSONArray("historyCards") : new JSONArray());
+            return answer;
+        });
+        actions.register("mobile/storage/save", (biz, req) -> {
+            JSONObject user = user(biz);
+            if (user == null) {
+                return GatewayStubServer.error("2001", "登录已失效，请重新登录");
+            }
+            JSONObject detail;
+            try {
+                detail = com.alibaba.fastjson.JSON.parseObject(biz.getString("dataDetail"));
+            } catch (RuntimeException e) {
+                detail = null;
+            }
+            if (detail == null || CardActions.empty(detail.getString("cardNumber"))) {
+                return GatewayStubServer.error("1101", "卡号不能为空");
+            }
+            synchronized (user) {
+                JSONArray saved = user.containsKey("historyCards") ? user.getJSONArray("historyCards") : new JSONArray();
+                user.put("historyCards", saved);
+                JSONObject entry = null;
+                for (Object o : saved) {
+                    if (String.valueOf(((JSONObject) o).getIntValue("dataNo")).equals(biz.getString("dataNo"))) {
+                        entry = (JSONObject) o;
+                    }
+                }
+                if (entry == null) {
+                    entry = new JSONObject();
+                    entry.put("dataNo", saved.size() + 1);
+                    saved.add(entry);
+                }
+                entry.put("dataDetail", detail);
+            }
+            return GatewayActions.ok();
+        });
+
         // an order to move money from one own card to another
         actions.register("mobile/generic/pay#69901310", (biz, req) -> {
             JSONObject user = user(biz);
@@ -239,6 +282,11 @@ public class PayCenterActions {
         GatewayActions.Action pay = (biz, req) -> {
             JSONObject user = user(biz);
             JSONObject refused = checkPayer(user, biz);
+            JSONObject unbound = user == null || CardActions.boundCard(user, biz.getString("pAccount")) != null ? null
+                    : CardActions.of(actions.store).issuedCard(biz.getString("pAccount"));
+            if (unbound != null) {
+                refused = checkCard(user, unbound, biz); // pay by card number: the card's own PIN or CVN2
+            }
             if (refused != null) {
                 return refused;
             }
@@ -262,7 +310,7 @@ public class PayCenterActions {
                     }
                     user.put("balance", user.getLongValue("balance") - amount);
                 }
-            } else if (CardActions.boundCard(user, account) == null) {
+            } else if (CardActions.boundCard(user, account) == null && unbound == null) {
                 return GatewayStubServer.error("3002", "该卡不支持此交易");
             }
             order.put("state", "1");
@@ -276,6 +324,25 @@ public class PayCenterActions {
         actions.register("mobile/generic/pay#21000564", pay);
         // quick pay carries the order's message type, which a merchant order leaves unset
         actions.register("mobile/generic/pay", (biz, req) -> biz.getString("msgType") == null ? pay.answer(biz, req) : null);
+    }
+
+    /** A card paid by its number: the SMS code sent to its phone, and its PIN (debit) or CVN2 (credit). */
+    private JSONObject checkCard(JSONObject user, JSONObject card, JSONObject biz) {
+        String phone = biz.getString("carderMobileId");
+        if (!card.getString("phone").equals(phone)) {
+            return GatewayStubServer.error("1104", "银行预留信息不符");
+        }
+        String sms = biz.getString("smsCode");
+        if (sms == null || !sms.equals(smsCodes.get(phone))) {
+            return GatewayStubServer.error("3005", "短信验证码错误");
+        }
+        CardActions cards = CardActions.of(actions.store);
+        boolean credit = "1".equals(card.getString("cardType"));
+        String secret = cards.unpack(user, biz.getString(credit ? "cvn2" : "personIdData"));
+        if (secret == null || !secret.equals(card.getString(credit ? "cvn2" : "pin"))) {
+            return GatewayStubServer.error("1106", credit ? "安全码错误" : "银行卡密码错误");
+        }
+        return null;
     }
 
     /** The user and the pay password in personIdData, or the refusal. */

@@ -1,0 +1,91 @@
+package com.chinaums.qmf3g.activity.newpaycenter;
+
+import static com.chinaums.qmf3g.activity.functions.CardFlow.await;
+import static com.chinaums.qmf3g.activity.functions.CardFlow.awaitNext;
+import static com.chinaums.qmf3g.activity.functions.CardFlow.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chinaums.qmf3g.activity.functions.CardFlow;
+import com.chinaums.qmf3g.app.MyApplication;
+import com.chinaums.qmf3g.stub.server.PayCenterActions;
+import com.chinaums.thirdbiz.quickpay.service.PayCenterServiceActivity;
+import com.xm.xmsmk.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Checkout → card number: number and phone checked, card remembered, then PIN and SMS code pay the order. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class ActivityCardNumberPaymentTest {
+
+    @Test
+    public void unboundDebitCardPaysByItsNumberAndIsRemembered() throws Exception {
+        CardFlow flow = new CardFlow(true);
+        flow.cards.issue("6227001234567891", "0105", "0", "张三", "350203199001011234", "13900000009", "135790", null, null);
+        PayCenterActions pay = PayCenterActions.of(flow.gateway.getStore());
+        pay.merchantPayMethods = "37|36-1|36-2|1|2";
+        PayCenterServiceActivity entry = Robolectric.buildActivity(PayCenterServiceActivity.class,
+                new Intent().putExtra("tag_order_bundle", ActivityNewPaycenterTest.order("880"))).setup().get();
+        ActivityNewPaycenter checkout = Robolectric.buildActivity(ActivityNewPaycenter.class, awaitNext(entry)).setup().get();
+        await(() -> checkout.getString(R.string.paycenter_add_card).equals(
+                ((TextView) checkout.findViewById(R.id.btn_confirm)).getText().toString()) && flow.gateway.hits("mobile/generic/va") >= 2);
+        checkout.findViewById(R.id.rl_payMode).performClick();
+        idle(100);
+        ListView modes = checkout.findViewById(R.id.lv_card_list);
+        modes.performItemClick(modes.getChildAt(1), 1, 1); // card number
+        idle(100);
+        checkout.findViewById(R.id.btn_confirm).performClick();
+        Intent open = shadowOf(checkout).getNextStartedActivity();
+        assertEquals(ActivityCardNumberPayment.class.getName(), open.getComponent().getClassName());
+
+        ActivityCardNumberPayment number = Robolectric.buildActivity(ActivityCardNumberPayment.class, open).setup().get();
+        EditText card = number.findViewById(R.id.et_card_number);
+        EditText phone = number.findViewById(R.id.et_cardphone);
+        int asked = flow.gateway.hits("mobile/generic/info");
+        card.setText("6227001234567");
+        phone.setText("13900000009");
+        number.findViewById(R.id.tv_next).performClick();
+        phone.setText("1390000");
+        card.setText("6227001234567891");
+        number.findViewById(R.id.tv_next).performClick();
+        idle(100);
+        assertEquals(asked, flow.gateway.hits("mobile/generic/info")); // too short, then a bad phone: nothing sent
+        phone.setText("13900000009");
+        number.autoBindCheckBox.setChecked(true);
+        number.findViewById(R.id.tv_next).performClick();
+        await(() -> number.cardHistoryLoaded); // none remembered yet
+        number.findViewById(R.id.tv_next).performClick();
+        Intent confirmOpen = awaitNext(number);
+        assertEquals("6227001234567891", flow.user.getJSONArray("historyCards").getJSONObject(0).getJSONObject("dataDetail").getString("cardNumber"));
+
+        ActivityCardNumberPaymentConfirm confirm = Robolectric.buildActivity(ActivityCardNumberPaymentConfirm.class, confirmOpen).setup().get();
+        assertEquals(0, confirm.pwd_container.getVisibility());
+        assertEquals(8, confirm.cvn2_container.getVisibility());
+        confirm.findViewById(R.id.tv_getVerifyCode).performClick();
+        await(() -> pay.lastSmsCode("13900000009") != null);
+        CardFlow.type(confirm, confirm.pwdEdit, "135790");
+        ((EditText) confirm.findViewById(R.id.ev_sms)).setText(pay.lastSmsCode("13900000009"));
+        confirm.findViewById(R.id.tv_next).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(confirm.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
+        JSONObject paid = pay.order(checkout.orderId);
+        assertEquals("1", paid.getString("state"));
+        assertEquals("6227001234567891", paid.getString("pAccount"));
+    }
+}
