@@ -13,6 +13,9 @@ import android.widget.TextView;
 import com.chinaums.qmf3g.activity.functions.common.ui.MyListView;
 import com.chinaums.qmf3g.base.BasicActivity;
 import com.chinaums.qmf3g.model.bank.BindBankCard;
+import com.chinaums.qmf3g.net.RequestTag;
+import com.chinaums.qmf3g.net.action.PayCenterSupportCardListAction.PayCenterSupportCardListRequest;
+import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.xm.xmsmk.R;
 
 import java.util.ArrayList;
@@ -95,7 +98,29 @@ public class ActivitySelectPayMode extends BasicActivity implements View.OnClick
 		cardListView.setAdapter(adapter);
 	}
 	
+	/**
+	 * Loads the bound cards that pay: the card type follows payChoices as in ActivityPayDialog
+	 * ("25-1" credit, "25-2" debit, "25" either).
+	 */
 	void refreshCards() {
+		PayCenterSupportCardListRequest request = new PayCenterSupportCardListRequest();
+		request.cardType = "2";
+		if (payChoices != null && payChoices.contains("25-1")) {
+			request.cardType = "1";
+		} else if (payChoices != null && payChoices.contains("25-2")) {
+			request.cardType = "0";
+		}
+		RequestTag tag = getSynchronizedTag();
+		RequestLauncher.doLoading(request, tag, new PayModeCardsCallback(this, tag));
+	}
+
+	/** Shows the loaded cards. */
+	final void showCards(ArrayList<BindBankCard> loaded) {
+		cards.clear();
+		if (loaded != null) {
+			cards.addAll(loaded);
+		}
+		adapter.notifyDataSetChanged();
 	}
 
 	private void refreshBalance() {

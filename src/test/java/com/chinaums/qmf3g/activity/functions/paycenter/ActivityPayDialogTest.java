@@ -1,0 +1,81 @@
+package com.chinaums.qmf3g.activity.functions.paycenter;
+
+import static com.chinaums.qmf3g.activity.functions.CardFlow.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chinaums.qmf3g.activity.functions.CardFlow;
+import com.chinaums.qmf3g.app.MyApplication;
+import com.xm.xmsmk.R;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The older pay dialog: amount and masked phone, pay mode picked among the bound cards that fit the pay choices, a pay-center answer handed back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class ActivityPayDialogTest {
+
+    @Test
+    public void cardThatFitsThePayChoicesIsShownAndTheAnswerHandedBack() throws Exception {
+        CardFlow flow = new CardFlow(true);
+        for (String[] c : new String[][]{{"6225881234567890", "0308", "招商银行", "1"}, {"6222021234567890123", "0102", "工商银行", "0"}}) {
+            JSONObject card = new JSONObject();
+            card.put("bankCardNo", c[0]);
+            card.put("bankCode", c[1]);
+            card.put("bankName", c[2]);
+            card.put("debitCreditFlag", c[3]);
+            card.put("cardPhone", "13900000000");
+            flow.user.getJSONArray("cards").add(card);
+        }
+        Bundle data = new Bundle();
+        data.putString("orderId", "1001");
+        data.putString("amount", "1250");
+        ArrayList<String> choices = new ArrayList<>();
+        choices.add("25-2");
+        data.putStringArrayList("payChoices", choices);
+        ActivityController<ActivityPayDialog> controller = Robolectric.buildActivity(ActivityPayDialog.class,
+                new Intent().putExtra("data", data)).setup();
+        ActivityPayDialog pay = controller.get();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("12.50元", ((TextView) dialog.findViewById(R.id.paydialog_amount_value)).getText().toString());
+        dialog.findViewById(R.id.paydialog_accountorcard_payinfo_layout).performClick();
+        Intent open = shadowOf(pay).getNextStartedActivity();
+
+        ActivitySelectPayMode mode = Robolectric.buildActivity(ActivitySelectPayMode.class, open).setup().get();
+        ListView list = mode.findViewById(R.id.thirdpay_card_listview);
+        await(() -> list.getAdapter().getCount() == 2); // the debit card and the add-card footer
+        list.getChildAt(0).performClick();
+        assertTrue(mode.isFinishing());
+        Intent picked = shadowOf(mode).getResultIntent();
+        assertEquals("0", picked.getStringExtra("cardType"));
+
+        controller.newIntent(picked);
+        TextView info = dialog.findViewById(R.id.accountorcard_payinfo_tv);
+        assertTrue(info.getText().toString().endsWith("0123"));
+        controller.newIntent(new Intent().putExtra("payMethod", "02").putExtra("cardType", "1"));
+        assertTrue(info.getText().toString().endsWith("0123")); // a credit card doesn't fit "25-2"
+        assertFalse(pay.isFinishing());
+
+        controller.newIntent(new Intent().putExtra("payCenterCallBackInfo", "{\"errCode\":\"0000\"}"));
+        assertTrue(pay.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        assertEquals("{\"errCode\":\"0000\"}", shadowOf(pay).getResultIntent().getStringExtra("resdata"));
+    }
+}
