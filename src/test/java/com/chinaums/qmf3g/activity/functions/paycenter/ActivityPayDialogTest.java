@@ -78,4 +78,22 @@ public class ActivityPayDialogTest {
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
         assertEquals("{\"errCode\":\"0000\"}", shadowOf(pay).getResultIntent().getStringExtra("resdata"));
     }
+
+    /** Add a card to pay with: empty and out-of-range numbers are refused before anything is sent; the oldest pay screen just shows its layout. */
+    @Test
+    public void cardNumberChecksAndTheOldPayScreen() throws Exception {
+        CardFlow flow = new CardFlow(true);
+        MyCardAddCardActivity add = Robolectric.buildActivity(MyCardAddCardActivity.class).setup().get();
+        android.widget.EditText number = add.findViewById(R.id.mycard_add_cardnum_input);
+        add.findViewById(R.id.mycard_add_cardnum_btn_next).performClick();
+        assertEquals(add.getString(R.string.mycard_add_card_input_prompt), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        number.setText("6222 0212 3456");
+        add.findViewById(R.id.mycard_add_cardnum_btn_next).performClick();
+        assertEquals(add.getString(R.string.mycard_add_card_input_format_prompt), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, flow.gateway.hits("mobile/generic/info"));
+
+        com.chinaums.qmf3g.activity.functions.oldpaycenter.ActivityPay old =
+                Robolectric.buildActivity(com.chinaums.qmf3g.activity.functions.oldpaycenter.ActivityPay.class).setup().get();
+        assertFalse(old.isFinishing());
+    }
 }
