@@ -65,13 +65,14 @@ public class ActivityRepayWaringTest {
         assertEquals("提前15日", ((TextView) waring.findViewById(R.id.waringData)).getText().toString());
 
         EditText owed = waring.findViewById(R.id.edtNotRepay);
+        int asked = flow.gateway.hits("mobile/generic/info");
         owed.setText("50000.01");
         waring.findViewById(R.id.btnConfirm).performClick();
         assertEquals(waring.getString(R.string.repay_waring_input_money_prompt) + "50000.0", ShadowToast.getTextOfLatestToast());
         owed.setText(".5");
         waring.findViewById(R.id.btnConfirm).performClick();
         assertEquals(waring.getString(R.string.repay_waring_input_money_wrong_prompt), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, flow.gateway.hits("mobile/generic/info") - 1); // only the list so far
+        assertEquals(asked, flow.gateway.hits("mobile/generic/info")); // nothing sent
         owed.setText("1200.50");
         waring.findViewById(R.id.btnConfirm).performClick();
         await(waring::isFinishing);

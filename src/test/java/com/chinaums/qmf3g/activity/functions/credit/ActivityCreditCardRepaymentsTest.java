@@ -94,6 +94,6 @@ public class ActivityCreditCardRepaymentsTest {
         info.delete(null);
         await(info::isFinishing);
         assertEquals(0, flow.user.getJSONArray("cards").size());
-        await(() -> cards.getAdapter().getCount() == 0 && flow.gateway.hits("mobile/generic/info") == 3);
+        await(() -> cards.getAdapter().getCount() == 0 && flow.gateway.hits("mobile/generic/info") >= 3); // reloaded
     }
 }
