@@ -35,7 +35,6 @@ public class ActivityAddCardTest {
     @Test
     public void libraryCardBoundFromCardBagIsListedThere() throws Exception {
         CardFlow flow = new CardFlow(true);
-        UserSession.enabled = true;
         UserSession.xiamenUser = new XiamenUserInfoBean();
         UserSession.xiamenUser.userName = "13800000000";
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class,

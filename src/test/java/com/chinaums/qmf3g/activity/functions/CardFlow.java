@@ -58,6 +58,7 @@ public final class CardFlow {
 
     /** The session user as the gateway sees it now. */
     public void login() {
+        UserSession.enabled = true;
         UserSession.qmfUser = GsonHolder.GSON.fromJson(GatewayStore.userInfo(user).toJSONString(), QmfUserInfoBean.class);
     }
 

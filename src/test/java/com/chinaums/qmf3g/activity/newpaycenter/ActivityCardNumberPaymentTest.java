@@ -87,5 +87,18 @@ public class ActivityCardNumberPaymentTest {
         JSONObject paid = pay.order(checkout.orderId);
         assertEquals("1", paid.getString("state"));
         assertEquals("6227001234567891", paid.getString("pAccount"));
+
+        // the remembered card, picked from the history list, fills both fields again
+        shadowOf(number).receiveResult(confirmOpen, Activity.RESULT_OK, null);
+        ActivityCardNumberPayment again = Robolectric.buildActivity(ActivityCardNumberPayment.class, open).setup().get();
+        again.findViewById(R.id.iv_card_history).performClick();
+        Intent history = awaitNext(again);
+        ActivityCardHistory cardsSeen = Robolectric.buildActivity(ActivityCardHistory.class, history).setup().get();
+        ListView rows = cardsSeen.findViewById(R.id.lv_card_history);
+        assertEquals(1, rows.getAdapter().getCount());
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        shadowOf(again).receiveResult(history, Activity.RESULT_OK, shadowOf(cardsSeen).getResultIntent());
+        assertEquals("13900000009", ((EditText) again.findViewById(R.id.et_cardphone)).getText().toString().replace(" ", ""));
+        assertEquals("6227001234567891", ((EditText) again.findViewById(R.id.et_card_number)).getText().toString().replace(" ", ""));
     }
 }
