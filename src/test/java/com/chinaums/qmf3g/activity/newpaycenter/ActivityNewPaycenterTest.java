@@ -170,4 +170,26 @@ public class ActivityNewPaycenterTest {
         await(pay::isFinishing);
         assertEquals("6227001234567891", PayCenterActions.of(flow.gateway.getStore()).order(pay.orderId).getString("pAccount"));
     }
+
+    /** A user without real name is offered only to add a card; in the pay modes, adding a card goes to real-name verification. */
+    @Test
+    public void userWithoutRealNameIsSentToAddACardOrVerify() throws Exception {
+        CardFlow flow = new CardFlow(false);
+        PayCenterServiceActivity entry = Robolectric.buildActivity(PayCenterServiceActivity.class,
+                new Intent().putExtra("tag_order_bundle", order("500"))).setup().get();
+        ActivityNewPaycenter pay = Robolectric.buildActivity(ActivityNewPaycenter.class, awaitNext(entry)).setup().get();
+        Button confirm = pay.findViewById(R.id.btn_confirm);
+        await(() -> flow.gateway.hits("mobile/generic/query") == 1 && pay.getString(R.string.paycenter_add_card).equals(confirm.getText().toString()));
+        confirm.performClick();
+        assertEquals(com.chinaums.qmf3g.activity.functions.ActivityAddBankCard.class.getName(),
+                shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+
+        pay.findViewById(R.id.rl_payMode).performClick(); // with an account: its balance, then the pay modes
+        await(() -> pay.findViewById(R.id.lv_card_list) != null);
+        android.widget.ListView modes = pay.findViewById(R.id.lv_card_list);
+        CardFlow.idle(100);
+        modes.performItemClick(modes.getChildAt(0), 0, 0); // add a card
+        assertEquals(com.chinaums.qmf3g.activity.setting.ActivityRealNameCertification.class.getName(),
+                shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+    }
 }
