@@ -49,6 +49,7 @@ public class ActivityCreditInfo extends BasicActivity implements TitleBarInitial
         bankNameView = (TextView) findViewById(R.id.tv_name);
         cardCodeView = (TextView) findViewById(R.id.tv_code);
         repaymentDateView = (TextView) findViewById(R.id.tv_repayment_date);
+        reminderDateView = (TextView) findViewById(R.id.tv_waring_date);
         remindSwitch = (SwitchView) findViewById(R.id.switch_remind);
         repayWarningLayout = findViewById(R.id.layout_repay_waring);
         warningDateLayout = findViewById(R.id.layout_waring_date);

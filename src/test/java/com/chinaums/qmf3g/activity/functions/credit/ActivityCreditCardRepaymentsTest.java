@@ -77,9 +77,9 @@ public class ActivityCreditCardRepaymentsTest {
         assertEquals(30000L, order.getLongValue("amount"));
     }
 
-    /** Card details from the repay screen: delete unbinds it and the list, told by event, reloads without it. */
+    /** Card details from the repay screen: the reminder is saved; delete unbinds the card and the list, told by event, reloads without it. */
     @Test
-    public void deletedCardLeavesTheList() throws Exception {
+    public void reminderIsSavedAndDeletedCardLeavesTheList() throws Exception {
         CardFlow flow = new CardFlow(true);
         bind(flow, "6225881234567890", "0308", "招商银行", "1");
         ActivityCreditCardList list = Robolectric.buildActivity(ActivityCreditCardList.class).setup().get();
@@ -91,6 +91,19 @@ public class ActivityCreditCardRepaymentsTest {
         repay.jumpDetail(null);
         ActivityCreditInfo info = Robolectric.buildActivity(ActivityCreditInfo.class,
                 shadowOf(repay).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.switch_remind).dispatchTouchEvent(
+                android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        info.findViewById(R.id.tv_repayment_date).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(10);
+        info.findViewById(R.id.layout_waring_date).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        JSONObject card = flow.user.getJSONArray("cards").getJSONObject(0);
+        await(() -> "1".equals(card.getString("isDueDateNotice")));
+        assertEquals(info.dueDate, card.getString("dueDate"));
+        assertEquals(info.remindDay, card.getString("remindDay"));
         info.delete(null);
         await(info::isFinishing);
         assertEquals(0, flow.user.getJSONArray("cards").size());
