@@ -191,6 +191,37 @@ public class PayCenterActions {
             return GatewayActions.ok();
         });
 
+        // dynamic pay by card number: the factors the card's channel asks for, its SMS, the prepare step
+        actions.register("mobile/generic/query#19901561", (biz, req) -> {
+            JSONObject card = CardActions.of(actions.store).issuedCard(biz.getString("pAccount"));
+            if (card == null) {
+                return GatewayStubServer.error("3002", "该卡不支持此交易");
+            }
+            JSONObject answer = GatewayActions.ok();
+            answer.put("requiredFactor", "1".equals(card.getString("cardType")) ? "CV|DC" : "PW|DC");
+            answer.put("payChannel", "NOCARD");
+            answer.put("callFlow", "1");
+            answer.put("billsMID", biz.getString("billsMID"));
+            answer.put("billsTID", biz.getString("billsTID"));
+            return answer;
+        });
+        actions.register("mobile/generic/query#19903302", (biz, req) -> {
+            String mobile = biz.getString("mobileNo");
+            if (mobile == null || !mobile.matches("1\\d{10}")) {
+                return GatewayStubServer.error("1201", "手机号码有误");
+            }
+            smsCodes.put(mobile, String.format("%06d", random.nextInt(1000000)));
+            return GatewayActions.ok();
+        });
+        actions.register("mobile/generic/pay#29901561", (biz, req) -> {
+            JSONObject user = user(biz);
+            JSONObject card = CardActions.of(actions.store).issuedCard(biz.getString("pAccount"));
+            if (user == null || card == null) {
+                return GatewayStubServer.error("3002", "该卡不支持此交易");
+            }
+            return order(biz.getString("orderId")) == null ? GatewayStubServer.error("3001", "订单不存在") : GatewayActions.ok();
+        });
+
         // the cards a user paid by number and chose to remember
         actions.register("mobile/storage/query", (biz, req) -> {
             JSONObject user = user(biz);
@@ -298,7 +329,8 @@ public class PayCenterActions {
                 return GatewayStubServer.error("3003", "订单已支付");
             }
             String sms = biz.getString("smsCode");
-            if (!CardActions.empty(sms) && !sms.equals(smsCodes.get(String.valueOf(biz.getString("carderMobileId"))))) {
+            String phone = CardActions.empty(biz.getString("carderMobileId")) ? biz.getString("mobileId") : biz.getString("carderMobileId");
+            if (!CardActions.empty(sms) && !sms.equals(smsCodes.get(String.valueOf(phone)))) {
                 return GatewayStubServer.error("3005", "短信验证码错误");
             }
             long amount = order.getLongValue("amount");
@@ -328,7 +360,7 @@ public class PayCenterActions {
 
     /** A card paid by its number: the SMS code sent to its phone, and its PIN (debit) or CVN2 (credit). */
     private JSONObject checkCard(JSONObject user, JSONObject card, JSONObject biz) {
-        String phone = biz.getString("carderMobileId");
+        String phone = CardActions.empty(biz.getString("carderMobileId")) ? biz.getString("mobileId") : biz.getString("carderMobileId");
         if (!card.getString("phone").equals(phone)) {
             return GatewayStubServer.error("1104", "银行预留信息不符");
         }

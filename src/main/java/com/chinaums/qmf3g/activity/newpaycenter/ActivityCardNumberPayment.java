@@ -191,8 +191,7 @@ public class ActivityCardNumberPayment extends BasicActivity implements View.OnC
 
     private void startDynamicPay() {
         DynamicNoCardPayChannelAction$DynamicNoCardPayChannelRequest request = new DynamicNoCardPayChannelAction$DynamicNoCardPayChannelRequest();
-        // accountNo carries the formatted pay amount, not an account.
-        request.accountNo = String.valueOf(QmfCommonUtils.formatAmount(payParams.payAmount, 0));
+        request.amount = String.valueOf(QmfCommonUtils.formatAmount(payParams.payAmount, 0));
         request.pAccount = payParams.cardNo;
 
         request.billsMID = payParams.billsMID;

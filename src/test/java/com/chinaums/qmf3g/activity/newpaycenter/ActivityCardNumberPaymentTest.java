@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chinaums.qmf3g.activity.functions.CardFlow;
@@ -41,8 +40,8 @@ public class ActivityCardNumberPaymentTest {
         PayCenterServiceActivity entry = Robolectric.buildActivity(PayCenterServiceActivity.class,
                 new Intent().putExtra("tag_order_bundle", ActivityNewPaycenterTest.order("880"))).setup().get();
         ActivityNewPaycenter checkout = Robolectric.buildActivity(ActivityNewPaycenter.class, awaitNext(entry)).setup().get();
-        await(() -> checkout.getString(R.string.paycenter_add_card).equals(
-                ((TextView) checkout.findViewById(R.id.btn_confirm)).getText().toString()) && flow.gateway.hits("mobile/generic/va") >= 2);
+        await(() -> flow.gateway.hits("mobile/generic/info") >= 1); // no balance, no card; the discount query last
+        idle(100);
         checkout.findViewById(R.id.rl_payMode).performClick();
         idle(100);
         ListView modes = checkout.findViewById(R.id.lv_card_list);
@@ -100,5 +99,45 @@ public class ActivityCardNumberPaymentTest {
         shadowOf(again).receiveResult(history, Activity.RESULT_OK, shadowOf(cardsSeen).getResultIntent());
         assertEquals("13900000009", ((EditText) again.findViewById(R.id.et_cardphone)).getText().toString().replace(" ", ""));
         assertEquals("6227001234567891", ((EditText) again.findViewById(R.id.et_card_number)).getText().toString().replace(" ", ""));
+    }
+
+    /** Dynamic card-number pay (codes 35): the card's channel names the factors (PIN, SMS); prepare, then pay. */
+    @Test
+    public void dynamicRouteAsksTheChannelForItsFactors() throws Exception {
+        CardFlow flow = new CardFlow(true);
+        flow.cards.issue("6227001234567892", "0105", "0", "张三", "350203199001011234", "13900000008", "246813", null, null);
+        PayCenterActions pay = PayCenterActions.of(flow.gateway.getStore());
+        pay.merchantPayMethods = "37|36-1|36-2|35-1|35-2";
+        PayCenterServiceActivity entry = Robolectric.buildActivity(PayCenterServiceActivity.class,
+                new Intent().putExtra("tag_order_bundle", ActivityNewPaycenterTest.order("660"))).setup().get();
+        ActivityNewPaycenter checkout = Robolectric.buildActivity(ActivityNewPaycenter.class, awaitNext(entry)).setup().get();
+        await(() -> flow.gateway.hits("mobile/generic/info") >= 1); // no balance, no card; the discount query last
+        idle(100);
+        checkout.findViewById(R.id.rl_payMode).performClick();
+        idle(100);
+        ListView modes = checkout.findViewById(R.id.lv_card_list);
+        modes.performItemClick(modes.getChildAt(1), 1, 1);
+        idle(100);
+        checkout.findViewById(R.id.btn_confirm).performClick();
+        ActivityCardNumberPayment number = Robolectric.buildActivity(ActivityCardNumberPayment.class,
+                shadowOf(checkout).getNextStartedActivity()).setup().get();
+        ((EditText) number.findViewById(R.id.et_card_number)).setText("6227001234567892");
+        ((EditText) number.findViewById(R.id.et_cardphone)).setText("13900000008");
+        number.findViewById(R.id.tv_next).performClick();
+        Intent confirmOpen = awaitNext(number);
+        assertEquals(1, flow.gateway.hits("mobile/generic/query") - 1); // the channel, after the order
+
+        ActivityCardNumberPaymentConfirm confirm = Robolectric.buildActivity(ActivityCardNumberPaymentConfirm.class, confirmOpen).setup().get();
+        assertEquals(0, confirm.pwd_container.getVisibility());
+        assertEquals(8, confirm.cvn2_container.getVisibility());
+        confirm.findViewById(R.id.tv_getVerifyCode).performClick();
+        await(() -> pay.lastSmsCode("13900000008") != null);
+        CardFlow.type(confirm, confirm.pwdEdit, "246813");
+        ((EditText) confirm.findViewById(R.id.ev_sms)).setText(pay.lastSmsCode("13900000008"));
+        confirm.findViewById(R.id.tv_next).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(confirm.isFinishing());
+        assertEquals("6227001234567892", pay.order(checkout.orderId).getString("pAccount"));
     }
 }
