@@ -140,4 +140,45 @@ public class ActivityCardNumberPaymentTest {
         assertTrue(confirm.isFinishing());
         assertEquals("6227001234567892", pay.order(checkout.orderId).getString("pAccount"));
     }
+
+    /** A credit card by number: expiry, CVN2 and SMS are asked; the expiry's AES step needs the blank ServerConfig key, so nothing is paid. */
+    @Test
+    public void creditCardStopsWhereItsExpiryIsEncryptedWithTheBlankKey() throws Exception {
+        CardFlow flow = new CardFlow(true);
+        flow.cards.issue("6225881234567890", "0102", "1", "张三", "350203199001011234", "13900000007", null, "123", "2812");
+        PayCenterActions pay = PayCenterActions.of(flow.gateway.getStore());
+        pay.merchantPayMethods = "37|36-1|36-2|1|2";
+        PayCenterServiceActivity entry = Robolectric.buildActivity(PayCenterServiceActivity.class,
+                new Intent().putExtra("tag_order_bundle", ActivityNewPaycenterTest.order("990"))).setup().get();
+        ActivityNewPaycenter checkout = Robolectric.buildActivity(ActivityNewPaycenter.class, awaitNext(entry)).setup().get();
+        await(() -> flow.gateway.hits("mobile/generic/info") >= 1);
+        idle(100);
+        checkout.findViewById(R.id.rl_payMode).performClick();
+        idle(100);
+        ListView modes = checkout.findViewById(R.id.lv_card_list);
+        modes.performItemClick(modes.getChildAt(1), 1, 1);
+        idle(100);
+        checkout.findViewById(R.id.btn_confirm).performClick();
+        ActivityCardNumberPayment number = Robolectric.buildActivity(ActivityCardNumberPayment.class,
+                shadowOf(checkout).getNextStartedActivity()).setup().get();
+        ((EditText) number.findViewById(R.id.et_card_number)).setText("6225881234567890");
+        ((EditText) number.findViewById(R.id.et_cardphone)).setText("13900000007");
+        number.findViewById(R.id.tv_next).performClick();
+
+        ActivityCardNumberPaymentConfirm confirm = Robolectric.buildActivity(ActivityCardNumberPaymentConfirm.class, awaitNext(number)).setup().get();
+        assertEquals(0, confirm.cvn2_container.getVisibility());
+        assertEquals(8, confirm.pwd_container.getVisibility());
+        confirm.findViewById(R.id.rl_validity_prompt).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(10);
+        confirm.findViewById(R.id.tv_getVerifyCode).performClick();
+        await(() -> pay.lastSmsCode("13900000007") != null);
+        CardFlow.type(confirm, confirm.cvn2Edit, "123");
+        ((EditText) confirm.findViewById(R.id.ev_sms)).setText(pay.lastSmsCode("13900000007"));
+        confirm.findViewById(R.id.tv_next).performClick();
+        await(() -> flow.gateway.hits("servertime/now") == 1);
+        idle(500);
+        assertEquals(0, flow.gateway.hits("mobile/generic/pay"));
+        assertEquals("0", pay.order(checkout.orderId).getString("state"));
+    }
 }
