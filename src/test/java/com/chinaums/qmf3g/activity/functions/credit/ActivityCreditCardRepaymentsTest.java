@@ -39,9 +39,8 @@ public class ActivityCreditCardRepaymentsTest {
         flow.user.getJSONArray("cards").add(card);
     }
 
-    @Test
-    public void creditCardIsRepaidFromADebitCard() throws Exception {
-        CardFlow flow = new CardFlow(true);
+    /** List → the credit card → 300 yuan → the debit card picked → order; gives the screen with the keyboard opening. */
+    static ActivityCreditCardRepayments orderRepayment(CardFlow flow) throws Exception {
         bind(flow, "6225881234567890", "0308", "招商银行", "1");
         bind(flow, "6222021234567890123", "0102", "工商银行", "0");
         ActivityCreditCardList list = Robolectric.buildActivity(ActivityCreditCardList.class).setup().get();
@@ -65,6 +64,13 @@ public class ActivityCreditCardRepaymentsTest {
         debit.performItemClick(debit.getChildAt(0), 0, 0);
         idle(10);
         repay.findViewById(R.id.btn_confirm).performClick();
+        return repay;
+    }
+
+    @Test
+    public void creditCardIsRepaidFromADebitCard() throws Exception {
+        CardFlow flow = new CardFlow(true);
+        ActivityCreditCardRepayments repay = orderRepayment(flow);
         CardFlow.typeOnKeyboard(awaitNext(repay), "112233");
         await(repay::isFinishing);
 
@@ -108,5 +114,15 @@ public class ActivityCreditCardRepaymentsTest {
         await(info::isFinishing);
         assertEquals(0, flow.user.getJSONArray("cards").size());
         await(() -> cards.getAdapter().getCount() == 0 && flow.gateway.hits("mobile/generic/info") >= 3); // reloaded
+    }
+
+    @Test
+    public void wrongPayPasswordOffersReentryOrForgot() throws Exception {
+        CardFlow flow = new CardFlow(true);
+        ActivityCreditCardRepayments repay = orderRepayment(flow);
+        CardFlow.typeOnKeyboard(awaitNext(repay), "000000");
+        await(() -> flow.gateway.hits("mobile/generic/pay") == 4); // order, channel, prepare, pay: "HQ"
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.chinaums.qmf3g.view.dialog.BasicDialog);
+        assertEquals(false, repay.isFinishing());
     }
 }
