@@ -33,6 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = MyApplication.class)
 public class ActivityAddBankCardTest {
 
+    @org.junit.Rule
+    public final CardFlow.Fresh fresh = new CardFlow.Fresh();
+
     @Test
     public void realNameUserBindsDebitCardWhichIsThenListed() throws Exception {
         CardFlow flow = new CardFlow(true);

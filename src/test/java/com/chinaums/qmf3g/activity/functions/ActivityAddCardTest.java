@@ -32,6 +32,19 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = MyApplication.class)
 public class ActivityAddCardTest {
 
+    @org.junit.Rule
+    public final CardFlow.Fresh fresh = new CardFlow.Fresh();
+
+    @org.junit.Before
+    public void loggedIn() {
+        com.chinaums.qmf3g.manager.UserSession.enabled = true; // the screens check the login flag
+    }
+
+    @org.junit.After
+    public void loggedOut() {
+        com.chinaums.qmf3g.manager.UserSession.enabled = false;
+    }
+
     @Test
     public void libraryCardBoundFromCardBagIsListedThere() throws Exception {
         CardFlow flow = new CardFlow(true);

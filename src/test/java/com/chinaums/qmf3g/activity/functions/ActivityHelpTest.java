@@ -24,6 +24,9 @@ import org.robolectric.annotation.Config;
 @Config(application = MyApplication.class)
 public class ActivityHelpTest {
 
+    @org.junit.Rule
+    public final CardFlow.Fresh fresh = new CardFlow.Fresh();
+
     @Test
     public void agreementLinkOpensItsPageAndCode124OnlyLoadsWebAddresses() throws Exception {
         new CardFlow(true);

@@ -31,6 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = MyApplication.class)
 public class ActivityRepayWaringTest {
 
+    @org.junit.Rule
+    public final CardFlow.Fresh fresh = new CardFlow.Fresh();
+
     /** Opens the day wheel behind this row, turns it to the index and confirms. */
     static void pick(ActivityRepayWaring screen, int row, int index) {
         screen.findViewById(row).performClick();

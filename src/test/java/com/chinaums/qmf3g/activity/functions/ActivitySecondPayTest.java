@@ -31,6 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = MyApplication.class)
 public class ActivitySecondPayTest {
 
+    @org.junit.Rule
+    public final CardFlow.Fresh fresh = new CardFlow.Fresh();
+
     static JSONObject bind(CardFlow flow, String no, String bankCode, String bankName, String flag) {
         JSONObject card = new JSONObject();
         card.put("bankCode", bankCode);

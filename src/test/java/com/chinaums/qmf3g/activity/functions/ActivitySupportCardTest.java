@@ -24,6 +24,9 @@ import org.robolectric.annotation.Config;
 @Config(application = MyApplication.class)
 public class ActivitySupportCardTest {
 
+    @org.junit.Rule
+    public final CardFlow.Fresh fresh = new CardFlow.Fresh();
+
     @Test
     public void banksAreMergedAndSortedByIndexThenCode() throws Exception {
         new CardFlow(true);

@@ -56,9 +56,16 @@ public final class CardFlow {
         login();
     }
 
+    /** Leaves no gateway session behind: the next test class talks to another gateway. */
+    public static final class Fresh extends org.junit.rules.ExternalResource {
+        @Override
+        protected void after() {
+            com.chinaums.qmf3g.net.manager.RequestFactory.sessionId = null;
+        }
+    }
+
     /** The session user as the gateway sees it now. */
     public void login() {
-        UserSession.enabled = true;
         UserSession.qmfUser = GsonHolder.GSON.fromJson(GatewayStore.userInfo(user).toJSONString(), QmfUserInfoBean.class);
     }
 

@@ -36,6 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = MyApplication.class)
 public class ActivityNewPaycenterTest {
 
+    @org.junit.Rule
+    public final CardFlow.Fresh fresh = new CardFlow.Fresh();
+
     static Bundle order(String amountFen) {
         Bundle order = new Bundle();
         order.putString("merchantId", "20001");

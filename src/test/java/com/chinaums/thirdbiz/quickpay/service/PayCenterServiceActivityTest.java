@@ -29,6 +29,9 @@ import org.robolectric.annotation.Config;
 @Config(application = MyApplication.class)
 public class PayCenterServiceActivityTest {
 
+    @org.junit.Rule
+    public final CardFlow.Fresh fresh = new CardFlow.Fresh();
+
     @Test
     public void missingOrderFieldsAndCancelledCheckoutAreBroadcast() throws Exception {
         CardFlow flow = new CardFlow(true);

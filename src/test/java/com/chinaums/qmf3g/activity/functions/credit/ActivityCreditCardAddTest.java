@@ -35,6 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = MyApplication.class)
 public class ActivityCreditCardAddTest {
 
+    @org.junit.Rule
+    public final CardFlow.Fresh fresh = new CardFlow.Fresh();
+
     @Test
     public void ownCreditCardIsCheckedAddedWithReminderAndListed() throws Exception {
         CardFlow flow = new CardFlow(true);

@@ -28,6 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = MyApplication.class)
 public class ActivityCreditCardRepaymentsTest {
 
+    @org.junit.Rule
+    public final CardFlow.Fresh fresh = new CardFlow.Fresh();
+
     static void bind(CardFlow flow, String no, String bankCode, String bankName, String flag) {
         JSONObject card = new JSONObject();
         card.put("bankCode", bankCode);

@@ -32,6 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = MyApplication.class)
 public class ActivityPayDialogTest {
 
+    @org.junit.Rule
+    public final CardFlow.Fresh fresh = new CardFlow.Fresh();
+
     @Test
     public void cardThatFitsThePayChoicesIsShownAndTheAnswerHandedBack() throws Exception {
         CardFlow flow = new CardFlow(true);
