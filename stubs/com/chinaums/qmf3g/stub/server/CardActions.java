@@ -53,6 +53,7 @@ public class CardActions {
         CardActions cards = new CardActions(actions);
         BY_STORE.put(actions.store, cards);
         cards.register();
+        PayCenterActions.install(actions); // pays from the cards bound here
     }
 
     /** A bank whose debit / credit cards can (true) or cannot be bound. */
@@ -108,6 +109,11 @@ public class CardActions {
             }
             JSONObject answer = GatewayActions.ok();
             answer.put("bindCardDetail", cards);
+            JSONArray va = new JSONArray();
+            for (Object o : cards) {
+                va.add(((JSONObject) o).clone()); // copies: the same object twice would go out as a reference
+            }
+            answer.put("vaBindCardDetail", va);
             answer.put("itemCount", String.valueOf(cards.size()));
             return answer;
         };
@@ -135,6 +141,22 @@ public class CardActions {
             elements.put("cardExpire", credit ? "1" : "0");
             elements.put("cardPhone", "1");
             answer.put("dynamicElements", elements);
+            return answer;
+        });
+
+        // a card number's bank and type, for paying by card number
+        actions.register("mobile/generic/info#79902188", (biz, req) -> {
+            JSONObject card = issuedCard(biz.getString("bankCard"));
+            if (card == null) {
+                return GatewayStubServer.error("9999", "银行卡号不存在");
+            }
+            JSONObject bank = banks.get(card.getString("bankCode"));
+            boolean credit = "1".equals(card.getString("cardType"));
+            JSONObject answer = GatewayActions.ok();
+            answer.put("cardType", card.getString("cardType"));
+            answer.put("bankCode", card.getString("bankCode"));
+            answer.put("bankName", bank == null ? "" : bank.getString("bankName"));
+            answer.put("canVerifyFlag", bank != null && "1".equals(bank.getString(credit ? "credit" : "debit")) ? "1" : "0");
             return answer;
         });
 
@@ -235,6 +257,97 @@ public class CardActions {
             JSONObject answer = GatewayActions.ok();
             answer.put("userJson", GatewayStore.userInfo(user));
             return answer;
+        });
+
+        // cards for transfer and repay between own cards, with their repayment settings
+        actions.register("mobile/generic/info#79904310", (biz, req) -> {
+            JSONObject user = user(biz);
+            if (user == null) {
+                return GatewayStubServer.error("2001", "登录已失效，请重新登录");
+            }
+            JSONArray cards = new JSONArray();
+            for (Object o : user.getJSONArray("cards")) {
+                JSONObject card = (JSONObject) ((JSONObject) o).clone();
+                if (!card.containsKey("limitDetail")) {
+                    card.put("limitDetail", new JSONObject()); // no quota set by the bank
+                }
+                for (String notice : new String[]{"isDueDateNotice", "isSettleDateNotice"}) {
+                    if (!card.containsKey(notice)) {
+                        card.put(notice, "0"); // no reminder set
+                    }
+                }
+                cards.add(card);
+            }
+            JSONObject answer = GatewayActions.ok();
+            answer.put("bindCardDetail", cards);
+            return answer;
+        });
+
+        // repayment reminder of a bound credit card
+        actions.register("mobile/generic/info#79901310", (biz, req) -> {
+            JSONObject user = user(biz);
+            JSONObject card = user == null ? null : boundCard(user, biz.getString("cardNo"));
+            if (card == null) {
+                return GatewayStubServer.error("1107", "未绑定该卡");
+            }
+            for (String day : new String[]{"dueDate", "settleDate"}) {
+                String value = biz.getString(day);
+                if (!empty(value) && !value.matches("[1-9]|1\\d|2[0-8]")) {
+                    return GatewayStubServer.error("1108", "日期有误");
+                }
+            }
+            for (String key : new String[]{"dueDate", "settleDate", "remindDay", "invoiceAmount", "isDueDateNotice", "isSettleDateNotice"}) {
+                if (biz.containsKey(key)) {
+                    card.put(key, biz.getString(key));
+                }
+            }
+            return GatewayActions.ok();
+        });
+
+        // add an own credit card for repayment (a real-name user's card, no SMS step)
+        actions.register("mobile/generic/info#79901066", (biz, req) -> {
+            JSONObject user = user(biz);
+            if (user == null) {
+                return GatewayStubServer.error("2001", "登录已失效，请重新登录");
+            }
+            JSONObject card = issuedCard(String.valueOf(biz.getString("cardNo")).replace(" ", ""));
+            if (card == null || !"1".equals(card.getString("cardType"))) {
+                return GatewayStubServer.error("7009", "请输入本人信用卡卡号");
+            }
+            if (!card.getString("holder").equals(user.getString("realName"))) {
+                return GatewayStubServer.error("7010", "仅支持本人信用卡");
+            }
+            if (boundCard(user, card.getString("cardNo")) != null) {
+                return GatewayStubServer.error("7011", "该卡已添加");
+            }
+            bind(user, card, card.getString("phone"));
+            return GatewayActions.ok();
+        });
+
+        // remove a credit card added for repayment
+        actions.register("mobile/generic/info#79902056", (biz, req) -> {
+            JSONObject user = user(biz);
+            JSONObject card = user == null ? null : boundCard(user, biz.getString("cardNo"));
+            if (card == null) {
+                return GatewayStubServer.error("1107", "未绑定该卡");
+            }
+            user.getJSONArray("cards").remove(card);
+            return GatewayActions.ok();
+        });
+
+        // unbind with the pay password
+        actions.register("mobile/generic/info#79903056", (biz, req) -> {
+            JSONObject user = user(biz);
+            JSONObject card = user == null ? null : boundCard(user, biz.getString("cardNo"));
+            if (card == null) {
+                return GatewayStubServer.error("1107", "未绑定该卡");
+            }
+            String pin = unpack(user, biz.getString("acctPIN"));
+            if (pin == null || !pin.equals(user.getString("payPassword"))) {
+                return GatewayStubServer.error("1003", "支付密码错误");
+            }
+            user.getJSONArray("cards").remove(card);
+            return GatewayActions.ok();
         });
 
         // bind a public-service card (social security, medical, library, health)

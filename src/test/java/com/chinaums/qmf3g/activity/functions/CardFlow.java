@@ -56,6 +56,14 @@ public final class CardFlow {
         login();
     }
 
+    /** Leaves no gateway session behind: the next test class talks to another gateway. */
+    public static final class Fresh extends org.junit.rules.ExternalResource {
+        @Override
+        protected void after() {
+            com.chinaums.qmf3g.net.manager.RequestFactory.sessionId = null;
+        }
+    }
+
     /** The session user as the gateway sees it now. */
     public void login() {
         UserSession.qmfUser = GsonHolder.GSON.fromJson(GatewayStore.userInfo(user).toJSONString(), QmfUserInfoBean.class);
@@ -84,7 +92,11 @@ public final class CardFlow {
     public static void type(Activity screen, PEEditText field, String pin) {
         tap(field, 1, 1);
         idle(150);
-        Intent open = shadowOf(screen).getNextStartedActivity();
+        typeOnKeyboard(shadowOf(screen).getNextStartedActivity(), pin);
+    }
+
+    /** Types on the keyboard screen this intent opens, and closes it. */
+    public static void typeOnKeyboard(Intent open, String pin) {
         PEKbdActivity kbd = Robolectric.buildActivity(PEKbdActivity.class, open).setup().get();
         View surface = ((ViewGroup) ((ViewGroup) kbd.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         String name = open.getStringExtra("saEditTextName");
@@ -100,7 +112,7 @@ public final class CardFlow {
         assertTrue(kbd.isFinishing());
     }
 
-    static void tap(View view, float x, float y) {
+    public static void tap(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
