@@ -3,6 +3,7 @@ package com.chinaums.qmf3g.activity.citizencard;
 import static com.chinaums.qmf3g.activity.my.AccountsTestSupport.idle;
 import static com.chinaums.qmf3g.activity.my.AccountsTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -14,10 +15,13 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.chinaums.opensdk.OpenSdkTestSupport;
+import com.chinaums.opensdk.load.view.BizWebViewFactory;
 import com.chinaums.qmf3g.activity.functions.ActivityHelp;
 import com.chinaums.qmf3g.app.MyApplication;
 import com.chinaums.qmf3g.database.DbManager;
 import com.chinaums.qmf3g.model.JPushNotificationBean;
+import com.chinaums.qmf3g.net.open.ui.DynamicBizActivity;
 import com.chinaums.qmf3g.push.PushReceiver;
 import com.xm.xmsmk.R;
 
@@ -33,13 +37,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Notification centre: stored pushes paged from SQLite, reloaded on a new push; an item opens its page. */
+/** Notification centre: stored pushes paged from SQLite, reloaded on a new push; an item opens its page or biz pack. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ActivityNotificationCenterTest {
 
     @Test
     public void pagesOfStoredPushesThenANewPushOnTopOpensItsPage() throws Exception {
+        OpenSdkTestSupport.hosts();
+        OpenSdkTestSupport.startAndPrepare();
         Context app = RuntimeEnvironment.getApplication();
         for (int i = 1; i <= 24; i++) {
             JPushNotificationBean bean = new JPushNotificationBean();
@@ -84,5 +90,17 @@ public class ActivityNotificationCenterTest {
         assertEquals(ActivityHelp.class.getName(), help.getComponent().getClassName());
         assertEquals(99, help.getIntExtra("helpCode", 0));
         assertEquals("http://127.0.0.1/bill.html", help.getStringExtra("url"));
+
+        // a push with a biz code opens that biz pack
+        new PushReceiver().onReceive(app, new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "城市服务上新")
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"04\",\"params\":\"{\\\"bizCode\\\":\\\"5900100000101\\\"}\"}"));
+        idleUntil(() -> "城市服务上新".equals(((JPushNotificationBean) list.getAdapter().getItem(0)).alert));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        idleUntil(() -> shadowOf(center).peekNextStartedActivity() != null);
+        Intent biz = shadowOf(center).getNextStartedActivity();
+        assertEquals(DynamicBizActivity.class.getName(), biz.getComponent().getClassName());
+        assertEquals("5900100000101", biz.getStringExtra(BizWebViewFactory.EXTRA_CODE));
+        assertTrue(biz.getStringExtra(BizWebViewFactory.EXTRA_TO).startsWith("index.html?title="));
     }
 }
