@@ -9,16 +9,21 @@ import com.chinaums.opensdk.cons.DynamicAsynPrepareFlag;
 import com.chinaums.opensdk.download.model.BizPack;
 import com.chinaums.opensdk.download.model.IconPack;
 import com.chinaums.opensdk.download.process.DynamicResourceManager;
+import com.chinaums.qmf3g.manager.PrefsHelper;
+import com.chinaums.qmf3g.manager.UserSession;
+import com.chinaums.qmf3g.session.LoginManager;
+import com.chinaums.qmf3g.stub.server.GatewayStubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 /**
- * Resources update at the app's start (BizResourcesLoader from the launcher screen): the list files
- * come from the resource host, the display list from the gateway.
+ * Resources update at the app's start (BizResourcesLoader from the launcher screen) and again after
+ * a login: the list files come from the resource host, the display list from the gateway.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BizResourcesUpdateTest {
@@ -50,5 +55,28 @@ public class BizResourcesUpdateTest {
             OpenSdkTestSupport.hosts();
         }
         assertEquals(DynamicAsynPrepareFlag.Error, DynamicResourceManager.getInstance().getFlag());
+    }
+
+    @Test
+    public void loginUpdatesResourcesAgain() throws Exception {
+        unreachableHostLeavesFlagError();
+        GatewayStubServer gateway = new GatewayStubServer().start(0);
+        System.setProperty("bcs.open.url", gateway.getBaseUrl());
+        gateway.getStore().addUser("bob81", "secret123");
+        PrefsHelper.putStringPref(RuntimeEnvironment.getApplication(), "key_auto_token",
+                gateway.getStore().issueToken("bob81"));
+        try {
+            LoginManager.autoLogin(null, null);
+            OpenSdkTestSupport.idleUntil(() -> DynamicResourceManager.getInstance().getFlag() == DynamicAsynPrepareFlag.Success);
+            assertEquals("bob81", UserSession.qmfUser.loginName);
+            DynamicResourceManager.getInstance().changeWorkspace();
+            assertEquals(DynamicAsynPrepareFlag.Ready, DynamicResourceManager.getInstance().getFlag());
+            assertNotNull(DynamicResourceManager.getInstance().getBiz("5900100000101"));
+        } finally {
+            LoginManager.logout();
+            UserSession.qmfUser = null;
+            gateway.stop();
+            OpenSdkTestSupport.hosts();
+        }
     }
 }
