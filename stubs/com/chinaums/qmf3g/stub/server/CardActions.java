@@ -1,10 +1,9 @@
-// Stands in for the gateway's bank-card actions: the banks' card register, card checks, supported banks, SMS codes, binding (real-name or not), public-service cards and the bound-card lists.
+// Stands in for the gateway's bank-card actions: the banks' card register, card checks, supported banks, binding (real-name or not), public-service cards and the bound-card lists.
 package com.chinaums.qmf3g.stub.server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -24,8 +23,6 @@ public class CardActions {
     private static final Map<GatewayStore, CardActions> BY_STORE =
             Collections.synchronizedMap(new WeakHashMap<GatewayStore, CardActions>());
 
-    private final SecureRandom random = new SecureRandom();
-
     final GatewayActions actions;
 
     /** card number -> the issuing bank's record */
@@ -33,9 +30,6 @@ public class CardActions {
 
     /** bank code -> {bankName, indexNum, debit, credit} ("1" when cards of that kind can be bound) */
     final Map<String, JSONObject> banks = new ConcurrentHashMap<String, JSONObject>();
-
-    /** mobile -> the last SMS code sent to it */
-    private final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
 
     /** licenseCode -> {usrsysid, card, holder, certNo} of a card checked before the account is set up */
     private final Map<String, JSONObject> licenses = new ConcurrentHashMap<String, JSONObject>();
@@ -83,9 +77,9 @@ public class CardActions {
         return card;
     }
 
-    /** The last code texted to this phone, as its owner reads it. */
+    /** The last code texted to this phone (by the store's 71000021), as its owner reads it. */
     public String lastSmsCode(String mobile) {
-        return smsCodes.get(mobile);
+        return actions.store.lastSmsCode(mobile);
     }
 
     public JSONObject issuedCard(String cardNo) {
@@ -184,16 +178,6 @@ public class CardActions {
             answer.put("supportBankDetail", supported);
             answer.put("unsupportBankList", unsupported);
             return answer;
-        });
-
-        // text a 6-digit code to the bank phone
-        actions.register("mobile/generic/info#71000021", (biz, req) -> {
-            String mobile = biz.getString("mobileNo");
-            if (mobile == null || !mobile.matches("1\\d{10}")) {
-                return GatewayStubServer.error("1201", "手机号码有误");
-            }
-            smsCodes.put(mobile, String.format("%06d", random.nextInt(1000000)));
-            return GatewayActions.ok();
         });
 
         // bind a card for a real-name user
@@ -381,7 +365,7 @@ public class CardActions {
             return GatewayStubServer.error("9999", "银行卡号不存在");
         }
         String phone = biz.getString("cardPhone");
-        String code = phone == null ? null : smsCodes.get(phone);
+        String code = actions.store.lastSmsCode(phone);
         if (code == null || !code.equals(biz.getString("authCode"))) {
             return GatewayStubServer.error("9999", "短信验证码错误");
         }
@@ -401,7 +385,7 @@ public class CardActions {
         } else if (!card.getString("pin").equals(unpack(user, biz.getString("bankCardPINForPayFront")))) {
             return GatewayStubServer.error("1106", "银行卡密码错误");
         }
-        smsCodes.remove(phone);
+        actions.store.takeSmsCode(phone, code);
         return null;
     }
 
