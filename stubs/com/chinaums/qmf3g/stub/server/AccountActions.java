@@ -1,4 +1,4 @@
-// Stands in for the backend gateway's account actions: profile edits, bound cards, card-bag cards, ID code, credit report, offers.
+// Stands in for the backend gateway's account actions: profile edits, card-bag cards, ID code, credit report, offers.
 package com.chinaums.qmf3g.stub.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -56,56 +56,6 @@ public final class AccountActions {
             JSONObject answer = GatewayActions.ok();
             answer.put("gender", gender);
             return answer;
-        });
-        // bound bank cards (card-bag cards, bankCode 99xx, left out): va-bound first, then local
-        actions.register("mobile/generic/info#71000353", (biz, req) -> {
-            JSONObject user = actions.store.findUserById(biz.getString("customerId"));
-            if (user == null) {
-                return GatewayStubServer.error("2001", "登录已失效，请重新登录");
-            }
-            JSONArray va = new JSONArray();
-            JSONArray local = new JSONArray();
-            for (Object o : user.getJSONArray("cards")) {
-                JSONObject card = (JSONObject) o;
-                if (!String.valueOf(card.getString("bankCode")).startsWith("99")) {
-                    ("1".equals(card.getString("boundSource")) ? va : local).add(card);
-                }
-            }
-            JSONObject answer = GatewayActions.ok();
-            answer.put("vaBindCardDetail", va);
-            answer.put("localBindCardDetail", local);
-            return answer;
-        });
-        // cards bound to the account: businessType "03" the debit cards a withdrawal can go to, "99" every card (card bag)
-        actions.register("mobile/generic/va#71000353", (biz, req) -> {
-            JSONObject user = actions.store.findUserById(biz.getString("userCode"));
-            if (user == null) {
-                return GatewayStubServer.error("2001", "登录已失效，请重新登录");
-            }
-            boolean cashOut = "03".equals(biz.getString("businessType"));
-            JSONArray cards = new JSONArray();
-            for (Object o : user.getJSONArray("cards")) {
-                JSONObject card = (JSONObject) o;
-                if (!cashOut || "0".equals(card.getString("debitCreditFlag"))
-                        && !String.valueOf(card.getString("bankCode")).startsWith("99")) {
-                    cards.add(card);
-                }
-            }
-            JSONObject answer = GatewayActions.ok();
-            answer.put("bindCardDetail", cards);
-            answer.put("itemCount", String.valueOf(cards.size()));
-            return answer;
-        });
-        // unbind a bank card with the pay PIN (acctPIN, UNPACK-CSII-PIN)
-        actions.register("mobile/generic/info#79903056", (biz, req) -> {
-            JSONObject user = actions.store.findUserById(biz.getString("customerId"));
-            if (user == null) {
-                return GatewayStubServer.error("2001", "登录已失效，请重新登录");
-            }
-            if (!String.valueOf(user.getString("payPassword")).equals(actions.unpackPin(user, biz.getString("acctPIN")))) {
-                return GatewayStubServer.error("1003", "支付密码错误");
-            }
-            return removeCard(user, biz.getString("cardNo"));
         });
         // unbind a card-bag card (medicare 9903, social 9904, health 9905, library 9906) with the pay PIN
         actions.register("mobile/generic/info#77809153", (biz, req) -> {

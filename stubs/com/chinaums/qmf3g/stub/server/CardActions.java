@@ -87,27 +87,35 @@ public class CardActions {
     }
 
     private void register() {
-        // bound cards (card bag, add-card check, credit/debit lists): businessType picks nothing out
+        // bound cards (card bag, add-card check, credit/debit lists, pay choices): cardType "0" / "1" picks
+        // debit / credit cards, "2" or none every card; businessType "03" the debit cards a withdrawal can go
+        // to. vaBindCardDetail / localBindCardDetail: the bank cards (card-bag cards, bankCode 99xx, left out),
+        // va-bound (boundSource "1") and the others
         GatewayActions.Action list = (biz, req) -> {
             JSONObject user = user(biz);
             if (user == null) {
                 return GatewayStubServer.error("2001", "登录已失效，请重新登录");
             }
+            boolean cashOut = "03".equals(biz.getString("businessType"));
             JSONArray cards = new JSONArray();
+            JSONArray va = new JSONArray();
+            JSONArray local = new JSONArray();
             for (Object o : user.getJSONArray("cards")) {
                 JSONObject card = (JSONObject) o;
                 String type = biz.getString("cardType");
-                if (type == null || "2".equals(type) || type.equals(card.getString("debitCreditFlag"))) {
+                boolean bank = !String.valueOf(card.getString("bankCode")).startsWith("99");
+                if (cashOut ? bank && "0".equals(card.getString("debitCreditFlag"))
+                        : type == null || "2".equals(type) || type.equals(card.getString("debitCreditFlag"))) {
                     cards.add(card);
+                    if (bank) { // copies: the same object twice would go out as a reference
+                        ("1".equals(card.getString("boundSource")) ? va : local).add(card.clone());
+                    }
                 }
             }
             JSONObject answer = GatewayActions.ok();
             answer.put("bindCardDetail", cards);
-            JSONArray va = new JSONArray();
-            for (Object o : cards) {
-                va.add(((JSONObject) o).clone()); // copies: the same object twice would go out as a reference
-            }
             answer.put("vaBindCardDetail", va);
+            answer.put("localBindCardDetail", local);
             answer.put("itemCount", String.valueOf(cards.size()));
             return answer;
         };
