@@ -146,8 +146,11 @@ public class CardActions {
             return answer;
         });
 
-        // a card number's bank and type, for paying by card number
+        // a card number's bank and type, for paying by card number and for real-name certification
         actions.register("mobile/generic/info#79902188", (biz, req) -> {
+            if (!String.valueOf(biz.getString("bankCard")).matches("\\d{14,19}")) {
+                return GatewayStubServer.error("3010", "银行卡号有误");
+            }
             JSONObject card = issuedCard(biz.getString("bankCard"));
             if (card == null) {
                 return GatewayStubServer.error("9999", "银行卡号不存在");

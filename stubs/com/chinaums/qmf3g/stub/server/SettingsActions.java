@@ -31,7 +31,6 @@ final class SettingsActions {
         actions.register("user/cp/securityquestion/query", s::questions);
         actions.register("mobile/generic/va#71000604", s::resetOnSecurity);
         actions.register("mobile/generic/va#71000603", s::resetOnRealName);
-        actions.register("mobile/generic/info#79902188", s::cardBin);
         actions.register("mobile/generic/info#77801153", s::setPayPassword);
         actions.register("mobile/generic/info#77805152", s::userInfo);
         actions.register("mobile/generic/info#77805153", s::accountInfo);
@@ -224,20 +223,6 @@ final class SettingsActions {
         }
         user.put("payPassword", pin);
         return GatewayActions.ok();
-    }
-
-    /** 79902188: the card's type from its number: 16-digit numbers starting 4 or 5 are credit cards. */
-    private JSONObject cardBin(JSONObject biz, JSONObject req) {
-        String card = biz.getString("bankCard");
-        if (card == null || !card.matches("\\d{14,19}")) {
-            return GatewayStubServer.error("3010", "银行卡号有误");
-        }
-        JSONObject answer = GatewayActions.ok();
-        answer.put("cardType", card.length() == 16 && (card.startsWith("4") || card.startsWith("5")) ? "1" : "0");
-        answer.put("bankCode", "0102");
-        answer.put("bankName", "工商银行");
-        answer.put("canVerifyFlag", "1");
-        return answer;
     }
 
     /** 77801153: real-name data and the first pay PIN for the user userName. */

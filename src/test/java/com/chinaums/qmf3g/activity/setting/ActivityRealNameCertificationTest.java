@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.chinaums.qmf3g.app.MyApplication;
 import com.chinaums.qmf3g.manager.UserSession;
+import com.chinaums.qmf3g.stub.server.CardActions;
 import com.chinaums.qmf3g.stub.server.GatewayStubServer;
 import com.dorsaza.openaccount.Activity.OSignActivateActivity;
 import com.xm.xmsmk.R;
@@ -47,6 +48,7 @@ public class ActivityRealNameCertificationTest {
     public void handOverToOpenAccountThenFirstPayPasswordCertifiesTheUser() throws Exception {
         GatewayStubServer gateway = SettingsTestSupport.gateway();
         JSONObject user = SettingsTestSupport.signIn(gateway, "13800000051", false);
+        CardActions.of(gateway.getStore()).issue("6222020200556677889", "0102", "0", "王小明", "35020319900101123X", "13900000051", "135790", null, null);
         ActivityStatusCertification status = Robolectric.buildActivity(ActivityStatusCertification.class).setup().get();
         ListView rows = (ListView) status.findViewById(R.id.lv_status_cert);
         assertEquals(status.getString(R.string.unauthorized), ((TextView) rows.getChildAt(0).findViewById(R.id.tv_sub_name)).getText().toString());
