@@ -198,7 +198,7 @@ public class CardActions {
                 return GatewayStubServer.error("2001", "登录已失效，请重新登录");
             }
             JSONObject card = issuedCard(biz.getString("cardNo"));
-            JSONObject refused = check(user, card, biz);
+            JSONObject refused = check(user, card, biz, true);
             if (refused != null) {
                 return refused;
             }
@@ -208,24 +208,34 @@ public class CardActions {
             return answer;
         });
 
-        // check a card for a user not yet real-name verified: a licence for the next step
+        // check a card: authBusiType "01" for a user not yet real-name verified, a licence for the next step;
+        // "02" / "03" the user's real-name card (cardNo), a licence to reset the pay password under (71000648)
         actions.register("mobile/generic/info#79901647", (biz, req) -> {
             JSONObject user = user(biz);
             if (user == null) {
                 return GatewayStubServer.error("2001", "登录已失效，请重新登录");
             }
             JSONObject card = issuedCard(biz.getString("cardNo"));
-            JSONObject refused = check(user, card, biz);
+            boolean reset = !"01".equals(biz.getString("authBusiType"));
+            if (reset && (card == null || !card.getString("cardNo").equals(user.getString("cardNo"))
+                    || biz.getString("cardCvn2") != null && !card.getString("expire").equals(biz.getString("cardExpire")))) {
+                return GatewayStubServer.error("3003", "银行卡信息与实名信息不符");
+            }
+            JSONObject refused = check(user, card, biz, !reset);
             if (refused != null) {
                 return refused;
             }
             String license = UUID.randomUUID().toString().replace("-", "");
-            JSONObject pending = new JSONObject();
-            pending.put("usrsysid", user.getString("usrsysid"));
-            pending.put("cardNo", card.getString("cardNo"));
-            pending.put("cardPhone", biz.getString("cardPhone"));
-            pending.put("authCode", biz.getString("authCode"));
-            licenses.put(license, pending);
+            if (reset) {
+                user.put("licenseCode", license);
+            } else {
+                JSONObject pending = new JSONObject();
+                pending.put("usrsysid", user.getString("usrsysid"));
+                pending.put("cardNo", card.getString("cardNo"));
+                pending.put("cardPhone", biz.getString("cardPhone"));
+                pending.put("authCode", biz.getString("authCode"));
+                licenses.put(license, pending);
+            }
             JSONObject answer = GatewayActions.ok();
             answer.put("licenseCode", license);
             answer.put("expirationTime", new SimpleDateFormat("yyyyMMddHHmmss")
@@ -370,8 +380,12 @@ public class CardActions {
         });
     }
 
-    /** The refusal for binding this card with what the request says, or null when all matches. */
-    private JSONObject check(JSONObject user, JSONObject card, JSONObject biz) {
+    /**
+     * The refusal for binding (or, not binding, checking the user's own card with) this card with what the
+     * request says, or null when all matches. Binding sends the CVN2 as a keyboard ciphertext, a check for
+     * the pay-password reset as typed.
+     */
+    private JSONObject check(JSONObject user, JSONObject card, JSONObject biz, boolean binding) {
         if (card == null) {
             return GatewayStubServer.error("9999", "银行卡号不存在");
         }
@@ -380,7 +394,7 @@ public class CardActions {
         if (code == null || !code.equals(biz.getString("authCode"))) {
             return GatewayStubServer.error("9999", "短信验证码错误");
         }
-        if (boundCard(user, card.getString("cardNo")) != null) {
+        if (binding && boundCard(user, card.getString("cardNo")) != null) {
             return GatewayStubServer.error("1102", "该卡已绑定");
         }
         if (!card.getString("phone").equals(phone)
@@ -390,7 +404,7 @@ public class CardActions {
         }
         if ("1".equals(card.getString("cardType"))) {
             String cvn2 = biz.getString("cardCvn2");
-            if (cvn2 != null && !cvn2.isEmpty() && !card.getString("cvn2").equals(unpack(user, cvn2))) {
+            if (cvn2 != null && !cvn2.isEmpty() && !card.getString("cvn2").equals(binding ? unpack(user, cvn2) : cvn2)) {
                 return GatewayStubServer.error("1105", "安全码错误");
             }
         } else if (!card.getString("pin").equals(unpack(user, biz.getString("bankCardPINForPayFront")))) {

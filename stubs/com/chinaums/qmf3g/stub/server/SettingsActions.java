@@ -5,13 +5,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melvitix.powerenter.CsiiPowerEnterLib;
 
-import java.util.UUID;
-
 /**
  * The settings and security actions, answered from the user's JSON object in the store. A user may
  * hold: realName, certType, certNo, cardNo, dcType (0 debit, 1 credit), cardPhone (the bank's phone
- * for the card), cardPin, cardCvn2, cardExpire, secretQuestion, secretAnswer, blackListInfo. SMS
- * codes sent are kept in the store, a card check's licence under "licenseCode".
+ * for the card), cardPin, cardCvn2, secretQuestion, secretAnswer, blackListInfo. SMS codes sent are
+ * kept in the store, the licence of a card check (CardActions' 79901647) under "licenseCode".
  */
 final class SettingsActions {
 
@@ -25,7 +23,6 @@ final class SettingsActions {
         SettingsActions s = new SettingsActions(actions.store);
         actions.register("mobile/generic/va#71000406", s::cardCertification);
         actions.register("mobile/generic/info#71000021", (biz, req) -> s.sendCode(biz));
-        actions.register("mobile/generic/info#79901647", s::cardAuth);
         actions.register("mobile/generic/va#71000648", s::resetByLicence);
         actions.register("mobile/generic/va#77804153", s::resetByLicence);
         actions.register("user/cp/securityquestion/query", s::questions);
@@ -108,38 +105,6 @@ final class SettingsActions {
 
     private static boolean same(JSONObject user, String key, String value) {
         return value != null && value.equals(user.getString(key));
-    }
-
-    /** 79901647: checks the card against the user's, answers a licence for the reset. */
-    private JSONObject cardAuth(JSONObject biz, JSONObject req) {
-        JSONObject user = user(biz);
-        if (user == null) {
-            return notLoggedIn();
-        }
-        if (!same(user, "cardNo", biz.getString("cardNo")) || !same(user, "certNo", biz.getString("certNo"))
-                || !same(user, "realName", biz.getString("userName"))) {
-            return GatewayStubServer.error("3003", "银行卡信息与实名信息不符");
-        }
-        if (!same(user, "cardPhone", biz.getString("cardPhone"))) {
-            return GatewayStubServer.error("3004", "银行预留手机号不符");
-        }
-        String cardPin = biz.getString("bankCardPINForPayFront");
-        if (cardPin != null && !same(user, "cardPin", pin(cardPin, "0"))) {
-            return GatewayStubServer.error("3005", "银行卡密码错误");
-        }
-        if (biz.getString("cardCvn2") != null && (!same(user, "cardCvn2", biz.getString("cardCvn2"))
-                || !same(user, "cardExpire", biz.getString("cardExpire")))) {
-            return GatewayStubServer.error("3006", "信用卡信息有误");
-        }
-        if (biz.getString("authCode") != null && !takeCode(user, biz.getString("cardPhone"), biz.getString("authCode"))) {
-            return GatewayStubServer.error("3007", "短信验证码错误");
-        }
-        String licence = UUID.randomUUID().toString().replace("-", "");
-        user.put("licenseCode", licence);
-        JSONObject answer = GatewayActions.ok();
-        answer.put("licenseCode", licence);
-        answer.put("expirationTime", String.valueOf(System.currentTimeMillis() + 10 * 60 * 1000));
-        return answer;
     }
 
     /** 71000648 / 77804153: a new pay PIN under the licence of a card check. */

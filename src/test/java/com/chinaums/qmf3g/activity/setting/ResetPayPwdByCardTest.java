@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chinaums.qmf3g.app.MyApplication;
+import com.chinaums.qmf3g.stub.server.CardActions;
 import com.chinaums.qmf3g.stub.server.GatewayStubServer;
 import com.xm.xmsmk.R;
 
@@ -43,8 +44,7 @@ public class ResetPayPwdByCardTest {
     public void debitCardPinPhoneAndSmsCodeLetTheNewPinIn() throws Exception {
         GatewayStubServer gateway = SettingsTestSupport.gateway();
         JSONObject user = SettingsTestSupport.signIn(gateway, "13800000031", true);
-        user.put("cardPhone", "13900000031");
-        user.put("cardPin", "135790");
+        CardActions.of(gateway.getStore()).issue("6222020200112233445", "0102", "0", "张三", "350203199001011234", "13900000031", "135790", null, null);
         ActivityAccountSecurity security = Robolectric.buildActivity(ActivityAccountSecurity.class).setup().get();
 
         ActivityCheckCardIdentifyState_xianmen cardCheck = SettingsTestSupport.openRow(security, R.id.lv_account_pay, 0);
