@@ -1,10 +1,9 @@
-// Stands in for the gateway's bank-card actions: the banks' card register, card checks, supported banks, SMS codes, binding (real-name or not), public-service cards and the bound-card lists.
+// Stands in for the gateway's bank-card actions: the banks' card register, card checks, supported banks, binding (real-name or not), public-service cards and the bound-card lists.
 package com.chinaums.qmf3g.stub.server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -24,8 +23,6 @@ public class CardActions {
     private static final Map<GatewayStore, CardActions> BY_STORE =
             Collections.synchronizedMap(new WeakHashMap<GatewayStore, CardActions>());
 
-    private final SecureRandom random = new SecureRandom();
-
     final GatewayActions actions;
 
     /** card number -> the issuing bank's record */
@@ -33,9 +30,6 @@ public class CardActions {
 
     /** bank code -> {bankName, indexNum, debit, credit} ("1" when cards of that kind can be bound) */
     final Map<String, JSONObject> banks = new ConcurrentHashMap<String, JSONObject>();
-
-    /** mobile -> the last SMS code sent to it */
-    private final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
 
     /** licenseCode -> {usrsysid, card, holder, certNo} of a card checked before the account is set up */
     private final Map<String, JSONObject> licenses = new ConcurrentHashMap<String, JSONObject>();
@@ -83,9 +77,9 @@ public class CardActions {
         return card;
     }
 
-    /** The last code texted to this phone, as its owner reads it. */
+    /** The last code texted to this phone (by the store's 71000021), as its owner reads it. */
     public String lastSmsCode(String mobile) {
-        return smsCodes.get(mobile);
+        return actions.store.lastSmsCode(mobile);
     }
 
     public JSONObject issuedCard(String cardNo) {
@@ -93,27 +87,35 @@ public class CardActions {
     }
 
     private void register() {
-        // bound cards (card bag, add-card check, credit/debit lists): businessType picks nothing out
+        // bound cards (card bag, add-card check, credit/debit lists, pay choices): cardType "0" / "1" picks
+        // debit / credit cards, "2" or none every card; businessType "03" the debit cards a withdrawal can go
+        // to. vaBindCardDetail / localBindCardDetail: the bank cards (card-bag cards, bankCode 99xx, left out),
+        // va-bound (boundSource "1") and the others
         GatewayActions.Action list = (biz, req) -> {
             JSONObject user = user(biz);
             if (user == null) {
                 return GatewayStubServer.error("2001", "登录已失效，请重新登录");
             }
+            boolean cashOut = "03".equals(biz.getString("businessType"));
             JSONArray cards = new JSONArray();
+            JSONArray va = new JSONArray();
+            JSONArray local = new JSONArray();
             for (Object o : user.getJSONArray("cards")) {
                 JSONObject card = (JSONObject) o;
                 String type = biz.getString("cardType");
-                if (type == null || "2".equals(type) || type.equals(card.getString("debitCreditFlag"))) {
+                boolean bank = !String.valueOf(card.getString("bankCode")).startsWith("99");
+                if (cashOut ? bank && "0".equals(card.getString("debitCreditFlag"))
+                        : type == null || "2".equals(type) || type.equals(card.getString("debitCreditFlag"))) {
                     cards.add(card);
+                    if (bank) { // copies: the same object twice would go out as a reference
+                        ("1".equals(card.getString("boundSource")) ? va : local).add(card.clone());
+                    }
                 }
             }
             JSONObject answer = GatewayActions.ok();
             answer.put("bindCardDetail", cards);
-            JSONArray va = new JSONArray();
-            for (Object o : cards) {
-                va.add(((JSONObject) o).clone()); // copies: the same object twice would go out as a reference
-            }
             answer.put("vaBindCardDetail", va);
+            answer.put("localBindCardDetail", local);
             answer.put("itemCount", String.valueOf(cards.size()));
             return answer;
         };
@@ -144,8 +146,11 @@ public class CardActions {
             return answer;
         });
 
-        // a card number's bank and type, for paying by card number
+        // a card number's bank and type, for paying by card number and for real-name certification
         actions.register("mobile/generic/info#79902188", (biz, req) -> {
+            if (!String.valueOf(biz.getString("bankCard")).matches("\\d{14,19}")) {
+                return GatewayStubServer.error("3010", "银行卡号有误");
+            }
             JSONObject card = issuedCard(biz.getString("bankCard"));
             if (card == null) {
                 return GatewayStubServer.error("9999", "银行卡号不存在");
@@ -186,16 +191,6 @@ public class CardActions {
             return answer;
         });
 
-        // text a 6-digit code to the bank phone
-        actions.register("mobile/generic/info#71000021", (biz, req) -> {
-            String mobile = biz.getString("mobileNo");
-            if (mobile == null || !mobile.matches("1\\d{10}")) {
-                return GatewayStubServer.error("1201", "手机号码有误");
-            }
-            smsCodes.put(mobile, String.format("%06d", random.nextInt(1000000)));
-            return GatewayActions.ok();
-        });
-
         // bind a card for a real-name user
         actions.register("mobile/generic/info#71000073", (biz, req) -> {
             JSONObject user = user(biz);
@@ -203,7 +198,7 @@ public class CardActions {
                 return GatewayStubServer.error("2001", "登录已失效，请重新登录");
             }
             JSONObject card = issuedCard(biz.getString("cardNo"));
-            JSONObject refused = check(user, card, biz);
+            JSONObject refused = check(user, card, biz, true);
             if (refused != null) {
                 return refused;
             }
@@ -213,24 +208,34 @@ public class CardActions {
             return answer;
         });
 
-        // check a card for a user not yet real-name verified: a licence for the next step
+        // check a card: authBusiType "01" for a user not yet real-name verified, a licence for the next step;
+        // "02" / "03" the user's real-name card (cardNo), a licence to reset the pay password under (71000648)
         actions.register("mobile/generic/info#79901647", (biz, req) -> {
             JSONObject user = user(biz);
             if (user == null) {
                 return GatewayStubServer.error("2001", "登录已失效，请重新登录");
             }
             JSONObject card = issuedCard(biz.getString("cardNo"));
-            JSONObject refused = check(user, card, biz);
+            boolean reset = !"01".equals(biz.getString("authBusiType"));
+            if (reset && (card == null || !card.getString("cardNo").equals(user.getString("cardNo"))
+                    || biz.getString("cardCvn2") != null && !card.getString("expire").equals(biz.getString("cardExpire")))) {
+                return GatewayStubServer.error("3003", "银行卡信息与实名信息不符");
+            }
+            JSONObject refused = check(user, card, biz, !reset);
             if (refused != null) {
                 return refused;
             }
             String license = UUID.randomUUID().toString().replace("-", "");
-            JSONObject pending = new JSONObject();
-            pending.put("usrsysid", user.getString("usrsysid"));
-            pending.put("cardNo", card.getString("cardNo"));
-            pending.put("cardPhone", biz.getString("cardPhone"));
-            pending.put("authCode", biz.getString("authCode"));
-            licenses.put(license, pending);
+            if (reset) {
+                user.put("licenseCode", license);
+            } else {
+                JSONObject pending = new JSONObject();
+                pending.put("usrsysid", user.getString("usrsysid"));
+                pending.put("cardNo", card.getString("cardNo"));
+                pending.put("cardPhone", biz.getString("cardPhone"));
+                pending.put("authCode", biz.getString("authCode"));
+                licenses.put(license, pending);
+            }
             JSONObject answer = GatewayActions.ok();
             answer.put("licenseCode", license);
             answer.put("expirationTime", new SimpleDateFormat("yyyyMMddHHmmss")
@@ -375,17 +380,21 @@ public class CardActions {
         });
     }
 
-    /** The refusal for binding this card with what the request says, or null when all matches. */
-    private JSONObject check(JSONObject user, JSONObject card, JSONObject biz) {
+    /**
+     * The refusal for binding (or, not binding, checking the user's own card with) this card with what the
+     * request says, or null when all matches. Binding sends the CVN2 as a keyboard ciphertext, a check for
+     * the pay-password reset as typed.
+     */
+    private JSONObject check(JSONObject user, JSONObject card, JSONObject biz, boolean binding) {
         if (card == null) {
             return GatewayStubServer.error("9999", "银行卡号不存在");
         }
         String phone = biz.getString("cardPhone");
-        String code = phone == null ? null : smsCodes.get(phone);
+        String code = actions.store.lastSmsCode(phone);
         if (code == null || !code.equals(biz.getString("authCode"))) {
             return GatewayStubServer.error("9999", "短信验证码错误");
         }
-        if (boundCard(user, card.getString("cardNo")) != null) {
+        if (binding && boundCard(user, card.getString("cardNo")) != null) {
             return GatewayStubServer.error("1102", "该卡已绑定");
         }
         if (!card.getString("phone").equals(phone)
@@ -395,13 +404,13 @@ public class CardActions {
         }
         if ("1".equals(card.getString("cardType"))) {
             String cvn2 = biz.getString("cardCvn2");
-            if (cvn2 != null && !cvn2.isEmpty() && !card.getString("cvn2").equals(unpack(user, cvn2))) {
+            if (cvn2 != null && !cvn2.isEmpty() && !card.getString("cvn2").equals(binding ? unpack(user, cvn2) : cvn2)) {
                 return GatewayStubServer.error("1105", "安全码错误");
             }
         } else if (!card.getString("pin").equals(unpack(user, biz.getString("bankCardPINForPayFront")))) {
             return GatewayStubServer.error("1106", "银行卡密码错误");
         }
-        smsCodes.remove(phone);
+        actions.store.takeSmsCode(phone, code);
         return null;
     }
 
