@@ -455,17 +455,6 @@ public class CardActions {
 
     /** A keyboard ciphertext unpacked under the factors the app's fields set ("0", "1" or the account number). */
     String unpack(JSONObject user, String cipherHex) {
-        if (cipherHex == null || cipherHex.isEmpty()) {
-            return null;
-        }
-        for (String timestamp : actions.store.issuedTimestamps()) {
-            for (String factor : new String[]{"0", "1", user.getString("accountNo"), ""}) {
-                String pin = com.melvitix.powerenter.CsiiPowerEnterLib.unpackPin(cipherHex, actions.store.pinKey, factor, timestamp);
-                if (pin != null) {
-                    return pin;
-                }
-            }
-        }
-        return null;
+        return actions.store.unpackPin(cipherHex, "0", "1", user.getString("accountNo"), "");
     }
 }

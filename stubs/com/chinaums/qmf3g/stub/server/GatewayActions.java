@@ -2,7 +2,6 @@
 package com.chinaums.qmf3g.stub.server;
 
 import com.alibaba.fastjson.JSONObject;
-import com.melvitix.powerenter.CsiiPowerEnterLib;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -60,16 +59,7 @@ public class GatewayActions {
 
     /** UNPACK-CSII-PIN: the PIN in a keyboard ciphertext bound to the user's account number and a server time handed out, or null. */
     String unpackPin(JSONObject user, String cipherHex) {
-        if (cipherHex == null || cipherHex.isEmpty()) {
-            return null;
-        }
-        for (String timestamp : store.issuedTimestamps()) {
-            String pin = CsiiPowerEnterLib.unpackPin(cipherHex, store.pinKey, user.getString("accountNo"), timestamp);
-            if (pin != null) {
-                return pin;
-            }
-        }
-        return null;
+        return store.unpackPin(cipherHex, user.getString("accountNo"));
     }
 
     public void register(String key, Action action) {

@@ -3,6 +3,7 @@ package com.chinaums.qmf3g.stub.server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.melvitix.powerenter.CsiiPowerEnterLib;
 
 import java.util.Deque;
 import java.util.Map;
@@ -124,5 +125,24 @@ public class GatewayStore {
     /** Whether code is the one sent to the mobile; a right code is used up. */
     public boolean takeSmsCode(String mobile, String code) {
         return mobile != null && code != null && smsCodes.remove(mobile, code);
+    }
+
+    /**
+     * UNPACK-CSII-PIN: the PIN in a keyboard ciphertext bound to one of the factors and a server time
+     * handed out, or null.
+     */
+    public String unpackPin(String cipherHex, String... factors) {
+        if (cipherHex == null || cipherHex.isEmpty()) {
+            return null;
+        }
+        for (String timestamp : issuedTimestamps()) {
+            for (String factor : factors) {
+                String pin = CsiiPowerEnterLib.unpackPin(cipherHex, pinKey, factor, timestamp);
+                if (pin != null) {
+                    return pin;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -3,7 +3,6 @@ package com.chinaums.qmf3g.stub.server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.melvitix.powerenter.CsiiPowerEnterLib;
 
 /**
  * The settings and security actions, answered from the user's JSON object in the store. A user may
@@ -82,16 +81,7 @@ final class SettingsActions {
 
     /** The PIN in a keyboard ciphertext bound to factor and a server time handed out, or null. */
     private String pin(String cipherHex, String factor) {
-        if (cipherHex == null || cipherHex.isEmpty()) {
-            return null;
-        }
-        for (String timestamp : store.issuedTimestamps()) {
-            String pin = CsiiPowerEnterLib.unpackPin(cipherHex, store.pinKey, factor, timestamp);
-            if (pin != null) {
-                return pin;
-            }
-        }
-        return null;
+        return store.unpackPin(cipherHex, factor);
     }
 
     /** The new PIN from accountPIN / confirmPIN, or null when they are not six equal digits. */
