@@ -95,7 +95,8 @@ public class ActivityNotificationCenterTest {
         new PushReceiver().onReceive(app, new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
                 .putExtra(JPushInterface.EXTRA_MESSAGE, "城市服务上新")
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"04\",\"params\":\"{\\\"bizCode\\\":\\\"5900100000101\\\"}\"}"));
-        idleUntil(() -> "城市服务上新".equals(((JPushNotificationBean) list.getAdapter().getItem(0)).alert));
+        idleUntil(() -> list.getAdapter().getCount() > 0
+                && "城市服务上新".equals(((JPushNotificationBean) list.getAdapter().getItem(0)).alert));
         list.performItemClick(list.getChildAt(0), 0, 0);
         idleUntil(() -> shadowOf(center).peekNextStartedActivity() != null);
         Intent biz = shadowOf(center).getNextStartedActivity();
