@@ -12,16 +12,31 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.chinaums.qmf3g.stub.osign.OSignStubServer;
 import com.dorsaza.openaccount.Activity.OSignActivateActivity;
 import com.dorsaza.openaccount.Activity.OSignOcrActivity;
+import com.dorsaza.openaccount.Activity.OSignPdfViewerActivity;
 import com.dorsaza.openaccount.Activity.OSignRegisterActivity;
-import com.dorsaza.openaccount.Services.TimerService;
+import com.dorsaza.openaccount.Activity.OSignSignNameActivity;
+import com.dorsaza.openaccount.Base.AppManager;
 import com.dorsaza.openaccount.config.AppConfig;
+import com.dorsaza.openaccount.config.Constants;
 import com.dorsaza.openaccount.liveness.SampleImageCaptureActivity;
+import com.dorsaza.openaccount.liveness.SampleLivenessActivity;
+import com.dorsaza.openaccount.liveness.SampleStartActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.oliveapp.face.livenessdetectorsdk.b.c.d;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -32,45 +47,60 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * Opening an account, from OSignActivateActivity with the extras real-name certification sends,
- * against the open-account stand-in. The OCR request is built, encrypted with the server key
- * (AppConfig.rsaPublicKey, the stand-in's) and sent; its signature needs Constants.privateKey,
- * which the source holds only as a placeholder, so the request goes unsigned, the stand-in refuses
- * it with a signed answer, and the flow stops there, on the OCR screen.
+ * through the SDK's screens against the open-account stand-in. A run supplies the two keys the
+ * source holds only as placeholders: the stand-in's public key (AppConfig.rsaPublicKey) and the
+ * client's private key it made (Constants.privateKey). The ID card's pictures carry the card's
+ * printed lines in a QR code, which the stand-in reads as its OCR.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenAccountTest {
 
-    private OSignStubServer server;
+    private static final String CERT_ID = "350203199001011234";
+    private static final String NAME = "张三";
+    private static final String ADDRESS = "福建省厦门市思明区湖滨南路1号";
+
+    /** One server a JVM: ApiPaths reads osign.url once. */
+    private static OSignStubServer server;
 
     @Before
     public void startServer() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        server = new OSignStubServer().start(0);
-        System.setProperty("osign.url", server.getBaseUrl());
+        if (server == null) {
+            server = new OSignStubServer().start(0);
+            System.setProperty("osign.url", server.getBaseUrl());
+        }
         AppConfig.rsaPublicKey = server.getPublicKey();
+        Constants.privateKey = server.getClientPrivateKey();
     }
 
+    /** The SDK's activity stack is static: each test starts with an empty one. */
     @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("osign.url");
+    public void closeFlow() {
+        if (AppManager.getInstance() != null) {
+            AppManager.getInstance().finishAllActivities();
+        }
     }
 
     private static Intent certificationExtras() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OSignActivateActivity.class);
-        intent.putExtra("certId", "350203199001011234");
-        intent.putExtra("realName", "张三");
+        intent.putExtra("certId", CERT_ID);
+        intent.putExtra("realName", NAME);
         intent.putExtra("bankCardNo", "6222021234567890123");
         intent.putExtra("phone", "13800000000");
         intent.putExtra("platCode", "9005");
@@ -95,78 +125,147 @@ public class OpenAccountTest {
     }
 
     @Test
-    public void ocrRequestGoesOutUnsignedAndIsRefused() throws Exception {
+    public void opensAnAccountFromOcrToTheCallersResult() throws Exception {
+        int before = server.getReceived().size();
         OSignActivateActivity entry = Robolectric.buildActivity(OSignActivateActivity.class, certificationExtras()).create().get();
-        assertEquals(TimerService.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
-        ShadowActivity.IntentForResult ocrIntent = shadowOf(entry).getNextStartedActivityForResult();
-        assertEquals(OSignOcrActivity.class.getName(), ocrIntent.intent.getComponent().getClassName());
-        assertEquals(11, ocrIntent.requestCode);
+        OSignOcrActivity ocr = ocrWithCard(entry, "2016.01.01-长期");
+        Intent registerIntent = nextStarted(ocr, OSignRegisterActivity.class);
+        assertEquals(ADDRESS, registerIntent.getStringExtra(Constants.famAdrKey));
 
-        OSignOcrActivity ocr = Robolectric.buildActivity(OSignOcrActivity.class, ocrIntent.intent).setup().get();
-        ocr.findViewById(IdRes.ocrNextButton).performClick();
-        assertEquals(ocr.getString(StringIds.frontImageMissing), ShadowToast.getTextOfLatestToast());
+        OSignRegisterActivity register = Robolectric.buildActivity(OSignRegisterActivity.class, registerIntent).setup().get();
+        assertEquals(NAME, ((EditText) register.findViewById(IdRes.realNameInput)).getText().toString());
+        assertEquals("男", ((EditText) register.findViewById(IdRes.genderInput)).getText().toString());
+        register.findViewById(IdRes.registerSubmitButton).performClick();
 
-        capture(ocr, IdRes.captureFrontButton, 0, IdRes.frontImage, Color.BLUE);
-        capture(ocr, IdRes.captureBackButton, 1, IdRes.backImage, Color.RED);
+        SampleStartActivity start = Robolectric.buildActivity(SampleStartActivity.class,
+                nextStarted(register, SampleStartActivity.class)).setup().get();
+        start.findViewById(start.getResources().getIdentifier("oliveappStartLivenessButton", "id", start.getPackageName())).performClick();
+        SampleLivenessActivity liveness = Robolectric.buildActivity(SampleLivenessActivity.class,
+                nextStarted(start, SampleLivenessActivity.class)).setup().get();
+        // the liveness SDK hands over its best frame, as its camera took it
+        byte[] face = jpeg(Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888));
+        liveness.onLivenessSuccess(new d(new byte[120 * 160 * 3 / 2], face));
+        ShadowDialog.getLatestDialog().findViewById(IdRes.dialogConfirmButton).performClick();
 
-        ocr.findViewById(IdRes.ocrNextButton).performClick();
-        for (int i = 0; i < 200 && server.getReceived().isEmpty(); i++) {
-            Thread.sleep(20);
+        OSignPdfViewerActivity agreement = pdfViewer(nextStarted(liveness, OSignPdfViewerActivity.class), StringIds.goSignText);
+        agreement.findViewById(IdRes.pdfActionButton).performClick();
+        OSignSignNameActivity signName = Robolectric.buildActivity(OSignSignNameActivity.class,
+                nextStarted(agreement, OSignSignNameActivity.class)).setup().get();
+        View paint = signName.findViewById(IdRes.paintView);
+        long now = SystemClock.uptimeMillis();
+        paint.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        paint.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 120, 60, 0));
+        paint.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 200, 40, 0));
+        signName.findViewById(IdRes.titleRightLayout).performClick();
+
+        Intent signedIntent = nextStarted(signName, OSignPdfViewerActivity.class);
+        assertEquals("signedAgreement.pdf", signedIntent.getStringExtra("filename"));
+        OSignPdfViewerActivity signed = pdfViewer(signedIntent, StringIds.signedDoneText);
+        signed.findViewById(IdRes.pdfActionButton).performClick();
+        ShadowLooper.idleMainLooper();
+
+        List<String> tranCodes = new ArrayList<String>();
+        JSONObject signing = null;
+        for (OSignStubServer.Received request : server.getReceived().subList(before, server.getReceived().size())) {
+            tranCodes.add(request.head.getString("tranCode"));
+            signing = request.data;
         }
-        String refused = "签名验证失败";
-        for (int i = 0; i < 200 && !refused.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("0003", "0003", "0001", "0002"), tranCodes);
+        assertEquals(Base64.encodeToString(face, Base64.NO_WRAP), signing.getString("photo1"));
+        assertEquals(Activity.RESULT_OK, shadowOf(entry).getResultCode());
+        Intent result = shadowOf(entry).getResultIntent();
+        assertTrue(result.getBooleanExtra("isSigned", false));
+        assertEquals(signing.getString("contractNo"), result.getStringExtra("contractNo"));
+        assertEquals(signedIntent.getStringExtra(AppConfig.intentParamsKey), result.getStringExtra("pdfUrl"));
+        assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void expiredIdCardIsRefusedOnOcr() throws Exception {
+        int before = server.getReceived().size();
+        OSignActivateActivity entry = Robolectric.buildActivity(OSignActivateActivity.class, certificationExtras()).create().get();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        OSignOcrActivity ocr = ocrWithCard(entry, "2006.01.01-" + new SimpleDateFormat("yyyy.MM.dd").format(yesterday.getTime()));
+        String expired = ocr.getString(StringIds.idCardExpired);
+        waitFor(() -> expired.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before + 2, server.getReceived().size());
+        for (Intent started; (started = shadowOf(ocr).getNextStartedActivity()) != null; ) {
+            assertFalse(started.getComponent() != null && OSignRegisterActivity.class.getName().equals(started.getComponent().getClassName()));
         }
-        assertEquals(refused, ShadowToast.getTextOfLatestToast());
-
-        List<OSignStubServer.Received> received = server.getReceived();
-        assertEquals(1, received.size());
-        OSignStubServer.Received request = received.get(0);
-        assertTrue(request.path.endsWith("/ocr"));
-        assertEquals("0003", request.head.getString("tranCode"));
-        assertEquals("9005", request.head.getString("platCode"));
-        assertFalse(request.head.has("signature"));
-        JSONObject data = request.data;
-        assertNotNull(data);
-        assertEquals("2", data.getString("ImgAcsTp"));
-        assertEquals("1", data.getString("CnlInd"));
-        assertEquals(Base64.encodeToString(read(new File(AppConfig.secondaryText)), Base64.DEFAULT).replaceAll("\\s", ""),
-                data.getString("FileNmN").replaceAll("\\s", ""));
-
-        Intent next = shadowOf(ocr).getNextStartedActivity();
-        assertTrue(next == null || !OSignRegisterActivity.class.getName().equals(next.getComponent().getClassName()));
         assertFalse(ocr.isFinishing());
     }
 
-    /** The camera stands in as the test: it hands the capture screen's result, a JPEG, back. */
-    private static void capture(OSignOcrActivity ocr, int button, int mode, int imageId, int colour) throws Exception {
+    /** Opens OCR from the entry, takes the card's two sides and sends them. */
+    private static OSignOcrActivity ocrWithCard(OSignActivateActivity entry, String validity) throws Exception {
+        ShadowActivity.IntentForResult ocrIntent = shadowOf(entry).getNextStartedActivityForResult();
+        assertEquals(11, ocrIntent.requestCode);
+        OSignOcrActivity ocr = Robolectric.buildActivity(OSignOcrActivity.class, ocrIntent.intent).setup().get();
+        capture(ocr, IdRes.captureFrontButton, 0, IdRes.frontImage,
+                "姓名 " + NAME + "\n性别 男\n民族 汉\n出生 1990年1月1日\n住址 " + ADDRESS + "\n公民身份号码 " + CERT_ID);
+        capture(ocr, IdRes.captureBackButton, 1, IdRes.backImage,
+                "中华人民共和国\n居民身份证\n签发机关 厦门市公安局思明分局\n有效期限 " + validity);
+        ocr.findViewById(IdRes.ocrNextButton).performClick();
+        return ocr;
+    }
+
+    /**
+     * The camera stands in as the test: it hands the capture screen's result, a JPEG of the card's
+     * side, back. The side's printed lines are in a QR code on it.
+     */
+    private static void capture(OSignOcrActivity ocr, int button, int mode, int imageId, String printed) throws Exception {
         ocr.findViewById(button).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(ocr).getNextStartedActivityForResult();
         assertEquals(SampleImageCaptureActivity.class.getName(), camera.intent.getComponent().getClassName());
         assertEquals(mode, camera.intent.getIntExtra("capture_mode", -1));
+        BitMatrix code = new QRCodeWriter().encode(printed, BarcodeFormat.QR_CODE, 360, 360,
+                Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
         Bitmap picture = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(colour);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        shadowOf(ocr).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("image_content", jpeg.toByteArray()));
+        picture.eraseColor(Color.WHITE);
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                if (code.get(x, y)) {
+                    picture.setPixel(140 + x, 20 + y, Color.BLACK);
+                }
+            }
+        }
+        shadowOf(ocr).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("image_content", jpeg(picture)));
         ImageView shown = (ImageView) ocr.findViewById(imageId);
-        for (int i = 0; i < 200 && shown.getDrawable() == null; i++) {
+        waitFor(() -> shown.getDrawable() != null);
+    }
+
+    /** Opens the PDF viewer and waits for the PDF to be downloaded and shown. */
+    private static OSignPdfViewerActivity pdfViewer(Intent intent, int actionText) throws Exception {
+        OSignPdfViewerActivity viewer = Robolectric.buildActivity(OSignPdfViewerActivity.class, intent).setup().get();
+        String text = viewer.getString(actionText);
+        waitFor(() -> text.contentEquals(((TextView) viewer.findViewById(IdRes.pdfActionButton)).getText()));
+        assertEquals("1/1", ((TextView) viewer.findViewById(IdRes.pageIndicatorText)).getText().toString());
+        return viewer;
+    }
+
+    /** Waits for the activity to start the next screen (its requests answered), and returns the intent. */
+    private static Intent nextStarted(Activity from, Class<?> screen) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            for (Intent started; next[0] == null && (started = shadowOf(from).getNextStartedActivity()) != null; ) {
+                next[0] = started.getComponent() != null && screen.getName().equals(started.getComponent().getClassName()) ? started : null;
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        assertNotNull(shown.getDrawable());
+        assertTrue(condition.call());
     }
 
-    private static byte[] read(File file) throws Exception {
-        FileInputStream in = new FileInputStream(file);
-        byte[] data = new byte[(int) file.length()];
-        int off = 0;
-        for (int n; off < data.length && (n = in.read(data, off, data.length - off)) > 0; ) {
-            off += n;
-        }
-        in.close();
-        return data;
+    private static byte[] jpeg(Bitmap picture) {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        return jpeg.toByteArray();
     }
 }
