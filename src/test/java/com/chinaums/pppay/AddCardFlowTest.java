@@ -11,13 +11,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J3–J5: a verified user without a card adds one: card number, its factors, the SMS code that binds it. */
+/** J3–J5: a verified user without a card adds one: card number, its factors, the SMS code sent to the card's phone binds it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class AddCardFlowTest {
 
     @Test
-    public void firstCardIsBoundWithItsFactorsAndTheSmsCode() throws Exception {
+    public void firstCardIsBoundWithItsFactorsAndTheCodeSentToItsPhone() throws Exception {
+        String cardPhone = "13700001111"; // the bank's phone for the card, not the login mobile
         PppayStubServer server = server();
         IdentityVerifyActivity verify = welcome("1");
         verifyBySms(verify, server);
@@ -41,7 +42,7 @@ public class AddCardFlowTest {
         InputCardInfoActivity info = next(InputCardInfoActivity.class);
         assertEquals("工商银行", info.bankName);
         info.certInput.setText(CERT_NO);
-        info.extraInput.setText(MOBILE);
+        info.extraInput.setText(cardPhone);
         info.pinInput.setText("123456");
         info.nextButton.performClick();
         assertEquals(info.getString(R.string.ppplugin_input_agreement_check_prompt), lastMessage());
@@ -50,14 +51,14 @@ public class AddCardFlowTest {
         info.nextButton.performClick();
 
         VerifySmsCodeActivity sms = next(VerifySmsCodeActivity.class);
-        idleUntil(() -> server.getStore().smsCode(MOBILE) != null && server.hits("getSmsCode") == 2);
+        idleUntil(() -> server.getStore().smsCode(cardPhone) != null);
         lastMessage();
         latest().dismiss();
         sms.smsCodeInput.setText("12345");
         sms.nextButton.performClick();
         assertEquals(sms.getString(R.string.ppplugin_smsverify_length_error), lastMessage());
         latest().dismiss();
-        String code = server.getStore().smsCode(MOBILE);
+        String code = server.getStore().smsCode(cardPhone);
         sms.smsCodeInput.setText(code.equals("000000") ? "111111" : "000000");
         sms.nextButton.performClick();
         assertEquals("短信验证码错误", lastMessage());

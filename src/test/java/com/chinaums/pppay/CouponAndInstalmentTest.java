@@ -54,7 +54,13 @@ public class CouponAndInstalmentTest {
         // the usable coupons as the pay dialog loaded them
         BasicActivity.validCoupons = new ArrayList<>();
         BasicActivity.validCoupons.add(new Gson().fromJson(usable, CouponItemInfo.class));
+        // a coupon number that is not the user's lists none of the user's coupons
+        BasicActivity.couponHexNo = "0";
+        SelectCouponActivity none = Robolectric.buildActivity(SelectCouponActivity.class).setup().get();
+        idleUntil(() -> server.hits("getCouponInfo") == 1);
+        assertEquals(0, page(none, 2).getAdapter().getCount());
 
+        BasicActivity.couponHexNo = server.getStore().findUser(MOBILE).getString("usrsysid");
         SelectCouponActivity coupons = Robolectric.buildActivity(SelectCouponActivity.class).setup().get();
         idleUntil(() -> page(coupons, 2).getAdapter().getCount() == 2);
         assertEquals(1, page(coupons, 1).getAdapter().getCount());
@@ -84,6 +90,12 @@ public class CouponAndInstalmentTest {
         assertEquals("手续费￥7.20/期", ((TextView) list.getChildAt(1).findViewById(R.id.tv_install_fee)).getText().toString());
         shadowOf(list).performItemClick(2);
         assertEquals("6", shadowOf(install).getResultIntent().getStringExtra("installPeriod"));
+
+        // the credit card is no longer bound to the user: no plans for it
+        server.getStore().findUser(MOBILE).getJSONArray("cards").remove(1);
+        Robolectric.buildActivity(ActivitySelectInstall.class).setup();
+        assertEquals("该卡不支持分期", lastMessage());
+        latest().dismiss();
 
         BasicActivity.payCardInfo = AppUtil.toPayItem(new Gson().fromJson(
                 server.getStore().findUser(MOBILE).getJSONArray("cards").getJSONObject(0).toJSONString(), SeedItemInfo.class));

@@ -34,6 +34,7 @@ public class DialogInputPwdActivityTest {
         server.getStore().addCoupon(MOBILE, "3.00", "满30减3", "2");
         server.getStore().addCoupon(MOBILE, "2.00", "满20减2", "3");
         UserBasicInfo.MOBILE = MOBILE;
+        BasicActivity.couponHexNo = server.getStore().findUser(MOBILE).getString("usrsysid"); // as the binding left it
         WelcomeActivity.amount = "6000";
 
         // as VerifySmsCodeActivity opens it once the card is bound

@@ -57,7 +57,15 @@ public class PaySettingActivityTest {
         assertEquals(reset.getString(R.string.ppplugin_confirm_pwd_prompt), lastMessage());
         latest().dismiss();
 
+        // not before the user's identity is verified with the ID number and an SMS code
         reset.confirmPasswordInput.setText("246810");
+        reset.confirmButton.performClick();
+        assertEquals("请先验证身份", lastMessage());
+        latest().dismiss();
+        assertEquals(PAY_PASSWORD, password());
+
+        verifyBySms(welcome("1"), server);
+        next(AddCardActivity.class);
         reset.confirmButton.performClick();
         Intent back = next(AddCardActivity.class).getIntent();
         assertTrue(back.getBooleanExtra("isFinishCurPage", false));

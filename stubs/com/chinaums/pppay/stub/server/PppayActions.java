@@ -71,13 +71,27 @@ public class PppayActions {
                 return identityVerify(user, req);
             case "bindCard":
                 return bindCard(user, req);
-            case "registerVerifyToken":
-                if (!store.checkSmsCode(user.getString("mobile"), req.getString("authCode"))) {
+            case "registerVerifyToken": {
+                // the code went to the phone the card was bound with
+                JSONObject bound = findCard(user, req.getString("cardNo"));
+                String phone = bound == null || blank(bound.getString("cardPhone")) ? user.getString("mobile") : bound.getString("cardPhone");
+                if (!store.checkSmsCode(phone, req.getString("authCode"))) {
                     return error("1004", "短信验证码错误");
                 }
                 return userAnswer(user, req.getString("amount"), req.getString("cardNo"));
+            }
+            case "resetPayPassword": {
+                // only after the user's identity was verified with the ID number and the SMS code last sent
+                if (!store.checkSmsCode(user.getString("mobile"), user.getString("identitySmsCode"))) {
+                    return error("1010", "请先验证身份");
+                }
+                JSONObject answer = setPassword(user, msgType, req);
+                if ("0000".equals(answer.getString("errCode"))) {
+                    user.remove("identitySmsCode");
+                }
+                return answer;
+            }
             case "setPayPassword":
-            case "resetPayPassword":
             case "modifyPayPassword":
                 return setPassword(user, msgType, req);
             case "verifyPayPassword": {
@@ -114,9 +128,15 @@ public class PppayActions {
             case "getPosStringCodePayStatus":
                 return posStringCodeStatus(msgType, req);
             case "getCouponInfo":
-                return coupons(user);
-            case "getInstallInfo":
+                // the coupons of the coupon account couponHexNo names (the user's is handed out with the user)
+                return coupons(user.getString("usrsysid").equals(req.getString("couponHexNo")) ? user.getJSONArray("coupons") : new JSONArray());
+            case "getInstallInfo": {
+                JSONObject card = findCard(user, req.getString("cardNo"));
+                if (card == null || !"1".equals(card.getString("cardType"))) {
+                    return error("4002", "该卡不支持分期");
+                }
                 return instalments(req.getString("amount"));
+            }
             case "getSalesInfoForQuickPay": {
                 JSONArray list = new JSONArray();
                 for (Object o : user.getJSONArray("cards")) {
@@ -188,6 +208,8 @@ public class PppayActions {
             }
         } else if (!store.checkSmsCode(user.getString("mobile"), req.getString("authCode"))) {
             return error("1004", "短信验证码错误");
+        } else {
+            user.put("identitySmsCode", req.getString("authCode"));
         }
         return userAnswer(user, null, null);
     }
@@ -198,7 +220,7 @@ public class PppayActions {
         if (bank == null) {
             return error("2001", "暂不支持该卡");
         }
-        if (!store.checkSmsCode(user.getString("mobile"), req.getString("authCode"))) {
+        if (!store.checkSmsCode(req.getString("cardPhone"), req.getString("authCode"))) {
             return error("1004", "短信验证码错误");
         }
         if (!user.getString("certNo").equalsIgnoreCase(req.getString("certNo"))
@@ -214,6 +236,7 @@ public class PppayActions {
         }
         JSONObject existing = findCard(user, cardNo);
         JSONObject card = existing != null ? existing : store.addCard(user.getString("mobile"), cardNo);
+        card.put("cardPhone", req.getString("cardPhone"));
         JSONObject ok = ok();
         ok.put("paymentMediaDetail", card);
         return ok;
@@ -278,6 +301,9 @@ public class PppayActions {
         ok.put("sn", store.hex(9));
         ok.put("token", store.hex(16));
         ok.put("endDate", new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(System.currentTimeMillis() + 24L * 3600 * 1000)));
+        // the user's pay token until its end date; a newer one makes it stale
+        user.put("payToken", ok.getString("token"));
+        user.put("payTokenEndDate", ok.getString("endDate"));
         ok.put("invalidTime", "60");
         if (!blank(amount)) {
             JSONObject paid = findCard(user, cardNo);
@@ -323,6 +349,7 @@ public class PppayActions {
             account.put("bankName", "");
             account.put("cardType", "");
             account.put("acctBalance", user.getString("acctBalance"));
+            account.put("seed", user.getString("balanceSeed"));
             media.add(account);
         }
         JSONObject ok = ok();
@@ -354,11 +381,17 @@ public class PppayActions {
     }
 
     private JSONObject posStringCode(JSONObject user, JSONObject req) {
+        boolean balance = "9".equals(req.getString("paymentMedium")) && user.getBooleanValue("balanceMedium");
         JSONObject card = findCard(user, req.getString("cardNo"));
-        if (card == null) {
+        if (card == null && !balance) {
             return error("2003", "银行卡不存在");
         }
-        if (!blank(req.getString("seed")) && (expired(card) || !req.getString("seed").equals(card.getString("seed")))) {
+        // the medium's seed (the NFC dialog sends it as seed, the pay code screen as payToken), or the user's pay token
+        String token = blank(req.getString("payToken")) ? req.getString("seed") : req.getString("payToken");
+        String seed = balance ? user.getString("balanceSeed") : expired(card) ? null : card.getString("seed");
+        String now = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
+        if (blank(token) || !token.equals(seed)
+                && !(token.equals(user.getString("payToken")) && user.getString("payTokenEndDate").compareTo(now) >= 0)) {
             return error("3002", "支付种子已失效");
         }
         if (!blank(req.getString("orderId"))) {
@@ -374,8 +407,9 @@ public class PppayActions {
         JSONObject code = new JSONObject();
         String sn = "62" + store.nextId() + store.nextId().substring(4);
         code.put("mobile", user.getString("mobile"));
-        code.put("cardNo", card.getString("bankCardNo"));
-        code.put("bankName", card.getString("bankName"));
+        code.put("cardNo", balance ? "" : card.getString("bankCardNo"));
+        code.put("bankName", balance ? "账户余额" : card.getString("bankName"));
+        code.put("balance", balance);
         code.put("orderId", blank(req.getString("orderId")) ? store.nextId() : req.getString("orderId"));
         store.payCodes.put(sn, code);
         JSONObject ok = ok();
@@ -411,9 +445,9 @@ public class PppayActions {
         return ok;
     }
 
-    private static JSONObject coupons(JSONObject user) {
+    private static JSONObject coupons(JSONArray coupons) {
         JSONArray[] lists = {new JSONArray(), new JSONArray(), new JSONArray()};
-        for (Object o : user.getJSONArray("coupons")) {
+        for (Object o : coupons) {
             lists[Integer.parseInt(((JSONObject) o).getString("state")) - 1].add(o);
         }
         JSONObject ok = ok();

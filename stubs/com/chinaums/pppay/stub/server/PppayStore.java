@@ -35,7 +35,7 @@ public class PppayStore {
     /** keyId -> keyData */
     final Map<String, String> keys = new ConcurrentHashMap<>();
 
-    /** pay code sn -> {mobile, cardNo, orderId, state, order} */
+    /** pay code sn -> {mobile, cardNo, bankName, balance (paid from the balance), orderId, order} */
     final Map<String, JSONObject> payCodes = new ConcurrentHashMap<>();
 
     /** Registers a user and returns it; its pay password may be null (not set yet). */
@@ -105,6 +105,7 @@ public class PppayStore {
     public void addBalance(String mobile, String acctBalance) {
         findUser(mobile).put("acctBalance", acctBalance);
         findUser(mobile).put("balanceMedium", true);
+        findUser(mobile).put("balanceSeed", hex(16));
     }
 
     /** Gives the user a coupon; state "1" usable, "2" used, "3" expired. */
@@ -139,12 +140,20 @@ public class PppayStore {
 
     /**
      * A merchant's POS takes the pay code sn for amount (fen): the order is paid from the code's
-     * card. Returns false for an unknown or used code.
+     * card or the user's balance. Returns false for an unknown or used code, or a balance short of the amount.
      */
     public boolean posPay(String sn, String amount) {
         JSONObject code = payCodes.get(sn);
         if (code == null || code.getJSONObject("order") != null) {
             return false;
+        }
+        if (code.getBooleanValue("balance")) {
+            JSONObject user = findUser(code.getString("mobile"));
+            long left = Long.parseLong(user.getString("acctBalance")) - Long.parseLong(amount);
+            if (left < 0) {
+                return false;
+            }
+            user.put("acctBalance", String.valueOf(left));
         }
         JSONObject order = new JSONObject();
         order.put("orderId", code.getString("orderId"));

@@ -1,5 +1,5 @@
-// Stands in for the gateway's scan actions: identifying a scanned "66" code (library login codes) and verifying
-// the signature of a scanned ums_qrcode.
+// Stands in for the gateway's scan actions: identifying a scanned "66" code (library login codes), verifying
+// the signature of a scanned ums_qrcode, and signing the plugin app's pay launch.
 package com.chinaums.qmf3g.stub.server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,7 +19,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Scan actions of the stand-in gateway. A library hands out login codes ({@link #issueLibraryCode}); scanning
  * one identifies it as a library login (bizType 101), and once it has expired the answer is error 405. QR code
- * signatures are HMAC-SHA256 under a key of this stand-in ({@link #sign}).
+ * signatures, and the plugin launch's sign, are HMAC-SHA256 under a key of this stand-in ({@link #sign}).
  */
 public class ScanActions {
 
@@ -88,6 +88,16 @@ public class ScanActions {
             String source = biz.getString("sourceData");
             JSONObject answer = GatewayActions.ok();
             answer.put("verifyState", String.valueOf(source != null && scan.sign(source).equals(biz.getString("signData"))));
+            return answer;
+        });
+        // PluginSignAction: the plugin app's sign over merchant, user and mobile, for the user the request names
+        actions.register("mobile/generic/info#79901187", (biz, req) -> {
+            JSONObject user = actions.store.findUserById(biz.getString("merchantUserId"));
+            if (user == null || !user.getString("mobile").equals(biz.getString("mobile"))) {
+                return GatewayStubServer.error("2001", "登录已失效，请重新登录");
+            }
+            JSONObject answer = GatewayActions.ok();
+            answer.put("sign", scan.sign(biz.getString("merchantId") + user.getString("usrsysid") + user.getString("mobile")));
             return answer;
         });
     }

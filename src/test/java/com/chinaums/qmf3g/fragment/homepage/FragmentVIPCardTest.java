@@ -11,6 +11,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.widget.TextView;
 
 import com.chinaums.qmf3g.activity.functions.scan.google.zxing.client.android.CaptureActivity;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Home tab: the scanner's result routed by its content, and the plugin-pay entry's gates. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +116,45 @@ public class FragmentVIPCardTest {
         assertEquals(Intent.ACTION_VIEW, fetch.getAction());
         assertTrue(fetch.getDataString().endsWith("ppplugin.apk"));
         assertEquals(0, gateway.hits("mobile/generic/info"));
+    }
+
+    /** The certificate PluginPayHelper pins for the plugin app, as it holds it. */
+    private static final String PLUGIN_CERT = "308202bf308201a7a003020102020420741661300d06092a864886f70d01010b0500300f310d300b060355040313045169616e3020170d3134313130363035353533305a180f32313134313031333035353533305a300f310d300b060355040313045169616e30820122300d06092a864886f70d01010105000382010f003082010a0282010100b39c49501c25231967f4ef41cbbed3659a3a7499a103826f62e943b8f334978dd1fb59a22b8ae8015c84f9d56efdd0995bc7be663529f0403e3438e0074d46ccb06cba640156a2a947a26e70a9faadda63c24d267021f8ad0816b8506afd71843183b98fdbe8f7e875efecbb9c0d1bb50ac85f80e010bbcfa52956880d0b433bf83977c7ebeaf307a14919a2b2095577872ce24fa173d59aa362248d96617d5aec6491098cafc2cb65eaafdbf8806371ba855f0ff1506e0a089b07cb4e44c697d089f7c66ee9a77f3bc0fcf1069348b542ae7881cb443365c16e8de77541f409135f1adac4357471aed95b8858db0e2b767ae43526c48deba73f4f181c4924850203010001a321301f301d0603551d0e04160414cade6cc4a4ed6647e3ddc1d5d03edb33c09460ad300d06092a864886f70d01010b050003820101008ee28c91ed39be71db6d50b82558b1ccc3b00b4e8ec3147bbf3c5dcab5bda1bd7a87ffad63638987e4c96c764309e4a25eb0fd23ecf27944cbc3cd80e426847698fbe0db710149e967fa22f9abbefa5e38b710bd32510019587a7da7884cf3f43c1b1b5cada1879a34c2818921221ac3e8749dd0b445504bf83fd91fc3314c8b282060d6163ac6c0b9a46c0c891badd3318c5b360bb85c9439b4c47a6f362bf367b632c0de939331aab38ae7f0e3dd313ef375a403dd495aa61e043fe8f3fb9ca1be21f9db3c4cc557fcc6b7f22142096667c62e052a5a2e6f8221704f8dab1615346e380c9f24fc210b960b7ec064d27dc62d721c6d3a7ff72509f6c3a68103";
+
+    @Test
+    public void genuinePluginOpensWithTheGatewaysSignOnceTheAccountIsActive() throws Exception {
+        gateway = HomeTestSupport.gateway();
+        PackageInfo plugin = new PackageInfo();
+        plugin.packageName = "com.chinaums.pppay";
+        plugin.signatures = new Signature[] {new Signature(PLUGIN_CERT)};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(plugin);
+        ActivityMain main = HomeTestSupport.main(0);
+
+        // an account not active yet: the prompt, no sign asked
+        com.alibaba.fastjson.JSONObject user = HomeTestSupport.login(gateway, true);
+        main.findViewById(R.id.btn_home_pay).performClick();
+        idle(0);
+        assertEquals(main.getString(R.string.user_no_active),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
+        assertEquals(0, gateway.hits("mobile/generic/info"));
+
+        user.put("accountStat", "1");
+        HomeTestSupport.login(gateway, true);
+        main.findViewById(R.id.btn_home_pay).performClick();
+        Intent[] opened = new Intent[1];
+        idleUntil(() -> {
+            Intent next = HomeTestSupport.nextStarted(main);
+            if (next != null && next.getComponent() != null && "com.chinaums.pppay".equals(next.getComponent().getPackageName())) {
+                opened[0] = next;
+            }
+            return opened[0] != null;
+        });
+        assertEquals("com.chinaums.pppay.WelcomeActivity", opened[0].getComponent().getClassName());
+        assertEquals(ScanActions.of(gateway).sign("000000000000000" + user.getString("usrsysid") + user.getString("mobile")),
+                opened[0].getStringExtra("sign"));
+        assertEquals(user.getString("mobile"), opened[0].getStringExtra("mobile"));
+        assertEquals(user.getString("usrsysid"), opened[0].getStringExtra("merchantUserId"));
+        assertEquals("1", opened[0].getStringExtra("mode"));
     }
 
     /** Opens the scanner from the home tab and returns its result. */
