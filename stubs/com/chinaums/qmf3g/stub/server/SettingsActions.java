@@ -7,7 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * The settings and security actions, answered from the user's JSON object in the store. A user may
  * hold: realName, certType, certNo, cardNo, dcType (0 debit, 1 credit), cardPhone (the bank's phone
- * for the card), cardPin, cardCvn2, secretQuestion, secretAnswer, blackListInfo. SMS codes sent are
+ * for the card), secretQuestion, secretAnswer, blackListInfo; the card's PIN, CVN2 and bank are those of
+ * CardActions' register. SMS codes sent are
  * kept in the store, the licence of a card check (CardActions' 79901647) under "licenseCode".
  */
 final class SettingsActions {
@@ -51,12 +52,17 @@ final class SettingsActions {
         if (cardNo == null || !cardNo.equals(biz.getString("cardNo"))) {
             return GatewayStubServer.error("3001", "未绑定该银行卡");
         }
+        JSONObject card = CardActions.of(store).issuedCard(cardNo);
+        if (card == null) {
+            return GatewayStubServer.error("9999", "银行卡号不存在");
+        }
+        JSONObject bank = CardActions.of(store).banks.get(card.getString("bankCode"));
         JSONObject answer = GatewayActions.ok();
         answer.put("bankCardNo", cardNo);
-        answer.put("cardType", user.getString("dcType"));
-        answer.put("canVerifyFlag", "1");
-        answer.put("bankCode", "0102");
-        answer.put("bankName", "工商银行");
+        answer.put("cardType", card.getString("cardType"));
+        answer.put("canVerifyFlag", bank != null && "1".equals(bank.getString("1".equals(card.getString("cardType")) ? "credit" : "debit")) ? "1" : "0");
+        answer.put("bankCode", card.getString("bankCode"));
+        answer.put("bankName", bank == null ? "" : bank.getString("bankName"));
         return answer;
     }
 
@@ -165,8 +171,9 @@ final class SettingsActions {
                 || !same(user, "realName", biz.getString("userName")) || !same(user, "cardPhone", biz.getString("cardPhone"))) {
             return GatewayStubServer.error("3003", "银行卡信息与实名信息不符");
         }
-        if ("0".equals(biz.getString("dcType")) ? !same(user, "cardPin", pin(biz.getString("bankCardPIN"), cardNo))
-                : !same(user, "cardCvn2", pin(biz.getString("cardCvn2"), "0"))) {
+        JSONObject card = CardActions.of(store).issuedCard(cardNo);
+        if (card == null || ("0".equals(biz.getString("dcType")) ? !same(card, "pin", pin(biz.getString("bankCardPIN"), cardNo))
+                : !same(card, "cvn2", pin(biz.getString("cardCvn2"), "0")))) {
             return GatewayStubServer.error("3005", "银行卡密码错误");
         }
         if (!takeCode(user, biz.getString("cardPhone"), biz.getString("authCode"))) {

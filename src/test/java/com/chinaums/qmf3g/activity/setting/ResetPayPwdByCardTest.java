@@ -44,6 +44,7 @@ public class ResetPayPwdByCardTest {
     public void debitCardPinPhoneAndSmsCodeLetTheNewPinIn() throws Exception {
         GatewayStubServer gateway = SettingsTestSupport.gateway();
         JSONObject user = SettingsTestSupport.signIn(gateway, "13800000031", true);
+        CardActions.of(gateway.getStore()).addBank("0102", "工商银行", 1, true, true);
         CardActions.of(gateway.getStore()).issue("6222020200112233445", "0102", "0", "张三", "350203199001011234", "13900000031", "135790", null, null);
         ActivityAccountSecurity security = Robolectric.buildActivity(ActivityAccountSecurity.class).setup().get();
 
@@ -106,6 +107,44 @@ public class ResetPayPwdByCardTest {
         closesOnOk(sms, ActivityResetPayPwdNew_xianmen.class);
         closesOnOk(cardInfo, ActivityCheckBankMobile_xianmen.class);
         closesOnOk(cardCheck, ActivityCheckCrad_xiamen.class);
+    }
+
+    /** A bank whose cards the gateway cannot verify: the card is typed, and the same-name reset (77804153) follows. */
+    @Test
+    public void cardOfABankWithoutVerificationTakesTheSameNameReset() throws Exception {
+        GatewayStubServer gateway = SettingsTestSupport.gateway();
+        JSONObject user = SettingsTestSupport.signIn(gateway, "13800000032", true);
+        CardActions.of(gateway.getStore()).addBank("0303", "光大银行", 2, false, false);
+        CardActions.of(gateway.getStore()).issue("6222020200112233445", "0303", "0", "张三", "350203199001011234", "13900000032", "135790", null, null);
+        ActivityAccountSecurity security = Robolectric.buildActivity(ActivityAccountSecurity.class).setup().get();
+        ActivityCheckCardIdentifyState_xianmen cardCheck = SettingsTestSupport.openRow(security, R.id.lv_account_pay, 0);
+        EditText cardNo = (EditText) cardCheck.findViewById(R.id.edt_bankCardNo);
+        SettingsTestSupport.until(() -> cardCheck.resp != null);
+        assertTrue(cardNo.isEnabled()); // not verifiable: the user types the card
+        cardNo.setText("6222020200112233445");
+        SettingsTestSupport.idle(1000);
+        cardCheck.findViewById(R.id.btn_next).performClick();
+        ActivityCheckCrad_xiamen cardInfo = SettingsTestSupport.next(cardCheck);
+        assertEquals("0", cardInfo.getIntent().getStringExtra("canVerify"));
+        SettingsTestSupport.typePin(cardInfo, cardInfo.mPee_passwd, "135790");
+        ((EditText) cardInfo.findViewById(R.id.edt_mobile)).setText("13900000032");
+        SettingsTestSupport.idle(1000);
+        cardInfo.findViewById(R.id.btn_next).performClick();
+        SettingsTestSupport.until(() -> shadowOf(cardInfo).peekNextStartedActivity() != null);
+        ActivityCheckBankMobile_xianmen sms = SettingsTestSupport.next(cardInfo);
+        sms.findViewById(R.id.btn_getVerifyCode).performClick();
+        SettingsTestSupport.until(() -> gateway.getStore().lastSmsCode("13900000032") != null);
+        ((EditText) sms.findViewById(R.id.edt_verifyCode)).setText(gateway.getStore().lastSmsCode("13900000032"));
+        SettingsTestSupport.idle(1000);
+        sms.findViewById(R.id.btn_next).performClick();
+        ActivityResetPayPwdNew_xianmen reset = SettingsTestSupport.next(sms);
+        SettingsTestSupport.until(() -> reset.cardAuthResponse != null);
+        SettingsTestSupport.typePin(reset, reset.mSetPwdEdit, "135246");
+        SettingsTestSupport.typePin(reset, reset.mConfirmPwdEdit, "135246");
+        SettingsTestSupport.idle(1000);
+        reset.findViewById(R.id.btn_complete).performClick();
+        SettingsTestSupport.until(reset::isFinishing);
+        assertEquals("135246", user.getString("payPassword"));
     }
 
     @Test

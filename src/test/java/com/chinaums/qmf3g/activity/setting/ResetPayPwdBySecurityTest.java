@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chinaums.qmf3g.app.MyApplication;
+import com.chinaums.qmf3g.stub.server.CardActions;
 import com.chinaums.qmf3g.stub.server.GatewayStubServer;
 import com.xm.xmsmk.R;
 
@@ -93,7 +94,7 @@ public class ResetPayPwdBySecurityTest {
         JSONObject user = SettingsTestSupport.signIn(gateway, "13800000042", true);
         user.put("certNo", "35020319900101123X");
         user.put("cardPhone", "13900000042");
-        user.put("cardPin", "246135");
+        CardActions.of(gateway.getStore()).issue("6222020200112233445", "0102", "0", "张三", "35020319900101123X", "13900000042", "580213", null, null);
         SettingsTestSupport.refreshSession(user);
         ActivityRetrievePayPW retrieve = Robolectric.buildActivity(ActivityRetrievePayPW.class).setup().get();
         SettingsTestSupport.until(() -> "0".equals(com.chinaums.qmf3g.model.QmfUserInfoBean.isQuestionExist));
@@ -106,7 +107,7 @@ public class ResetPayPwdBySecurityTest {
         card.edt_idcardNo.setText("350203199001011234");
         card.edt_bankCardNo.setText("6222020200112233445");
         card.edt_mobile.setText("13900000042");
-        SettingsTestSupport.typePin(card, card.edt_cvn2No, "246135");
+        SettingsTestSupport.typePin(card, card.edt_cvn2No, "580213");
         assertTrue(card.btn_confirm.isEnabled());
         card.btn_confirm.performClick();
         assertEquals("身份证号码不正确，请重新输入", ShadowToast.getTextOfLatestToast());
