@@ -198,6 +198,10 @@ public class CardActions {
                 return GatewayStubServer.error("2001", "登录已失效，请重新登录");
             }
             JSONObject card = issuedCard(biz.getString("cardNo"));
+            if (card != null && (!card.getString("holder").equals(user.getString("realName"))
+                    || !card.getString("certNo").equalsIgnoreCase(String.valueOf(user.getString("certNo"))))) {
+                return GatewayStubServer.error("7010", "仅支持本人银行卡");
+            }
             JSONObject refused = check(user, card, biz, true);
             if (refused != null) {
                 return refused;
@@ -367,6 +371,10 @@ public class CardActions {
             }
             if (boundCard(user, cardNo) != null) {
                 return GatewayStubServer.error("1102", "该卡已绑定");
+            }
+            String pin = issuedCard(cardNo) == null ? null : issuedCard(cardNo).getString("pin"); // library, health: the issuer's password
+            if ((pin != null || !empty(biz.getString("accountPIN"))) && !String.valueOf(pin).equals(biz.getString("accountPIN"))) {
+                return GatewayStubServer.error("1103", "卡号或密码错误");
             }
             JSONObject bound = new JSONObject();
             bound.put("bankCode", biz.getString("bankCode"));

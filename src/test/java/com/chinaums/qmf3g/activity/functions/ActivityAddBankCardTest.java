@@ -17,6 +17,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.chinaums.qmf3g.app.MyApplication;
 import com.chinaums.qmf3g.manager.UserSession;
+import com.chinaums.qmf3g.model.QmfUserInfoBean;
 import com.chinaums.qmf3g.view.dialog.BasicDialog;
 import com.xm.xmsmk.R;
 
@@ -74,6 +75,36 @@ public class ActivityAddBankCardTest {
         await(() -> again.getString(R.string.bind_card_prompt).equals(ShadowToast.getTextOfLatestToast()));
         idle(100);
         assertEquals(null, shadowOf(again).getNextStartedActivity());
+    }
+
+    /** Real-named elsewhere after this login: the session knows it from the audit state (79902601) only, without the name. */
+    @Test
+    public void realNameUserCannotBindAnotherPersonsCard() throws Exception {
+        CardFlow flow = new CardFlow(true);
+        flow.cards.issue("6227001234567893", "0105", "0", "李四", "11010519491231002X", "13900000004", "246802", null, null);
+        UserSession.qmfUser.identityValidStat = null;
+        UserSession.qmfUser.realName = null;
+        UserSession.qmfUser.certNo = null;
+        QmfUserInfoBean.identifyState = "11";
+
+        ActivityAddBankCard add = Robolectric.buildActivity(ActivityAddBankCard.class).setup().get();
+        ((EditText) add.findViewById(R.id.et_card_person_name)).setText("李四"); // no name to show: the field asks for one
+        ((EditText) add.findViewById(R.id.et_card_number)).setText("6227001234567893");
+        add.findViewById(R.id.tv_next).performClick();
+        ActivityInputCardInfo info = Robolectric.buildActivity(ActivityInputCardInfo.class, awaitNext(add)).setup().get();
+        CardFlow.type(info, info.cardPwdEdit, "246802");
+        info.phoneNumEdit.setText("13900000004");
+        info.findViewById(R.id.tv_next).performClick();
+        ActivityVerifySmsCode verify = Robolectric.buildActivity(ActivityVerifySmsCode.class, awaitNext(info)).setup().get();
+        await(() -> flow.cards.lastSmsCode("13900000004") != null);
+        verify.verifyCodeInput.setText(flow.cards.lastSmsCode("13900000004"));
+        verify.btnNext.performClick();
+        await(() -> "仅支持本人银行卡".equals(ShadowToast.getTextOfLatestToast()));
+        QmfUserInfoBean.identifyState = "";
+        assertTrue(verify.isFinishing()); // a refusal other than 9999 ends the step
+        assertEquals(0, flow.user.getJSONArray("cards").size());
+        assertEquals("张三", flow.user.getString("realName"));
+        assertEquals("350203199001011234", flow.user.getString("certNo"));
     }
 
     @Test

@@ -26,8 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Card bag tab → add card → library card (04): number and password, bound, then listed in the bag. */
+/** Card bag tab → add card → library card (04): number and password (a wrong one refused), bound, then listed in the bag. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ActivityAddCardTest {
@@ -48,6 +49,7 @@ public class ActivityAddCardTest {
     @Test
     public void libraryCardBoundFromCardBagIsListedThere() throws Exception {
         CardFlow flow = new CardFlow(true);
+        flow.cards.issue("JY20260001", "9906", "0", "张三", "350203199001011234", null, "8888", null, null);
         UserSession.xiamenUser = new XiamenUserInfoBean();
         UserSession.xiamenUser.userName = "13800000000";
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class,
@@ -65,9 +67,14 @@ public class ActivityAddCardTest {
         ((EditText) add.findViewById(R.id.et_card_number)).setText("JY20260001");
         idle(10);
         assertFalse(add.findViewById(R.id.bt_next).isEnabled()); // the library card needs its password too
-        ((EditText) add.findViewById(R.id.et_card_psw)).setText("8888");
+        ((EditText) add.findViewById(R.id.et_card_psw)).setText("8889");
         idle(10);
         assertTrue(add.findViewById(R.id.bt_next).isEnabled());
+        add.findViewById(R.id.bt_next).performClick();
+        await(() -> "卡号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(flow.user.getJSONArray("cards").isEmpty());
+        ((EditText) add.findViewById(R.id.et_card_psw)).setText("8888");
+        idle(1000); // the button drops a click within 1 s of the last
         add.findViewById(R.id.bt_next).performClick();
         await(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
