@@ -219,7 +219,16 @@ public class PayCenterActions {
             if (user == null || card == null) {
                 return GatewayStubServer.error("3002", "该卡不支持此交易");
             }
-            return order(biz.getString("orderId")) == null ? GatewayStubServer.error("3001", "订单不存在") : GatewayActions.ok();
+            JSONObject order = order(biz.getString("orderId"));
+            if (order == null || !"0".equals(order.getString("state"))) {
+                return GatewayStubServer.error("3001", "订单不存在");
+            }
+            // the factors the channel (19901561) names for every card: the card's phone and the SMS code sent to it
+            if (!card.getString("phone").equals(biz.getString("mobileId"))) {
+                return GatewayStubServer.error("1104", "银行预留信息不符");
+            }
+            String sms = biz.getString("smsCode");
+            return sms == null || !sms.equals(smsCodes.get(biz.getString("mobileId"))) ? GatewayStubServer.error("3005", "短信验证码错误") : GatewayActions.ok();
         });
 
         // the cards a user paid by number and chose to remember
@@ -330,7 +339,8 @@ public class PayCenterActions {
             }
             String sms = biz.getString("smsCode");
             String phone = CardActions.empty(biz.getString("carderMobileId")) ? biz.getString("mobileId") : biz.getString("carderMobileId");
-            if (!CardActions.empty(sms) && !sms.equals(smsCodes.get(String.valueOf(phone)))) {
+            String sent = smsCodes.get(String.valueOf(phone)); // a code sent for this pay must come with it
+            if ((sent != null || !CardActions.empty(sms)) && !String.valueOf(sent).equals(sms)) {
                 return GatewayStubServer.error("3005", "短信验证码错误");
             }
             long amount = order.getLongValue("amount");
@@ -348,6 +358,7 @@ public class PayCenterActions {
             order.put("state", "1");
             order.put("pAccount", account);
             order.put("usrsysid", user.getString("usrsysid"));
+            smsCodes.remove(String.valueOf(phone)); // used up
             JSONObject answer = GatewayActions.ok();
             answer.put("orderId", order.getString("orderId"));
             answer.put("amount", String.valueOf(amount));

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Checkout → card number: number and phone checked, card remembered, then PIN and SMS code pay the order. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,7 +115,7 @@ public class ActivityCardNumberPaymentTest {
         assertEquals("6227001234567891", ((EditText) again.findViewById(R.id.et_card_number)).getText().toString().replace(" ", ""));
     }
 
-    /** Dynamic card-number pay (codes 35): the card's channel names the factors (PIN, SMS); prepare, then pay. */
+    /** Dynamic card-number pay (codes 35): the card's channel names the factors (PIN, SMS); prepare (a wrong code refused there), then pay. */
     @Test
     public void dynamicRouteAsksTheChannelForItsFactors() throws Exception {
         CardFlow flow = new CardFlow(true);
@@ -145,6 +146,13 @@ public class ActivityCardNumberPaymentTest {
         assertEquals(8, confirm.cvn2_container.getVisibility());
         confirm.findViewById(R.id.tv_getVerifyCode).performClick();
         await(() -> pay.lastSmsCode("13900000008") != null);
+        CardFlow.type(confirm, confirm.pwdEdit, "246813");
+        String wrong = pay.lastSmsCode("13900000008").equals("000000") ? "111111" : "000000";
+        ((EditText) confirm.findViewById(R.id.ev_sms)).setText(wrong);
+        confirm.findViewById(R.id.tv_next).performClick();
+        await(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, flow.gateway.hits("mobile/generic/pay")); // the prepare step refused it: no pay sent
+        idle(1000);
         CardFlow.type(confirm, confirm.pwdEdit, "246813");
         ((EditText) confirm.findViewById(R.id.ev_sms)).setText(pay.lastSmsCode("13900000008"));
         confirm.findViewById(R.id.tv_next).performClick();
