@@ -38,21 +38,31 @@ public final class AccountActions {
     }
 
     static void install(GatewayActions actions) {
-        // user/cp/nickname/modify and user/cp/gender/modify carry no user field: the gateway session's user
+        // user/cp/nickname/modify and user/cp/gender/modify carry no user field: the user logged in on the device
         actions.register("user/cp/nickname/modify", (biz, req) -> {
+            JSONObject user = actions.store.userOnDevice(biz);
             String nickname = biz.getString("newNickname");
+            if (user == null) {
+                return GatewayStubServer.error("2001", "登录已失效，请重新登录");
+            }
             if (nickname == null || nickname.trim().isEmpty()) {
                 return GatewayStubServer.error("1101", "昵称不能为空");
             }
+            user.put("nickname", nickname.trim());
             JSONObject answer = GatewayActions.ok();
             answer.put("nickname", nickname.trim());
             return answer;
         });
         actions.register("user/cp/gender/modify", (biz, req) -> {
+            JSONObject user = actions.store.userOnDevice(biz);
             String gender = biz.getString("newGender");
+            if (user == null) {
+                return GatewayStubServer.error("2001", "登录已失效，请重新登录");
+            }
             if (!"0".equals(gender) && !"1".equals(gender)) {
                 return GatewayStubServer.error("1102", "性别有误");
             }
+            user.put("gender", gender);
             JSONObject answer = GatewayActions.ok();
             answer.put("gender", gender);
             return answer;

@@ -70,6 +70,14 @@ public class GatewayStore {
         tokens.remove(token);
     }
 
+    /** riskClientId -> loginName of the user logged in on that device (recorded by LoginActions at login) */
+    final Map<String, String> devices = new ConcurrentHashMap<String, String>();
+
+    /** The user logged in on the device that sent the request (bizData.riskClientId), or null. */
+    public JSONObject userOnDevice(JSONObject biz) {
+        return findUser(devices.get(String.valueOf(biz.getString("riskClientId"))));
+    }
+
     /** The user as the app sees it: without password, cards and orders. */
     public static JSONObject userInfo(JSONObject user) {
         JSONObject info = (JSONObject) user.clone(); // a copy: new JSONObject(map) would wrap the user itself

@@ -39,13 +39,14 @@ public class LoginActions {
     private final Map<String, String> flows = new ConcurrentHashMap<String, String>();
 
     /** riskClientId -> loginName of the user logged in on that device */
-    private final Map<String, String> devices = new ConcurrentHashMap<String, String>();
+    private final Map<String, String> devices;
 
     /** The private key matching the app's user.n.cer/user.e.cer setting. */
     public volatile PrivateKey passwordKey;
 
     private LoginActions(GatewayStore store) {
         this.store = store;
+        this.devices = store.devices;
     }
 
     /** The account actions installed on this gateway. */

@@ -7,13 +7,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.chinaums.qmf3g.activity.WelcomeActivity;
 import com.chinaums.qmf3g.activity.homepage.ActivityMain;
 import com.chinaums.qmf3g.app.MyApplication;
+import com.chinaums.qmf3g.manager.PrefsHelper;
 import com.chinaums.qmf3g.manager.UserSession;
+import com.chinaums.qmf3g.session.LoginManager;
 import com.chinaums.qmf3g.stub.server.GatewayStubServer;
 import com.xm.xmsmk.R;
 
@@ -26,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Mine tab > account info > nickname and gender, through the stand-in gateway. */
+/** Mine tab > account info > nickname and gender, through the stand-in gateway, kept there for the next start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ActivityUserInfo2Test {
@@ -39,6 +43,10 @@ public class ActivityUserInfo2Test {
     @Test
     public void nicknameAndGenderChangeFromTheMineTabAndBlankNicknameIsRefused() throws Exception {
         GatewayStubServer gateway = AccountsTestSupport.gateway();
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsHelper.putStringPref(app, "key_auto_token", gateway.getStore().issueToken(AccountsTestSupport.user.getString("loginName")));
+        LoginManager.autoLogin(null, null); // the gateway knows the user on this device from its login
+        idleUntil(LoginManager::isLoggedIn);
         Intent tab = new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class).putExtra("tab", 3);
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class, tab).setup().get();
         idle(0);
@@ -73,5 +81,17 @@ public class ActivityUserInfo2Test {
         assertTrue(gender.isFinishing());
         assertEquals("0", UserSession.qmfUser.gender);
         assertFalse(info.isFinishing());
+
+        // the app started again logs in with its token: the gateway kept both
+        UserSession.qmfUser = null;
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        idleUntil(() -> UserSession.qmfUser != null);
+        assertEquals("0", UserSession.qmfUser.gender);
+        ActivityUserInfo2 again = Robolectric.buildActivity(ActivityUserInfo2.class).setup().get();
+        ListView rows = (ListView) again.findViewById(R.id.lv_user_info);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        ActivityModifyNickName shown = Robolectric
+                .buildActivity(ActivityModifyNickName.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        assertEquals("小鹭", ((EditText) shown.findViewById(R.id.et_nickName)).getText().toString());
     }
 }
