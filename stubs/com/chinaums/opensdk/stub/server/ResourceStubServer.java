@@ -1,4 +1,4 @@
-// Stands in for the open SDK's resource host (bcs.res.url): the biz, category, area and client-update list files and the biz packs, each a zip with its .sign file.
+// Stands in for the open SDK's resource host (bcs.res.url): the biz, category, area and client-update list files and the biz packs, each a zip with its .sign file, and the APK the update list names.
 package com.chinaums.opensdk.stub.server;
 
 import com.alibaba.fastjson.JSON;
@@ -28,10 +28,12 @@ import java.util.zip.ZipOutputStream;
  * bizlist.json, category.json, area.json and clientUpdate.json each go into NAME.zip as NAME.json,
  * and each folder under packs/ becomes packs/FOLDER.zip. Every zip gets NAME.sign beside it, the hex
  * SHA-256 of the zip, as the SDK's DynamicResourceManager checks it. A biz of bizlist.json that names
- * a "pack" folder gets resUrl/resSignUrl on this host.
+ * a "pack" folder gets resUrl/resSignUrl on this host, and a newest version of clientUpdate.json that
+ * names an "apk" file of apk/ gets its downloadUrl here.
  * <p>
  * GET .../NAME.zip or .../NAME.sign answers the list file of that name, whatever the path before it
- * (the app's addresses carry sysCode, OS type and version); GET .../packs/FOLDER.zip|.sign a pack.
+ * (the app's addresses carry sysCode, OS type and version); GET .../packs/FOLDER.zip|.sign a pack;
+ * GET .../apk/FILE a file of apk/.
  * Anything else is 404.
  * <p>
  * Run: {@code java ... com.chinaums.opensdk.stub.server.ResourceStubServer [port]} (default 8604, the
@@ -96,10 +98,19 @@ public class ResourceStubServer {
                 put("packs/" + pack.getName(), zip(entries));
             }
         }
+        File[] apks = new File(files, "apk").listFiles(File::isFile);
+        if (apks != null) {
+            for (File apk : apks) {
+                served.put("apk/" + apk.getName(), Files.readAllBytes(apk.toPath()));
+            }
+        }
         for (String name : LISTS) {
             byte[] json = Files.readAllBytes(new File(files, name + ".json").toPath());
             if ("bizlist".equals(name)) {
                 json = linkPacks(json);
+            }
+            if ("clientUpdate".equals(name)) {
+                json = linkApks(json);
             }
             put(name, zip(java.util.Collections.singletonMap(name + ".json", json)));
         }
@@ -113,6 +124,19 @@ public class ResourceStubServer {
             if (pack != null) {
                 biz.put("resUrl", getBaseUrl() + "/bcsres/packs/" + pack + ".zip");
                 biz.put("resSignUrl", getBaseUrl() + "/bcsres/packs/" + pack + ".sign");
+            }
+        }
+        return list.toJSONString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** A newest version that names an "apk" of apk/ gets its downloadUrl on this host. */
+    private byte[] linkApks(byte[] json) {
+        JSONArray list = JSON.parseArray(new String(json, StandardCharsets.UTF_8));
+        for (int i = 0; i < list.size(); i++) {
+            JSONObject max = list.getJSONObject(i).getJSONObject("max");
+            String apk = max == null ? null : (String) max.remove("apk");
+            if (apk != null) {
+                max.put("downloadUrl", getBaseUrl() + "/bcsres/apk/" + apk);
             }
         }
         return list.toJSONString().getBytes(StandardCharsets.UTF_8);
@@ -164,7 +188,7 @@ public class ResourceStubServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
-        String key = path.contains("/packs/") ? "packs/" + name : name;
+        String key = path.contains("/packs/") ? "packs/" + name : path.contains("/apk/") ? "apk/" + name : name;
         byte[] body = "GET".equals(exchange.getRequestMethod()) ? served.get(key) : null;
         int status = 200;
         if (body == null) {

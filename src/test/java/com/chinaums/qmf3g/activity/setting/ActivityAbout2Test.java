@@ -16,22 +16,13 @@ import com.chinaums.qmf3g.app.MyApplication;
 import com.chinaums.qmf3g.util.StorageUtil;
 import com.chinaums.opensdk.manager.OpenDelegate;
 import com.chinaums.opensdk.manager.OpenDelegateManager;
-import com.sun.net.httpserver.HttpServer;
+import com.chinaums.opensdk.stub.server.ResourceStubServer;
 import com.xm.xmsmk.R;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,39 +36,26 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Settings > about > update: the client-update list comes through the open SDK's resource manager
- * (zip + sign from a file host the test runs), the version is compared, the APK is fetched and
- * handed to the installer.
+ * (zip + sign from the stand-in resource host), the version is compared, the APK the list names is
+ * fetched from that host and handed to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ActivityAbout2Test {
 
-    private final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
-    private HttpServer host;
+    private static final File FILES = new File("stubs/com/chinaums/opensdk/stub/server/files");
+
+    private ResourceStubServer host;
     private OpenDelegate appDelegate;
-    private String base;
 
     @Before
-    public void startHost() throws Exception {
-        host = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        host.createContext("/", exchange -> {
-            byte[] body = files.get(exchange.getRequestURI().getPath());
-            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                if (body != null) {
-                    out.write(body);
-                }
-            }
-        });
-        host.start();
-        base = "http://127.0.0.1:" + host.getAddress().getPort();
-        System.setProperty("bcs.res.url", base); // the resource host setting: this test's host
-        // the app's delegate names the real resource host for these two keys: the test's host stands in
+    public void pointAtTheHost() {
+        // the app's delegate names the real resource host for these two keys: the host set in bcs.res.url stands in
         final OpenDelegate app = appDelegate = OpenDelegateManager.getProcessDelegate();
         OpenDelegateManager.getInstance((OpenDelegate) Proxy.newProxyInstance(OpenDelegate.class.getClassLoader(),
                 new Class<?>[] {OpenDelegate.class}, (proxy, method, args) -> {
                     if (method.getName().equals("getOpenConfigProperty") && String.valueOf(args[0]).startsWith("download.file.client.update")) {
-                        return base + (String.valueOf(args[0]).contains("sign") ? "/res/clientUpdate.sign" : "/res/clientUpdate.zip");
+                        return host.getBaseUrl() + (String.valueOf(args[0]).contains("sign") ? "/res/clientUpdate.sign" : "/res/clientUpdate.zip");
                     }
                     return method.invoke(app, args);
                 }));
@@ -85,25 +63,28 @@ public class ActivityAbout2Test {
 
     @After
     public void stopHost() {
-        host.stop(0);
+        host.stop();
         OpenDelegateManager.getInstance(appDelegate);
     }
 
-    /** The update list the host serves: newest and oldest allowed version. */
-    private void publish(String max, String min) throws Exception {
-        String json = "[{\"max\":{\"clientVersion\":\"" + max + "\",\"description\":\"修复问题\",\"downloadUrl\":\""
-                + base + "/apk/xmsmk-" + max + ".apk\"},\"min\":{\"clientVersion\":\"" + min + "\"}}]";
-        ByteArrayOutputStream zip = new ByteArrayOutputStream();
-        try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            out.putNextEntry(new ZipEntry("clientUpdate.json"));
-            out.write(json.getBytes(StandardCharsets.UTF_8));
+    /** Starts the resource host on these files and points the app at it. */
+    private void host(File files) throws Exception {
+        if (host != null) {
+            host.stop();
         }
-        files.put("/res/clientUpdate.zip", zip.toByteArray());
-        StringBuilder sign = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-256").digest(zip.toByteArray())) {
-            sign.append(String.format("%02x", b & 0xff));
+        host = new ResourceStubServer(files).start(0);
+        System.setProperty("bcs.res.url", host.getBaseUrl());
+    }
+
+    /** Files with this update list (newest and oldest allowed version) and empty other lists. */
+    private static File publish(String max, String min) throws Exception {
+        File dir = Files.createTempDirectory("res").toFile();
+        for (String name : new String[] {"bizlist", "category", "area"}) {
+            Files.write(new File(dir, name + ".json").toPath(), "[]".getBytes(StandardCharsets.UTF_8));
         }
-        files.put("/res/clientUpdate.sign", sign.toString().getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(dir, "clientUpdate.json").toPath(), ("[{\"max\":{\"clientVersion\":\"" + max
+                + "\",\"description\":\"修复问题\"},\"min\":{\"clientVersion\":\"" + min + "\"}}]").getBytes(StandardCharsets.UTF_8));
+        return dir;
     }
 
     private static ActivityAbout2 tapUpdate() {
@@ -116,13 +97,11 @@ public class ActivityAbout2Test {
 
     @Test
     public void newerVersionOffersOptionalUpdateAndInstallsTheFetchedApk() throws Exception {
-        publish("1.0.1", "0.9.0");
-        byte[] apk = "PK-apk-1.0.1".getBytes(StandardCharsets.UTF_8);
-        files.put("/apk/xmsmk-1.0.1.apk", apk);
+        host(FILES); // the host's own list: 9.9.9 and its APK, 1.0.0 still allowed
         ActivityAbout2 screen = tapUpdate();
         SettingsTestSupport.until(() -> ShadowDialog.getLatestDialog() != null);
         Dialog offer = ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) offer.findViewById(R.id.content)).getText().toString().contains("1.0.1"));
+        assertTrue(((TextView) offer.findViewById(R.id.content)).getText().toString().contains("9.9.9"));
         assertTrue(offer.findViewById(R.id.btn_cancle).isShown()); // optional: it can be declined
 
         offer.findViewById(R.id.btn_ok).performClick();
@@ -131,13 +110,14 @@ public class ActivityAbout2Test {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.xm.xmsmk.fileprovider", install.getData().getAuthority());
-        assertTrue(install.getData().getPath().endsWith("/download/xmsmk-1.0.1.apk"));
-        assertArrayEquals(apk, Files.readAllBytes(new File(StorageUtil.getDownloadDir(), "xmsmk-1.0.1.apk").toPath()));
+        assertTrue(install.getData().getPath().endsWith("/download/xmsmk-9.9.9.apk"));
+        assertArrayEquals(Files.readAllBytes(new File(FILES, "apk/xmsmk-9.9.9.apk").toPath()),
+                Files.readAllBytes(new File(StorageUtil.getDownloadDir(), "xmsmk-9.9.9.apk").toPath()));
     }
 
     @Test
     public void belowOldestAllowedVersionForcesUpdateAndCurrentVersionSaysSo() throws Exception {
-        publish("1.1.0", "1.0.1");
+        host(publish("1.1.0", "1.0.1"));
         tapUpdate();
         SettingsTestSupport.until(() -> ShadowDialog.getLatestDialog() != null);
         Dialog forced = ShadowDialog.getLatestDialog();
@@ -146,7 +126,7 @@ public class ActivityAbout2Test {
         forced.dismiss();
         ShadowDialog.reset();
 
-        publish("1.0.0", "1.0.0");
+        host(publish("1.0.0", "1.0.0"));
         ActivityAbout2 screen = tapUpdate();
         SettingsTestSupport.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(screen.getString(R.string.new_version), ShadowToast.getTextOfLatestToast());
