@@ -7,9 +7,9 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * The settings and security actions, answered from the user's JSON object in the store. A user may
  * hold: realName, certType, certNo, cardNo, dcType (0 debit, 1 credit), cardPhone (the bank's phone
- * for the card), secretQuestion, secretAnswer, blackListInfo; the card's PIN, CVN2 and bank are those of
- * CardActions' register. SMS codes sent are
- * kept in the store, the licence of a card check (CardActions' 79901647) under "licenseCode".
+ * for the card), secretQuestion, secretAnswer, blackListInfo; the card's PIN, CVN2 and bank are those
+ * of CardActions' register. SMS codes sent are kept in the store, the licence of a card check
+ * (CardActions' 79901647) under "licenseCode".
  */
 final class SettingsActions {
 
