@@ -12,6 +12,7 @@ import com.chinaums.opensdk.util.EventBusHelper;
 import com.chinaums.qmf3g.activity.functions.common.util.TextUtil;
 import com.chinaums.qmf3g.activity.functions.scan.google.zxing.client.android.CaptureActivity;
 import com.chinaums.qmf3g.activity.functions.secondpay.util.ByteConvertUtil;
+import com.chinaums.qmf3g.activity.homepage.BasicMainActivity;
 import com.chinaums.qmf3g.base.BaseFragment;
 import com.chinaums.qmf3g.base.BasicActivity;
 import com.chinaums.qmf3g.common.cons.QmfCommonUtils;
@@ -77,10 +78,11 @@ public class FragmentVIPCard extends BaseFragment implements View.OnClickListene
     @Override
     public void onStart() {
         super.onStart();
-        // The first time the tab shows, the main screen looks for recommended shops nearby.
-        if (!shopsShown) {
+        // The first time the tab shows, the main screen looks for recommended shops nearby (over the
+        // card bag tab, which shows to a logged-in user only).
+        if (!shopsShown && getUserVisibleHint() && UserSession.enabled) {
             shopsShown = true;
-            EventBusHelper.post(new EventFragmentSeeyouShowRegularShop(true));
+            showRecommendShops(true);
         }
     }
 
@@ -107,9 +109,15 @@ public class FragmentVIPCard extends BaseFragment implements View.OnClickListene
                 EventBusHelper.post(new EventShowAddVipCardFragment());
                 break;
             case R.id.tv_home_recommend:
-                EventBusHelper.post(new EventFragmentSeeyouShowRegularShop(false));
+                showRecommendShops(false);
                 break;
         }
+    }
+
+    /** The main screen shows the shops over the card bag tab only: that tab comes forward first. */
+    private void showRecommendShops(boolean firstTime) {
+        ((BasicMainActivity) mActivity).setCurrentTab(1);
+        EventBusHelper.post(new EventFragmentSeeyouShowRegularShop(firstTime));
     }
 
     /** Pay through the plugin app: a logged-in, real-name user only. */

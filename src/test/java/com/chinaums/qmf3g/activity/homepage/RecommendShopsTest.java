@@ -50,8 +50,8 @@ public class RecommendShopsTest {
         home.shops.add(shop("S9", "同安农庄", 24.7500, "0"));
         HomeTestSupport.located(24.48, 118.09, "厦门市");
 
-        // the home tab asks for shops once it shows; the overlay goes over the card bag tab
-        ActivityMain main = HomeTestSupport.main(1);
+        // the home tab asks for shops once it shows; the card bag tab comes forward with the overlay over it
+        ActivityMain main = HomeTestSupport.main(0);
         RecommendPagerFragment[] overlay = new RecommendPagerFragment[1];
         idleUntil(() -> (overlay[0] = overlay(main)) != null && overlay[0].getView() != null);
         ViewPager pager = (ViewPager) overlay[0].getView().findViewById(R.id.vp_recommend);
