@@ -226,10 +226,11 @@ public class PayPasswordFragment extends BaseFragment implements View.OnClickLis
  */
 	 public void initPasswordKeyboard() {
 	     if (passwordInput != null) {
-	    	 // The input key name is built from the host class name, e.g.
-	    	 // "ActivityNewPaycenterpassword". activity4 must already be set, which onAttach does
-	    	 // before the view is built.
-	    	 PasswordInputHelper.setupSecureInput(true, activity4.getClass().getSimpleName()+"password", passwordInput,ServerConfig.prodKey,8,false);
+	    	 // The input key name is built from the host class name and the order, e.g.
+	    	 // "ActivityNewPaycenter1000000123password": the keyboard keeps one input per name, so
+	    	 // two open checkouts must not share one. activity4 must already be set, which onAttach
+	    	 // does before the view is built.
+	    	 PasswordInputHelper.setupSecureInput(true, activity4.getClass().getSimpleName()+activity4.orderId+"password", passwordInput,ServerConfig.prodKey,8,false);
 	    	 this.passwordInput.openKeyboard();
 	     }
 	 }

@@ -113,6 +113,39 @@ public class ActivityNewPaycenterTest {
         assertEquals("6222021234567890123", paid.getString("pAccount"));
     }
 
+    /** Two checkouts open: the PIN typed on the second, whose default is the bound debit card, pays the second only. */
+    @Test
+    public void pinOnASecondOpenCheckoutPaysItWithTheDefaultDebitCard() throws Exception {
+        CardFlow flow = new CardFlow(true);
+        flow.user.put("balance", 3766L);
+        JSONObject card = new JSONObject();
+        card.put("bankCode", "0105");
+        card.put("bankName", "建设银行");
+        card.put("bankCardNo", "6227001234567891");
+        card.put("cardPhone", "13900000009");
+        card.put("debitCreditFlag", "0");
+        flow.user.getJSONArray("cards").add(card);
+        PayCenterServiceActivity entry = Robolectric.buildActivity(PayCenterServiceActivity.class,
+                new Intent().putExtra("tag_order_bundle", order("1234"))).setup().get();
+        ActivityNewPaycenter first = Robolectric.buildActivity(ActivityNewPaycenter.class, awaitNext(entry)).setup().get();
+        await(() -> first.getString(R.string.paycenter_account_balance).equals(((TextView) first.findViewById(R.id.tv_default_paymode)).getText().toString()));
+        first.findViewById(R.id.btn_confirm).performClick();
+        CardFlow.typeOnKeyboard(awaitNext(first), ""); // its keyboard closed empty: the checkout stays open
+
+        PayCenterServiceActivity second = Robolectric.buildActivity(PayCenterServiceActivity.class,
+                new Intent().putExtra("tag_order_bundle", order("3766"))).setup().get();
+        ActivityNewPaycenter pay = Robolectric.buildActivity(ActivityNewPaycenter.class, awaitNext(second)).setup().get();
+        await(() -> "建设银行 7891".equals(((TextView) pay.findViewById(R.id.tv_default_paymode)).getText().toString()));
+        pay.findViewById(R.id.btn_confirm).performClick();
+        CardFlow.typeOnKeyboard(awaitNext(pay), "112233");
+        await(pay::isFinishing);
+        PayCenterActions orders = PayCenterActions.of(flow.gateway.getStore());
+        assertEquals("6227001234567891", orders.order(pay.orderId).getString("pAccount"));
+        assertEquals("0", orders.order(first.orderId).getString("state"));
+        assertFalse(first.isFinishing());
+        assertEquals(3766L, flow.user.getLongValue("balance"));
+    }
+
     @Test
     public void wrongPayPasswordIsRefusedAndNothingIsPaid() throws Exception {
         CardFlow flow = new CardFlow(true);
