@@ -54,6 +54,7 @@ public class RecommendShopsTest {
         ActivityMain main = HomeTestSupport.main(0);
         RecommendPagerFragment[] overlay = new RecommendPagerFragment[1];
         idleUntil(() -> (overlay[0] = overlay(main)) != null && overlay[0].getView() != null);
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.mViewPager)).getCurrentItem());
         ViewPager pager = (ViewPager) overlay[0].getView().findViewById(R.id.vp_recommend);
         assertEquals(3, pager.getAdapter().getCount()); // the far one is left out, nearest first
         View first = page(pager, 0);
