@@ -22,6 +22,7 @@ import com.chinaums.qmf3g.fragment.ad.HeadAdsFragment;
 import com.chinaums.qmf3g.fragment.ad.RaffleFragment;
 import com.chinaums.qmf3g.fragment.biz.FragmentHomepageLifeService;
 import com.chinaums.qmf3g.manager.BizRequestController;
+import com.chinaums.qmf3g.manager.PrefsHelper;
 import com.chinaums.qmf3g.manager.UserSession;
 import com.chinaums.qmf3g.model.CheckResult;
 import com.chinaums.qmf3g.net.action.QRCodeVerifySignAction;
@@ -114,9 +115,14 @@ public class FragmentVIPCard extends BaseFragment implements View.OnClickListene
         }
     }
 
-    /** The main screen shows the shops over the card bag tab only: that tab comes forward first. */
+    /**
+     * The main screen shows the shops over the card bag tab only: that tab comes forward first,
+     * for a first-time ask only while the main screen would still show its list.
+     */
     private void showRecommendShops(boolean firstTime) {
-        ((BasicMainActivity) mActivity).setCurrentTab(1);
+        if (!firstTime || PrefsHelper.getIntPref(mActivity, "recommendNumber") < 1) {
+            ((BasicMainActivity) mActivity).setCurrentTab(1);
+        }
         EventBusHelper.post(new EventFragmentSeeyouShowRegularShop(firstTime));
     }
 
