@@ -8,9 +8,13 @@ import com.chinaums.qmf3g.common.cons.ServerConfig;
 import com.chinaums.qmf3g.util.crypto.AesUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.interfaces.RSAKey;
+import java.security.spec.RSAPrivateKeySpec;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Map;
@@ -41,8 +45,20 @@ public class LoginActions {
     /** riskClientId -> loginName of the user logged in on that device */
     private final Map<String, String> devices = new ConcurrentHashMap<String, String>();
 
-    /** The private key matching the app's user.n.cer/user.e.cer setting. */
-    public volatile PrivateKey passwordKey;
+    /** The private key matching the app's user.n.cer/user.e.cer setting (its modulus and private exponent, hex). */
+    private final PrivateKey passwordKey = rsaKey(
+            "9e5aac6965ad15f6590b3c45b5809ec28a42c8322eae0ef6181074d830fc172b993e8d8f7ce33968b393900f34ca04f5"
+            + "6f24dddcc0cd6e1c2c0efac7f5211f9d4c760edd418260b98dc95885cece2df3a334481bd72b8e9832fb5bbb10742f2c"
+            + "b2a0ac59d9c47d3eb224b17356535a64a74cf1152ca0d576e214a21384e79b8e6e887061234a8cafb38461faf4ca8974"
+            + "09ed37ee68b2cc4c9609da3637a146fc6363fd948910fa8506528f723ec25764599e55d935979d4d03fb147c0b0e0de6"
+            + "afd4acd10f69c6f3d865a44224ffe841c1bd4a045514dcbc53b8af56215c5a51c65ef2e77348c41820c45b547d749e23"
+            + "77778c70d11b928dfc24daf7e4cc4267",
+            "7c86312e70963bbf0d2698aef89bbc3c9f1d04f0f1644ebf970cd9d5682fd4c8a4295c88895ce5b83ffeba3a3af8e20d"
+            + "5ee94ece598f3217554e32472bac707ff1b0a4dfb8b41dfbcc5399192017626b44dbc8189c8bd4063b910e017c5ee0f9"
+            + "f53e044a63c4eff86d7e0d4cf585767fd04fe10515a32439e86ef145082e5953dace545f7f9c4682b9c386b04173d896"
+            + "a7bbeb8746ccf35e460ace3bc1bb7db282cd47de0191249fe67bff45cb69e997ca3b28a1016fccb3a9504165579af6f2"
+            + "52a6f00c1fe28e1d838393e4acdc4b0b2620e1ee28f386626bbbc494351eb65f6430500a10f0fc9acbb529ac5df745df"
+            + "f0cef9f106dd7db51d1d0a1b6cbc5d9");
 
     private LoginActions(GatewayStore store) {
         this.store = store;
@@ -324,6 +340,15 @@ public class LoginActions {
                     ServerConfig.localKey), StandardCharsets.UTF_8);
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    private static PrivateKey rsaKey(String modulus, String exponent) {
+        try {
+            return KeyFactory.getInstance("RSA").generatePrivate(
+                    new RSAPrivateKeySpec(new BigInteger(modulus, 16), new BigInteger(exponent, 16)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -14,6 +14,7 @@ import com.chinaums.qmf3g.manager.PrefsHelper;
 import com.chinaums.qmf3g.manager.UserSession;
 import com.chinaums.qmf3g.manager.GsonHolder;
 import com.chinaums.qmf3g.model.ShopSortType;
+import com.chinaums.qmf3g.model.XiamenUserInfoBean;
 import com.chinaums.qmf3g.net.RequestTag;
 import com.chinaums.qmf3g.net.action.AutoLoginAction.AutoLoginRequest;
 import com.chinaums.qmf3g.net.action.LoginAction.LoginResponse;
@@ -54,6 +55,9 @@ public class LoginManager {
 		UserSession.qmfUser = response.userInfo;
 		UserSession.qmfUser.identifyState = "";
 		UserSession.qmfUser.isQuestionExist = "";
+		UserSession.xiamenUser = new XiamenUserInfoBean();
+		UserSession.xiamenUser.userName = response.userInfo.loginName;
+		UserSession.enabled = true;
 		if (response.userInfo.mobile != null) {
 			saveLoginPrefs(loginName, response.token);
 		}
@@ -121,6 +125,7 @@ public class LoginManager {
 
 	public static void logoutAndRedirect() {
 		loggedIn = false;
+		UserSession.enabled = false;
 		final Context context = MyApplication.getInstance();
 		DialogUtils.showToast(context, "登录过期,请重新登录");
 

@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.chinaums.qmf3g.activity.WelcomeActivity;
 import com.chinaums.qmf3g.activity.login.ActivityLogin_xiamen;
 import com.chinaums.qmf3g.app.MyApplication;
+import com.chinaums.qmf3g.fragment.homepage.HomeTestSupport;
 import com.chinaums.qmf3g.manager.PrefsHelper;
 import com.chinaums.qmf3g.manager.UserSession;
 import com.chinaums.qmf3g.net.open.manager.MyOpenManagerLoader;
@@ -32,7 +33,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * The start screen logs in with the token an earlier login stored; an unknown token is dropped; when the
+ * The start screen logs in with the token an earlier login stored (the mine tab then shows the user, and its
+ * login gate lets the user through); an unknown token is dropped; when the
  * gateway no longer knows the token of a logged-in user, the auto-login logs out to the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,10 +66,12 @@ public class LoginManagerTest {
         assertTrue(LoginManager.isLoggedIn());
         assertEquals(UserSession.qmfUser.usrsysid, JPushInterface.getAlias());
         assertTrue(LoginManager.hasAutoToken()); // the new token the gateway gave
+        HomeTestSupport.mineTabShowsLoggedIn("alice71");
 
         gateway.getStore().revokeToken(PrefsHelper.getStringPref(app, "key_auto_token"));
         LoginManager.autoLogin(null, null);
         until(() -> !LoginManager.isLoggedIn());
+        assertFalse(UserSession.enabled);
         assertEquals("登录过期,请重新登录", ShadowToast.getTextOfLatestToast());
         assertFalse(LoginManager.hasAutoToken());
         Intent next;

@@ -6,10 +6,11 @@ import android.text.TextUtils;
 
 import com.chinaums.qmf3g.activity.homepage.ActivityMain;
 import com.chinaums.qmf3g.app.MyApplication;
-import com.chinaums.qmf3g.manager.UserSession;
 import com.chinaums.qmf3g.manager.GsonHolder;
+import com.chinaums.qmf3g.net.action.LoginAction;
 import com.chinaums.qmf3g.net.action.RegisterAction;
 import com.chinaums.qmf3g.net.base.BaseResponse;
+import com.chinaums.qmf3g.session.LoginManager;
 
 class LoginByMobileCallback extends com.chinaums.qmf3g.dialog.ActivityLoadingView {
 
@@ -26,7 +27,7 @@ class LoginByMobileCallback extends com.chinaums.qmf3g.dialog.ActivityLoadingVie
         RegisterAction.LoginByMobileAuthcodeResponse response = BaseResponse.fromJsonString(p0._rawJson, RegisterAction.LoginByMobileAuthcodeResponse.class);
         if (!p0.hasError()) {
             verifyActivity.saveUserInfo(GsonHolder.GSON.toJson(response.userInfo));
-            UserSession.qmfUser = response.userInfo;
+            LoginManager.handleLoginResponse(verifyActivity.mobileNo, BaseResponse.fromJsonString(p0._rawJson, LoginAction.LoginResponse.class));
 
             String pinFlag = response.userInfo.pinFlag;
             boolean wechat = false;

@@ -54,7 +54,7 @@ class LoginCallback extends DefaultRequestDialog {
             UserSession.qmfUser.isQuestionExist = "";
             // Saved under the mobile number held by the verifying activity, after the session user
             // is set.
-            LoginManager.saveLoginInfo(verifyingActivity.mobileNo, loginResponse);
+            LoginManager.handleLoginResponse(verifyingActivity.mobileNo, loginResponse);
             verifyingActivity.startActivity(new Intent(verifyingActivity, ActivityMain.class));
             MyApplication.getInstance().finishAllActivities();
             // The verifying activity is also finished explicitly after the app-wide finish.

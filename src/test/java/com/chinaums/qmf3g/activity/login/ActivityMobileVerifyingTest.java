@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.chinaums.qmf3g.activity.homepage.ActivityMain;
 import com.chinaums.qmf3g.app.MyApplication;
 import com.chinaums.qmf3g.base.BasicActivity;
+import com.chinaums.qmf3g.fragment.homepage.HomeTestSupport;
 import com.chinaums.qmf3g.manager.PrefsHelper;
 import com.chinaums.qmf3g.manager.UserSession;
 import com.chinaums.qmf3g.stub.server.GatewayStubServer;
@@ -33,15 +34,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
-import java.security.interfaces.RSAPublicKey;
-
 /**
  * The mobile-code screens: reset the login password (type 513, from the main screen's weak-password dialog)
  * through the ID number and a new password to the automatic login, and log in by code as a new user (512)
- * who then sets a first password. Passwords go RSA-encrypted with the user.n.cer/user.e.cer setting, here a
- * key pair of the test's own.
+ * who then sets a first password and stays logged in. Passwords go RSA-encrypted with the app's
+ * user.n.cer/user.e.cer setting, the stand-in gateway's public key.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -50,14 +47,8 @@ public class ActivityMobileVerifyingTest {
     GatewayStubServer gateway;
 
     @Before
-    public void gatewayWithPasswordKey() throws Exception {
+    public void gateway() throws Exception {
         gateway = LoginScreens.gateway();
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(1024);
-        KeyPair pair = generator.generateKeyPair();
-        System.setProperty("user.n.cer", ((RSAPublicKey) pair.getPublic()).getModulus().toString(16));
-        System.setProperty("user.e.cer", ((RSAPublicKey) pair.getPublic()).getPublicExponent().toString(16));
-        accounts().passwordKey = pair.getPrivate();
     }
 
     @Test
@@ -110,6 +101,7 @@ public class ActivityMobileVerifyingTest {
 
         assertEquals("new12345", gateway.getStore().findUser("13800000051").getString("password"));
         assertEquals("13800000051", UserSession.qmfUser.mobile);
+        assertTrue(UserSession.enabled);
         assertFalse(PrefsHelper.getStringPref(password, "key_auto_token").isEmpty());
         assertEquals("13800000051", PrefsHelper.getStringPref(password, "key_login_name"));
         assertEquals(ActivityMain.class.getName(),
@@ -132,6 +124,10 @@ public class ActivityMobileVerifyingTest {
         assertEquals("13800000052", UserSession.qmfUser.mobile);
         assertEquals("", UserSession.qmfUser.pinFlag);
 
+        type(initial, R.id.edt_verifyInfo, "firstpass");
+        click(initial, R.id.btn_nextStep);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the password rule's dialog
+        assertEquals(0, gateway.hits("user/cp/password/initialize"));
         type(initial, R.id.edt_verifyInfo, "first123");
         click(initial, R.id.btn_nextStep);
         until(() -> shadowOf(initial).peekNextStartedActivity() != null);
@@ -139,5 +135,6 @@ public class ActivityMobileVerifyingTest {
         assertEquals("first123", user.getString("password"));
         assertEquals(ActivityMain.class.getName(),
                 shadowOf(initial).getNextStartedActivity().getComponent().getClassName());
+        HomeTestSupport.mineTabShowsLoggedIn("13800000052");
     }
 }

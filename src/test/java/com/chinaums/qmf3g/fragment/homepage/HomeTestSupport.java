@@ -1,5 +1,7 @@
 package com.chinaums.qmf3g.fragment.homepage;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -7,10 +9,12 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chinaums.qmf3g.activity.homepage.ActivityMain;
-import com.chinaums.qmf3g.manager.GsonHolder;
+import com.chinaums.qmf3g.activity.bill.ActivityOrderManage;
+import com.chinaums.qmf3g.manager.PrefsHelper;
 import com.chinaums.qmf3g.manager.UserSession;
 import com.chinaums.qmf3g.model.QmfUserInfoBean;
-import com.chinaums.qmf3g.model.XiamenUserInfoBean;
+import com.chinaums.qmf3g.session.LoginManager;
+import com.xm.xmsmk.R;
 import com.chinaums.qmf3g.net.open.manager.MyOpenManagerLoader;
 import com.chinaums.qmf3g.stub.server.GatewayStubServer;
 
@@ -36,22 +40,7 @@ public final class HomeTestSupport {
         // one request first, so that the screens' parallel requests share one session
         final boolean[] answered = new boolean[1];
         com.chinaums.qmf3g.net.manager.RequestLauncher.doRequest(new ServerTimeRequest(), new com.chinaums.qmf3g.net.RequestTag(),
-                new com.chinaums.qmf3g.net.base.IRequestCallback() {
-                    @Override
-                    public void onSuccess(com.chinaums.qmf3g.net.base.BaseResponse response) {
-                        answered[0] = true;
-                    }
-
-                    @Override
-                    public void onError(com.chinaums.qmf3g.net.base.BaseResponse response, String code, String info) {
-                        answered[0] = true;
-                    }
-
-                    @Override
-                    public void onTimeOut(com.chinaums.qmf3g.net.base.BaseResponse response, String code, String info) {
-                        answered[0] = true;
-                    }
-                });
+                new Answered(answered));
         try {
             idleUntil(() -> answered[0]);
         } catch (InterruptedException e) {
@@ -62,12 +51,36 @@ public final class HomeTestSupport {
 
     /** Leaves the session as a fresh start has it (the app's statics outlive a test): logged out, no city chosen or located. */
     public static void reset() {
-        UserSession.enabled = false;
+        LoginManager.logout();
         UserSession.qmfUser = null;
         UserSession.xiamenUser = null;
         UserSession.locatedCity = null;
         UserSession.setSelectedCity(null);
         QmfUserInfoBean.identifyState = ""; // the real-name audit state a check left behind
+    }
+
+    /** Marks the request answered, whichever way it ended. */
+    static final class Answered implements com.chinaums.qmf3g.net.base.IRequestCallback {
+        private final boolean[] answered;
+
+        Answered(boolean[] answered) {
+            this.answered = answered;
+        }
+
+        @Override
+        public void onSuccess(com.chinaums.qmf3g.net.base.BaseResponse response) {
+            answered[0] = true;
+        }
+
+        @Override
+        public void onError(com.chinaums.qmf3g.net.base.BaseResponse response, String code, String info) {
+            answered[0] = true;
+        }
+
+        @Override
+        public void onTimeOut(com.chinaums.qmf3g.net.base.BaseResponse response, String code, String info) {
+            answered[0] = true;
+        }
     }
 
     /** The gateway's clock. */
@@ -95,12 +108,32 @@ public final class HomeTestSupport {
             user.put("realName", "张小明");
             user.put("certNo", "350203199001011234");
         }
-        UserSession.qmfUser = GsonHolder.GSON.fromJson(user.toJSONString(), QmfUserInfoBean.class);
-        QmfUserInfoBean.identifyState = ""; // as a login leaves it
-        UserSession.xiamenUser = new XiamenUserInfoBean();
-        UserSession.xiamenUser.userName = user.getString("loginName");
-        UserSession.enabled = true;
+        autoLogin(gateway, user.getString("loginName"));
         return user;
+    }
+
+    /** Logs the user in as the app does at start: the gateway's token stored as a login stores it, then the auto-login. */
+    public static void autoLogin(GatewayStubServer gateway, String loginName) {
+        PrefsHelper.putStringPref(RuntimeEnvironment.getApplication(), "key_auto_token", gateway.getStore().issueToken(loginName));
+        PrefsHelper.putBooleanPref(RuntimeEnvironment.getApplication(), "key_remenber_token", true);
+        final boolean[] answered = new boolean[1];
+        LoginManager.autoLogin(null, new Answered(answered));
+        try {
+            idleUntil(() -> answered[0]);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        assertTrue("not logged in as " + loginName, UserSession.enabled && loginName.equals(UserSession.qmfUser.loginName));
+    }
+
+    /** The mine tab shows the user logged in under this name, and its bills row, behind the login gate, opens the bills. */
+    public static void mineTabShowsLoggedIn(String name) {
+        ActivityMain main = main(3);
+        assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.layout_login).getVisibility());
+        assertEquals(name, ((android.widget.TextView) main.findViewById(R.id.tv_user_name_mine)).getText().toString());
+        android.widget.ListView rows = (android.widget.ListView) main.findViewById(R.id.lv_mine2);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        assertEquals(ActivityOrderManage.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
     /**
