@@ -15,8 +15,6 @@ import android.widget.ListView;
 
 import com.chinaums.qmf3g.activity.homepage.ActivityMain;
 import com.chinaums.qmf3g.app.MyApplication;
-import com.chinaums.qmf3g.manager.UserSession;
-import com.chinaums.qmf3g.model.XiamenUserInfoBean;
 import com.xm.xmsmk.R;
 
 import org.junit.Test;
@@ -35,21 +33,9 @@ public class ActivityAddCardTest {
     @org.junit.Rule
     public final CardFlow.Fresh fresh = new CardFlow.Fresh();
 
-    @org.junit.Before
-    public void loggedIn() {
-        com.chinaums.qmf3g.manager.UserSession.enabled = true; // the screens check the login flag
-    }
-
-    @org.junit.After
-    public void loggedOut() {
-        com.chinaums.qmf3g.manager.UserSession.enabled = false;
-    }
-
     @Test
     public void libraryCardBoundFromCardBagIsListedThere() throws Exception {
         CardFlow flow = new CardFlow(true);
-        UserSession.xiamenUser = new XiamenUserInfoBean();
-        UserSession.xiamenUser.userName = "13800000000";
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class).putExtra("tab", 1)).setup().get();
         await(() -> main.findViewById(R.id.ll_card_kong).isShown());

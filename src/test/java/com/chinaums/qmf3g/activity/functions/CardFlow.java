@@ -12,12 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
-import com.chinaums.qmf3g.manager.GsonHolder;
-import com.chinaums.qmf3g.manager.UserSession;
-import com.chinaums.qmf3g.model.QmfUserInfoBean;
+import com.chinaums.qmf3g.fragment.homepage.HomeTestSupport;
 import com.chinaums.qmf3g.net.open.manager.MyOpenManagerLoader;
+import com.chinaums.qmf3g.session.LoginManager;
 import com.chinaums.qmf3g.stub.server.CardActions;
-import com.chinaums.qmf3g.stub.server.GatewayStore;
 import com.chinaums.qmf3g.stub.server.GatewayStubServer;
 import com.melvitix.powerenter.CsiiPowerEnterLib;
 import com.melvitix.powerenter.PEEditText;
@@ -61,12 +59,13 @@ public final class CardFlow {
         @Override
         protected void after() {
             com.chinaums.qmf3g.net.manager.RequestFactory.sessionId = null;
+            LoginManager.logout();
         }
     }
 
-    /** The session user as the gateway sees it now. */
+    /** Logs the user in as the app does at start, so the session holds the user as the gateway sees it now. */
     public void login() {
-        UserSession.qmfUser = GsonHolder.GSON.fromJson(GatewayStore.userInfo(user).toJSONString(), QmfUserInfoBean.class);
+        HomeTestSupport.autoLogin(gateway, user.getString("loginName"));
     }
 
     /** Idles the main looper while the gateway's threads answer, until the condition holds. */

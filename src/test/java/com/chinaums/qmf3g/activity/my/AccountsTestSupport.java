@@ -15,12 +15,10 @@ import android.widget.Button;
 import com.alibaba.fastjson.JSONObject;
 import com.chinaums.qmf3g.activity.functions.secondpay.util.ByteStringEncoder;
 import com.chinaums.qmf3g.common.cons.ServerConfig;
-import com.chinaums.qmf3g.manager.GsonHolder;
+import com.chinaums.qmf3g.fragment.homepage.HomeTestSupport;
 import com.chinaums.qmf3g.manager.UserSession;
-import com.chinaums.qmf3g.model.QmfUserInfoBean;
-import com.chinaums.qmf3g.model.XiamenUserInfoBean;
 import com.chinaums.qmf3g.net.open.manager.MyOpenManagerLoader;
-import com.chinaums.qmf3g.stub.server.GatewayStore;
+import com.chinaums.qmf3g.session.LoginManager;
 import com.chinaums.qmf3g.view.ActivityTitleBar;
 import com.chinaums.qmf3g.stub.server.GatewayStubServer;
 import com.melvitix.powerenter.CsiiPowerEnterLib;
@@ -61,22 +59,14 @@ public final class AccountsTestSupport {
         return server;
     }
 
-    /** Puts the store's user into the session, as the login screen does. */
+    /** Logs the store's user in, as the app does at start (its token and the auto-login). */
     public static void login() {
-        UserSession.qmfUser = GsonHolder.GSON.fromJson(GatewayStore.userInfo(user).toJSONString(), QmfUserInfoBean.class);
-        XiamenUserInfoBean xiamen = new XiamenUserInfoBean();
-        xiamen.userID = user.getString("usrsysid");
-        xiamen.userName = user.getString("loginName");
-        xiamen.phoneNo = user.getString("mobile");
-        xiamen.certNo = user.getString("certNo");
-        xiamen.realName = user.getString("realName");
-        UserSession.xiamenUser = xiamen;
-        UserSession.enabled = true;
+        HomeTestSupport.autoLogin(server, user.getString("loginName"));
     }
 
     /** Logs the user out of the session again, as the next test class expects to start. */
     public static void logout() {
-        UserSession.enabled = false;
+        LoginManager.logout();
         UserSession.qmfUser = null;
         UserSession.xiamenUser = null;
     }

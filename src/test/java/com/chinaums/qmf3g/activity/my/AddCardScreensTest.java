@@ -16,8 +16,6 @@ import android.widget.TextView;
 import com.chinaums.qmf3g.activity.functions.ActivitySecondPaySelect;
 import com.chinaums.qmf3g.app.MyApplication;
 import com.chinaums.qmf3g.base.BasicActivity;
-import com.chinaums.qmf3g.manager.UserSession;
-import com.chinaums.qmf3g.model.QmfUserInfoBean;
 import com.chinaums.qmf3g.net.action.GroupBuyItemAction.GroupBuyItemResponse;
 import com.xm.xmsmk.R;
 
@@ -46,9 +44,10 @@ public class AddCardScreensTest {
     }
 
     @Test
-    public void fixedScreensShowAndTheChainGoesOnOnlyAfterAgreementAndCode() {
-        UserSession.qmfUser = new QmfUserInfoBean();
-        UserSession.qmfUser.realName = "陈小鹭";
+    public void fixedScreensShowAndTheChainGoesOnOnlyAfterAgreementAndCode() throws Exception {
+        AccountsTestSupport.gateway();
+        AccountsTestSupport.user.put("realName", "陈小鹭");
+        AccountsTestSupport.login();
         Robolectric.buildActivity(ActivityIntegral.class).setup();
         Robolectric.buildActivity(ActivityCreditIntegral.class).setup();
         ListView banks = (ListView) Robolectric.buildActivity(ActivitySupportBankCards.class).setup().get().findViewById(R.id.lv_cards);

@@ -34,16 +34,6 @@ public class ActivityCardNumberPaymentTest {
     @org.junit.Rule
     public final CardFlow.Fresh fresh = new CardFlow.Fresh();
 
-    @org.junit.Before
-    public void loggedIn() {
-        com.chinaums.qmf3g.manager.UserSession.enabled = true; // the screens check the login flag
-    }
-
-    @org.junit.After
-    public void loggedOut() {
-        com.chinaums.qmf3g.manager.UserSession.enabled = false;
-    }
-
     @Test
     public void unboundDebitCardPaysByItsNumberAndIsRemembered() throws Exception {
         CardFlow flow = new CardFlow(true);

@@ -61,9 +61,10 @@ public class ActivityChangePayPWTest {
     }
 
     @Test
-    public void userWithoutAccountGetsThePromptInstead() {
-        SettingsTestSupport.signIn(new GatewayStubServer(), "13800000022", false);
-        com.chinaums.qmf3g.manager.UserSession.qmfUser.accountNo = "";
+    public void userWithoutAccountGetsThePromptInstead() throws Exception {
+        JSONObject user = SettingsTestSupport.signIn(SettingsTestSupport.gateway(), "13800000022", false);
+        user.put("accountNo", "");
+        SettingsTestSupport.refreshSession(user);
         ActivityAccountSetting settings = Robolectric.buildActivity(ActivityAccountSetting.class).setup().get();
         ListView rows = (ListView) settings.findViewById(R.id.lv_settings);
         rows.performItemClick(rows.getChildAt(0), 0, 0);

@@ -14,14 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.chinaums.qmf3g.activity.functions.secondpay.util.ByteStringEncoder;
 import com.chinaums.qmf3g.app.MyApplication;
-import com.chinaums.qmf3g.common.cons.ServerConfig;
-import com.chinaums.qmf3g.manager.GsonHolder;
-import com.chinaums.qmf3g.manager.UserSession;
-import com.chinaums.qmf3g.model.QmfUserInfoBean;
-import com.chinaums.qmf3g.net.open.manager.MyOpenManagerLoader;
-import com.chinaums.qmf3g.stub.server.GatewayStore;
 import com.chinaums.qmf3g.stub.server.GatewayStubServer;
 import com.melvitix.powerenter.CsiiPowerEnterLib;
 import com.melvitix.powerenter.PEEditText;
@@ -34,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,15 +37,8 @@ public class ActivityChangePayPwdTest {
 
     @Test
     public void sixDigitPinsReachTheGatewayAndFiveDigitsDoNotSubmit() throws Exception {
-        GatewayStubServer gateway = new GatewayStubServer().start(0);
-        System.setProperty("bcs.open.url", gateway.getBaseUrl());
-        MyOpenManagerLoader.initApp(RuntimeEnvironment.getApplication());
-        gateway.getStore().pinKey = ByteStringEncoder.toHex(ServerConfig.prodSecret); // the key the screen gives its keyboard
-        gateway.getStore().addUser("13800000000", "secret");
-        JSONObject user = gateway.getStore().findUser("13800000000");
-        user.put("identityValidStat", "1");
-        user.put("payPassword", "112233");
-        UserSession.qmfUser = GsonHolder.GSON.fromJson(GatewayStore.userInfo(user).toJSONString(), QmfUserInfoBean.class);
+        GatewayStubServer gateway = SettingsTestSupport.gateway(); // with the key the screen gives its keyboard
+        JSONObject user = SettingsTestSupport.signIn(gateway, "13800000000", true);
 
         ActivityAccountSecurity security = Robolectric.buildActivity(ActivityAccountSecurity.class).setup().get();
         ListView payRows = (ListView) security.findViewById(R.id.lv_account_pay);

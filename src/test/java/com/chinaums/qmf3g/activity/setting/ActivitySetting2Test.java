@@ -43,8 +43,7 @@ public class ActivitySetting2Test {
 
     @Test
     public void clearCacheThenLogoutOpensLoginWithLogoutExtra() throws Exception {
-        UserSession.enabled = true;
-        LoginManager.setAutoToken("token1");
+        SettingsTestSupport.signIn(SettingsTestSupport.gateway(), "13800000081", false);
         ActivitySetting2 screen = Robolectric.buildActivity(ActivitySetting2.class).setup().get();
         File cached = new File(screen.getCacheDir(), "img/a.bin");
         cached.getParentFile().mkdirs();
@@ -54,7 +53,7 @@ public class ActivitySetting2Test {
         screen = Robolectric.buildActivity(ActivitySetting2.class).setup().get();
         ListView rows = (ListView) screen.findViewById(R.id.lv_setting);
         assertEquals(4, rows.getCount());
-        assertTrue(((TextView) rows.getChildAt(2).findViewById(R.id.tv_sub_name)).getText().toString().startsWith("3.0")); // 3 KB and what the app cached
+        assertTrue(((TextView) rows.getChildAt(2).findViewById(R.id.tv_sub_name)).getText().toString().matches("3\\.\\d\\dK")); // 3 KB and what the app cached (the login's answer among it)
         assertTrue(screen.findViewById(R.id.btn_logout).isEnabled());
 
         rows.performItemClick(rows.getChildAt(2), 2, 2);
@@ -77,8 +76,7 @@ public class ActivitySetting2Test {
     }
 
     @Test
-    public void loggedOutUserGoesToLoginFirstButAboutOpens() {
-        UserSession.enabled = false;
+    public void loggedOutUserGoesToLoginFirstButAboutOpens() throws Exception {
         ActivitySetting2 screen = Robolectric.buildActivity(ActivitySetting2.class).setup().get();
         assertFalse(screen.findViewById(R.id.btn_logout).isEnabled());
         ListView rows = (ListView) screen.findViewById(R.id.lv_setting);
@@ -88,7 +86,7 @@ public class ActivitySetting2Test {
         ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(ActivityLogin_xiamen.class.getName(), login.intent.getComponent().getClassName());
 
-        UserSession.enabled = true; // the login screen signed in
+        SettingsTestSupport.signIn(SettingsTestSupport.gateway(), "13800000082", false); // the login screen signed in
         shadowOf(screen).receiveResult(login.intent, Activity.RESULT_OK, null);
         assertTrue(screen.findViewById(R.id.btn_logout).isEnabled());
 

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.chinaums.qmf3g.app.MyApplication;
-import com.chinaums.qmf3g.stub.server.GatewayStubServer;
 import com.xm.xmsmk.R;
 
 import org.junit.After;
@@ -78,7 +77,7 @@ public class PayPwdPrototypesTest {
 
     @Test
     public void publicLayoutHoldsTheSubclassFieldsAndItsBackImageCloses() throws Exception {
-        SettingsTestSupport.signIn(new GatewayStubServer(), "13800000071", true);
+        SettingsTestSupport.signIn(SettingsTestSupport.gateway(), "13800000071", true);
         ActivityResetPayPwd screen = Robolectric.buildActivity(ActivityResetPayPwd.class).setup().get();
         assertTrue(screen.mLayoutTop.getChildCount() > 0); // the subclass's fields sit in the public layout
         screen.mReturnImg.performClick();

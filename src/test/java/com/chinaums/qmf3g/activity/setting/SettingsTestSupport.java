@@ -12,12 +12,10 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.chinaums.qmf3g.activity.functions.secondpay.util.ByteStringEncoder;
 import com.chinaums.qmf3g.common.cons.ServerConfig;
-import com.chinaums.qmf3g.manager.GsonHolder;
+import com.chinaums.qmf3g.fragment.homepage.HomeTestSupport;
 import com.chinaums.qmf3g.manager.UserSession;
-import com.chinaums.qmf3g.model.QmfUserInfoBean;
-import com.chinaums.qmf3g.model.XiamenUserInfoBean;
 import com.chinaums.qmf3g.net.open.manager.MyOpenManagerLoader;
-import com.chinaums.qmf3g.stub.server.GatewayStore;
+import com.chinaums.qmf3g.session.LoginManager;
 import com.chinaums.qmf3g.stub.server.GatewayStubServer;
 import com.melvitix.powerenter.CsiiPowerEnterLib;
 import com.melvitix.powerenter.PEEditText;
@@ -36,6 +34,9 @@ final class SettingsTestSupport {
     }
 
     private static final java.util.List<GatewayStubServer> STARTED = new java.util.ArrayList<GatewayStubServer>();
+
+    /** The gateway the app signed in to last. */
+    private static GatewayStubServer signedIn;
 
     static GatewayStubServer gateway() throws Exception {
         GatewayStubServer gateway = new GatewayStubServer().start(0);
@@ -60,17 +61,14 @@ final class SettingsTestSupport {
             user.put("cardNo", "6222020200112233445");
             user.put("dcType", "0");
         }
-        refreshSession(user);
-        UserSession.xiamenUser = new XiamenUserInfoBean();
-        UserSession.xiamenUser.userName = mobile;
-        UserSession.xiamenUser.phoneNo = mobile;
-        UserSession.enabled = true;
+        signedIn = gateway;
+        HomeTestSupport.autoLogin(gateway, mobile);
         return user;
     }
 
     /** Signs the app out and stops the gateways started, so that later tests start logged out. */
     static void reset() {
-        UserSession.enabled = false;
+        LoginManager.logout();
         UserSession.qmfUser = null;
         UserSession.xiamenUser = null;
         for (GatewayStubServer gateway : STARTED) {
@@ -79,8 +77,9 @@ final class SettingsTestSupport {
         STARTED.clear();
     }
 
+    /** Logs the user in again (the auto-login), so that the session holds the user as the gateway has it now. */
     static void refreshSession(JSONObject user) {
-        UserSession.qmfUser = GsonHolder.GSON.fromJson(GatewayStore.userInfo(user).toJSONString(), QmfUserInfoBean.class);
+        HomeTestSupport.autoLogin(signedIn, user.getString("loginName"));
     }
 
     /** Taps the row of a list screen and opens the screen it starts. */
