@@ -16,7 +16,6 @@ import com.chinaums.qmf3g.activity.functions.ActivityAddBankCard;
 import com.chinaums.qmf3g.activity.setting.ActivityRealNameCertification;
 import com.chinaums.qmf3g.app.MyApplication;
 import com.chinaums.qmf3g.model.MyBankCardItemBean;
-import com.chinaums.qmf3g.manager.UserSession;
 import com.xm.xmsmk.R;
 
 import org.junit.After;
@@ -89,10 +88,12 @@ public class ActivityBankCardTest {
         assertEquals("6217000000002222", ((MyBankCardItemBean) cards.getAdapter().getItem(0)).getCardNumber());
 
         // "+": a verified user adds a card, an unverified one is asked to certify first
-        UserSession.qmfUser.identityValidStat = "1";
+        AccountsTestSupport.user.put("identityValidStat", "1");
+        AccountsTestSupport.login();
         AccountsTestSupport.titleBar(list).getIv_menu().performClick();
         assertEquals(ActivityAddBankCard.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
-        UserSession.qmfUser.identityValidStat = "0";
+        AccountsTestSupport.user.put("identityValidStat", "0");
+        AccountsTestSupport.login();
         AccountsTestSupport.titleBar(list).getIv_menu().performClick();
         idle(0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
