@@ -42,9 +42,6 @@ public class LoginActions {
     /** riskClientId -> mobile of the code flow under way on that device */
     private final Map<String, String> flows = new ConcurrentHashMap<String, String>();
 
-    /** riskClientId -> loginName of the user logged in on that device */
-    private final Map<String, String> devices;
-
     /** The private key matching the app's user.n.cer/user.e.cer setting (its modulus and private exponent, hex). */
     private final PrivateKey passwordKey = rsaKey(
             "9e5aac6965ad15f6590b3c45b5809ec28a42c8322eae0ef6181074d830fc172b993e8d8f7ce33968b393900f34ca04f5"
@@ -62,7 +59,6 @@ public class LoginActions {
 
     private LoginActions(GatewayStore store) {
         this.store = store;
-        this.devices = store.devices;
     }
 
     /** The account actions installed on this gateway. */
@@ -166,12 +162,12 @@ public class LoginActions {
                 login.addUser(mobile, mobile, null);
                 user = actions.store.findUser(mobile);
             }
-            login.devices.put(device(biz), user.getString("loginName"));
+            actions.store.devices.put(device(biz), user.getString("loginName"));
             return login.loggedIn(user);
         });
         // set the first login password of the user logged in on this device
         actions.register("user/cp/password/initialize", (biz, req) -> {
-            JSONObject user = actions.store.findUser(login.devices.get(device(biz)));
+            JSONObject user = actions.store.userOnDevice(biz);
             String password = login.rsaPassword(biz.getString("password"));
             if (user == null || password == null) {
                 return GatewayStubServer.error("2001", "登录已失效，请重新登录");
@@ -226,7 +222,7 @@ public class LoginActions {
             if (user == null || password == null || !password.equals(user.getString("password"))) {
                 return GatewayStubServer.error("1001", "用户名或密码错误");
             }
-            login.devices.put(device(biz), user.getString("loginName"));
+            actions.store.devices.put(device(biz), user.getString("loginName"));
             return login.loggedIn(user);
         });
         // AutoLoginAction: the token of an earlier login logs its user in on this device
@@ -235,13 +231,13 @@ public class LoginActions {
             if (user == null) {
                 return GatewayStubServer.error("2001", "登录已失效，请重新登录");
             }
-            login.devices.put(device(biz), user.getString("loginName"));
+            actions.store.devices.put(device(biz), user.getString("loginName"));
             return login.loggedIn(user);
         });
         // bind a phone to the user logged in on this device
         actions.register("user/cp/mobile/initialize/authcode/send", (biz, req) -> login.sendCode(biz.getString("mobileNo")));
         actions.register("user/cp/mobile/initialize", (biz, req) -> {
-            JSONObject user = actions.store.findUser(login.devices.get(device(biz)));
+            JSONObject user = actions.store.userOnDevice(biz);
             String mobile = biz.getString("mobileNo");
             if (user == null) {
                 return GatewayStubServer.error("2001", "登录已失效，请重新登录");
@@ -277,7 +273,7 @@ public class LoginActions {
         if (!known.contains(deviceId)) {
             known.add(deviceId);
         }
-        devices.put(device(biz), user.getString("loginName"));
+        store.devices.put(device(biz), user.getString("loginName"));
         JSONObject xiamen = new JSONObject();
         xiamen.put("userID", user.getString("usrsysid"));
         xiamen.put("userName", user.getString("loginName"));
