@@ -8,9 +8,9 @@ import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -31,13 +31,7 @@ public class MuPDFCore {
     }
 
     private static int countPageObjects(String filename) throws IOException {
-        File file = new File(filename);
-        byte[] data = new byte[(int) file.length()];
-        FileInputStream in = new FileInputStream(file);
-        for (int off = 0, n; off < data.length && (n = in.read(data, off, data.length - off)) > 0; off += n) {
-        }
-        in.close();
-        String text = new String(data, StandardCharsets.ISO_8859_1);
+        String text = new String(Files.readAllBytes(new File(filename).toPath()), StandardCharsets.ISO_8859_1);
         if (!text.startsWith("%PDF-")) {
             throw new IOException("not a PDF: " + filename);
         }
