@@ -39,6 +39,17 @@ public class ActivityNewPaycenterTest {
     @org.junit.Rule
     public final CardFlow.Fresh fresh = new CardFlow.Fresh();
 
+    /** Binds a bank card to the flow's user as the stand-in keeps it. */
+    static void bind(CardFlow flow, String no, String bankCode, String bankName, String phone, String flag) {
+        JSONObject card = new JSONObject();
+        card.put("bankCode", bankCode);
+        card.put("bankName", bankName);
+        card.put("bankCardNo", no);
+        card.put("cardPhone", phone);
+        card.put("debitCreditFlag", flag);
+        flow.user.getJSONArray("cards").add(card);
+    }
+
     static Bundle order(String amountFen) {
         Bundle order = new Bundle();
         order.putString("merchantId", "20001");
@@ -89,13 +100,7 @@ public class ActivityNewPaycenterTest {
     public void balanceNotAboveTheAmountLeavesTheBoundCardToPay() throws Exception {
         CardFlow flow = new CardFlow(true);
         flow.user.put("balance", 2550L);
-        JSONObject card = new JSONObject();
-        card.put("bankCode", "0102");
-        card.put("bankName", "工商银行");
-        card.put("bankCardNo", "6222021234567890123");
-        card.put("cardPhone", "13900000000");
-        card.put("debitCreditFlag", "1");
-        flow.user.getJSONArray("cards").add(card);
+        bind(flow, "6222021234567890123", "0102", "工商银行", "13900000000", "1");
         PayCenterServiceActivity entry = Robolectric.buildActivity(PayCenterServiceActivity.class,
                 new Intent().putExtra("tag_order_bundle", order("2550"))).setup().get();
         ActivityNewPaycenter pay = Robolectric.buildActivity(ActivityNewPaycenter.class, awaitNext(entry)).setup().get();
@@ -118,13 +123,7 @@ public class ActivityNewPaycenterTest {
     public void pinOnASecondOpenCheckoutPaysItWithTheDefaultDebitCard() throws Exception {
         CardFlow flow = new CardFlow(true);
         flow.user.put("balance", 3766L);
-        JSONObject card = new JSONObject();
-        card.put("bankCode", "0105");
-        card.put("bankName", "建设银行");
-        card.put("bankCardNo", "6227001234567891");
-        card.put("cardPhone", "13900000009");
-        card.put("debitCreditFlag", "0");
-        flow.user.getJSONArray("cards").add(card);
+        bind(flow, "6227001234567891", "0105", "建设银行", "13900000009", "0");
         PayCenterServiceActivity entry = Robolectric.buildActivity(PayCenterServiceActivity.class,
                 new Intent().putExtra("tag_order_bundle", order("1234"))).setup().get();
         ActivityNewPaycenter first = Robolectric.buildActivity(ActivityNewPaycenter.class, awaitNext(entry)).setup().get();
@@ -171,13 +170,8 @@ public class ActivityNewPaycenterTest {
         flow.cards.issue("6227001234567891", "0105", "0", "张三", "350203199001011234", "13900000009", "135790", null, null);
         for (String no : new String[]{"6222021234567890123", "6227001234567891"}) {
             JSONObject issued = flow.cards.issuedCard(no);
-            JSONObject card = new JSONObject();
-            card.put("bankCode", issued.getString("bankCode"));
-            card.put("bankName", "0102".equals(issued.getString("bankCode")) ? "工商银行" : "建设银行");
-            card.put("bankCardNo", no);
-            card.put("cardPhone", issued.getString("phone"));
-            card.put("debitCreditFlag", issued.getString("cardType"));
-            flow.user.getJSONArray("cards").add(card);
+            bind(flow, no, issued.getString("bankCode"), "0102".equals(issued.getString("bankCode")) ? "工商银行" : "建设银行",
+                    issued.getString("phone"), issued.getString("cardType"));
         }
         PayCenterActions.of(flow.gateway.getStore()).merchantPayMethods = "3|4-1|4-2";
         PayCenterServiceActivity entry = Robolectric.buildActivity(PayCenterServiceActivity.class,
