@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,9 +14,7 @@ import android.widget.ListView;
 import com.chinaums.qmf3g.activity.WelcomeActivity;
 import com.chinaums.qmf3g.activity.homepage.ActivityMain;
 import com.chinaums.qmf3g.app.MyApplication;
-import com.chinaums.qmf3g.manager.PrefsHelper;
 import com.chinaums.qmf3g.manager.UserSession;
-import com.chinaums.qmf3g.session.LoginManager;
 import com.chinaums.qmf3g.stub.server.GatewayStubServer;
 import com.xm.xmsmk.R;
 
@@ -42,11 +39,7 @@ public class ActivityUserInfo2Test {
 
     @Test
     public void nicknameAndGenderChangeFromTheMineTabAndBlankNicknameIsRefused() throws Exception {
-        GatewayStubServer gateway = AccountsTestSupport.gateway();
-        Application app = RuntimeEnvironment.getApplication();
-        PrefsHelper.putStringPref(app, "key_auto_token", gateway.getStore().issueToken(AccountsTestSupport.user.getString("loginName")));
-        LoginManager.autoLogin(null, null); // the gateway knows the user on this device from its login
-        idleUntil(LoginManager::isLoggedIn);
+        GatewayStubServer gateway = AccountsTestSupport.gateway(); // logged in with its token: the gateway knows the user on this device
         Intent tab = new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class).putExtra("tab", 3);
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class, tab).setup().get();
         idle(0);
