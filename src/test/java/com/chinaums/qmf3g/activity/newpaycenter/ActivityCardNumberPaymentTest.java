@@ -35,6 +35,12 @@ public class ActivityCardNumberPaymentTest {
     @org.junit.Rule
     public final CardFlow.Fresh fresh = new CardFlow.Fresh();
 
+    /** Without a card the checkout offers to add one until the discount answer, its last, is applied. */
+    static void awaitDiscountApplied(ActivityNewPaycenter checkout) throws InterruptedException {
+        android.widget.TextView confirm = checkout.findViewById(R.id.btn_confirm);
+        await(() -> checkout.getString(R.string.paycenter_pay_confirm).equals(confirm.getText().toString()));
+    }
+
     @Test
     public void unboundDebitCardPaysByItsNumberAndIsRemembered() throws Exception {
         CardFlow flow = new CardFlow(true);
@@ -44,8 +50,7 @@ public class ActivityCardNumberPaymentTest {
         PayCenterServiceActivity entry = Robolectric.buildActivity(PayCenterServiceActivity.class,
                 new Intent().putExtra("tag_order_bundle", ActivityNewPaycenterTest.order("880"))).setup().get();
         ActivityNewPaycenter checkout = Robolectric.buildActivity(ActivityNewPaycenter.class, awaitNext(entry)).setup().get();
-        await(() -> flow.gateway.hits("mobile/generic/info") >= 1); // no balance, no card; the discount query last
-        idle(100);
+        awaitDiscountApplied(checkout); // no balance, no card; the discount query last
         checkout.findViewById(R.id.rl_payMode).performClick();
         idle(100);
         ListView modes = checkout.findViewById(R.id.lv_card_list);
@@ -115,8 +120,7 @@ public class ActivityCardNumberPaymentTest {
         PayCenterServiceActivity entry = Robolectric.buildActivity(PayCenterServiceActivity.class,
                 new Intent().putExtra("tag_order_bundle", ActivityNewPaycenterTest.order("660"))).setup().get();
         ActivityNewPaycenter checkout = Robolectric.buildActivity(ActivityNewPaycenter.class, awaitNext(entry)).setup().get();
-        await(() -> flow.gateway.hits("mobile/generic/info") >= 1); // no balance, no card; the discount query last
-        idle(100);
+        awaitDiscountApplied(checkout); // no balance, no card; the discount query last
         checkout.findViewById(R.id.rl_payMode).performClick();
         idle(100);
         ListView modes = checkout.findViewById(R.id.lv_card_list);
@@ -162,8 +166,7 @@ public class ActivityCardNumberPaymentTest {
         PayCenterServiceActivity entry = Robolectric.buildActivity(PayCenterServiceActivity.class,
                 new Intent().putExtra("tag_order_bundle", ActivityNewPaycenterTest.order("990"))).setup().get();
         ActivityNewPaycenter checkout = Robolectric.buildActivity(ActivityNewPaycenter.class, awaitNext(entry)).setup().get();
-        await(() -> flow.gateway.hits("mobile/generic/info") >= 1);
-        idle(100);
+        awaitDiscountApplied(checkout); // no balance, no card; the discount query last
         checkout.findViewById(R.id.rl_payMode).performClick();
         idle(100);
         ListView modes = checkout.findViewById(R.id.lv_card_list);

@@ -209,7 +209,9 @@ public class ActivityNewPaycenterTest {
                 new Intent().putExtra("tag_order_bundle", order("500"))).setup().get();
         ActivityNewPaycenter pay = Robolectric.buildActivity(ActivityNewPaycenter.class, awaitNext(entry)).setup().get();
         Button confirm = pay.findViewById(R.id.btn_confirm);
-        await(() -> flow.gateway.hits("mobile/generic/query") == 1 && pay.getString(R.string.paycenter_add_card).equals(confirm.getText().toString()));
+        TextView amount = pay.findViewById(R.id.tv_amount);
+        await(() -> ("5.00" + pay.getString(R.string.paycenter_unit_rmb)).equals(amount.getText().toString())); // the order's answer applied
+        assertEquals(pay.getString(R.string.paycenter_add_card), confirm.getText().toString());
         confirm.performClick();
         assertEquals(com.chinaums.qmf3g.activity.functions.ActivityAddBankCard.class.getName(),
                 shadowOf(pay).getNextStartedActivity().getComponent().getClassName());

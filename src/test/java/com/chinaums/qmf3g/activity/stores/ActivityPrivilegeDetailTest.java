@@ -63,8 +63,7 @@ public class ActivityPrivilegeDetailTest {
         int sent = gateway.hits("forward");
         open.putExtra("bundle_shop_no", "S200");
         ActivityPrivilegeDetail other = Robolectric.buildActivity(ActivityPrivilegeDetail.class, open).setup().get();
-        idleUntil(() -> gateway.hits("forward") > sent);
-        AccountsTestSupport.idle(300);
+        idleUntil(() -> gateway.hits("forward") > sent && other.findViewById(R.id.progress_bar) == null); // answered: loading view gone
         assertEquals("", ((TextView) other.findViewById(R.id.tv_describe)).getText().toString());
     }
 }

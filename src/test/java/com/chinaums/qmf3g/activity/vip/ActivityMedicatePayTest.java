@@ -52,8 +52,7 @@ public class ActivityMedicatePayTest {
         int sent = gateway.hits("mobile/generic/va");
 
         ActivityMedicatePay none = Robolectric.buildActivity(ActivityMedicatePay.class).setup().get();
-        idleUntil(() -> gateway.hits("mobile/generic/va") > sent);
-        idle(300);
+        idleUntil(() -> gateway.hits("mobile/generic/va") > sent && none.findViewById(R.id.progress_bar) == null); // answered: loading view gone
         none.findViewById(R.id.tv_history_door).performClick();
         AccountsTestSupport.clickDialogButton(none.getString(R.string.affirm));
         Intent add = shadowOf(none).getNextStartedActivity();

@@ -51,8 +51,7 @@ public class ActivityCreditCardAddTest {
 
         ActivityCreditCardList list = Robolectric.buildActivity(ActivityCreditCardList.class).setup().get();
         ListView cards = list.findViewById(R.id.lv_cards);
-        await(() -> flow.gateway.hits("mobile/generic/info") == 1);
-        idle(100);
+        await(() -> flow.gateway.hits("mobile/generic/info") == 1 && list.findViewById(R.id.progress_bar) == null); // answered: loading view gone
         assertEquals(0, cards.getAdapter().getCount()); // the debit card is not listed
         list.add(null);
         Intent open = shadowOf(list).getNextStartedActivity();
