@@ -81,8 +81,8 @@ public class FragmentCardBagTest {
 
         HomeTestSupport.login(gateway, false);
         ActivityMain main = HomeTestSupport.main(1);
-        idleUntil(() -> main.findViewById(R.id.ll_card_kong).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, main.findViewById(R.id.ll_card_have).getVisibility()); // no cards yet
+        idleUntil(() -> main.findViewById(R.id.ll_card_have).getVisibility() == View.GONE); // answered: the layout shows all three panels until then
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_card_kong).getVisibility()); // no cards yet
 
         // a failed load offers to reload; reloading shows the (empty) bag again
         gateway.failNext("mobile/generic/va", 500, "500", "服务器错误");
