@@ -20,19 +20,25 @@ public class ControlAssets {
         }
         AssetManager am = context.getAssets();
         InputStream inputStream = am.open(str);
-        // An existing target file is replaced
-        File file2 = new File(str2 + File.separator + str);
-        if (file2.exists()) {
-            file2.delete();
+        try {
+            // An existing target file is replaced
+            File file2 = new File(str2 + File.separator + str);
+            if (file2.exists()) {
+                file2.delete();
+            }
+            FileOutputStream out = new FileOutputStream(file2);
+            try {
+                byte[] bytes = new byte[1024];
+                // Copies in 1024-byte chunks until read reports end of stream with -1.
+                for (int read = inputStream.read(bytes); read > 0; read = inputStream.read(bytes)) {
+                    out.write(bytes, 0, read);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            inputStream.close();
         }
-        FileOutputStream out = new FileOutputStream(file2);
-        byte[] bytes = new byte[1024];
-        // Copies in 1024-byte chunks until read reports end of stream with -1.
-        for (int read = inputStream.read(bytes); read > 0; read = inputStream.read(bytes)) {
-            out.write(bytes, 0, read);
-        }
-        inputStream.close();
-        out.close();
     }
 
     /**
