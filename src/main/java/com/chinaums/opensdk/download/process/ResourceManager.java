@@ -10,6 +10,8 @@ import com.chinaums.opensdk.util.StringUtil;
 import com.chinaums.opensdk.util.UmsLog;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -97,6 +99,7 @@ public class ResourceManager {
         }
         pack.setLocalPath(dir.getPath());
         monitorService.startFileMonitor(dir.getParentFile().getParentFile());
+        monitorService.watchPack(dir, dir);
     }
 
     static File packDir(BasePack pack) {
@@ -115,6 +118,32 @@ public class ResourceManager {
     public static class ResourceMonitorService {
 
         private FileObserver observer;
+        private final Map<String, FileObserver> packObservers = new HashMap<String, FileObserver>();
+
+        private synchronized void watchPack(final File pack, File dir) {
+            FileObserver old = packObservers.remove(dir.getPath());
+            if (old != null) {
+                old.stopWatching();
+            }
+            FileObserver packObserver = new FileObserver(dir.getPath(), FileObserver.DELETE | FileObserver.DELETE_SELF) {
+                @Override
+                public void onEvent(int event, String path) {
+                    if ((event & (FileObserver.DELETE | FileObserver.DELETE_SELF)) != 0 && !".ready".equals(path)) {
+                        new File(pack, ".ready").delete();
+                    }
+                }
+            };
+            packObservers.put(dir.getPath(), packObserver);
+            packObserver.startWatching();
+            File[] children = dir.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    if (child.isDirectory()) {
+                        watchPack(pack, child);
+                    }
+                }
+            }
+        }
 
         synchronized void startFileMonitor(final File packsDir) {
             if (observer != null) {
@@ -137,6 +166,10 @@ public class ResourceManager {
                 observer.stopWatching();
                 observer = null;
             }
+            for (FileObserver packObserver : packObservers.values()) {
+                packObserver.stopWatching();
+            }
+            packObservers.clear();
         }
     }
 }
