@@ -75,6 +75,8 @@ public class DoApduOrderProcessor extends AbsStdDynamicProcessor {
                     setRespAndCallWeb(model, createSuccessResponse(new JSONObject(map)));
                 }
             });
+        } else {
+            apiRunExceptionCallBack(model, new Exception("unsupported action: " + action));
         }
     }
 
