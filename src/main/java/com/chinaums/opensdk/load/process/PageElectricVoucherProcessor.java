@@ -36,8 +36,8 @@ public class PageElectricVoucherProcessor extends AbsStdDynamicProcessor {
     protected void execute(final DynamicWebModel model) {
         Handler handler = model.getHandler();
         final RequestModel requestModel = (RequestModel) model.getRequestModel();
-        // startProcess runs later on the model's handler thread. A failure there is only logged
-        // and does not produce a reply through onCallback.
+        // startProcess runs later on the model's handler thread. A failure there is logged
+        // and answered through onCallback with RESULT_FAIL.
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -52,6 +52,7 @@ public class PageElectricVoucherProcessor extends AbsStdDynamicProcessor {
                             3004, info);
                 } catch (Exception e) {
                     UmsLog.e("", e);
+                    onCallback(model, RESULT_FAIL, null);
                 }
             }
         });
