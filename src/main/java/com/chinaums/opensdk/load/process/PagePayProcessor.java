@@ -250,7 +250,7 @@ public class PagePayProcessor extends AbsStdDynamicProcessor {
 					String errInfo, BaseResponse resData) {
 				// resData may not be a PayResponse. If it is null, WithHoldingNotSuccessCallWeb
 				// builds one from resultDesc with code "0001".
-				opInfo.payResponse = (PayResponse)resData;
+				opInfo.payResponse = resData instanceof PayResponse ? (PayResponse)resData : null;
 				opInfo.callResultStatus = "error";
 				WithHoldingNotSuccessCallWeb(model, opInfo);
 			}
