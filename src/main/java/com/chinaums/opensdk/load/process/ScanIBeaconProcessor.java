@@ -50,7 +50,12 @@ public class ScanIBeaconProcessor extends AbsStdDynamicProcessor {
             public void onSuccess(Map<String, Object> result) {
                 // Recorded only after the manager reports success, so onDestory stops only scans
                 // that actually started.
-                uuidMap.put(model.getActivity(), uuids);
+                Set<String> existing = uuidMap.get(model.getActivity());
+                if (existing != null) {
+                    existing.addAll(uuids);
+                } else {
+                    uuidMap.put(model.getActivity(), uuids);
+                }
                 setRespAndCallWeb(model, createSuccessResponse(null));
             }
         });
