@@ -144,7 +144,9 @@ public final class UmsConnection {
             if (response.hasError()) {
                 throw new IllegalStateException(response.getErrorMsg());
             }
-            current = session;
+            current = new SessionInfo();
+            current.sessionId = response.sessionId;
+            current.seed = response.seed;
         }
         Reply reply = post(path, OpenSDKCrypto.encrypt(current.seed, current.sessionId, plain),
                 current.sessionId, timeout);
