@@ -1,6 +1,7 @@
 package com.chinaums.opensdk.util;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 public final class NumberUtil {
     /**
@@ -11,7 +12,8 @@ public final class NumberUtil {
      */
     public static double roundDouble(double value, int significant) {
 
-        final NumberFormat numberFormat = NumberFormat.getNumberInstance();
+        final NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.US);
+        numberFormat.setGroupingUsed(false);
         numberFormat.setMaximumFractionDigits(significant);
 
         // Rounding uses the NumberFormat default, half-even, so 0.125 with two digits gives 0.12.
