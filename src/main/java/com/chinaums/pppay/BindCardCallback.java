@@ -229,11 +229,12 @@ final class BindCardCallback extends BaseActionCallback {
 				DialogUtil.showMessage(context, response.errInfo);
 			}
 			this.activity.finish();
-		} else if (!TextUtils.isEmpty(response.errInfo)) {
-			// Here errCode is empty or "9999". The page stays open, and loading is hidden only
-			// when errInfo is non-empty.
+		} else {
+			// Here errCode is empty or "9999". The page stays open and loading is hidden.
 			VerifySmsCodeActivity.hideLoading(activity);
-			AppUtil.showErrorToast(context, response.errInfo);
+			AppUtil.showErrorToast(context, !TextUtils.isEmpty(response.errInfo)
+					? response.errInfo
+					: activity.getResources().getString(R.string.empty_response));
 		}
 	}
 }
