@@ -179,6 +179,9 @@ public class DialogPayActivity extends BasicActivity {
         ((TextView) findViewById(R.id.dialog_title_tv)).setText(R.string.ppplugin_dialog_animation_title);
         countdownSeconds = COUNTDOWN;
         lastCountdownSeconds = COUNTDOWN;
+        if (countdownRunnable != null) {
+            uiHandler.removeCallbacks(countdownRunnable);
+        }
         countdownRunnable = new Runnable() {
             @Override
             public void run() {
