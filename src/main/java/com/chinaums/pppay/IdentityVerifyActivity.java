@@ -58,6 +58,9 @@ public class IdentityVerifyActivity extends BasicActivity {
 
     final Handler handler = new IdentityVerifyHandler(this);
 
+    /** One daemon thread for every delayed response, instead of a new timer thread per call. */
+    private static final Timer RESPONSE_DELAY = new Timer(true);
+
     String merchantId;
 
     String merchantUserId;
@@ -263,7 +266,7 @@ public class IdentityVerifyActivity extends BasicActivity {
     static void handleQuickPayRoute(IdentityVerifyActivity activity, IdentityVerifyAction.Response response,
             ArrayList<SeedItemInfo> cards, String defaultPayCard) {
         activity.loadingDialog = showProgress(activity);
-        new Timer().schedule(new ResponseDelayTask(activity, response), 500);
+        RESPONSE_DELAY.schedule(new ResponseDelayTask(activity, response), 500);
     }
 
     /** Asks whether to trust this device always or only this time. */
