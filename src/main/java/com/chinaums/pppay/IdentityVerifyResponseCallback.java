@@ -45,10 +45,11 @@ final class IdentityVerifyResponseCallback extends BaseActionCallback
             return;
         }
         ArrayList<SeedItemInfo> arraylist = response.paymentMediaDetail;
-        // Without user info or a media list, the response is dropped and progress is not
-        // dismissed.
+        // Without user info or a media list, the response is dropped and progress is dismissed.
         if( response.userInfo == null || arraylist == null )
         {
+            IdentityVerifyActivity.dismissProgress( activity );
+            DialogUtil.showMessage( context, context.getResources().getString( R.string.empty_response ) );
             return;
         }
         // The balance is summed from the media list before the user is saved and cached, so both
