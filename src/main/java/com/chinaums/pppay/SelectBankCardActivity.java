@@ -181,7 +181,11 @@ public class SelectBankCardActivity extends BasicActivity {
         request.obfuscatedId = activity.removing.obfuscatedId;
         request.keyId = keyId;
         if (autoSelect || (activity.currentCardNum != null && activity.currentCardNum.equals(activity.removing.cardNum))) {
-            payCardInfo = null;
+            if (payMode.equals("2")) {
+                quickPayCard = null;
+            } else {
+                payCardInfo = null;
+            }
         }
         NetManager.sendRequest(activity, request, NetManager.TIMEOUT.NORMAL, RemoveBindCardAndUpdateAction.Response.class,
                 new SelectBankCardRemoveCardCallback(activity));
