@@ -41,16 +41,16 @@ final class SelectBankCardAdapter extends BaseAdapter {
     }
 	
 	/**
-	 * The map must not be null. An empty map clears the discounts without calling
-	 * notifyDataSetChanged, so rows already drawn keep their discount text until the list redraws.
+	 * The map must not be null. An empty map clears the discounts, and the list is redrawn in
+	 * both cases.
 	 */
 	public final void updateSalesInfo(HashMap<String, SalesInfoForQuickPayItem> map) {
     	if (map.isEmpty()) {
     		this.salesInfoMap = null;
     	} else {
     		this.salesInfoMap = map;
-    		this.notifyDataSetChanged();
     	}
+    	this.notifyDataSetChanged();
     }
 
     @Override
@@ -101,6 +101,8 @@ final class SelectBankCardAdapter extends BaseAdapter {
         	holder.bankLogo.setVisibility(View.VISIBLE);
         	holder.bankLogo.setImageResource(R.drawable.qmf_icon);
         	holder.nameAndCardTypeText.setText(context.getResources().getString(R.string.ppplugin_accountpay_prompt));
+        	holder.balanceAbleLayout.setVisibility(View.GONE);
+        	holder.couponText.setVisibility(View.GONE);
         	// 显示可用余额
         	if ((BasicActivity.businessType.equals("2") || BasicActivity.businessType.equals("5")
         			|| activity.fromPage.equals(DialogQuickPayActivity.class.getSimpleName()))
@@ -150,6 +152,7 @@ final class SelectBankCardAdapter extends BaseAdapter {
         	// Reset the colours first, because a recycled account row may have been greyed.
         	holder.nameAndCardTypeText.setTextColor(activity.getResources().getColor(R.color.public_color_textcolor_gray_one));
         	holder.tailText.setTextColor(activity.getResources().getColor(R.color.public_color_textcolor_gray_one));
+        	holder.couponText.setVisibility(View.GONE);
         	if (!TextUtils.isEmpty(paymentMedium) && "7".equals(paymentMedium)) {
         		holder.bankLogo.setVisibility(View.GONE);
         		holder.balanceAbleLayout.setVisibility(View.GONE);
