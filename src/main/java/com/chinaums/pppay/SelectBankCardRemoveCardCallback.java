@@ -30,6 +30,7 @@ final class SelectBankCardRemoveCardCallback extends BaseActionCallback {
         RemoveBindCardAndUpdateAction.Response response = (RemoveBindCardAndUpdateAction.Response) baseResponse;
         if (TextUtils.isEmpty(response.errCode) || !response.errCode.equals("0000")) {
             DialogUtil.showMessage(context, response.errInfo);
+            return;
         } else {
             ArrayList<SeedItemInfo> seedItems = response.paymentMediaDetail;
             // An empty list after removal sets loadStatus to 1, the same value a failed load sets.
