@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -75,7 +76,11 @@ public class WelcomeActivity extends BasicActivity {
         handled = false;
         locationHandler = new Handler(Looper.getMainLooper(), new LocationFailHandler(this));
         bindResultReceiver = new BindResultReceiver(this);
-        registerReceiver(bindResultReceiver, new IntentFilter(ACTION_BIND_RESULT));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(bindResultReceiver, new IntentFilter(ACTION_BIND_RESULT), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(bindResultReceiver, new IntentFilter(ACTION_BIND_RESULT));
+        }
         paramsValid = readParams(getIntent());
     }
 
