@@ -78,7 +78,7 @@ public class AppUtil {
         }
         BigDecimal sum = null;
         for (SeedItemInfo item : items) {
-            if (item != null && !isBlank(item.acctBalance)) {
+            if (item != null && MEDIUM_ACCOUNT.equals(item.paymentMedium) && !isBlank(item.acctBalance)) {
                 try {
                     BigDecimal v = new BigDecimal(item.acctBalance.trim());
                     sum = sum == null ? v : sum.add(v);
