@@ -150,7 +150,7 @@ public class ActivityCityChooser extends BasicActivity implements View.OnClickLi
      */
     void showLocatedCity(String cityName) {
         cityButton.setTextColor(getResources().getColor(R.color.gray_3c));
-        cityButton.setEnabled(false);
+        cityButton.setEnabled(true);
         cityButton.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(cityName)) {
             cityButton.setText(R.string.locate_error_prompt);

@@ -89,6 +89,8 @@ public class ActivityCityChooserTest {
         chooser.findViewById(R.id.btn_relocate).performClick();
         idleUntil(() -> "厦门市".contentEquals(city.getText()));
         assertEquals(View.VISIBLE, chooser.findViewById(R.id.btn_relocate).getVisibility());
+        shadowOf(city).checkedPerformClick(); // the located city is searched
+        assertEquals(1, ((ListView) chooser.findViewById(R.id.lv_city)).getCount());
         chooser.findViewById(R.id.iv_back).performClick();
         assertEquals("350200", ((CityCode) shadowOf(chooser).getResultIntent()
                 .getSerializableExtra(ActivityCityChooser.SELECTED_CITY_EXTRA)).city_code);
