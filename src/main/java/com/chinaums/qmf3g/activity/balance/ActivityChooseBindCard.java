@@ -68,11 +68,13 @@ public class ActivityChooseBindCard extends BasicActivity implements OnItemClick
             @Override
             public void onSuccess(BaseResponse response) {
                 CrashoutCardListResponse result = response.fromJsonString(CrashoutCardListResponse.class);
-                // itemCount is compared as a string. When it is "0", the old list is left as it
-                // was rather than cleared.
+                // itemCount is compared as a string. When it is "0", the old list is cleared and
+                // nothing is added.
+                mCardlist.clear();
                 if (!"0".equals(result.itemCount)) {
-                    mCardlist.clear();
                     cardsListAdapter.addItems(result.bindCardDetail);
+                } else {
+                    cardsListAdapter.notifyDataSetChanged();
                 }
             }
         });

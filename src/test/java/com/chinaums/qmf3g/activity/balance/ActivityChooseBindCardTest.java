@@ -68,5 +68,11 @@ public class ActivityChooseBindCardTest {
         assertEquals("6217000000002222", chosen.getStringExtra("bankCardNo"));
         assertEquals("建设银行", chosen.getStringExtra("bankName"));
         assertEquals("0", chosen.getStringExtra("debitCreditFlag"));
+
+        // every card removed: the next screen lists none
+        AccountsTestSupport.user.getJSONArray("cards").clear();
+        ListView none = (ListView) Robolectric.buildActivity(ActivityChooseBindCard.class).setup().get().findViewById(R.id.ci_card_list);
+        idleUntil(() -> none.getAdapter().getCount() == 0);
+        assertEquals(0, none.getAdapter().getCount());
     }
 }
