@@ -46,8 +46,11 @@ class OrderQueryCallback extends ActivityLoadingView {
         }
 
         //后端错误判断
-        if (response.resultSet.size() == 0 && orderManage.orderList.size() <= 0) {
-            if (response.resultSet.size() == 0) {
+        if ((response.resultSet == null || response.resultSet.size() == 0) && orderManage.orderList.size() <= 0) {
+            if (orderManage.listView.isRefreshing()) {
+                orderManage.listView.finishRefresh();
+            }
+            if (response.resultSet != null) {
                 //显示空
                 orderManage.noListLayout.setVisibility(View.VISIBLE);
                 orderManage.orderLayout.setVisibility(View.GONE);
