@@ -75,6 +75,7 @@ public class ActivityNotificationCenter extends BasicActivity implements TitleBa
 
 	@Override
 	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
 		items.clear();
 		super.onDestroy();
 	}
