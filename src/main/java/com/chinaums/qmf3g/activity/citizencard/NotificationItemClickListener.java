@@ -19,11 +19,14 @@ class NotificationItemClickListener implements AdapterView.OnItemClickListener {
         // position indexes items directly, so the list must not carry header rows.
         JPushNotificationBean item = center.items.get(position);
         String params = item.params;
+        center.url = null;
+        center.bizCode = null;
+        center.adviceId = null;
         if (!QmfCommonUtils.isEmptyString(params)) {
             center.parseParams(params);
         }
         // Priority is url, then bizCode, then adviceId, and only the first non-empty target opens.
-        // Values from an earlier item remain when params are empty.
+        // Targets are cleared first, so nothing opens when params are empty.
         if (!TextUtils.isEmpty(center.url)) {
             center.openDetailPage(center.url);
         } else if (!TextUtils.isEmpty(center.bizCode)) {
