@@ -19,10 +19,15 @@ class PageLoader implements Runnable {
     public void run() {
         // Runs on a worker thread. An empty page adds nothing and sends no message, so the view
         // state stays as it was.
-        List<JPushNotificationBean> list = DbManager.queryNotifications(center, page);
+        final List<JPushNotificationBean> list = DbManager.queryNotifications(center, page);
         if (!QmfCommonUtils.isListEmpty(list)) {
-            center.items.addAll(list);
-            center.handler.sendEmptyMessage(1);
+            center.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    center.items.addAll(list);
+                    center.handler.dispatchMessage(center.handler.obtainMessage(1));
+                }
+            });
         }
     }
 }
