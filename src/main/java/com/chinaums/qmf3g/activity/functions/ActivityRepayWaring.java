@@ -203,8 +203,6 @@ public class ActivityRepayWaring extends BasicActivity implements View.OnClickLi
 			request.isDueDateNotice = "0";
 			request.remindDay = "0";
 		}
-		request.remindDay = waringDataView.getText().toString().trim()
-				.substring(2, waringDataView.getText().toString().trim().length() - 1);
 		request.phoneNumber = UserSession.qmfUser.mobile;
 
 		// The local card is updated before the reply arrives. A later isSettingChanged therefore
