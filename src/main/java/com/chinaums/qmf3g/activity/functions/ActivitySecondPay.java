@@ -157,12 +157,9 @@ public class ActivitySecondPay extends BasicActivity implements View.OnClickList
 					.append(getResources().getString(R.string.unit_yuan));
 		}
 		if (!TextUtils.isEmpty(dailyQutoa)) {
-			maxPayLimit = Double
+			maxPayLimit = Math.min(maxPayLimit, Double
 					.parseDouble(QmfCommonUtils
-							.formatAmount(dailyQutoa, 1)) < singleLimit ? Double
-					.parseDouble(QmfCommonUtils
-							.formatAmount(dailyQutoa, 1))
-					: singleLimit;
+							.formatAmount(dailyQutoa, 1)));
 			if (sb.length() != 0) {
 				sb.append(",");
 			}
@@ -176,12 +173,9 @@ public class ActivitySecondPay extends BasicActivity implements View.OnClickList
 			if (sb.length() != 0) {
 				sb.append(",");
 			}
-			maxPayLimit = Double
+			maxPayLimit = Math.min(maxPayLimit, Double
 					.parseDouble(QmfCommonUtils
-							.formatAmount(monthlyQutoa, 1)) < singleLimit ? Double
-					.parseDouble(QmfCommonUtils
-							.formatAmount(monthlyQutoa, 1))
-					: singleLimit;
+							.formatAmount(monthlyQutoa, 1)));
 			sb.append(
 					getResources().getString(
 							R.string.second_pay_single_month_quota_prompt))
@@ -315,8 +309,8 @@ public class ActivitySecondPay extends BasicActivity implements View.OnClickList
 
 	final void requestBizChannel() {
 		SecondBizChannelRequest request = new SecondBizChannelRequest();
-		// Converts yuan to fen as a double string. For example, "12.5" becomes "1250.0".
-		request.amount = String.valueOf(100 * Double.valueOf(payMoneyEdit.getText().toString()).doubleValue());
+		// Converts yuan to fen as an integer string. For example, "12.5" becomes "1250".
+		request.amount = QmfCommonUtils.formatAmount(payMoneyEdit.getText().toString().trim(), 0);
 
 		request.pAccount = payCard.bankCardNo;
 		request.saleType = "34";

@@ -111,6 +111,30 @@ public class ActivitySecondPayTest {
     }
 
     @Test
+    public void singleQuotaStaysTheCapBesideALargerDailyQuota() throws Exception {
+        CardFlow flow = new CardFlow(true);
+        BindBankCard receive = new BindBankCard();
+        receive.bankCode = "0308";
+        receive.bankName = "招商银行";
+        receive.bankCardNo = "6225881234567890";
+        receive.debitCreditFlag = "1";
+        BindBankCard payCard = new BindBankCard();
+        payCard.bankCode = "0102";
+        payCard.bankName = "工商银行";
+        payCard.bankCardNo = "6222021234567890123";
+        payCard.debitCreditFlag = "0";
+        payCard.limitDetail = new java.util.HashMap<>();
+        payCard.limitDetail.put("0", "500000");   // 5000 yuan a time
+        payCard.limitDetail.put("1", "2000000");  // 20000 yuan a day
+        Intent open = new Intent().putExtra("receive", receive).putExtra("pay", payCard);
+        ActivitySecondPay pay = Robolectric.buildActivity(ActivitySecondPay.class, open).setup().get();
+        ((EditText) pay.findViewById(R.id.pay_money)).setText("6000");
+        pay.findViewById(R.id.btn_pay).performClick();
+        assertEquals(pay.getString(R.string.repay_waring_input_money_prompt) + 5000.0, ShadowToast.getTextOfLatestToast());
+        assertEquals(0, flow.gateway.hits("mobile/generic/pay"));
+    }
+
+    @Test
     public void wrongPinOffersReentryAndLongPressUnbindsWithThePin() throws Exception {
         CardFlow flow = new CardFlow(true);
         bind(flow, "6225881234567890", "0308", "招商银行", "1");
