@@ -39,6 +39,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 public class ActivitySecondPaySelect extends BasicActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener, TitleBarInitializer {
@@ -290,7 +291,10 @@ public class ActivitySecondPaySelect extends BasicActivity implements
 					Calendar calc = Calendar.getInstance();
 					calc.add(Calendar.MONTH, 1);
 					long due = date.getTime();
-					marginDay = -daysBetween(due, calc.getTimeInMillis());
+					long end = calc.getTimeInMillis();
+					TimeZone zone = TimeZone.getDefault();
+					marginDay = -daysBetween(due + zone.getOffset(due),
+							end + zone.getOffset(end));
 
 					// A marginDay of 0 is grouped with order 2 and anything else with order 3.
 					if (marginDay == 0) {
