@@ -98,6 +98,7 @@ class AmountTextWatcher implements TextWatcher {
                 }
             }
         } catch (Exception e) {
+            this.editing = false;
             e.printStackTrace();
         }
 

@@ -72,7 +72,7 @@ public class ActivityRepayWaringTest {
         owed.setText("50000.01");
         waring.findViewById(R.id.btnConfirm).performClick();
         assertEquals(waring.getString(R.string.repay_waring_input_money_prompt) + "50000.0", ShadowToast.getTextOfLatestToast());
-        owed.setText(".5");
+        owed.setText("."); // a lone dot stays as typed (".5" would be formatted to "5")
         waring.findViewById(R.id.btnConfirm).performClick();
         assertEquals(waring.getString(R.string.repay_waring_input_money_wrong_prompt), ShadowToast.getTextOfLatestToast());
         assertEquals(asked, flow.gateway.hits("mobile/generic/info")); // nothing sent
