@@ -37,6 +37,6 @@ public class BankIndexComparator
                 return Integer.valueOf(index).intValue() - Integer.valueOf(index1).intValue();
             }
         else
-            return -1;
+            return TextUtils.isEmpty(index) ? (TextUtils.isEmpty(index1) ? 0 : -1) : 1;
     }
 }
