@@ -15,21 +15,15 @@ class MarginDayComparator
         outer = activitysecondpayselect;
     }
 
-    // Orders cards by the absolute number of margin days; null cards compare as equal
+    // Orders cards by margin days; null cards compare as equal
     public int compareMarginDay(BindBankCard bindbankcard, BindBankCard bindbankcard1)
     {
-        // Starts at -1. For two non-null cards the result is never 0. For example, -2 vs 5 gives 1
-        // (|2| < |5|), and 3 vs 5 gives -1.
+        // For two non-null cards the margin days are compared as numbers, so among overdue cards the
+        // one most overdue comes first. For example, -5 vs -2 gives -1, 3 vs 5 gives -1, 3 vs 3 gives 0.
         int i = -1;
         if(bindbankcard != null && bindbankcard1 != null)
         {
-            if(bindbankcard.marginDay <= 0)
-            {
-                if(Math.abs(bindbankcard.marginDay) < Math.abs(bindbankcard1.marginDay))
-                    i = 1;
-            } else
-            if(Math.abs(bindbankcard.marginDay) >= Math.abs(bindbankcard1.marginDay))
-                i = 1;
+            i = Integer.compare(bindbankcard.marginDay, bindbankcard1.marginDay);
         } else
         {
             i = 0;
