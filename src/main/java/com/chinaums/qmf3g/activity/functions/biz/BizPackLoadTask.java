@@ -33,7 +33,7 @@ class BizPackLoadTask implements Runnable {
         // loading is the guard against repeat opens. A run while it is true returns at once. It is
         // cleared by ResetLoadingFlagTask or by a download error.
         synchronized (this) {
-            if (parent.activity.loading) {
+            if (bizPack == null || parent.activity.loading) {
                 return;
             } else {
                 parent.activity.loading = true;
