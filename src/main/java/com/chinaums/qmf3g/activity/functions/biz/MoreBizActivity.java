@@ -43,6 +43,8 @@ public class MoreBizActivity extends BasicActivity implements TitleBarInitialize
                 // The layout must be set first because it holds the fragment_wealth_manager and
                 // fragment_convenient_life containers.
                 setContentLayout(R.layout.activity_biz_more, this);
-                addFragments();
+                if (savedInstanceState == null) {
+                        addFragments();
+                }
         }
 }
