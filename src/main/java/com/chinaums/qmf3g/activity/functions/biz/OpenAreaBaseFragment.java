@@ -91,6 +91,7 @@ public abstract class OpenAreaBaseFragment extends OpenBaseFragment {
             DynamicResourceManager.getInstance().updateAndRefreshDisplayBizList(displayListener);
         } catch (Exception e) {
             UmsLog.e("", e);
+            refreshError();
         }
     }
 
@@ -119,6 +120,8 @@ public abstract class OpenAreaBaseFragment extends OpenBaseFragment {
                 DynamicResourceManager.getInstance().synPrepare();
             } catch (Exception e) {
                 UmsLog.e("", e);
+                SessionManager.getInstance().setConfirmed(false);
+                refreshError();
             }
         } else {
             updateAndRefreshDisplayBizList();
