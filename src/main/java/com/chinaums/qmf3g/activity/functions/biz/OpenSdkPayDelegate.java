@@ -258,12 +258,13 @@ class OpenSdkPayDelegate implements PaymentDelegate {
             org.json.JSONObject json = new org.json.JSONObject(data);
             Function function = new Function();
             function.setBizCode(bizCode);
-            // optInt gives 0 and optString gives "" for missing keys. Invalid JSON is only
-            // printed, and the callback is not invoked.
+            // optInt gives 0 and optString gives "" for missing keys. Invalid JSON is
+            // reported to the callback as a "2000" error.
             ShareTask task = new ShareTask(activity, json.optInt("shareType"), json.optString("params"), json, function, json.optString("procStatus"), callback, requestCode);
             task.execute(new Void[0]);
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onAPICallback(1000, QmfCommonUtils.buildErrorResult("2000", e.getMessage()));
         }
 
     }
@@ -289,6 +290,7 @@ class OpenSdkPayDelegate implements PaymentDelegate {
                 ServiceManager.getInstance().mUmsQuickPayService.getService().payOrder(bundle, new QuickPayResultListener(this, callback));
             } catch (RemoteException e) {
                 e.printStackTrace();
+                callback.onAPICallback(1000, QmfCommonUtils.buildErrorResult("2000", e.getMessage()));
             }
         };
         // The quick pay service is bound on first use; the order is paid once it is connected
