@@ -45,7 +45,7 @@ class UserCodeListCallback extends DefaultRequestDialog {
 
             for (int i = 0; i < userCodeArray.size(); i++) {
                 final UserCode userCode = JsonUtils.fromJsonString(userCodeArray.getJSONObject(i).toJSONString(), UserCode.class);
-                if (!TextUtils.isEmpty(userCode.subBizType.toUpperCase())) {
+                if (!TextUtils.isEmpty(userCode.subBizType)) {
                     // 包含生活缴费码，不允许重复
                     if (TextUtils.equals(userCode.subBizType, "WATER") && activity.userCodes.contains(activity.waterCode)) {
                         activity.userCodes.remove(activity.waterCode);

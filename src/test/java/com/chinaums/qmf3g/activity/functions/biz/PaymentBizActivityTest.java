@@ -3,6 +3,7 @@ package com.chinaums.qmf3g.activity.functions.biz;
 import static com.chinaums.qmf3g.fragment.homepage.HomeTestSupport.idle;
 import static com.chinaums.qmf3g.fragment.homepage.HomeTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.AbsListView;
@@ -92,5 +93,31 @@ public class PaymentBizActivityTest {
         for (UserCode code : screen.userCodes) {
             assertEquals(false, "1".equals(code.id) || "2".equals(code.id));
         }
+    }
+
+    @Test
+    public void anAccountWithoutTypeIsLeftOut() throws Exception {
+        gateway = HomeTestSupport.gateway();
+        JSONObject user = HomeTestSupport.login(gateway, true);
+        JSONArray codes = new JSONArray();
+        JSONObject untyped = new JSONObject();
+        untyped.put("id", "1");
+        untyped.put("bizType", "PUBLICPAY");
+        untyped.put("dataDetail", "{\"billNo\":\"100001\",\"company\":\"公司1\"}");
+        codes.add(untyped);
+        JSONObject water = new JSONObject();
+        water.put("id", "2");
+        water.put("bizType", "PUBLICPAY");
+        water.put("subBizType", "WATER");
+        water.put("dataDetail", "{\"billNo\":\"100002\",\"company\":\"公司2\"}");
+        codes.add(water);
+        user.put("paymentCodes", codes);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PaymentBizActivity.class)
+                .putExtra("params", "{}").putExtra(BizWebViewFactory.EXTRA_CODE, "BIZ-LIFEPAY");
+        PaymentBizActivity screen = Robolectric.buildActivity(PaymentBizActivity.class, open).setup().get();
+        idleUntil(() -> !screen.userCodes.contains(screen.waterCode));
+        assertFalse(screen.userCodes.contains(screen.waterCode)); // the saved water number took its place
+        assertEquals(3, screen.userCodes.size()); // with the empty power and gas entries
     }
 }
