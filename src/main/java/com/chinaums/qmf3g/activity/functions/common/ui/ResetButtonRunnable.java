@@ -10,7 +10,11 @@ class ResetButtonRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs every idle second, so the text is reset and the button re-enabled repeatedly.
+        // Runs every idle second, so the text is reset and the button re-enabled repeatedly. A
+        // countdown started after this reset was posted keeps its text and disabled state.
+        if (tick.button.countdown >= 0) {
+            return;
+        }
         if (tick.button.restoreOriginalText) {
             tick.button.setText(tick.button.originalText);
         } else {

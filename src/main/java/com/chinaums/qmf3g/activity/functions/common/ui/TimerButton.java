@@ -18,8 +18,8 @@ import java.util.Timer;
 public class TimerButton extends Button {
 
     /**
-     * Shared by all instances. Constructing a button cancels the previous button's timer, so only
-     * the latest one keeps ticking.
+     * Shared by all instances. Each button schedules its own task on it while attached, so every
+     * button keeps ticking.
      */
     private static Timer sharedTimer;
 
@@ -36,6 +36,8 @@ public class TimerButton extends Button {
     Handler handler = new Handler();
 
     private SmsCodeReader smsReader;
+
+    private CountdownTask timerTask;
 
     public TimerButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -55,14 +57,12 @@ public class TimerButton extends Button {
     }
 
     private synchronized void startTimer() {
-        if (sharedTimer != null) {
-            sharedTimer.cancel();
+        if (sharedTimer == null) {
+            sharedTimer = new Timer();
         }
-
-        sharedTimer = new Timer();
         // Captured once. With the XML constructor the attribute text is already set here.
         originalText = getText().toString();
-        CountdownTask timerTask = new CountdownTask(this);
+        timerTask = new CountdownTask(this);
         // Ticks every second from construction, even while no countdown runs.
         sharedTimer.scheduleAtFixedRate(timerTask, 0, 1000);
 
@@ -96,8 +96,28 @@ public class TimerButton extends Button {
     }
 
     public void setIdleText(String text) {
+        originalText = text;
+        restoreOriginalText = true;
         setText(text);
         setEnabled(true);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timerTask == null) {
+            timerTask = new CountdownTask(this);
+            sharedTimer.scheduleAtFixedRate(timerTask, 0, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timerTask != null) {
+            timerTask.cancel();
+            timerTask = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
