@@ -97,7 +97,7 @@ public class SmsCodeReader {
                         String code = extractVerificationCode(smsbody);
                         if (!TextUtils.isEmpty(code)) {
                             // 可能有多条验证码短信，只取和发送时间距离最小的那个
-                            messages.put(Math.abs(delta), code);
+                            messages.put(startTime > 0 ? Math.abs(delta) : -time, code);
                         }
                     }
 
@@ -106,7 +106,8 @@ public class SmsCodeReader {
             cursor.close();
 
             if (!messages.isEmpty()) {
-                // firstKey is the smallest distance. When two distances are equal, the later row,
+                // firstKey is the smallest distance, or the newest message when no window applies.
+                // When two keys are equal, the later row,
                 // i.e. the older message, has overwritten the earlier.
                 str.append(messages.get(messages.firstKey()));
             }
