@@ -241,6 +241,7 @@ public class ActivityCreditCardList extends BasicActivity implements View.OnClic
 	public void onEventMainThread(CreditCardDeleteSuccessEvent event) {
 		if (cardItems != null && cardItems.size() > 0)
 			cardItems.clear();
+		cardAdapter.notifyDataSetChanged();
 		loadCards();
 	}
 
