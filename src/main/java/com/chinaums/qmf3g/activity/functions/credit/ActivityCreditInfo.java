@@ -72,7 +72,7 @@ public class ActivityCreditInfo extends BasicActivity implements TitleBarInitial
         cardCodeView.setText(name + " | " + cardNumber.substring(cardNumber.length() - 5));
 
         //还款日
-        String dueDate = cardItem.dueDate;
+        dueDate = cardItem.dueDate;
         // For example, dueDate "15" shows as 每月15日.
         repaymentDateView.setText("每月" + dueDate + "日");
 
