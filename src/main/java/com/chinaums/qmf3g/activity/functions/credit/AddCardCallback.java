@@ -28,7 +28,7 @@ class AddCardCallback extends DefaultRequestDialog {
                     null, null, "确定", null, new FinishAfterAddRunnable(this));
             dialog.show();
         } else {
-            WarmDialog dialog = new WarmDialog(addPage, R.drawable.icon_warm_succeed, "添加失败",
+            WarmDialog dialog = new WarmDialog(addPage, R.drawable.icon_warm_failed, "添加失败",
                     response.getErrorInfo(), null, null, null, null);
             dialog.show();
         }
