@@ -29,6 +29,14 @@ class AmountTextWatcher implements TextWatcher {
         return editText.getSelectionStart();
     }
 
+    private static String withoutExtraDots(String text) {
+        int index = text.indexOf('.');
+        if (index < 0) {
+            return text;
+        }
+        return text.substring(0, index + 1) + text.substring(index + 1).replace(".", "");
+    }
+
     /**
      * Deletes characters until the value is at most maxAmount, then puts the cursor at the end.
      * When typing, it removes the character before the cursor, so with max 500 a "6" typed after
@@ -70,7 +78,7 @@ class AmountTextWatcher implements TextWatcher {
                 x = repaymentPage.moneyInput.getSelectionEnd();
                 // Values above maxAmount are trimmed instead of formatted. A shorter text than
                 // before counts as a backspace.
-                if (!TextUtils.isEmpty(currentText) && !currentText.startsWith(".") && Double.valueOf(currentText) > repaymentPage.maxAmount) {
+                if (!TextUtils.isEmpty(currentText) && !currentText.startsWith(".") && Double.valueOf(withoutExtraDots(currentText)) > repaymentPage.maxAmount) {
                     if (previousLength > n1) { // is Backspace
                         trimToDigits(repaymentPage.moneyInput, true);
                     } else {
@@ -147,6 +155,7 @@ class AmountTextWatcher implements TextWatcher {
         } catch (Exception e) {
             // Any exception, such as a NumberFormatException from Double.valueOf, leaves the text
             // as typed.
+            formatPending = false;
             e.printStackTrace();
         }
 
