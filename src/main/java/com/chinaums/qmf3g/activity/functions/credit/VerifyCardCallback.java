@@ -46,9 +46,10 @@ class VerifyCardCallback extends DefaultRequestDialog {
 
     @Override
     public void onError(BaseResponse response, String code, String errorInfo) {
-        // On "9999" the dialog stays open and remindEnabledDefault is not reset. Further typing
-        // then sends no new verification.
+        // On "9999" the dialog stays open and remindEnabledDefault is reset, so further typing
+        // can send a new verification.
         if (code.equals("9999")) {
+            addPage.remindEnabledDefault = true;
             BasicDialog errorDialog = (BasicDialog) DialogUtils.createWarningDialog(addPage,
                     "您输入的信用卡号不存在", false, "知道了", null);
             errorDialog.show();

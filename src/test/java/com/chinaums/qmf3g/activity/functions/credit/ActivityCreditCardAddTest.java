@@ -86,4 +86,18 @@ public class ActivityCreditCardAddTest {
         shadowOf(list).receiveResult(open, Activity.RESULT_OK, null);
         await(() -> cards.getAdapter().getCount() == 1);
     }
+
+    @Test
+    public void unknownNumberCorrectedIsCheckedAgain() throws Exception {
+        CardFlow flow = new CardFlow(true);
+        flow.cards.issue("6225881234567890", "0308", "1", "张三", "350203199001011234", "13900000003", null, "123", "2812");
+        ActivityCreditCardAdd add = Robolectric.buildActivity(ActivityCreditCardAdd.class).setup().get();
+        EditText number = add.findViewById(R.id.et_card_number);
+        number.setText("6225880000000000"); // not issued: 9999
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("btn_confirmed") != null);
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("btn_confirmed").performClick();
+        number.setText("6225881234567890");
+        await(() -> "招商银行".equals(add.bankNameView.getText().toString()));
+    }
 }
