@@ -249,7 +249,7 @@ public class MyCardAddCardActivity extends BasicActivity implements View.OnClick
                     // 0000 0000 0000" gives 16 characters and passes.
                     if (cardNo.length() >= 14 && cardNo.length() <= 19) {
                         hiddenInput();
-                        if("pageFrom".equals("QMH_WEAK_BIND")) {
+                        if("QMH_WEAK_BIND".equals(pageFrom)) {
                             handleWeakBind(cardNo);
                         } else {
                             submitCard(cardNo);
