@@ -220,9 +220,11 @@ public final class CaptureActivity extends BasicActivity
       CameraManager.get().openDriver(surfaceHolder);// 打开摄像头
     } catch (IOException ioe) {
       ioe.printStackTrace();
+      showToast("无法打开摄像头，请检查相机权限");
       return;
     } catch (RuntimeException e) {
       e.printStackTrace();
+      showToast("无法打开摄像头，请检查相机权限");
       return;
     }
     // 创建一个handler
@@ -477,7 +479,9 @@ public final class CaptureActivity extends BasicActivity
 			  if (TextUtil.isHttpUrl(mCodeScan)) {
 				  
 				  // 带有ums_qrcode及其签名时先验签
-				  if(mCodeScan.contains("ums_qrcode") && mCodeScan.contains("ums_qrcode_sign")) {
+				  int codeIndex = mCodeScan.lastIndexOf("ums_qrcode=");
+				  int signIndex = mCodeScan.lastIndexOf("&ums_qrcode_sign");
+				  if(mCodeScan.contains("ums_qrcode") && mCodeScan.contains("ums_qrcode_sign=") && codeIndex >= 0 && signIndex > codeIndex) {
 					  mUmsQrcode = mCodeScan.substring(mCodeScan.lastIndexOf("ums_qrcode="), mCodeScan.lastIndexOf("&ums_qrcode_sign")).replace("ums_qrcode=", "");
 					  mUmsQrcodeSign = mCodeScan.substring(mCodeScan.lastIndexOf("ums_qrcode_sign="), mCodeScan.length()).replace("ums_qrcode_sign=", "");
 					  // 加签验证
@@ -683,7 +687,7 @@ public final class CaptureActivity extends BasicActivity
    */
   @Override
   public void onViewDraw(Canvas canvas, Bitmap resultBitmap){
-    int margin = (int) getResources().getDisplayMetrics().density * 100;//外边距
+    int margin = (int) (getResources().getDisplayMetrics().density * 100);//外边距
     int widthOrHeight = getFItableLength();
     frame = CameraManager.get().getFramingRect(margin, widthOrHeight, widthOrHeight);
     

@@ -109,6 +109,15 @@ public class CaptureActivityTest {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void aLinkWithTheSignBeforeTheCodeIsOfferedToTheBrowser() throws Exception {
+        ScanScreens.gateway();
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class).putExtra("isFromHome", true);
+        CaptureActivity screen = scan(home, "http://shop.example/pay?ums_qrcode_sign=" + hex("sign") + "&ums_qrcode=" + hex("order-79"));
+        clickInDialog(screen.getString(R.string.activity_home_barcode_skip_prompt));
+        assertTrue(result(screen).getBoolean("isSkipToBrowser"));
+    }
+
     static Bundle result(CaptureActivity screen) {
         assertTrue(screen.isFinishing());
         assertEquals(CaptureActivity.GETERWEIMA, shadowOf(screen).getResultCode());
