@@ -358,8 +358,8 @@ public class RefreshableListView extends ListView implements AbsListView.OnScrol
 					}
 				}
 
-				// A downward drag while loading also switches to state 1.
-				if (refreshState == 3 || refreshState == 2) {
+				// A downward drag from idle switches to state 1; a drag while loading does not.
+				if (refreshState == 3) {
 					if (temp - startY > 0) {
 						refreshState = 1;
 						updateHeaderState();
