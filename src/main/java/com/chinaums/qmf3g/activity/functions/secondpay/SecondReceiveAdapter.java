@@ -669,6 +669,10 @@ public class SecondReceiveAdapter extends BaseAdapter implements
                 if (!TextUtils.isEmpty(bindBankCard.dueDate)
                         && !TextUtils.isEmpty(bindBankCard.settleDate)) {
                     updateRepayView(bindBankCard, view);
+                } else {
+                    ((TextView) view.findViewById(R.id.repayMentDay)).setText("");
+                    ((TextView) view.findViewById(R.id.repayMentState)).setText("");
+                    ((TextView) view.findViewById(R.id.repayMent)).setText("");
                 }
             }
             holder.icon.setBackgroundResource(BankCode.getBank(bindBankCard.bankCode).colorResId);
