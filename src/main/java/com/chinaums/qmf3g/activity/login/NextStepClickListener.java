@@ -37,6 +37,7 @@ class NextStepClickListener implements View.OnClickListener {
                     verifyActivity.verifyResetAuthCode();
                 } else if (verifyActivity.ativity_type == 514) {
                     intent.putExtra(BasicActivity.ACTIVITY_TRANSMIT_TYPE, 18);
+                    verifyActivity.startActivity(intent);
                 }
             }
         }
