@@ -20,7 +20,7 @@ class PasswordVisibilityTouchListener implements View.OnTouchListener {
         if (event.getAction() == 0) {
             this.activity.passwordEdit.setInputType(144);
             this.activity.confirmPasswordEdit.setInputType(144);
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == 1 || event.getAction() == 3) {
             this.activity.passwordEdit.setInputType(129);
             this.activity.confirmPasswordEdit.setInputType(129);
         }

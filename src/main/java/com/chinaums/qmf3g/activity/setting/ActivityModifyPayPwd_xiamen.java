@@ -48,7 +48,7 @@ public class ActivityModifyPayPwd_xiamen extends BasicActivity {
           mEdt_oldPassWord.setInputType(144);
           mEdt_newPassWord.setInputType(144);
           mEdt_passwdConfrim.setInputType(144);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
           mEdt_oldPassWord.setInputType(129);
           mEdt_newPassWord.setInputType(129);
           mEdt_passwdConfrim.setInputType(129);

@@ -56,6 +56,9 @@ public class PayPwdPrototypesTest {
         assertEquals(144, screen.mEdt_newPassWord.getInputType());
         show.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
         assertEquals(129, screen.mEdt_passwdConfrim.getInputType());
+        show.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        show.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        assertEquals(129, screen.mEdt_newPassWord.getInputType()); // a cancelled press hides them again
     }
 
     @Test
