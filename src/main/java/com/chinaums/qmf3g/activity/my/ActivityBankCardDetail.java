@@ -128,9 +128,9 @@ public class ActivityBankCardDetail extends BasicCardBagDetailActivity {
 			
 			// The subtitle is the first four characters of the bank name, then " 尾号 ", then the
 			// last four digits of the card. For example "ABCDEF" with card number ending 5678
-			// gives "ABCD 尾号 5678". Both strings need at least four characters, or substring
-			// throws.
-			DialogUtils.showSecondPayDialog(this, dialog, payPasswordEdit, 9, "删除银行卡", card.getBankName().substring(0, 4)+" 尾号 "+card.getCardNumber().substring(card.getCardNumber().length()-4, card.getCardNumber().length()), "请输入支付密码身份验证", "", 60, new SecondPayCompletionHandler(this));
+			// gives "ABCD 尾号 5678". A shorter bank name is shown whole; the card number needs
+			// at least four characters, or substring throws.
+			DialogUtils.showSecondPayDialog(this, dialog, payPasswordEdit, 9, "删除银行卡", card.getBankName().substring(0, Math.min(4, card.getBankName().length()))+" 尾号 "+card.getCardNumber().substring(card.getCardNumber().length()-4, card.getCardNumber().length()), "请输入支付密码身份验证", "", 60, new SecondPayCompletionHandler(this));
 			
 			payPasswordEdit.requestFocus();
 			payPasswordEdit.openKeyboard();

@@ -99,4 +99,21 @@ public class ActivityBankCardTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertEquals(ActivityRealNameCertification.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void cardOfABankWithAShortNameOpensTheUnbindPinDialog() throws Exception {
+        AccountsTestSupport.gateway();
+        AccountsTestSupport.user.getJSONArray("cards").add(card("0102", "工行", "6222020000001111", "0"));
+        ActivityMyCard myCard = Robolectric.buildActivity(ActivityMyCard.class).setup().get();
+        ListView kinds = (ListView) myCard.findViewById(R.id.lv_my_card);
+        kinds.performItemClick(kinds.getChildAt(0), 0, 0);
+        ActivityBankCard list = Robolectric.buildActivity(ActivityBankCard.class, shadowOf(myCard).getNextStartedActivity()).setup().get();
+        ListView cards = (ListView) list.findViewById(R.id.lv_cards);
+        idleUntil(() -> cards.getAdapter().getCount() == 1);
+        cards.performItemClick(cards.getChildAt(0), 0, 0);
+        ActivityBankCardDetail detail = Robolectric.buildActivity(ActivityBankCardDetail.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.ll_card_use).performClick();
+        idle(100);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // "工行 尾号 1111"
+    }
 }
