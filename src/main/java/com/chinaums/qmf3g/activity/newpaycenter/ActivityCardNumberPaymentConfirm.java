@@ -108,8 +108,9 @@ public class ActivityCardNumberPaymentConfirm extends BasicActivity implements
         popupWindow.setTouchInterceptor(new DisabledTouchListener(this));
         popupWindow.setBackgroundDrawable(getResources().getDrawable(
                 R.drawable.bg_white_small_corners));
-        //有效期提示按钮的宽度
-        int validity_cvn2_width = iv_validity_tip.getMeasuredWidth();
+        //提示按钮的宽度
+        int validity_cvn2_width = (isShowValidity ? iv_validity_tip
+                : iv_cvn2_tip).getMeasuredWidth();
         // Offsets the popup so its right edge lines up with the icon's right edge, 7dp below it.
         // For example, at density 2 a 24px icon gives x = 24 - 460 = -436px.
         popupWindow.showAsDropDown(isShowValidity ? iv_validity_tip
