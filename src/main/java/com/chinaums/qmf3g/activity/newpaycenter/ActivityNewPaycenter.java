@@ -145,7 +145,9 @@ public class ActivityNewPaycenter extends BasicActivity {
         needShowCompleteView = param.data.isNeedShowPayCompleteView;
         // Supplies the channel codes that CardTypeUtil.resolveCardCode later matches against in
         // dispatchPayAction.
-        choosePayTypes.addAll(predefinedChannelsCode);
+        if (predefinedChannelsCode != null) {
+            choosePayTypes.addAll(predefinedChannelsCode);
+        }
         fillCardPayParam(param);
         fillTransactionInfo(param);
     }
