@@ -59,6 +59,10 @@ class HistoryCardListCallback extends DefaultRequestDialog {
                 payment.showToast(payment.getString(R.string.no_card_history_tip));
             }
             payment.hasHistoryCards = false;
+            // During payment an empty history means the card is new, so it is saved first.
+            if (payment.nextPressed) {
+                payment.saveHistoryCard(GsonHolder.toJson(payment.historyCard));
+            }
             return;
         } else {
             if (!payment.nextPressed && !TextUtils.isEmpty(historyResponse.errInfo)) {

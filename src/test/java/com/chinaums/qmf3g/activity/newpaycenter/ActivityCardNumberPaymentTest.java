@@ -75,9 +75,7 @@ public class ActivityCardNumberPaymentTest {
         phone.setText("13900000009");
         number.autoBindCheckBox.setChecked(true);
         number.findViewById(R.id.tv_next).performClick();
-        await(() -> number.cardHistoryLoaded); // none remembered yet
-        number.findViewById(R.id.tv_next).performClick();
-        Intent confirmOpen = awaitNext(number);
+        Intent confirmOpen = awaitNext(number); // none remembered yet: saved, then paid on the one press
         assertEquals("6227001234567891", flow.user.getJSONArray("historyCards").getJSONObject(0).getJSONObject("dataDetail").getString("cardNumber"));
 
         ActivityCardNumberPaymentConfirm confirm = Robolectric.buildActivity(ActivityCardNumberPaymentConfirm.class, confirmOpen).setup().get();
