@@ -73,6 +73,25 @@ public class ActivityAbout2 extends BasicActivity implements AdapterView.OnItemC
         }
     };
 
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
+            } catch (NumberFormatException e) {
+                c = sa.compareTo(sb);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
     private void checkVersionUpdate() {
 
         versionName = DeviceUtils.getAppVersionName(ActivityAbout2.this);
@@ -95,7 +114,7 @@ public class ActivityAbout2 extends BasicActivity implements AdapterView.OnItemC
                     try {
 
                         clientUpdateConfig = DynamicResourceManager.getInstance().getClientUpdateList();
-                        if (versionName.compareTo(clientUpdateConfig.getMax().getClientVersion()) < 0) {
+                        if (compareVersion(versionName, clientUpdateConfig.getMax().getClientVersion()) < 0) {
                             ActivityAbout2.this.runOnUiThread(new Runnable() {
 
                                 @Override
@@ -184,10 +203,12 @@ public class ActivityAbout2 extends BasicActivity implements AdapterView.OnItemC
 
                         @Override
                         public void run() {
+                            activity.downloadDialog.dismiss();
                             QmfCommonUtils.showLoadingErrorDialog(activity);
                         }
                     });
                     Thread.sleep(30 * 1000); // 如果服务器不存在该资源，则暂停一段时间
+                    return;
                 }
 
                 byte[] bs = new byte[1024];
@@ -216,6 +237,7 @@ public class ActivityAbout2 extends BasicActivity implements AdapterView.OnItemC
 
                     @Override
                     public void run() {
+                        activity.downloadDialog.dismiss();
                         QmfCommonUtils.showLoadingErrorDialog(activity);
                     }
                 });
@@ -275,7 +297,7 @@ public class ActivityAbout2 extends BasicActivity implements AdapterView.OnItemC
         }
 
         if (clientUpdateConfig.getMin() != null
-                && versionName.compareTo(clientUpdateConfig.getMin().getClientVersion())
+                && compareVersion(versionName, clientUpdateConfig.getMin().getClientVersion())
                 < 0) {
             DialogUtils.showOneButtonDialog(ActivityAbout2.this, str,
                     getResources().getString(R.string.upGrade),

@@ -132,4 +132,17 @@ public class ActivityAbout2Test {
         assertEquals(screen.getString(R.string.new_version), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void apkMissingOnTheHostClosesTheProgress() throws Exception {
+        File files = publish("1.1.0", "1.0.0");
+        Files.write(new File(files, "clientUpdate.json").toPath(), "[{\"max\":{\"clientVersion\":\"1.1.0\",\"apk\":\"xmsmk-1.1.0.apk\"}}]"
+                .getBytes(StandardCharsets.UTF_8));
+        host(files);
+        ActivityAbout2 screen = tapUpdate();
+        SettingsTestSupport.until(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        SettingsTestSupport.until(() -> !screen.downloadDialog.isShowing());
+        assertFalse(screen.downloadDialog.isShowing()); // not found: the failure is shown, the progress gone
+    }
 }
