@@ -82,6 +82,12 @@ public class ActivityDeviceCertification_xianmen extends BasicActivity implement
 		initViews();
 	}
 
+	@Override
+	protected void onDestroy() {
+		countdownTimer.stop();
+		super.onDestroy();
+	}
+
 	private void initViews() {
 		titleBar.getTv_titleText().setText(R.string.text_device_certification);
         titleBar.getIv_back().setImageResource(R.drawable.icon_back);

@@ -96,6 +96,12 @@ public class ActivityForgetPasswrod_xiamen extends BasicActivity implements View
 		initViews();
 	}
 
+	@Override
+	protected void onDestroy() {
+		countdownTimer.stop();
+		super.onDestroy();
+	}
+
 	private void initViews() {
 		titleBar.getTv_titleText().setText(getString(R.string.text_forget_password));
 		titleBar.getIv_back().setImageResource(R.drawable.icon_back);

@@ -57,6 +57,12 @@ public class ActivityRegister_xiamen extends BasicActivity implements View.OnCli
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        countdownTimer.stop();
+        super.onDestroy();
+    }
+
     private void initViews() {
         titleBar.getTv_titleText().setText(this.getString(R.string.text_register));
         titleBar.getIv_back().setImageResource(R.drawable.icon_back);

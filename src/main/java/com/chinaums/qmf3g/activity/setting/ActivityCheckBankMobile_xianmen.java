@@ -58,6 +58,16 @@ public class ActivityCheckBankMobile_xianmen extends BasicActivity implements Vi
 
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		if (timerHandler != null)
+		{
+			timerHandler.stop();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 查找控件，并设置监听
 	 */
