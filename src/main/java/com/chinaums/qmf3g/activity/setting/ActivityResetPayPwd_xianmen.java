@@ -106,6 +106,14 @@ public class ActivityResetPayPwd_xianmen extends BasicActivity
         for ( PassWordItem item : items )
         {
             item.pass.addTextChangedListener(watcher);
+            item.pass.setOnKeyListener(new View.OnKeyListener()
+            {
+                @Override
+                public boolean onKey(final View v, final int keyCode, final KeyEvent event)
+                {
+                    return keyCode == KeyEvent.KEYCODE_DEL;
+                }
+            });
         }
     }
 
@@ -118,7 +126,7 @@ public class ActivityResetPayPwd_xianmen extends BasicActivity
             // and moves on; once all six are filled, further input is not stored.
             if ( !TextUtils.isEmpty(s) && index < items.size() )
             {
-                passwd[index] = s;
+                passwd[index] = s.toString();
                 // The title view is only used to post the delayed mask onto the UI thread.
                 titleBar.getTv_titleText().postDelayed(new HideRunnable(index), 500);
                 index++;
@@ -159,7 +167,7 @@ public class ActivityResetPayPwd_xianmen extends BasicActivity
 
     final void requestEditTextFocus()
     {
-        if ( index < items.size() - 1 && index > 0 )
+        if ( index < items.size() && index > 0 )
         {
             items.get(index).pass.setVisibility(View.VISIBLE);
             items.get(index).img.setVisibility(View.GONE);
@@ -170,10 +178,13 @@ public class ActivityResetPayPwd_xianmen extends BasicActivity
     final String getPassWord()
     {
         StringBuilder sb = new StringBuilder();
-        // Slots not yet filled are null, which StringBuilder appends as the text "null".
+        // Slots not yet filled are null and are skipped.
         for ( CharSequence c : passwd )
         {
-            sb.append(c);
+            if ( c != null )
+            {
+                sb.append(c);
+            }
         }
         return sb.toString();
     }
