@@ -178,8 +178,8 @@ public class ActivitySetPayPwd_xianmen extends BasicActivity implements OnClickL
     }
 
     /**
-     * Replaces UserSession.qmfUser with whatever userInfo the response holds. The response is not
-     * checked for an error first.
+     * Replaces UserSession.qmfUser with the userInfo the response holds, only when the response
+     * has no error.
      */
     final void getUserInfo() {
 
@@ -192,7 +192,9 @@ public class ActivitySetPayPwd_xianmen extends BasicActivity implements OnClickL
             @Override
             public void onSuccess(BaseResponse response) {
                 GetUserInfoResponse data = response.fromJsonString(GetUserInfoResponse.class);
-                UserSession.qmfUser = data.userInfo;
+                if (!response.hasError()) {
+                    UserSession.qmfUser = data.userInfo;
+                }
             }
 
         });
@@ -233,12 +235,14 @@ public class ActivitySetPayPwd_xianmen extends BasicActivity implements OnClickL
                 if (!response.hasError()) {
                     UserSession.qmfUser = data.qmfUserInfo;
                 }
-                // Runs whether or not the response carries an error. The server's message is
-                // shown, user info is requested again, and the screen closes with RESULT_OK.
+                // The server's message is shown and user info is requested again whether or not
+                // the response carries an error. The screen closes with RESULT_OK only without one.
                 showToast(response.getErrorInfo());
                 getUserInfo();
-                setResult(RESULT_OK);
-                finish();
+                if (!response.hasError()) {
+                    setResult(RESULT_OK);
+                    finish();
+                }
             }
 
         });
