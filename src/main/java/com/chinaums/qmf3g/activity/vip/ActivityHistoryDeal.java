@@ -29,6 +29,7 @@ import java.lang.reflect.Field;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -359,10 +360,11 @@ public class ActivityHistoryDeal extends BasicActivity implements View.OnClickLi
                 showSelectPopup(1);
                 break;
             case R.id.ll_history_end:
-                // Defaults to day 30 of the current month, in both stored and displayed form.
-                endDate = (new SimpleDateFormat("yyyyMM").format(new Date(System.currentTimeMillis()))) + "30";
+                // Defaults to the last day of the current month, in both stored and displayed form.
+                String lastDay = String.valueOf(Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH));
+                endDate = (new SimpleDateFormat("yyyyMM").format(new Date(System.currentTimeMillis()))) + lastDay;
                 endDateView.setText((new SimpleDateFormat("yyyy年MM月").format(new Date(System
-                        .currentTimeMillis()))) + "30日");
+                        .currentTimeMillis()))) + lastDay + "日");
                 endDateView.setTextColor(getResources().getColor(R.color.blue_app));
                 showSelectPopup(2);
                 break;

@@ -32,6 +32,7 @@ import java.lang.reflect.Field;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -96,10 +97,10 @@ public class ActivityPersonMedicate extends BasicActivity implements OnClickList
         year = Integer.valueOf(data[0]);
         month = Integer.valueOf(data[1]);
 
-        // Default range is day 01 to day 30 of the current month, in yyyyMMdd. The picker
+        // Default range is day 01 to the last day of the current month, in yyyyMMdd. The picker
         // listeners build the same form and isDateRangeValid parses it.
         dateFrom = new SimpleDateFormat("yyyyMM").format(new Date(System.currentTimeMillis())) + "01";
-        dateTo = new SimpleDateFormat("yyyyMM").format(new Date(System.currentTimeMillis())) + "30";
+        dateTo = new SimpleDateFormat("yyyyMM").format(new Date(System.currentTimeMillis())) + Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     /**
@@ -159,7 +160,7 @@ public class ActivityPersonMedicate extends BasicActivity implements OnClickList
     }
 
     /**
-     * Both hold yyyyMMdd strings. dateFrom always ends in 01 and dateTo always ends in 30.
+     * Both hold yyyyMMdd strings. dateFrom always ends in 01; dateTo ends in 30 once picked, in the month's last day before.
      */
     String dateFrom,dateTo;
 

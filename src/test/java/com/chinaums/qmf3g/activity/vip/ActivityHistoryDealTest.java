@@ -18,6 +18,7 @@ import com.chinaums.qmf3g.view.WheelView;
 import com.xm.xmsmk.R;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 import org.junit.After;
@@ -71,7 +72,7 @@ public class ActivityHistoryDealTest {
         Intent result = shadowOf(costs).getNextStartedActivity();
         assertEquals(ActivityHistoryResult.class.getName(), result.getComponent().getClassName());
         assertEquals(month + "01", result.getStringExtra("dateFrom"));
-        assertEquals(month + "30", result.getStringExtra("dateTo"));
+        assertEquals(month + Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH), result.getStringExtra("dateTo")); // the month's last day
         assertEquals("1", result.getStringExtra("billType"));
         assertEquals("350203199001011234", result.getStringExtra("cardNo"));
 
