@@ -36,7 +36,8 @@ class BillDownloadCallback extends ActivityLoadingView {
 			String valuesUrl = resp.billUrl;
 			try {
 				// The loading dialog is shown before the pack lookup. It is closed by
-				// BizPackCallback.onFinish, or by the catch block below if an exception is thrown.
+				// BizPackCallback.onFinish, when the pack is not available, or by the catch block
+				// below if an exception is thrown.
 				DialogUtils.showLoadingDialog(account, "", false);
 				BizPack mBizPack = DynamicResourceManager.getInstance().getBiz("BIZ-NATIONAL-H5-YBKZF");
 				if (mBizPack != null) {
@@ -48,6 +49,8 @@ class BillDownloadCallback extends ActivityLoadingView {
 							mBizPack,
 							null,
 							new BizPackCallback(this)).prepareNOpenPack();
+				} else {
+					DialogUtils.dismissCurrentDialog();
 				}
 			} catch (Exception e) {
 				// Closes the loading dialog if building the parameters or opening the pack throws.
