@@ -24,8 +24,8 @@ class CostListCallback extends com.chinaums.qmf3g.dialog.DefaultRequestDialog {
                 this.result.finishLoadMore(this.result.hasMore, true);
             }
 
-            // a page with fewer than 10 entries is the last one
-            if(queryResponse.detail.size() != 0 && queryResponse.detail.size() < 10) {
+            // a page with fewer than 10 entries, an empty one too, is the last one
+            if(queryResponse.detail.size() < 10) {
                 this.result.hasMore = false;
             }
         }

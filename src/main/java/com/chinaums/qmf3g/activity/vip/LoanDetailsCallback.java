@@ -24,8 +24,8 @@ class LoanDetailsCallback extends com.chinaums.qmf3g.dialog.DefaultRequestDialog
                 this.activity.finishLoadMore(this.activity.hasMore, true);
             }
 
-            // a page with fewer than 10 entries is the last one
-            if(result.detail.size() != 0 && result.detail.size() < 10) {
+            // a page with fewer than 10 entries, an empty one too, is the last one
+            if(result.detail.size() < 10) {
                 this.activity.hasMore = false;
             }
         }

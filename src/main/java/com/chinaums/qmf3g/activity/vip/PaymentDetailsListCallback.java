@@ -30,14 +30,15 @@ class PaymentDetailsListCallback extends DefaultRequestDialog {
 	public void onSuccess(BaseResponse response) {
 		XmAccumFundPerDetailsQAction.XmPersonQResponse resp = response.fromJsonString(XmAccumFundPerDetailsQAction.XmPersonQResponse.class);
 		if (!resp.hasError()) {
-			// An empty page changes nothing: the items, hasMore and the load-more state all stay
-			// as they were.
+			// An empty page adds no items and marks the end of the list.
 			if (resp.detail.size() != 0) {
 				details.items.addAll(resp.detail);
 				details.adapter.notifyDataSetChanged();
 				// finishLoadMore runs before hasMore is updated below, so it still sees the
 				// earlier value for this page.
 				details.finishLoadMore(details.hasMore, true);
+			} else {
+				details.hasMore = false;
 			}
 			// a non-empty page shorter than 10 items is the last one
 			if (resp.detail.size() != 0 && resp.detail.size() < 10) {

@@ -25,8 +25,8 @@ class SocialPayDetailsCallback extends com.chinaums.qmf3g.dialog.DefaultRequestD
                 this.activity.finishLoadMore(this.activity.hasMore, true);
             }
 
-            // a page with fewer than 10 entries is the last one
-            if(result.detail.size() != 0 && result.detail.size() < 10) {
+            // a page with fewer than 10 entries, an empty one too, is the last one
+            if(result.detail.size() < 10) {
                 this.activity.hasMore = false;
             }
         }
