@@ -44,7 +44,7 @@ class SocialDetailsCallback extends DefaultRequestDialog {
 			}
 			if ("1".equals(resp.sycbFlag)) {
 				details.workLayout.setVisibility(View.VISIBLE);
-				details.workDateText.setText(resp.ylcbDate);
+				details.workDateText.setText(resp.sycbDate);
 				details.workAccountText.setText("¥" + resp.syjfWages);
 			}
 			if ("1".equals(resp.bicbFlag)) {

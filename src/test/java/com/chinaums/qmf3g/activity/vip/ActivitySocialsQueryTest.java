@@ -53,7 +53,7 @@ public class ActivitySocialsQueryTest {
 
         JSONObject card = new JSONObject().fluentPut("bankCode", "9904").fluentPut("bankCardNo", "9904000011112222")
                 .fluentPut("certifId", certNo).fluentPut("ylcbFlag", "1").fluentPut("ylcbDate", "2026-12")
-                .fluentPut("yljfWages", "5200").fluentPut("medFlag", "0");
+                .fluentPut("yljfWages", "5200").fluentPut("sycbFlag", "1").fluentPut("sycbDate", "2025-03").fluentPut("medFlag", "0");
         AccountsTestSupport.user.getJSONArray("cards").add(card);
         JSONArray payments = new JSONArray();
         for (int n = 1; n <= 11; n++) {
@@ -71,6 +71,7 @@ public class ActivitySocialsQueryTest {
                 .buildActivity(ActivityMySocialDetails.class, shadowOf(query).getNextStartedActivity()).setup().get();
         idleUntil(() -> mine.oldLayout.getVisibility() == View.VISIBLE);
         assertEquals("¥5200", mine.oldAccountText.getText().toString());
+        assertEquals("2025-03", mine.workDateText.getText().toString()); // unemployment insurance: its own date
         assertEquals(View.GONE, mine.basicLayout.getVisibility());
 
         query.findViewById(R.id.tv_query_details).performClick();
