@@ -40,12 +40,14 @@ public class CardBagAdapter extends BaseHolderAdapter<MyBankCardItemBean> {
 		((ImageView) holder.findView(R.id.iv_cardIcon)).setImageResource(item.getLogoId());
 
 		String cardNumber = item.getCardNumber();
-		// A null or empty number skips the typeface and masking, so the number view is left
-		// unwritten.
+		// A null or empty number skips the typeface and masking, so the number view is
+		// cleared.
 		if (!TextUtils.isEmpty(cardNumber)) {
 			Typeface tf = FontUtil.getTypeface(context);
 			((TextView) holder.findView(R.id.tv_card_number)).setTypeface(tf);
 			((TextView) holder.findView(R.id.tv_card_number)).setText(QmfCommonUtils.maskBankCard(cardNumber));
+		} else {
+			((TextView) holder.findView(R.id.tv_card_number)).setText("");
 		}
 
 		((TextView) holder.findView(R.id.tv_card_type)).setText(item.getCardType());
