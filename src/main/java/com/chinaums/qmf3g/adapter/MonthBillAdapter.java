@@ -273,7 +273,7 @@ public class MonthBillAdapter extends BaseAdapter implements PinnedHeaderAdapter
 		if (position == 0) {
 			nextHeaderPosition = sectionIndexer
 					.getPositionForSection(sectionIndexer
-							.getSectionForPosition(position + 1) + 1);
+							.getSectionForPosition(position) + 1);
 			if (nextHeaderPosition != -1
 					&& position == nextHeaderPosition - 1) {
 				headerState = 2;
@@ -470,6 +470,7 @@ public class MonthBillAdapter extends BaseAdapter implements PinnedHeaderAdapter
 			}
 
 		}
+		holder.deliverText.setLayoutParams(deliver_params);
 
 		holder.amountText.setText(QmfCommonUtils
 				.formatAmount(order.payAmt, 1));
