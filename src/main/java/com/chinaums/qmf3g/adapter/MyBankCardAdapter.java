@@ -41,6 +41,8 @@ public class MyBankCardAdapter extends BaseHolderAdapter<MyBankCardItemBean> {
 			// Rows can be reused, so each branch sets background, alpha and card image again.
 			tV_authentication_state.setBackgroundDrawable(null);
 			tV_authentication_state.setAlpha(0.5f);
+			tV_authentication_state.setOnClickListener(null);
+			tV_authentication_state.setClickable(false);
 			iV_bg.setBackgroundResource(R.drawable.bank_card1);
 		}else{
 			tV_authentication_state.setBackgroundResource(R.drawable.bg_round_rect_stroke);
@@ -54,12 +56,14 @@ public class MyBankCardAdapter extends BaseHolderAdapter<MyBankCardItemBean> {
 		((ImageView)holder.findView(R.id.iv_cardIcon)).setImageResource(item.getLogoId());
 
 		String cardNumber = item.getCardNumber();
-		// A null or empty number skips the custom typeface and masking, so the number view is not
-		// written.
+		// A null or empty number skips the custom typeface and masking, and the number view is
+		// cleared.
 		if (!TextUtils.isEmpty(cardNumber)) {
 			Typeface tf = FontUtil.getTypeface(context);
 			((TextView) holder.findView(R.id.tv_card_number)).setTypeface(tf);
 			((TextView) holder.findView(R.id.tv_card_number)).setText(QmfCommonUtils.maskBankCard(cardNumber));
+		} else {
+			((TextView) holder.findView(R.id.tv_card_number)).setText("");
 		}
 
 		((TextView) holder.findView(R.id.tv_card_type)).setText(item.getCardType());
