@@ -102,13 +102,15 @@ public class CreditCardAdapter extends BaseHolderAdapter<MyCreditCardItemBean> {
             Typeface typeFace = FontUtil.getTypeface(context);
             ((TextView) holder.findView(R.id.tv_card_number)).setTypeface(typeFace);
             ((TextView) holder.findView(R.id.tv_card_number)).setText(QmfCommonUtils.maskBankCard(bandCardNum));
+        } else {
+            ((TextView) holder.findView(R.id.tv_card_number)).setText("");
         }
 
         ((TextView) holder.findView(R.id.tv_card_type)).setText(item.getCardType());
 
-        // The cast applies to density before the multiply, so a density of 2.75 gives a radius of
-        // 2 * 8 = 16 px, not 22. A new full-width bitmap is built on every bind.
-        Bitmap bitmap = createCardBitmap(screenWidth, cardHeight, (int) density * 8, item.getPrimaryColor());
+        // The cast applies after the multiply, so a density of 2.75 gives a radius of
+        // 2.75 * 8 = 22 px. A new full-width bitmap is built on every bind.
+        Bitmap bitmap = createCardBitmap(screenWidth, cardHeight, (int) (density * 8), item.getPrimaryColor());
         ((ImageView) holder.findView(R.id.iv_bg)).setBackgroundDrawable(new BitmapDrawable(context3.getResources(), bitmap));
     }
 }
