@@ -45,6 +45,9 @@ public class PaymentItem extends ItemBinder<UserCode> {
         PaymentIcons.showPaymentIcon(code, icon, title);
 
         UserCodeDetail detail = null;
+        userNo.setText("");
+        mark.setText("");
+        remindedView.setVisibility(View.INVISIBLE);
         try {
             // dataDetail is parsed again on every bind. Any failure is caught and printed, and the
             // edit or open setup below still runs.
