@@ -19,6 +19,7 @@ class ItemLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         if (adapter.itemListener != null) {
             adapter.itemListener.onItemLongClick(position);
+            return true;
         }
         // Returning false reports the long press as not consumed, so the view's own handling of
         // the event goes on.
