@@ -15,7 +15,7 @@ class NullItemBinder extends ItemBinder<IconPack> {
     final FunctionAdapter adapter;
 
     /**
-     * Chosen when the adapter type is not 0, 1 or 2. It creates no view and binds nothing.
+     * Chosen when the adapter type is not 0, 1 or 2. It creates an empty view and binds nothing.
      */
     NullItemBinder(FunctionAdapter adapter) {
         this.adapter = adapter;
@@ -23,7 +23,7 @@ class NullItemBinder extends ItemBinder<IconPack> {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
-        return null;
+        return new View(inflater.getContext());
     }
 
     @Override
