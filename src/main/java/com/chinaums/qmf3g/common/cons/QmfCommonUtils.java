@@ -258,7 +258,7 @@ public class QmfCommonUtils {
 
 	public static boolean needsAccountStateCheck(BasePack pack) {
 		Map<String, String> params = packParams(pack, new StringMapTypeTokenExtra().getType());
-		return params != null && isFlagSet(params.get("needAccountState"));
+		return params != null && isNeedAccountState(params.get("needAccountState"));
 	}
 
 	/** Asks the server for the real-name state; the answer arrives as a CheckResult event. */
