@@ -24,7 +24,12 @@ public class DbManager {
     public static void clearScanHistory(Context context) {
         DbHelper helper = new DbHelper(context);
         SQLiteDatabase db = helper.getWritableDatabase();
-        db.execSQL("delete from scan_history");
+        try {
+            db.execSQL("delete from scan_history");
+        } finally {
+            db.close();
+            helper.close();
+        }
     }
     
     
