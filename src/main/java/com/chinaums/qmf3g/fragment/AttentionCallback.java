@@ -28,8 +28,9 @@ class AttentionCallback implements IRequestCallback
 	@Override
 	public void onError(BaseResponse baseRsp, String retCode, String retDesc)
 	{
-		// Only enables the button; the label keeps the in-progress text set by the click.
+		// Enables the button and puts back the label for the current is_follow.
 		buttonView.setEnabled(true);
+		statusText.setText("1".equals(owner.shop.is_follow) ? R.string.attentioned : R.string.attention);
 		// 请求错误
 	}
 
@@ -54,6 +55,10 @@ class AttentionCallback implements IRequestCallback
 				statusText.setText(R.string.attentioned);
 			}
 		}
+		else
+		{
+			statusText.setText("1".equals(owner.shop.is_follow) ? R.string.attentioned : R.string.attention);
+		}
 		buttonView.setEnabled(true);
 	}
 
@@ -61,8 +66,8 @@ class AttentionCallback implements IRequestCallback
 	public void onTimeOut(BaseResponse baseRsp, String retCode, String retDesc)
 	{
 		buttonView.setEnabled(true);
-		// A timeout always puts back the unfollowed label, whatever the earlier state was.
-		statusText.setText(R.string.attention);
+		// A timeout puts back the label for the current is_follow.
+		statusText.setText("1".equals(owner.shop.is_follow) ? R.string.attentioned : R.string.attention);
 	}
 
 }

@@ -69,6 +69,11 @@ public class RecommendShopsTest {
         first.findViewById(R.id.ll_bottomBtn).performClick();
         idleUntil(() -> main.getString(R.string.attention).equals(label(first)));
         assertTrue(user.getJSONArray("followedShops").isEmpty());
+        // a failed follow puts the label back
+        gateway.failNext("forward", 500, "500", "服务器错误");
+        first.findViewById(R.id.ll_bottomBtn).performClick();
+        idleUntil(() -> main.getString(R.string.attention).equals(label(first)));
+        assertEquals(main.getString(R.string.attention), label(first));
 
         // become a member with the shop's card issuer
         View second = page(pager, 1);
