@@ -37,9 +37,9 @@ class AttentionClickListener implements View.OnClickListener
 		AttentionShopRequest request = new AttentionShopRequest();
 		request.shop_no = shop.shop_no;
 		Logger.debug("shop.is_follow " + shop.is_follow);
-		// Asks for the opposite of the current state: is_follow "0" sends 1, and any other value,
-		// including null, sends 0.
-		if ("0".equals(shop.is_follow))
+		// Asks for the opposite of the current state: is_follow "0" or null sends 1, and any other
+		// value sends 0.
+		if (shop.is_follow == null || "0".equals(shop.is_follow))
 			request.is_follow = 1;
 		else
 			request.is_follow = 0;
