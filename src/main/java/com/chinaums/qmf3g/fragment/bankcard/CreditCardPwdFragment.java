@@ -24,6 +24,7 @@ import com.chinaums.qmf3g.view.dialog.BasicDialog;
 import com.melvitix.powerenter.PEEditText;
 import com.xm.xmsmk.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -57,7 +58,7 @@ public class CreditCardPwdFragment extends BaseFragment implements View.OnClickL
 		SecondBizChannelRequest req = new SecondBizChannelRequest();
 		// The amount is scaled by 100 and sent as a double string, so "12.5" becomes "1250.0". A
 		// non-numeric amount throws NumberFormatException.
-		req.amount = String.valueOf(Double.valueOf(amount) * 100);
+		req.amount = String.valueOf(new BigDecimal(amount.trim()).movePointRight(2).doubleValue());
 		req.pAccount = pAccount;
 		req.saleType = "34";
 		
