@@ -7,7 +7,7 @@ import android.view.View;
 
 /**
  * Mirrors the password length onto the six dots. Growth shows the dot at length-1; shrinking hides
- * the dot at the new length.
+ * the dots from the new length up to the old length.
  */
 class PwdTextWatcher implements TextWatcher
 {
@@ -49,8 +49,9 @@ class PwdTextWatcher implements TextWatcher
 		{
 			Message message = new Message();
 			
-			// Only one dot changes per call. Going from 3 to 4 characters shows index 3, and going
-			// from 4 to 3 hides index 3. Equal lengths send nothing, and a length above 6 throws
+			// Growth changes one dot per call: going from 3 to 4 characters shows index 3. Shrinking
+			// hides every dot from the new length up to the old one, so going from 4 to 3 hides
+			// index 3. Equal lengths send nothing, and a length above 6 throws
 			// IndexOutOfBoundsException.
 			if (this.previousLength < this.currentLength)
 			{
@@ -60,9 +61,13 @@ class PwdTextWatcher implements TextWatcher
 			}
 			else if (this.previousLength > this.currentLength)
 			{
-				message.what = 2;
-				message.obj = this.fragment.pwdDots.get(this.currentLength);
-				this.fragment.dotHandler.sendMessage(message);
+				for (int i = this.currentLength; i < this.previousLength; ++i)
+				{
+					Message hide = new Message();
+					hide.what = 2;
+					hide.obj = this.fragment.pwdDots.get(i);
+					this.fragment.dotHandler.sendMessage(hide);
+				}
 			}
 		}
 	}
