@@ -100,6 +100,13 @@ public abstract class FragmentHomepageBizBase extends OpenBasicFragment {
 	@Override
 	public void onDestroy() {
 		handler.removeCallbacksAndMessages(null);
+		if (webView != null) {
+			if (layout != null) {
+				layout.removeView(webView);
+			}
+			webView.destroy();
+			webView = null;
+		}
 		super.onDestroy();
 	}
 
@@ -117,6 +124,7 @@ public abstract class FragmentHomepageBizBase extends OpenBasicFragment {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {// 对用户可见
 			if (prepareStatus == 0) {
+				prepareStatus = 1;
 				prepareBiz(getBizCode());
 			}
 		} else {
