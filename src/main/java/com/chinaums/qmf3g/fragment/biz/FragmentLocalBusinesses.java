@@ -86,6 +86,8 @@ public class FragmentLocalBusinesses extends OpenAreaBaseFragment {
 	}
 
 	private void initTitleBar() {
+		if (titleLocationTv == null)
+			return;
 		titleLocationTv.setVisibility(View.VISIBLE);
 		titleLocationTv.setText(currentArea == null ? "全国" : currentArea.city_name);
 
@@ -155,7 +157,8 @@ public class FragmentLocalBusinesses extends OpenAreaBaseFragment {
 
 	@Override
 	protected void refreshData() {
-		titleLocationTv.setText(currentArea == null ? "全国" : currentArea.city_name);
+		if (titleLocationTv != null)
+			titleLocationTv.setText(currentArea == null ? "全国" : currentArea.city_name);
 		refreshFunctionData();
 	}
 
