@@ -117,13 +117,17 @@ public class FragmentMyPayment extends OpenAreaBaseFragment {
 
     private void initTitleBar() {
 
-        // titleLocationTv must have been set through getInstance before the view is created.
-        titleLocationTv.setVisibility(View.VISIBLE);
-        titleLocationTv.setText(currentArea == null ? "全国" : currentArea.city_name);
+        // titleLocationTv is set through getInstance and cleared once its activity is destroyed.
+        if (titleLocationTv != null) {
+            titleLocationTv.setVisibility(View.VISIBLE);
+            titleLocationTv.setText(currentArea == null ? "全国" : currentArea.city_name);
+        }
 
         tv_area.setText(currentArea == null ? "全国" : currentArea.city_name);
 
-        titleLocationTv.setOnClickListener(new PaymentTitleClickListener(this));
+        if (titleLocationTv != null) {
+            titleLocationTv.setOnClickListener(new PaymentTitleClickListener(this));
+        }
     }
 
     private void refreshFunctionData() {
@@ -196,6 +200,12 @@ public class FragmentMyPayment extends OpenAreaBaseFragment {
         if (helper != null) {
             helper.release();
         }
+        if (titleLocationTv != null && mActivity != null
+                && titleLocationTv.getContext() == mActivity
+                && (mActivity.isFinishing() || mActivity.isChangingConfigurations())) {
+            titleLocationTv.setOnClickListener(null);
+            titleLocationTv = null;
+        }
     }
 
     @Override
@@ -222,7 +232,9 @@ public class FragmentMyPayment extends OpenAreaBaseFragment {
     @Override
     protected void refreshData() {
         // Both labels fall back to the same fixed text when no area is set.
-        titleLocationTv.setText(currentArea == null ? "全国" : currentArea.city_name);
+        if (titleLocationTv != null) {
+            titleLocationTv.setText(currentArea == null ? "全国" : currentArea.city_name);
+        }
         tv_area.setText(currentArea == null ? "全国" : currentArea.city_name);
         refreshFunctionData();
     }
