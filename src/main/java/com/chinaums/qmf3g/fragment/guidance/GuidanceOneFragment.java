@@ -84,9 +84,10 @@ public class GuidanceOneFragment extends GuidanceBaseFragment {
 		levelsTextAnimator.play(levelsAnimator).before(textAnimator);
 
 		// Order: background, then vip image, then levels, then text.
-		vipAnimators.play(vipScaleY).with(vipScaleX).with(vipTransparent).before(levelsTextAnimator); // vip图片动画之后播放标签和文字
+		vipAnimators.play(vipScaleY).with(vipScaleX).with(vipTransparent);
 
 		parentSet.play(parentAnimator).before(vipAnimators); // 所有动画集合
+		parentSet.play(levelsTextAnimator).after(vipAnimators); // vip图片动画之后播放标签和文字
 
 		parentSet.start();
 	}
