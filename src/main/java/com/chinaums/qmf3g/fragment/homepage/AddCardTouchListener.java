@@ -1,6 +1,7 @@
 package com.chinaums.qmf3g.fragment.homepage;
 
 import android.annotation.SuppressLint;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +28,10 @@ class AddCardTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			if (position <= 4) {
-				holder.label.setTextColor(Color.WHITE);
+				// White only while pressed: the grid takes the rest of the touch and unpresses the
+				// row, so the label itself never sees the release.
+				holder.label.setTextColor(new ColorStateList(new int[][] { { android.R.attr.state_pressed }, {} },
+						new int[] { Color.WHITE, holder.label.getTextColors().getDefaultColor() }));
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:

@@ -8,9 +8,13 @@ import static org.junit.Assert.assertEquals;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chinaums.qmf3g.activity.functions.ActivityAddBankCard;
@@ -106,6 +110,21 @@ public class FragmentCardBagTest {
         assertEquals("01", social.getStringExtra(FragmentCardBag.CARD_TYPE));
         pickCardType(main, 2);
         assertEquals(ActivityAddBankCard.class.getName(), nextStarted(main).getComponent().getClassName());
+
+        // a type pressed through the grid is white only while pressed
+        idle(1100);
+        main.findViewById(R.id.btn_add_card).performClick();
+        idle(0);
+        GridView types = (GridView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.gv_add_card);
+        TextView label = (TextView) types.getChildAt(0).findViewById(R.id.ItemText);
+        int normal = label.getCurrentTextColor();
+        long t = SystemClock.uptimeMillis();
+        types.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        idle(200);
+        assertEquals(Color.WHITE, label.getCurrentTextColor());
+        types.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle(500);
+        assertEquals(normal, label.getCurrentTextColor());
     }
 
     private static void pickCardType(ActivityMain main, int position) {
