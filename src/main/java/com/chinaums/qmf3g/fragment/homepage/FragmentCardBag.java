@@ -322,7 +322,11 @@ public class FragmentCardBag extends OpenBasicFragment implements View.OnClickLi
 		// 登录状态发生变化时重新加载
 		if ((UserSession.enabled && !islogin) || (!UserSession.enabled && islogin)) {
 			islogin = !islogin;
-			loadData();
+			if (islogin) {
+				loadData();
+			} else {
+				showReloadView(1);
+			}
 		}
 	}
 
