@@ -159,7 +159,8 @@ public class FragmentVIPCard extends BaseFragment implements View.OnClickListene
         if (data.getBooleanExtra("isSkipToBrowser", false)) {
             // opened once the scanner has closed
             new Timer().schedule(new OpenCodeScanTask(this), 300);
-        } else if (mCodeScan.contains("ums_qrcode=") && mCodeScan.contains("&ums_qrcode_sign=")) {
+        } else if (mCodeScan.contains("ums_qrcode=") && mCodeScan.contains("&ums_qrcode_sign=")
+                && mCodeScan.lastIndexOf("ums_qrcode=") <= mCodeScan.lastIndexOf("&ums_qrcode_sign")) {
             mUmsQrcode = mCodeScan.substring(mCodeScan.lastIndexOf("ums_qrcode="), mCodeScan.lastIndexOf("&ums_qrcode_sign"))
                     .replace("ums_qrcode=", "");
             if (data.getBooleanExtra("isNeedVerifySign", true)) {

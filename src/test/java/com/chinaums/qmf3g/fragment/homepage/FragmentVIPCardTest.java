@@ -93,6 +93,10 @@ public class FragmentVIPCardTest {
         assertEquals("数据处理失败", latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).getText());
         assertEquals("http://pay.example/q?ums_qrcode=" + hex(source) + "&ums_qrcode_sign=" + hex(good.replace(good.charAt(0), 'x')),
                 ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString());
+
+        // the sign named before the code: not a signed code, offered like any URL
+        scanned(main, new Intent().putExtra("result", "http://pay.example/q?a=1&ums_qrcode_sign=00&ums_qrcode=11"));
+        assertEquals(main.getString(R.string.activity_home_barcode_skip_prompt), latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).getText());
     }
 
     @Test
