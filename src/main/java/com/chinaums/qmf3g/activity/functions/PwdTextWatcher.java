@@ -56,16 +56,22 @@ import java.util.ArrayList;
 			View pwd;
 			//输入密码
 			if (beforeLen < length) {
-				msg.what = 1;
-				pwd = (View) pwdBoxes.get(length - 1);
-				msg.obj = pwd;
-				owner.pay.uiHandler.sendMessage(msg);
+				for (int i = beforeLen; i < length; i++) {
+					msg = new Message();
+					msg.what = 1;
+					pwd = (View) pwdBoxes.get(i);
+					msg.obj = pwd;
+					owner.pay.uiHandler.sendMessage(msg);
+				}
 			//清除密码
 			} else if (beforeLen > length) {
-				msg.what = 2;
-				pwd = (View) pwdBoxes.get(length);
-				msg.obj = pwd;
-				owner.pay.uiHandler.sendMessage(msg);
+				for (int i = length; i < beforeLen; i++) {
+					msg = new Message();
+					msg.what = 2;
+					pwd = (View) pwdBoxes.get(i);
+					msg.obj = pwd;
+					owner.pay.uiHandler.sendMessage(msg);
+				}
 			}
 		}
 	}

@@ -64,17 +64,23 @@ class PayPasswordWatcher implements TextWatcher {
 			msg = new Message();
             if (previousLength < this.digitCount) {
 				// 输入
-				msg.what = 1;
-                // A new length of n shows placeholder n-1, so the third digit shows index 2.
-                msg.obj = digitViews.get(this.digitCount - 1);
-                activity.messageHandler.sendMessage(msg);
+                // A new length of n shows placeholders up to n-1, so the third digit shows index 2.
+                for (int i = previousLength; i < this.digitCount; i++) {
+                    msg = new Message();
+                    msg.what = 1;
+                    msg.obj = digitViews.get(i);
+                    activity.messageHandler.sendMessage(msg);
+                }
             } else if (previousLength > this.digitCount) {
 				// 删除
-				msg.what = 2;
-                // After deleting down to length n, the placeholder at index n, the one just
-                // emptied, is hidden.
-                msg.obj = digitViews.get(this.digitCount);
-                activity.messageHandler.sendMessage(msg);
+                // After deleting down to length n, the placeholders from index n, the ones just
+                // emptied, are hidden.
+                for (int i = this.digitCount; i < previousLength; i++) {
+                    msg = new Message();
+                    msg.what = 2;
+                    msg.obj = digitViews.get(i);
+                    activity.messageHandler.sendMessage(msg);
+                }
 			}
 		}
 	}

@@ -56,17 +56,23 @@ class PinInputWatcher implements TextWatcher {
             }
         }else{//当前长度不为零
             Message msg = new Message();
-            // Message 1 targets the view of the digit just typed, so length 3 gives index 2.
-            // Message 2 targets the view just emptied, so length 2 after a delete gives index 2.
+            // Message 1 targets each view of the digits just typed, so length 3 gives index 2.
+            // Message 2 targets each view just emptied, so length 2 after a delete gives index 2.
             // Equal lengths send nothing.
             if(previousLength < currentLength){//之前长度 < 当前长度
-                msg.what = 1;
-                msg.obj = digitViews.get(currentLength-1);
-                bankCardDetail.handler.sendMessage(msg);
+                for(int i = previousLength; i < currentLength; i++){
+                    msg = new Message();
+                    msg.what = 1;
+                    msg.obj = digitViews.get(i);
+                    bankCardDetail.handler.sendMessage(msg);
+                }
             }else if(previousLength > currentLength){//之前长度 > 当前长度
-                msg.what = 2;
-                msg.obj = digitViews.get(currentLength);
-                bankCardDetail.handler.sendMessage(msg);
+                for(int i = currentLength; i < previousLength; i++){
+                    msg = new Message();
+                    msg.what = 2;
+                    msg.obj = digitViews.get(i);
+                    bankCardDetail.handler.sendMessage(msg);
+                }
             }
         }
 

@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * Mirrors the password length onto the six dots. Growth shows the dot at length-1; shrinking hides
- * the dots from the new length up to the old length.
+ * Mirrors the password length onto the six dots. Growth shows the dots from the old length up to
+ * length-1; shrinking hides the dots from the new length up to the old length.
  */
 class PwdTextWatcher implements TextWatcher
 {
@@ -47,17 +47,19 @@ class PwdTextWatcher implements TextWatcher
 		}
 		else
 		{
-			Message message = new Message();
-			
-			// Growth changes one dot per call: going from 3 to 4 characters shows index 3. Shrinking
-			// hides every dot from the new length up to the old one, so going from 4 to 3 hides
-			// index 3. Equal lengths send nothing, and a length above 6 throws
-			// IndexOutOfBoundsException.
+			// Growth shows every dot from the old length up to the new one, so going from 3 to 4
+			// characters shows index 3. Shrinking hides every dot from the new length up to the old
+			// one, so going from 4 to 3 hides index 3. Equal lengths send nothing, and a length above
+			// 6 throws IndexOutOfBoundsException.
 			if (this.previousLength < this.currentLength)
 			{
-				message.what = 1;
-				message.obj = this.fragment.pwdDots.get(this.currentLength - 1);
-				this.fragment.dotHandler.sendMessage(message);
+				for (int i = this.previousLength; i < this.currentLength; ++i)
+				{
+					Message show = new Message();
+					show.what = 1;
+					show.obj = this.fragment.pwdDots.get(i);
+					this.fragment.dotHandler.sendMessage(show);
+				}
 			}
 			else if (this.previousLength > this.currentLength)
 			{

@@ -38,14 +38,20 @@ class PasswordWatcher implements TextWatcher {
 			// hides pwdViews[2]. This assumes the length never goes above 6, because only six dots
 			// exist.
 			if (this.lengthBefore < this.lengthAfter) {
-				localMessage.what = 1;
-				localMessage.obj = fragment.pwdViews.get(this.lengthAfter - 1);
-				this.fragment.handler.sendMessage(localMessage);
+				for (int i = this.lengthBefore; i < this.lengthAfter; i++) {
+					localMessage = new Message();
+					localMessage.what = 1;
+					localMessage.obj = fragment.pwdViews.get(i);
+					this.fragment.handler.sendMessage(localMessage);
+				}
 			} else {
 				if (this.lengthBefore > this.lengthAfter) {
-					localMessage.what = 2;
-					localMessage.obj = fragment.pwdViews.get(this.lengthAfter);
-					fragment.handler.sendMessage(localMessage);
+					for (int i = this.lengthAfter; i < this.lengthBefore; i++) {
+						localMessage = new Message();
+						localMessage.what = 2;
+						localMessage.obj = fragment.pwdViews.get(i);
+						fragment.handler.sendMessage(localMessage);
+					}
 				}
 			}
 		}

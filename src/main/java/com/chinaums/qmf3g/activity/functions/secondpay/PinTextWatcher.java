@@ -58,15 +58,22 @@ class PinTextWatcher implements TextWatcher {
 		} else {
 			Message message = new Message();
 			// Example: going from 3 to 4 characters shows pwds[3], and going from 4 to 3 hides
-			// pwds[3]. This assumes at most six characters.
+			// pwds[3]; a change of several characters shows or hides each of them. This assumes at
+			// most six characters.
 			if (previousLength < length) {
-				message.what = 1;
-				message.obj = pwds.get(length - 1);
-				owner.owner.refreshHandler.sendMessage(message);
+				for (int i = previousLength; i < length; i++) {
+					message = new Message();
+					message.what = 1;
+					message.obj = pwds.get(i);
+					owner.owner.refreshHandler.sendMessage(message);
+				}
 			} else if (previousLength > length) {
-				message.what = 2;
-				message.obj = pwds.get(length);
-				owner.owner.refreshHandler.sendMessage(message);
+				for (int i = length; i < previousLength; i++) {
+					message = new Message();
+					message.what = 2;
+					message.obj = pwds.get(i);
+					owner.owner.refreshHandler.sendMessage(message);
+				}
 			}
 		}
 	}
