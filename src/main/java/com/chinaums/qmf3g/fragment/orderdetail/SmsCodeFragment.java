@@ -65,7 +65,9 @@ public class SmsCodeFragment extends BaseFragment implements View.OnClickListene
 		confirmButton.setOnClickListener(this);
 		getCodeButton.setOnClickListener(this);
 		
-		hintText.setText(buildHintText(activity5.selectedCard.cardInfo.cardPhone));
+		hintText.setText(buildHintText(activity5.selectedCard.itemType == 0 ?
+				activity5.selectedCard.cardInfo.cardPhone
+				: UserSession.qmfUser.mobile));
 	}
 	
 /**
