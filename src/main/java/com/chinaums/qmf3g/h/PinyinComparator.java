@@ -12,6 +12,9 @@ public class PinyinComparator<T> implements Comparator {
         // 这里主要是用来对ListView里面的数据根据ABCDEFG...来排序
 
         // "@"排在最前面，"#"排在最后面
+        if(o1.getCatalog().equals(o2.getCatalog())){
+            return 0;
+        }
         if(o1.getCatalog().equals("@")||o2.getCatalog().equals("#")){
             return -1;
         } else if(o1.getCatalog().equals("#") || o2.getCatalog().equals("@")){
