@@ -130,6 +130,6 @@ public class CacheUtil {
 				}
 			}
 		}
-		return dir.delete();
+		return dir != null && dir.delete();
 	}
 }
