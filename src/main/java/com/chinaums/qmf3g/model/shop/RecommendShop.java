@@ -40,12 +40,12 @@ public class RecommendShop extends Shop {
 
     /**
      * Overrides the parent so the discount comes from event_discount_info, with the same parsing:
-     * null or empty gives "0.0", "8.5" becomes "8.50" and parses to 8.5, and text that is not a
+     * null or empty gives "0.0", "8.5" parses to 8.5, and text that is not a
      * number throws NumberFormatException.
      */
     @Override
     public String getDiscount() {
         return TextUtils.isEmpty(event_discount_info) ? "0.0" : FormatValidator.formatFixed(1,
-                Float.valueOf(event_discount_info + "0"));
+                Float.valueOf(event_discount_info));
     }
 }

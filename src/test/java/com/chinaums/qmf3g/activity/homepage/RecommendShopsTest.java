@@ -44,7 +44,7 @@ public class RecommendShopsTest {
         gateway = HomeTestSupport.gateway();
         JSONObject user = HomeTestSupport.login(gateway, true);
         HomeActions home = HomeActions.of(gateway.getActions());
-        home.shops.add(shop("S2", "海湾书店", 24.4850, "1", "member_card_issue_code", "MC01", "member_level_name", "银卡会员", "discount_info", "8.5"));
+        home.shops.add(shop("S2", "海湾书店", 24.4850, "1", "member_card_issue_code", "MC01", "member_level_name", "银卡会员", "discount_info", "8.5", "event_discount_info", "8"));
         home.shops.add(shop("S1", "鹭岛咖啡", 24.4810, "0"));
         home.shops.add(shop("S3", "中山路商场", 24.4900, "2", "event_no", "E1", "event_title", "满100减20"));
         home.shops.add(shop("S9", "同安农庄", 24.7500, "0"));
@@ -78,6 +78,7 @@ public class RecommendShopsTest {
         // become a member with the shop's card issuer
         View second = page(pager, 1);
         assertEquals("海湾书店", text(second, R.id.tv_shopName));
+        assertEquals("8.0" + main.getString(R.string.text_zhe), text(second, R.id.tv_discount));
         second.findViewById(R.id.ll_bottomBtn).performClick();
         idleUntil(() -> "银卡会员".equals(label(second)));
         assertTrue(user.getJSONArray("memberCards").contains("S2"));
