@@ -22,13 +22,14 @@ public class Shop extends BasicModle {
 
     private String discount_info;// string 折扣
     /**
-     * Null or empty gives "0.0" without parsing. Otherwise a "0" is appended before Float.valueOf,
-     * so "9." parses as 9.0, and the float is passed to FormatValidator.formatFixed with 1. Text
+     * Null or empty gives "0.0" without parsing. Otherwise a "0" is appended before Float.valueOf
+     * when the text ends with a decimal point, so "9." parses as 9.0, and the float is passed to
+     * FormatValidator.formatFixed with 1. Text
      * that is not a number throws NumberFormatException.
      */
     public String getDiscount() {
         return TextUtils.isEmpty(discount_info) ? "0.0" : FormatValidator.formatFixed(1,
-                Float.valueOf(discount_info + "0"));
+                Float.valueOf(discount_info.endsWith(".") ? discount_info + "0" : discount_info));
     }
 
     /**
