@@ -47,7 +47,7 @@ public class CardAuthBusiAtion {
         }
 
         /**
-         * Builds one UNPACK-CSII-PIN operation over $.accountPIN and $.confirmPIN, both HEX.
+         * Builds one UNPACK-CSII-PIN operation over $.bankCardPINForPayFront and $.cardCvn2, both HEX.
          * Unlike CardVerifyTokenRequest, this class does not override getEnvJson.
          */
         @Override
@@ -60,10 +60,10 @@ public class CardAuthBusiAtion {
             // 在operation里面是一个list类型的fields
             Map<String, Object> field1 = new HashMap<String, Object>();
             field1.put("encoding", "HEX");
-            field1.put("path", "$.accountPIN");
+            field1.put("path", "$.bankCardPINForPayFront");
             Map<String, Object> field2 = new HashMap<String, Object>();
             field2.put("encoding", "HEX");
-            field2.put("path", "$.confirmPIN");
+            field2.put("path", "$.cardCvn2");
             List<Object> fields = new ArrayList<Object>();
             fields.add(field1);
             fields.add(field2);
