@@ -8,7 +8,7 @@ public class DynamicNoCardPayChannelAction$DynamicNoCardPayChannelRequest extend
      * Read from the session once, when the request is built; a null accountNo becomes an empty
      * string.
      */
-    public String accountNo = UserSession.qmfUser.accountNo == null ? "" : UserSession.qmfUser.accountNo;
+    public String accountNo = UserSession.qmfUser == null || UserSession.qmfUser.accountNo == null ? "" : UserSession.qmfUser.accountNo;
     public String pAccount;
     public String payCardNo;
     public String amount;

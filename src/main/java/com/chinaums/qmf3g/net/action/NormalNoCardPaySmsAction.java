@@ -15,10 +15,9 @@ public class NormalNoCardPaySmsAction {
         public String content; // 短信内容
         public String smsServiceId = "5"; // 短信业务流水号
         /**
-         * Read when the request is constructed, so UserSession.qmfUser must already be non-null or
-         * construction throws NullPointerException.
+         * Read when the request is constructed; without a session user it is empty.
          */
-        public String accountNo = UserSession.qmfUser.accountNo; // 账户成员UCARD加密
+        public String accountNo = UserSession.qmfUser == null ? "" : UserSession.qmfUser.accountNo; // 账户成员UCARD加密
 
         @Override
         public String getMsgType() {

@@ -14,7 +14,7 @@ public class SecondBizChannelAction {
          * Read once, when the request is built. A null accountNo becomes an empty string, so this
          * field is never null on a built request.
          */
-        public String accountNo = UserSession.qmfUser.accountNo == null ? "" : UserSession.qmfUser.accountNo;
+        public String accountNo = UserSession.qmfUser == null || UserSession.qmfUser.accountNo == null ? "" : UserSession.qmfUser.accountNo;
         /** 总的金额 */
         public String amount;
         public String pAccount;
