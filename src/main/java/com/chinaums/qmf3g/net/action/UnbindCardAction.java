@@ -1,7 +1,11 @@
 package com.chinaums.qmf3g.net.action;
 
+import com.chinaums.qmf3g.manager.GsonHolder;
 import com.chinaums.qmf3g.net.NormalBaseResponse;
 import com.chinaums.qmf3g.net.NormalRequest;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class UnbindCardAction {
 
@@ -39,6 +43,23 @@ public class UnbindCardAction {
 
         public void setEnvJson(String envJson) {
             this.envJson = envJson;
+        }
+
+        @Override
+        public String getEnvJson() {
+            return GsonHolder.GSON.toJson(getEnvMap());
+        }
+
+        /**
+         * The request is sent with this map: the caller's env entries, then the parent's.
+         */
+        @SuppressWarnings("unchecked")
+        @Override
+        public Map<String, Object> getEnvMap() {
+            Map<String, Object> data = envJson == null ? new HashMap<String, Object>()
+                    : GsonHolder.GSON.fromJson(envJson, HashMap.class);
+            data.putAll(super.getEnvMap());
+            return data;
         }
     }
 
