@@ -82,7 +82,7 @@ public class ConfigInfo {
  	/** 绑定银行卡 服务条款url**/
  	public static String newbindcard_protocol_url;
  	
- 	private static ClientInfo clientInfo;
+ 	private static volatile ClientInfo clientInfo;
  	
  	/**
      * 获取ClientInfo
