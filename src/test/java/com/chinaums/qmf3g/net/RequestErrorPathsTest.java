@@ -65,4 +65,17 @@ public class RequestErrorPathsTest {
         assertEquals(handshakes + 1, gateway.hits("session/handshake"));
         assertEquals(sent + 2, gateway.hits("servertime/now"));
     }
+
+    /** A second 406 on the resend reaches onError instead of renewing the session again. */
+    @Test
+    public void status406AfterRenewalReachesOnError() throws Exception {
+        GatewayStubServer gateway = GatewayTestSupport.gateway();
+        assertEquals("success", timeStamp().outcome);
+        gateway.expireSessions();
+        gateway.failNext("servertime/now", 406, "406", "会话已失效");
+        int sent = gateway.hits("servertime/now");
+
+        assertEquals("error", timeStamp().outcome);
+        assertEquals(sent + 2, gateway.hits("servertime/now"));
+    }
 }

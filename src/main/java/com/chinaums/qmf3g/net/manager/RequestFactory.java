@@ -37,7 +37,10 @@ import com.google.gson.JsonObject;
 
 import java.io.UnsupportedEncodingException;
 import java.security.SecureRandom;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 import org.apache.commons.lang3.RandomStringUtils;
 
@@ -78,6 +81,28 @@ public class RequestFactory {
     private static SessionInfo sessionInfo = new SessionInfo();
 
     /**
+     * Guards sessionId and SEED so that they are always read and written as a pair.
+     */
+    private static final Object SESSION_LOCK = new Object();
+
+    /**
+     * Requests already sent again once with a fresh session after HTTP 406.
+     */
+    private static final Set<IRequest> sessionRenewed = Collections.synchronizedSet(
+            Collections.newSetFromMap(new IdentityHashMap<IRequest, Boolean>()));
+
+    private void retryWithNewSession(IRequest request, String appId, int method, RequestTag tag,
+            IRequestCallback callback, BaseNetResponse response) {
+        if (sessionRenewed.add(request)) {
+            sessionId = null;
+            addRequest(request, appId, method, 0, tag, callback);
+        } else {
+            sessionRenewed.remove(request);
+            doErrorBack(callback, response, tag);
+        }
+    }
+
+    /**
      * 保证当前只有一个安全连接请求进行
      */
     final static Object LOCK_RUNNING = new Object();
@@ -114,11 +139,11 @@ public class RequestFactory {
             public void onError(BaseNetResponse response) {
 
                 // HTTP 406 drops the session and re-enters addRequest with retries 0. A fresh
-                // session is fetched before the request is sent again.
+                // session is fetched and the request is sent again once.
                 if (response.status == 406) {
-                    sessionId = null;
-                    addRequest(request, appId, method, 0, tag, callback);
+                    retryWithNewSession(request, appId, method, tag, callback, response);
                 } else {
+                    sessionRenewed.remove(request);
                     doErrorBack(callback, response, tag);
                 }
             }
@@ -129,12 +154,13 @@ public class RequestFactory {
                     // A response delivered as success can still carry an error status. A 406 here
                     // is handled the same way as in onError.
                     if (response.status == 406) {
-                        sessionId = null;
-                        addRequest(request, appId, method, 0, tag, callback);
+                        retryWithNewSession(request, appId, method, tag, callback, response);
                     } else {
+                        sessionRenewed.remove(request);
                         doErrorBack(callback, response, tag);
                     }
                 } else {
+                    sessionRenewed.remove(request);
                     if (callback != null && !isCanceled(tag)) {
                         doSuccessBack(callback, response, tag);
                     }
@@ -144,6 +170,7 @@ public class RequestFactory {
             @Override
             public void onTimeOut(BaseNetResponse response) {
                 // Timeouts are reported without any retry, unlike 406.
+                sessionRenewed.remove(request);
                 doTimeOutBack(callback, response, tag);
             }
 
@@ -244,7 +271,9 @@ public class RequestFactory {
     }
 
     final byte[] decrypt(byte[] encryptBytes) {
-        return OpenSDKCrypto.decrypt(SEED, sessionId, encryptBytes);
+        synchronized (SESSION_LOCK) {
+            return OpenSDKCrypto.decrypt(SEED, sessionId, encryptBytes);
+        }
     }
 
     final void doErrorBack(final IRequestCallback callback, BaseNetResponse response,
@@ -496,8 +525,12 @@ public class RequestFactory {
     final void startRequst(IRequest request, String appId, int method, int retries,
             RequestTag tag, IRequestCallback callback) throws UnsupportedEncodingException {
         String actionUrl = getRequestURL(request.getActionCode());
-        byte[] body = getBody(request, appId);
-        HashMap<String, String> headers = getHeads();
+        byte[] body;
+        HashMap<String, String> headers;
+        synchronized (SESSION_LOCK) {
+            body = getBody(request, appId);
+            headers = getHeads();
+        }
 
         Logger.debug("startRequst,url:" + actionUrl);
         Logger.debug("startRequst,json:" + request.getJson());
@@ -606,10 +639,12 @@ public class RequestFactory {
                                 @Override
                                 public void onSuccess(Context t, BaseResponse response) {
                                     SessionInfoResponse sessionResponse = (SessionInfoResponse) response;
-                                    sessionId = sessionResponse.sessionId;
-                                    // From here on, the server-issued seed replaces the locally
-                                    // generated one, so encrypt() and decrypt() use it.
-                                    SEED = sessionResponse.seed;
+                                    synchronized (SESSION_LOCK) {
+                                        sessionId = sessionResponse.sessionId;
+                                        // From here on, the server-issued seed replaces the locally
+                                        // generated one, so encrypt() and decrypt() use it.
+                                        SEED = sessionResponse.seed;
+                                    }
 
                                     if (QmfCommonUtils.isEmptyString(SEED)
                                             || QmfCommonUtils.isEmptyString(sessionId)) {
@@ -645,8 +680,10 @@ public class RequestFactory {
                             });
                     // The SessionInfo returned by the call is applied at once, as well as in
                     // onSuccess above. If its seed or id is empty, nothing is sent from here.
-                    sessionId = sessionInfo.sessionId;
-                    SEED = sessionInfo.seed;
+                    synchronized (SESSION_LOCK) {
+                        sessionId = sessionInfo.sessionId;
+                        SEED = sessionInfo.seed;
+                    }
                     if (QmfCommonUtils.isEmptyString(SEED)
                             || QmfCommonUtils.isEmptyString(sessionId)) {
                         return;
