@@ -489,7 +489,6 @@ public class DynamicBizActivity extends BasicActivity implements WebViewCallback
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                webView.reload();
                 return false;
             }
         });
