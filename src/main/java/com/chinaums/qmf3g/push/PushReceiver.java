@@ -198,10 +198,11 @@ public class PushReceiver extends BroadcastReceiver {
                 .setContentText(message)
                 .setTicker(String.format("%s:%s", title, message))
                 .setWhen(System.currentTimeMillis())
-                .setDefaults(Notification.DEFAULT_LIGHTS)
-                .setDefaults(Notification.DEFAULT_VIBRATE).setAutoCancel(true);
+                .setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE)
+                .setAutoCancel(true);
         Intent notificationIntent = new Intent(
                 "com.chinaums.qmf3g.NOTIFICATION_OPENED");
+        notificationIntent.setPackage(context.getPackageName());
         notificationIntent.putExtras(bundle);
         PendingIntent contentIntent = PendingIntent.getBroadcast(context,
                 notificationId, notificationIntent,
