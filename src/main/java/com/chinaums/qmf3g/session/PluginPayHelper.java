@@ -49,7 +49,7 @@ public class PluginPayHelper {
 		} else {
 			Intent i = new Intent();
 			i.setAction(Intent.ACTION_VIEW);
-			i.setData(Uri.parse("http://downloads.example/app/download/ppplugin.apk"));
+			i.setData(Uri.parse("https://downloads.example/app/download/ppplugin.apk"));
 			activity.startActivity(i);
 		}
 	}
@@ -91,6 +91,7 @@ public class PluginPayHelper {
 				installPlugin();
 			} catch (IOException e) {
 				e.printStackTrace();
+				ToastUtil.show(activity, "插件安装失败，请稍后重试");
 			}
 		}
 	}
