@@ -476,6 +476,7 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(context, R.style.POSPassportDialog);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.open_common_dialog);
+        dialog.setCancelable(cancleable);
 
         TextView title_tv = (TextView) dialog.findViewById(R.id.title);
         title_tv.setText(title);
