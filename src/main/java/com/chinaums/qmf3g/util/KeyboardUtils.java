@@ -5,6 +5,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 public class KeyboardUtils {
 
@@ -13,7 +14,18 @@ public class KeyboardUtils {
      * thread.
      */
     public static void showKeyboardDelayed(Context cxt, EditText view, long delay) {
-        new Timer().schedule(new ShowKeyboardTask(cxt, view), delay);
+        final Timer timer = new Timer();
+        final ShowKeyboardTask task = new ShowKeyboardTask(cxt, view);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, delay);
     }
 
     public static void hideKeyboard(Context cxt, EditText view) {
