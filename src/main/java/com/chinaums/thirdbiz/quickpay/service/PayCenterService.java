@@ -1,8 +1,10 @@
 package com.chinaums.thirdbiz.quickpay.service;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Messenger;
@@ -27,7 +29,11 @@ public class PayCenterService extends Service {
     public void onCreate() {
         super.onCreate();
         receiver = new PayResultReceiver(this);
-        registerReceiver(receiver, new IntentFilter(ACTION_PAY_RESULT));
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, new IntentFilter(ACTION_PAY_RESULT), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, new IntentFilter(ACTION_PAY_RESULT));
+        }
     }
 
     @Override
