@@ -42,6 +42,14 @@ public class OSignActivateActivity extends BaseAppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (this.localBroadcastManager != null) {
+            this.localBroadcastManager.unregisterReceiver(this.signedReceiver);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (AppManager.fillParamsFromIntent(this)) {
