@@ -177,11 +177,19 @@ public class OSignOcrActivity extends BaseAppCompatActivity implements View.OnCl
 
             // Saved once at full size. The loop below then shrinks the file in place.
             FileUtils.saveBitmap(bitmap, currentImagePath);
-            // Downscale and save again until the file is no larger than 100.
-            while (100.0 < FileSizeUtils.getFileSize(currentImagePath, 2)) {
+            // Downscale and save again, halving the target size each pass, until the file is no
+            // larger than 100 or stops shrinking.
+            int reqWidth = 480;
+            int reqHeight = 800;
+            double lastSize = Double.MAX_VALUE;
+            double size;
+            while (100.0 < (size = FileSizeUtils.getFileSize(currentImagePath, 2)) && size < lastSize) {
+                lastSize = size;
                 Bitmap bitmap2 = BitmapUtils2.decodeSampledBitmap(
-                        currentImagePath, 480, 800);
+                        currentImagePath, reqWidth, reqHeight);
                 FileUtils.saveBitmap(bitmap2, currentImagePath);
+                reqWidth = Math.max(1, reqWidth / 2);
+                reqHeight = Math.max(1, reqHeight / 2);
             }
 
             // Decoded back from the file so the bitmap matches the saved, downsampled image.
