@@ -46,6 +46,13 @@ public class MuPDFCore {
         return pages;
     }
 
+    /** Closes the document; the core draws nothing after this. */
+    public synchronized void onDestroy() {
+        if (renderer != null) {
+            renderer.close();
+        }
+    }
+
     /** Page index rendered to the given width, keeping its aspect ratio. */
     public synchronized Bitmap drawPage(int index, int width) {
         if (renderer == null) {

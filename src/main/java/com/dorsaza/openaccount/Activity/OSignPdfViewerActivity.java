@@ -72,6 +72,7 @@ public class OSignPdfViewerActivity extends BaseAppCompatActivity implements Vie
         }
         // A file that opens but has zero pages counts as a load failure.
         if (this.pdfCore != null && this.pdfCore.countPages() == 0) {
+            this.pdfCore.onDestroy();
             this.pdfCore = null;
         }
         if (this.pdfCore == null) {
@@ -144,6 +145,15 @@ public class OSignPdfViewerActivity extends BaseAppCompatActivity implements Vie
         super.onCreate(bundle);
         setContentView(LayoutIds.activityPdfViewer);
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.pdfCore != null) {
+            this.pdfCore.onDestroy();
+            this.pdfCore = null;
+        }
+        super.onDestroy();
     }
 
     @Override
