@@ -52,21 +52,21 @@ public class OSignSignNameActivity extends BaseAppCompatActivity implements View
             // again while leaving this screen.
             findViewById(IdRes.titleRightLayout).setClickable(false);
             try {
-                // This closes every stacked activity except the first and the last. This screen
-                // closes itself through finish() below.
-                AppManager.getInstance().finishOtherActivities();
-
                 Intent startIntent = new Intent(OSignSignNameActivity.this, OSignPdfViewerActivity.class);
-                // getString throws if the path key is missing. The catch below only logs it, so
-                // other activities are already closed but no viewer opens and submit stays
-                // disabled.
+                // getString throws if the path key is missing. The catch below then re-enables
+                // submit, and no other activity has been closed yet.
                 startIntent.putExtra(AppConfig.intentParamsKey, response.getString(Constants.pdfPathKey));
                 startIntent.putExtra("filename", "signedAgreement.pdf");
                 startWithAnimation(startIntent);
 
+                // This closes every stacked activity except the first and the last. This screen
+                // closes itself through finish() below.
+                AppManager.getInstance().finishOtherActivities();
+
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();
+                findViewById(IdRes.titleRightLayout).setClickable(true);
             }
         }
     }
@@ -84,7 +84,7 @@ public class OSignSignNameActivity extends BaseAppCompatActivity implements View
             if (((PaintView) findViewById(IdRes.paintView)).isDraw()) {
                 ProgressDialog.init(OSignSignNameActivity.this, getString(StringIds.submittingTip));
                 // The button is disabled while the request is in flight to prevent duplicate
-                // submissions. Only onRequestError re-enables it.
+                // submissions. onRequestError re-enables it, as does a failure to open the viewer.
                 findViewById(IdRes.titleRightLayout).setClickable(false);
                 ((PaintView) findViewById(IdRes.paintView)).saveBitmap();
 
