@@ -125,6 +125,14 @@ public class OpenAccountTest {
     }
 
     @Test
+    public void noExtrasGives101() {
+        OSignActivateActivity activity = Robolectric.buildActivity(OSignActivateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OSignActivateActivity.class)).create().get();
+        assertEquals(101, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void opensAnAccountFromOcrToTheCallersResult() throws Exception {
         int before = server.getReceived().size();
         OSignActivateActivity entry = Robolectric.buildActivity(OSignActivateActivity.class, certificationExtras()).create().get();

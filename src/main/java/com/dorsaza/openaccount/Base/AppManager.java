@@ -3,6 +3,7 @@ package com.dorsaza.openaccount.Base;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.dorsaza.openaccount.Entity.ParamInfo;
@@ -129,19 +130,23 @@ public class AppManager {
     }
 
     /**
-     * platCode and templateNo must both be present and not "". Getting the extras or reading a key
-     * mapped to null throws NullPointerException.
+     * platCode and templateNo must both be present and not "". Missing extras or a key mapped to
+     * null count as absent.
      */
     public static boolean hasRequiredExtras(Activity activity) {
         boolean hasExtras = true;
-        if (activity.getIntent().getExtras().containsKey(Constants.platCodeKey) && !activity.getIntent().getExtras().get(Constants.platCodeKey).equals("")) {
-            if (activity.getIntent().getExtras().containsKey(Constants.templateNoKey) && !activity.getIntent().getExtras().get(Constants.templateNoKey).equals("")) {
+        Bundle extras = activity.getIntent().getExtras();
+        if (extras == null) {
+            return false;
+        }
+        if (hasValue(extras, Constants.platCodeKey)) {
+            if (hasValue(extras, Constants.templateNoKey)) {
                 // When user info is passed in, cert id, card number, phone and real name are all required
-                if (activity.getIntent().getExtras().containsKey(Constants.isOfferOtherInfoKey) && activity.getIntent().getExtras().getBoolean(Constants.isOfferOtherInfoKey)) {
-                    if (activity.getIntent().getExtras().containsKey(Constants.certIdKey) && !activity.getIntent().getExtras().get(Constants.certIdKey).equals("")) {
-                        if (activity.getIntent().getExtras().containsKey(Constants.bankCardNoKey) && !activity.getIntent().getExtras().get(Constants.bankCardNoKey).equals("")) {
-                            if (activity.getIntent().getExtras().containsKey(Constants.phoneKey) && !activity.getIntent().getExtras().get(Constants.phoneKey).equals("")) {
-                                if (!activity.getIntent().getExtras().containsKey(Constants.realNameKey) || activity.getIntent().getExtras().get(Constants.realNameKey).equals("")) {
+                if (extras.containsKey(Constants.isOfferOtherInfoKey) && extras.getBoolean(Constants.isOfferOtherInfoKey)) {
+                    if (hasValue(extras, Constants.certIdKey)) {
+                        if (hasValue(extras, Constants.bankCardNoKey)) {
+                            if (hasValue(extras, Constants.phoneKey)) {
+                                if (!hasValue(extras, Constants.realNameKey)) {
                                     hasExtras = false;
                                 }
                             } else {
@@ -162,6 +167,11 @@ public class AppManager {
         }
 
         return hasExtras;
+    }
+
+    private static boolean hasValue(Bundle extras, String key) {
+        Object value = extras.get(key);
+        return value != null && !value.equals("");
     }
 
     public static String getToken() {
