@@ -2,6 +2,7 @@ package com.dorsaza.openaccount.Base;
 
 import android.util.Log;
 
+import com.dorsaza.openaccount.StringIds;
 import com.dorsaza.openaccount.api.RequestBuilder;
 import com.dorsaza.openaccount.config.Constants;
 import com.dorsaza.openaccount.core.util.CryptoUtils;
@@ -77,6 +78,7 @@ class HttpResponseCallback extends RequestCallBack<String> {
             }
         } catch (Exception e) {
             this.activity.dismissProgress();
+            this.activity.onRequestError(this.retryCount, this.activity.getString(StringIds.timeoutTip));
             e.printStackTrace();
         }
     }
