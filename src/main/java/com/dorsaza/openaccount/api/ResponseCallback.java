@@ -78,6 +78,14 @@ final class ResponseCallback extends RequestCallBack<String> {
                 FileUtils.showToast(AppManager.getApplication(),
                         "验签失败");
         } catch (Exception e) {
+            e.printStackTrace();
+            Message message = new Message();
+            if (requestCode == Ids.cardApplyRequest) {
+                message.what = Ids.cardApplyFailure;
+            }
+            message.obj = "";
+            handler.sendMessage(message);
+            ProgressDialog.closeProgress();
         }
     }
 
