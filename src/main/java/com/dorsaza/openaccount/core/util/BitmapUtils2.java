@@ -52,8 +52,7 @@ public class BitmapUtils2 {
         // without line breaks, and any error returns "".
         String result = "";
 
-        try {
-            InputStream inputStream = new FileInputStream(imgPath);
+        try (InputStream inputStream = new FileInputStream(imgPath)) {
             int lenght = inputStream.available();
 
             byte[] buffer = new byte[lenght];
