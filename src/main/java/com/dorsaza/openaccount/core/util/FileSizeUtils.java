@@ -6,6 +6,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 文件当前大小获取工具类
@@ -21,7 +23,7 @@ public class FileSizeUtils {
     private static double formatSize(long size, int type) {
         // Rounds to two decimals and parses the result back to double. For example, 1536 bytes
         // with type 2 gives 1.5. An unknown type returns 0.
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         double formatSize = 0;
         switch (type) {
             case 1:
