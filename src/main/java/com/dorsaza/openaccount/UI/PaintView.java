@@ -91,10 +91,8 @@ public class PaintView extends View {
         for (Path path : strokes) {
             canvas.drawPath(path, paint);
         }
-        try {
-            FileOutputStream out = new FileOutputStream(AppConfig.tertiaryText);
+        try (FileOutputStream out = new FileOutputStream(AppConfig.tertiaryText)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
