@@ -204,6 +204,20 @@ public class OpenAccountTest {
         assertFalse(ocr.isFinishing());
     }
 
+    @Test
+    public void terrorismHitStopsTheRegistration() throws Exception {
+        server.blacklist("id_cardno", CERT_ID, "hit_involved_terrorism");
+        OSignActivateActivity entry = Robolectric.buildActivity(OSignActivateActivity.class,
+                certificationExtras().putExtra("isCheckBlackList", true)).create().get();
+        OSignRegisterActivity register = Robolectric.buildActivity(OSignRegisterActivity.class,
+                nextStarted(ocrWithCard(entry, "2016.01.01-长期"), OSignRegisterActivity.class)).setup().get();
+        register.findViewById(IdRes.registerSubmitButton).performClick();
+        String refused = register.getString(StringIds.precheckFailedTip);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(IdRes.dialogMessageText) != null
+                && refused.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(IdRes.dialogMessageText)).getText()));
+        assertNull(shadowOf(register).getNextStartedActivity());
+    }
+
     /** Opens OCR from the entry, takes the card's two sides and sends them. */
     private static OSignOcrActivity ocrWithCard(OSignActivateActivity entry, String validity) throws Exception {
         ShadowActivity.IntentForResult ocrIntent = shadowOf(entry).getNextStartedActivityForResult();

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class RiskHitHelper {
 
     //涉及恐怖主义
-    public static String involvedTerrorism = "Hit_involved_terrorism";
+    public static String involvedTerrorism = "hit_involved_terrorism";
     //经济犯罪
     public static String economicCrime = "hit_economic_crime";
     //触发风控规则
