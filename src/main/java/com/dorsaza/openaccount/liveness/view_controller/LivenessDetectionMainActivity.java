@@ -33,6 +33,8 @@ public class LivenessDetectionMainActivity extends Activity implements SurfaceHo
     private int cameraOrientation;
     private boolean verifying;
     private long verifyStart;
+    private SurfaceHolder previewHolder;
+    private boolean permissionPending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,13 +42,29 @@ public class LivenessDetectionMainActivity extends Activity implements SurfaceHo
         SurfaceView preview = new SurfaceView(this);
         setContentView(preview);
         if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            permissionPending = true;
             requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
         }
-        preview.getHolder().addCallback(this);
+        previewHolder = preview.getHolder();
+        previewHolder.addCallback(this);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && permissionPending) {
+            permissionPending = false;
+            if (camera == null && previewHolder != null && previewHolder.getSurface() != null && previewHolder.getSurface().isValid()) {
+                surfaceCreated(previewHolder);
+            }
+        }
     }
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        if (permissionPending) {
+            return;
+        }
         try {
             Camera.CameraInfo info = new Camera.CameraInfo();
             int id = 0;
