@@ -57,6 +57,7 @@ class PayMessageHandler extends Handler {
                             } else {
                                 activity.retryCount++;
                                 activity.queryOrder();
+                                return;
                             }
                             break;
                     }
