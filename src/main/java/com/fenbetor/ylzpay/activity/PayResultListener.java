@@ -35,7 +35,7 @@ class PayResultListener implements PayCallback {
             } else {
                 // 支付失败
                 Intent i = new Intent(activity, FailureActivity.class);
-                i.putExtra("message", result.getMessage());
+                i.putExtra("message", result != null ? result.getMessage() : null);
                 activity.startActivity(i);
                 activity.finish();
             }
