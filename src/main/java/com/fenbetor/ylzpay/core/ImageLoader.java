@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -32,7 +33,7 @@ public class ImageLoader{
 	 * Soft references let the garbage collector reclaim bitmaps under memory pressure, so a cached
 	 * tag can still return null.
 	 */
-	Map<String, SoftReference<Bitmap>> memoryCache = new HashMap<String, SoftReference<Bitmap>>();
+	Map<String, SoftReference<Bitmap>> memoryCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	
 	public Bitmap getMemoryBitmap(String tag){
 		SoftReference<Bitmap> bitSrc = memoryCache.get(tag);
@@ -48,6 +49,7 @@ public class ImageLoader{
 	 */
 	public void display(ImageView imgView, String url){
 		if(TextUtils.isEmpty(url)){
+			imgView.setTag("");
 			imgView.setImageBitmap(new ResourceLoader().loadBitmap(context, "onepay_sdk_ylz.png"));
 		}else{
 			// The tag is set before the thread starts so the task can check that the view still
@@ -68,7 +70,11 @@ public class ImageLoader{
 			// A missing or unreadable file is caught and gives null.
 			File file = new File(cacheDir, Md5Util.md5(url));
 			FileInputStream fis = new FileInputStream(file);
-			bitmap = BitmapFactory.decodeStream(fis);
+			try{
+				bitmap = BitmapFactory.decodeStream(fis);
+			}finally{
+				fis.close();
+			}
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -83,7 +89,12 @@ public class ImageLoader{
 				parent.mkdirs();
 			}
 			// PNG is lossless, so the quality value 100 is ignored.
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100,  new FileOutputStream(file));
+			FileOutputStream fos = new FileOutputStream(file);
+			try{
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100,  fos);
+			}finally{
+				fos.close();
+			}
 		}catch(Exception e){
 			e.printStackTrace();
 		}
