@@ -1,6 +1,7 @@
 package com.fenbetor.ylzpayment.sdk.ui;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -32,6 +33,8 @@ import com.fenbetor.ylzpayment.sdk.view.edittext.ClearEditText;
 import com.fenbetor.ylzpayment.sdk.view.payment.OccupiedDialog;
 import com.fenbetor.ylzpayment.sdk.weight.DropEditText;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -59,11 +62,11 @@ public class LoginActivity extends BaseActivity {
 	TextView quickRegisterView;
 	//选中的眼睛图片
 	BitmapDrawable eyeSelectedIcon = new BitmapDrawable(null, 
-			BitmapFactory.decodeStream(new AssetImageStream().open(Constants.ASSET_ROOT+"/res/sdk_icon_eye_selected.png"))
+			decodeAsset(Constants.ASSET_ROOT+"/res/sdk_icon_eye_selected.png")
 			);
 	//非选中的眼睛图片
 	BitmapDrawable eyeIcon = new BitmapDrawable(null, 
-			BitmapFactory.decodeStream(new AssetImageStream().open(Constants.ASSET_ROOT+"/res/sdk_icon_eye.png"))
+			decodeAsset(Constants.ASSET_ROOT+"/res/sdk_icon_eye.png")
 			);
 	//密码是否显示
 	boolean passwordVisible = false;
@@ -72,6 +75,20 @@ public class LoginActivity extends BaseActivity {
 	String userId;
 	String cachedUserId = "";
 	List<String> phoneHistory = new ArrayList<String>();
+	
+	private static Bitmap decodeAsset(String path) {
+		InputStream in = new AssetImageStream().open(path);
+		try {
+			return BitmapFactory.decodeStream(in);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
+		}
+	}
 	
 	/**
 	 * 动态加载视图
@@ -120,7 +137,7 @@ public class LoginActivity extends BaseActivity {
 		logo.setLayoutParams(params3);
 		logo.setBackgroundDrawable(
 				new BitmapDrawable(null, 
-						BitmapFactory.decodeStream(new AssetImageStream().open(Constants.ASSET_ROOT+"/res/sdk_login_logo.png"))
+						decodeAsset(Constants.ASSET_ROOT+"/res/sdk_login_logo.png")
 						)
 				);
 		
