@@ -78,7 +78,10 @@ public class PayActivity extends Activity implements OnResultListener{
 	private void initData() {
 		LogUtil.log("jktPay", "PayActivity initData");
 		String payJsonStr = getIntent().getStringExtra(Constants.EXTRA_PAY_PARAMS);
-		if(payJsonStr == null) AlertUtils.show(this, ErrorMessages.format(ErrorCodes.PARAMS_MISSING, ErrorCodes.MESSAGES.get(ErrorCodes.PARAMS_MISSING)));
+		if(payJsonStr == null) {
+			AlertUtils.show(this, ErrorMessages.format(ErrorCodes.PARAMS_MISSING, ErrorCodes.MESSAGES.get(ErrorCodes.PARAMS_MISSING)));
+			return;
+		}
 		Gson gson = new Gson();
 		try{
 			params = gson.fromJson(payJsonStr, new BankTypeToken(this).getType());
@@ -137,6 +140,7 @@ public class PayActivity extends Activity implements OnResultListener{
 		LogUtil.log("jktPay", "PayActivity");
 		//支付参数校验
 		this.initData();
+		if(params == null) return;
 		//动态加载支付悬浮窗
 		this.initView();
 	}
