@@ -27,6 +27,8 @@ import com.fenbetor.ylzpayment.sdk.util.ErrorMessages;
 import com.fenbetor.ylzpayment.sdk.view.TitleBarView;
 import com.fenbetor.ylzpayment.sdk.view.edittext.ClearEditText;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Timer;
 
@@ -54,8 +56,23 @@ public class RegisterActivity extends BaseActivity {
 	 * Both icons are decoded when the field initialises, before onCreate runs. This icon is shown
 	 * while xianshi is true, meaning the password is in plain text.
 	 */
-	BitmapDrawable eyeIconXianshi = new BitmapDrawable(null, BitmapFactory.decodeStream(new AssetImageStream().open(Constants.ASSET_ROOT + "/res/sdk_icon_eye_selected.png")));
-	BitmapDrawable eyeIconNoXianshi =  new BitmapDrawable(null, BitmapFactory.decodeStream(new AssetImageStream().open(Constants.ASSET_ROOT + "/res/sdk_icon_eye.png")));
+	BitmapDrawable eyeIconXianshi = loadIcon(Constants.ASSET_ROOT + "/res/sdk_icon_eye_selected.png");
+	BitmapDrawable eyeIconNoXianshi =  loadIcon(Constants.ASSET_ROOT + "/res/sdk_icon_eye.png");
+
+	private static BitmapDrawable loadIcon(String path) {
+		InputStream in = new AssetImageStream().open(path);
+		try {
+			return new BitmapDrawable(null, BitmapFactory.decodeStream(in));
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
 	/**
 	 * True means the password is shown as plain text. It must start in step with the input type
 	 * set in buildView (TYPE_CLASS_TEXT) and the icon set there.
@@ -433,6 +450,14 @@ public class RegisterActivity extends BaseActivity {
 		}
 
 		return super.handleMessage(msg);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (defaultScreenTimer != null) {
+			defaultScreenTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
