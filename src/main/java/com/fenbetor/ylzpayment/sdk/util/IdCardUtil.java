@@ -18,7 +18,12 @@ public class IdCardUtil {
 		}
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
 		format.setLenient(false);
-		Date birthday = format.parse(idNo.substring(6, 14));
+		Date birthday;
+		try {
+			birthday = format.parse(idNo.substring(6, 14));
+		} catch (ParseException e) {
+			return "身份证生日无效";
+		}
 		if (birthday.after(new Date()) || Integer.parseInt(idNo.substring(6, 10)) < 1900) {
 			return "身份证生日无效";
 		}
