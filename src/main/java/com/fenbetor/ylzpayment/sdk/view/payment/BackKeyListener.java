@@ -15,7 +15,8 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
 		boolean handled=false;
 			if (keyCode == KeyEvent.KEYCODE_BACK) {// 处理物理返回
 				handled=true;
-				this.dialog.handleBack();
+				if (event.getAction() == KeyEvent.ACTION_UP)
+					this.dialog.handleBack();
 			}
 		return handled;
 	}

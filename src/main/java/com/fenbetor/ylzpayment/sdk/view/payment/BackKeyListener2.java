@@ -16,7 +16,8 @@ class BackKeyListener2 implements android.content.DialogInterface.OnKeyListener 
         // 4 is the back key
         if(keyCode == 4) {
             handled = true;
-            this.payView.goBackOrCancel();
+            if (event.getAction() == KeyEvent.ACTION_UP)
+                this.payView.goBackOrCancel();
         }
 
         return handled;

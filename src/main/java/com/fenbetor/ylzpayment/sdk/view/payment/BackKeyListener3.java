@@ -15,7 +15,9 @@ class BackKeyListener3 implements DialogInterface.OnKeyListener {
         boolean ret = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             ret = true;
-            owner.closeDialog();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                owner.closeDialog();
+            }
         }
         return ret;
     }
