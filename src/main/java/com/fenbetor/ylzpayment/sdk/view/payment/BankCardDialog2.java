@@ -445,8 +445,9 @@ public class BankCardDialog2 extends BaseDialog implements Handler.Callback, Map
     }
 
     public void showWithFee(Map<String,String> orderParams) {
-        if (this.orderParams != null) {
-            amountText.setText(ErrorMessages.formatFee(this.orderParams.get("totalFee")));
+        Map<String, String> feeParams = orderParams != null ? orderParams : this.orderParams;
+        if (feeParams != null) {
+            amountText.setText(ErrorMessages.formatFee(feeParams.get("totalFee")));
         }
         this.show();
     }
