@@ -172,6 +172,7 @@ public class PayDialog extends BaseDialog implements Handler.Callback {
 			String phone = payParams.get("mobilePhone");
 			String userId = payParams.get("userId");
 			callback.onPayResult(ErrorMessages.buildResult("4", (phone == null ? "" : phone) + "==" + (userId == null ? "" : userId)));
+			countdownTimer.cancel();
 			return;
 		}
 		payParams.put("openId", PayConfig.openId);
