@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -139,7 +140,10 @@ public class PEEditText extends EditText{
 			IntentFilter myIntentFilter = new IntentFilter();
 			myIntentFilter.addAction(sendMsgAction);
 			//注册广播  
-			context.registerReceiver(receiver, myIntentFilter);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+				context.registerReceiver(receiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+			else
+				context.registerReceiver(receiver, myIntentFilter);
 		}
 	}
 	
@@ -202,6 +206,7 @@ public class PEEditText extends EditText{
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
 	public void onFocusChanged(boolean focused,int direction, Rect previouslyFocusedRect){
+		super.onFocusChanged(focused, direction, previouslyFocusedRect);
 		if (focused) {  
 	        InputMethodManager imm = (InputMethodManager) context  
 	                .getSystemService(Context.INPUT_METHOD_SERVICE);  

@@ -3,9 +3,11 @@ package com.chinaums.qmf3g.activity.functions;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -95,7 +97,10 @@ public class ActivitySecondPay extends BasicActivity implements View.OnClickList
 		final String ACTION_SEND_MSG = "com.melvitix.powerenter.action.Send_msg";
 		sendMsgReceiver = new SmsCodeReceiver(this);
 		IntentFilter localIntentFilter = new IntentFilter(ACTION_SEND_MSG);
-		registerReceiver(sendMsgReceiver, localIntentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+			registerReceiver(sendMsgReceiver, localIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			registerReceiver(sendMsgReceiver, localIntentFilter);
 	}
 
 	private void bindPayButton() {

@@ -2,8 +2,10 @@ package com.chinaums.qmf3g.fragment.bankcard;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
@@ -111,7 +113,10 @@ public class CreditCardPwdFragment extends BaseFragment implements View.OnClickL
 		// The secure keyboard reports its events through this action. KeyboardCloseReceiver acts
 		// only on the close event.
 		filter.addAction("com.melvitix.powerenter.action.Send_msg");
-		this.activity.registerReceiver(keyboardReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+			this.activity.registerReceiver(keyboardReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			this.activity.registerReceiver(keyboardReceiver, filter);
 	}
 
 	@Override

@@ -2,8 +2,10 @@ package com.chinaums.qmf3g.fragment.orderdetail;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -91,7 +93,10 @@ public class PayPasswordFragment extends BaseFragment implements View.OnClickLis
 		receiver = new SmsSentReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.melvitix.powerenter.action.Send_msg");
-		activity.registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+			activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			activity.registerReceiver(receiver, filter);
 	}
 	
 /**
