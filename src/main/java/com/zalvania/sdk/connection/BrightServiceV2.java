@@ -357,7 +357,7 @@ public class BrightServiceV2 implements BluetoothService {
      */
     @Override
     public void getBatteryNow(BluetoothGatt gatt) {
-        BluetoothGattCharacteristic c = getBluetoothGattCharacteristic(BrightUuidV2.RBL_CHARACTERISTIC_POWERANDINTERVAL_UUID);
+        BluetoothGattCharacteristic c = getBluetoothGattCharacteristic(BrightUuidV2.RBL_CHARACTERISTIC_SENSOR_UUID);
         // The read is only started here; the cached value stays unchanged until a new
         // characteristic is stored.
         if (c != null)
@@ -391,9 +391,9 @@ public class BrightServiceV2 implements BluetoothService {
     public int getTemperature() {
         byte[] in = new byte[1];
         in[0] = getValue(BrightUuidV2.RBL_CHARACTERISTIC_SENSOR_UUID)[1];
-        int res = byte2Int(in);
-        // byte2Int gives 0..255, so the result always lies in 0..100. A byte of 0xC8 (200) returns
-        // 100.
+        int res = in[0];
+        // The byte is signed, so the result lies in -40..100. A byte of 0xC8 (-56) returns
+        // -40.
         if (res < -40)
             res = -40;
         if (res > 100)
@@ -406,7 +406,7 @@ public class BrightServiceV2 implements BluetoothService {
      */
     @Override
     public void getTemperatureNow(BluetoothGatt gatt) {
-        BluetoothGattCharacteristic c = getBluetoothGattCharacteristic(BrightUuidV2.RBL_CHARACTERISTIC_POWERANDINTERVAL_UUID);
+        BluetoothGattCharacteristic c = getBluetoothGattCharacteristic(BrightUuidV2.RBL_CHARACTERISTIC_SENSOR_UUID);
         if (c != null)
             gatt.readCharacteristic(c);
     }
@@ -442,7 +442,7 @@ public class BrightServiceV2 implements BluetoothService {
 
         // Bytes 2-3, big-endian, masked like the hardware type. The result is 0 when there is no
         // version value.
-        return b == null ? 0 : ((b[2] << 8) & 0x0000FF00) | (b[3] & 0x000000FF);
+        return b == null || b.length < 4 ? 0 : ((b[2] << 8) & 0x0000FF00) | (b[3] & 0x000000FF);
     }
 
     /**
@@ -467,7 +467,7 @@ public class BrightServiceV2 implements BluetoothService {
             // type. For {0x01, 0x02, 0x00, 0x07}, Base1 gives "0102-3B" (7 / 2 = 3, odd so B);
             // other types give "0102-7".
             int hardwareType = getHardwareType();
-            int versionNumber = ((b[2] << 8) | b[3]);
+            int versionNumber = (((b[2] & 0xFF) << 8) | (b[3] & 0xFF));
             if (BRTBeacons.isBrightBeaconBase1(hardwareType)) {
                 return String.format("%02X%02X-%d%s", b[0], b[1], versionNumber / 2, (versionNumber % 2 == 0 ? "A" : "B"));
             } else {
@@ -512,7 +512,7 @@ public class BrightServiceV2 implements BluetoothService {
     public String getUidorUrl() {
         byte[] b = getValue(BrightUuidV2.RBL_CHARACTERISTIC_DEFAULT_UUID);
         String result = null;
-        if (b != null && b.length >= 18) {
+        if (b != null && b.length > 18 && (b[18] & 0xff) <= b.length) {
             // Byte 18 is read as an unsigned count (0..255) of leading bytes passed to
             // Utils.encodedUrl.
             int urlByteCount = b[18] & 0xff;

@@ -120,8 +120,8 @@ public class IBeaconScanTest {
         assertNull(sighting.get("device"));
 
         BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
-        shadowOf(gatt).addDiscoverableService(beaconService());
-        shadowOf(gatt).addDiscoverableService(oadService());
+        shadowOf(gatt).addDiscoverableService(beaconService(new byte[]{87, 25}));
+        shadowOf(gatt).addDiscoverableService(oadService(new byte[]{0x02, 0x01, 0x00, 0x07}));
         shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
         ShadowLooper.idleMainLooper();
 
@@ -136,6 +136,26 @@ public class IBeaconScanTest {
         page.call("stopIBeacons", UUID_TEXT);
         assertEquals("0000", page.last("stopIBeacons").getString("errCode"));
         assertTrue(shadowAdapter.getLeScanCallbacks().isEmpty());
+    }
+
+    @Test
+    public void belowZeroAndHighFirmwareAreReadAsSent() {
+        PageView page = openPage();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        page.call("startIBeacons", UUID_TEXT);
+        BluetoothDevice device = adapter.getRemoteDevice("C8:FD:19:00:00:02");
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(device, -61, advertisement(10001, 2));
+        ShadowLooper.idleMainLooper();
+        BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
+        shadowOf(gatt).addDiscoverableService(beaconService(new byte[]{87, -5}));
+        shadowOf(gatt).addDiscoverableService(oadService(new byte[]{0x02, 0x01, 0x00, (byte) 0x80}));
+        shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        ShadowLooper.idleMainLooper();
+
+        JSONObject read = page.last("umsIBeacon").getJSONObject("device");
+        assertEquals(-5, read.getIntValue("temperature"));
+        assertEquals("0201-128", read.getString("version"));
     }
 
     @Test
@@ -176,7 +196,7 @@ public class IBeaconScanTest {
         return out;
     }
 
-    private static BluetoothGattService beaconService() {
+    private static BluetoothGattService beaconService(byte[] sensor) {
         BluetoothGattService service = new BluetoothGattService(BrightUuidV2.RBL_IBSERVICE_SERVICE__UUID,
                 BluetoothGattService.SERVICE_TYPE_PRIMARY);
         byte[] identity = new byte[20];
@@ -187,16 +207,16 @@ public class IBeaconScanTest {
         service.addCharacteristic(readable(BrightUuidV2.RBL_CHARACTERISTIC_UUID_UUID, identity));
         service.addCharacteristic(readable(BrightUuidV2.RBL_CHARACTERISTIC_NAME_UUID, "BrightBeacon\0\0\0\0".getBytes()));
         service.addCharacteristic(readable(BrightUuidV2.RBL_CHARACTERISTIC_KEY_UUID, new byte[]{1, 2, 3, 4}));
-        service.addCharacteristic(readable(BrightUuidV2.RBL_CHARACTERISTIC_SENSOR_UUID, new byte[]{87, 25}));
+        service.addCharacteristic(readable(BrightUuidV2.RBL_CHARACTERISTIC_SENSOR_UUID, sensor));
         service.addCharacteristic(readable(BrightUuidV2.RBL_CHARACTERISTIC_POWERANDINTERVAL_UUID,
                 new byte[]{0, 0x04, 0x0f, (byte) 0xc5, 0x01, (byte) 0xf4, 0, 60, 0, 60, 0, 0}));
         return service;
     }
 
-    private static BluetoothGattService oadService() {
+    private static BluetoothGattService oadService(byte[] version) {
         BluetoothGattService service = new BluetoothGattService(BrightUuidV2.BRT_OAD_SERVICE_UUID,
                 BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        service.addCharacteristic(readable(BrightUuidV2.BRT_OAD_CHARACTERISTIC_NOTIFY_UUID, new byte[]{0x02, 0x01, 0x00, 0x07}));
+        service.addCharacteristic(readable(BrightUuidV2.BRT_OAD_CHARACTERISTIC_NOTIFY_UUID, version));
         return service;
     }
 
