@@ -25,7 +25,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** The home issue's tests: the stand-in gateway, a logged-in user, the main screen. */
+/** The home tab's tests: the stand-in gateway, a logged-in user, the main screen. */
 public final class HomeTestSupport {
 
     private HomeTestSupport() {
