@@ -52,9 +52,9 @@ public class ActivityChangeLoginPwd extends BasicActivity implements View.OnClic
 
     private void checkInputInfo()
     {
-        RxTextView.textChangeEvents(etOldPwd).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActivityChangeLoginPwd$1(this));
-        RxTextView.textChangeEvents(etNewPwd).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActivityChangeLoginPwd$2(this));
-        RxTextView.textChangeEvents(etNewPwdConfirm).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActivityChangeLoginPwd$3(this));
+        RxTextView.textChangeEvents(etOldPwd).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginOldPwdWatcher(this));
+        RxTextView.textChangeEvents(etNewPwd).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginNewPwdWatcher(this));
+        RxTextView.textChangeEvents(etNewPwdConfirm).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginPwdConfirmWatcher(this));
     }
 
     /**
@@ -119,7 +119,7 @@ public class ActivityChangeLoginPwd extends BasicActivity implements View.OnClic
             e.printStackTrace();
         }
         RequestTag tag = getSynchronizedTag();
-        RequestLauncher.doLoading(request, tag, new ActivityChangeLoginPwd$4(this, this, tag, false));
+        RequestLauncher.doLoading(request, tag, new ChangeLoginPwdCallback(this, this, tag, false));
     }
 
     @Override

@@ -58,7 +58,7 @@ public class ActivityChangePayPW extends BasicActivity implements View.OnClickLi
       showToast("输入的确认密码不合法(6位)");
       return;
     }
-    RequestLauncher.doLoading(new GetTimeStampAction.GetTimeStampRequest(), getTag(), new ActivityChangePayPW$1(this, this));
+    RequestLauncher.doLoading(new GetTimeStampAction.GetTimeStampRequest(), getTag(), new ChangePayPWTimeStampCallback(this, this));
   }
   
   protected void onCreate(Bundle savedInstanceState)

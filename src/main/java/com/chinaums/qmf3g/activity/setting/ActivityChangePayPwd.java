@@ -48,9 +48,9 @@ public class ActivityChangePayPwd extends BasicActivity implements View.OnClickL
 
     private void checkInputInfo()
     {
-        RxTextView.textChangeEvents(etOldPwd).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActivityChangePayPwd$1(this));
-        RxTextView.textChangeEvents(etNewPwd).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActivityChangePayPwd$2(this));
-        RxTextView.textChangeEvents(etNewPwdConfirm).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActivityChangePayPwd$3(this));
+        RxTextView.textChangeEvents(etOldPwd).observeOn(AndroidSchedulers.mainThread()).subscribe(new PayOldPwdWatcher(this));
+        RxTextView.textChangeEvents(etNewPwd).observeOn(AndroidSchedulers.mainThread()).subscribe(new PayNewPwdWatcher(this));
+        RxTextView.textChangeEvents(etNewPwdConfirm).observeOn(AndroidSchedulers.mainThread()).subscribe(new PayPwdConfirmWatcher(this));
     }
 
     /**
@@ -97,7 +97,7 @@ public class ActivityChangePayPwd extends BasicActivity implements View.OnClickL
 
     private void sendChangePayPwdRequest()
     {
-        RequestLauncher.doLoading(new GetTimeStampAction.GetTimeStampRequest(), getTag(), new ActivityChangePayPwd$4(this, this));
+        RequestLauncher.doLoading(new GetTimeStampAction.GetTimeStampRequest(), getTag(), new ChangePayPwdTimeStampCallback(this, this));
     }
 
     @Override

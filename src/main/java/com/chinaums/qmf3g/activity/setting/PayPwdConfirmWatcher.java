@@ -4,19 +4,19 @@ import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
 
 import rx.functions.Action1;
 
-class ActivityChangeLoginPwd$1
+class PayPwdConfirmWatcher
   implements Action1<TextViewTextChangeEvent>
 {
-  final ActivityChangeLoginPwd this$0;
+  final ActivityChangePayPwd activity;
   
-  ActivityChangeLoginPwd$1(ActivityChangeLoginPwd activity)
+  PayPwdConfirmWatcher(ActivityChangePayPwd activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
   
   public void call(TextViewTextChangeEvent event)
   {
-    this.this$0.oldPwd = event.text().toString().trim();
-    this.this$0.setBtnEnabled();
+    this.activity.newPwdConfirm = event.text().toString().trim();
+    this.activity.setBtnEnabled();
   }
 }

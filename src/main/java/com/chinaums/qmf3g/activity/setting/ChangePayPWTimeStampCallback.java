@@ -9,15 +9,15 @@ import com.chinaums.qmf3g.net.action.GetTimeStampAction;
 import com.chinaums.qmf3g.net.base.BaseResponse;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 
-class ActivityChangePayPwd$4
+class ChangePayPWTimeStampCallback
   extends ActivityLoadingView
 {
-  final ActivityChangePayPwd this$0;
+  final ActivityChangePayPW activity;
   
-  ActivityChangePayPwd$4(ActivityChangePayPwd changePayPwd, Activity activity)
+  ChangePayPWTimeStampCallback(ActivityChangePayPW changePayPW, Activity activity)
   {
     super(activity);
-    this.this$0 = changePayPwd;
+    this.activity = changePayPW;
   }
   
   public void onSuccess(BaseResponse response)
@@ -31,15 +31,15 @@ class ActivityChangePayPwd$4
     ChangePayPWAction.ChangePayPWRequest request = new ChangePayPWAction.ChangePayPWRequest();
     String ts = String.valueOf(l_response.unixTimestampInMilliseconds);
     
-    this.this$0.etOldPwd.setEncryptFactor(UserSession.qmfUser.accountNo);
-    request.accountPIN = this.this$0.etOldPwd.getCiphertext(ts);
+    this.activity.edt_oldPwd.setEncryptFactor(UserSession.qmfUser.accountNo);
+    request.accountPIN = this.activity.edt_oldPwd.getCiphertext(ts);
     
-    this.this$0.etNewPwd.setEncryptFactor(UserSession.qmfUser.accountNo);
-    request.newPIN = this.this$0.etNewPwd.getCiphertext(ts);
+    this.activity.edt_newPwd.setEncryptFactor(UserSession.qmfUser.accountNo);
+    request.newPIN = this.activity.edt_newPwd.getCiphertext(ts);
     
-    this.this$0.etNewPwdConfirm.setEncryptFactor(UserSession.qmfUser.accountNo);
-    request.confirmPIN = this.this$0.etNewPwdConfirm.getCiphertext(ts);
+    this.activity.edt_confirmPwd.setEncryptFactor(UserSession.qmfUser.accountNo);
+    request.confirmPIN = this.activity.edt_confirmPwd.getCiphertext(ts);
     
-    RequestLauncher.doLoading(request, this.this$0.getTag(), new ActivityChangePayPwd$4$1(this, this.this$0));
+    RequestLauncher.doLoading(request, this.activity.getTag(), new ChangePayPWCallback(this, this.activity));
   }
 }

@@ -9,15 +9,15 @@ import com.chinaums.qmf3g.net.action.GetTimeStampAction;
 import com.chinaums.qmf3g.net.base.BaseResponse;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 
-class ActivityChangePayPW$1
+class ChangePayPwdTimeStampCallback
   extends ActivityLoadingView
 {
-  final ActivityChangePayPW this$0;
+  final ActivityChangePayPwd activity;
   
-  ActivityChangePayPW$1(ActivityChangePayPW changePayPW, Activity activity)
+  ChangePayPwdTimeStampCallback(ActivityChangePayPwd changePayPwd, Activity activity)
   {
     super(activity);
-    this.this$0 = changePayPW;
+    this.activity = changePayPwd;
   }
   
   public void onSuccess(BaseResponse response)
@@ -31,15 +31,15 @@ class ActivityChangePayPW$1
     ChangePayPWAction.ChangePayPWRequest request = new ChangePayPWAction.ChangePayPWRequest();
     String ts = String.valueOf(l_response.unixTimestampInMilliseconds);
     
-    this.this$0.edt_oldPwd.setEncryptFactor(UserSession.qmfUser.accountNo);
-    request.accountPIN = this.this$0.edt_oldPwd.getCiphertext(ts);
+    this.activity.etOldPwd.setEncryptFactor(UserSession.qmfUser.accountNo);
+    request.accountPIN = this.activity.etOldPwd.getCiphertext(ts);
     
-    this.this$0.edt_newPwd.setEncryptFactor(UserSession.qmfUser.accountNo);
-    request.newPIN = this.this$0.edt_newPwd.getCiphertext(ts);
+    this.activity.etNewPwd.setEncryptFactor(UserSession.qmfUser.accountNo);
+    request.newPIN = this.activity.etNewPwd.getCiphertext(ts);
     
-    this.this$0.edt_confirmPwd.setEncryptFactor(UserSession.qmfUser.accountNo);
-    request.confirmPIN = this.this$0.edt_confirmPwd.getCiphertext(ts);
+    this.activity.etNewPwdConfirm.setEncryptFactor(UserSession.qmfUser.accountNo);
+    request.confirmPIN = this.activity.etNewPwdConfirm.getCiphertext(ts);
     
-    RequestLauncher.doLoading(request, this.this$0.getTag(), new ActivityChangePayPW$1$1(this, this.this$0));
+    RequestLauncher.doLoading(request, this.activity.getTag(), new ChangePayPwdCallback(this, this.activity));
   }
 }

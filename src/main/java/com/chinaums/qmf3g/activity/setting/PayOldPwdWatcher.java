@@ -4,19 +4,19 @@ import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
 
 import rx.functions.Action1;
 
-class ActivityChangePayPwd$3
+class PayOldPwdWatcher
   implements Action1<TextViewTextChangeEvent>
 {
-  final ActivityChangePayPwd this$0;
+  final ActivityChangePayPwd activity;
   
-  ActivityChangePayPwd$3(ActivityChangePayPwd activity)
+  PayOldPwdWatcher(ActivityChangePayPwd activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
   
   public void call(TextViewTextChangeEvent event)
   {
-    this.this$0.newPwdConfirm = event.text().toString().trim();
-    this.this$0.setBtnEnabled();
+    this.activity.oldPwd = event.text().toString().trim();
+    this.activity.setBtnEnabled();
   }
 }

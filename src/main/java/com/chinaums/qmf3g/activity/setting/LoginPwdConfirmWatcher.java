@@ -4,19 +4,19 @@ import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
 
 import rx.functions.Action1;
 
-class ActivityChangePayPwd$2
+class LoginPwdConfirmWatcher
   implements Action1<TextViewTextChangeEvent>
 {
-  final ActivityChangePayPwd this$0;
+  final ActivityChangeLoginPwd activity;
   
-  ActivityChangePayPwd$2(ActivityChangePayPwd activity)
+  LoginPwdConfirmWatcher(ActivityChangeLoginPwd activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
   
   public void call(TextViewTextChangeEvent event)
   {
-    this.this$0.newPwd = event.text().toString().trim();
-    this.this$0.setBtnEnabled();
+    this.activity.newPwdConfirm = event.text().toString().trim();
+    this.activity.setBtnEnabled();
   }
 }

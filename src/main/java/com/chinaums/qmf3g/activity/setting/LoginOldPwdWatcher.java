@@ -4,19 +4,19 @@ import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
 
 import rx.functions.Action1;
 
-class ActivityChangeLoginPwd$2
+class LoginOldPwdWatcher
   implements Action1<TextViewTextChangeEvent>
 {
-  final ActivityChangeLoginPwd this$0;
+  final ActivityChangeLoginPwd activity;
   
-  ActivityChangeLoginPwd$2(ActivityChangeLoginPwd activity)
+  LoginOldPwdWatcher(ActivityChangeLoginPwd activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
   
   public void call(TextViewTextChangeEvent event)
   {
-    this.this$0.newPwd = event.text().toString().trim();
-    this.this$0.setBtnEnabled();
+    this.activity.oldPwd = event.text().toString().trim();
+    this.activity.setBtnEnabled();
   }
 }

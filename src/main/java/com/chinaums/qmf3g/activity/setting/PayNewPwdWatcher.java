@@ -4,19 +4,19 @@ import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
 
 import rx.functions.Action1;
 
-class ActivityChangeLoginPwd$3
+class PayNewPwdWatcher
   implements Action1<TextViewTextChangeEvent>
 {
-  final ActivityChangeLoginPwd this$0;
+  final ActivityChangePayPwd activity;
   
-  ActivityChangeLoginPwd$3(ActivityChangeLoginPwd activity)
+  PayNewPwdWatcher(ActivityChangePayPwd activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
   
   public void call(TextViewTextChangeEvent event)
   {
-    this.this$0.newPwdConfirm = event.text().toString().trim();
-    this.this$0.setBtnEnabled();
+    this.activity.newPwd = event.text().toString().trim();
+    this.activity.setBtnEnabled();
   }
 }

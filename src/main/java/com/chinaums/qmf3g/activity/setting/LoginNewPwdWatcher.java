@@ -4,19 +4,19 @@ import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
 
 import rx.functions.Action1;
 
-class ActivityChangePayPwd$1
+class LoginNewPwdWatcher
   implements Action1<TextViewTextChangeEvent>
 {
-  final ActivityChangePayPwd this$0;
+  final ActivityChangeLoginPwd activity;
   
-  ActivityChangePayPwd$1(ActivityChangePayPwd activity)
+  LoginNewPwdWatcher(ActivityChangeLoginPwd activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
   
   public void call(TextViewTextChangeEvent event)
   {
-    this.this$0.oldPwd = event.text().toString().trim();
-    this.this$0.setBtnEnabled();
+    this.activity.newPwd = event.text().toString().trim();
+    this.activity.setBtnEnabled();
   }
 }

@@ -6,26 +6,26 @@ import com.chinaums.qmf3g.dialog.ActivityLoadingView;
 import com.chinaums.qmf3g.net.NormalBaseResponse;
 import com.chinaums.qmf3g.net.base.BaseResponse;
 
-class ActivityChangePayPW$1$1
+class ChangePayPwdCallback
   extends ActivityLoadingView
 {
-  final ActivityChangePayPW$1 this$1;
+  final ChangePayPwdTimeStampCallback timeStampCallback;
   
-  ActivityChangePayPW$1$1(ActivityChangePayPW$1 timeStampCallback, Activity activity)
+  ChangePayPwdCallback(ChangePayPwdTimeStampCallback timeStampCallback, Activity activity)
   {
     super(activity);
-    this.this$1 = timeStampCallback;
+    this.timeStampCallback = timeStampCallback;
   }
   
   public void onSuccess(BaseResponse response)
   {
     NormalBaseResponse l_response = response.fromJsonString(NormalBaseResponse.class);
-    if (l_response.hasError())
+    if (!l_response.hasError())
     {
-      onError(response, l_response.errCode, l_response.errInfo);
+      this.timeStampCallback.activity.showToast("支付密码修改成功");
+      this.timeStampCallback.activity.finish();
       return;
     }
-    this.this$1.this$0.showToast("支付密码修改成功");
-    this.this$1.this$0.finish();
+    onError(response, l_response.errCode, l_response.errInfo);
   }
 }
