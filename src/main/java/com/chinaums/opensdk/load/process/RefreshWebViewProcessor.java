@@ -27,7 +27,7 @@ public class RefreshWebViewProcessor extends AbsStdDynamicProcessor {
      */
     @Override
     protected void execute(final DynamicWebModel model) {
-        model.getHandler().post(new SystemRefreshWebViewProcessor$1(this, model));
+        model.getHandler().post(new RefreshWebViewRunnable(this, model));
     }
 
     @Override

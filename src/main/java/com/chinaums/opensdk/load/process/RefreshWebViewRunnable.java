@@ -5,11 +5,11 @@ import com.chinaums.opensdk.load.model.data.DynamicWebModel;
 /**
  * Reloads the calling page on the handler's thread and answers it.
  */
-class SystemRefreshWebViewProcessor$1 implements Runnable {
+class RefreshWebViewRunnable implements Runnable {
     final RefreshWebViewProcessor processor;
     final DynamicWebModel model;
 
-    SystemRefreshWebViewProcessor$1(RefreshWebViewProcessor processor, DynamicWebModel model) {
+    RefreshWebViewRunnable(RefreshWebViewProcessor processor, DynamicWebModel model) {
         this.processor = processor;
         this.model = model;
     }

@@ -40,7 +40,7 @@ public class YlzPayProcessor extends AbsStdDynamicProcessor {
         bundle.putString("payInfo", reqModel.getPayInfo());
         // The delegate call runs later on the model's handler, so execute returns before the pay
         // finishes.
-        model.getHandler().post(new YlzPayProcessor$1(this, model, bundle));
+        model.getHandler().post(new YlzPayRunnable(this, model, bundle));
     }
 
     @Override
