@@ -2,28 +2,27 @@ package com.chinaums.qmf3g.adapter;
 
 import android.content.Context;
 
-import com.chinaums.qmf3g.net.action.GetHistoryCardListAction$HistoryBean;
-import com.chinaums.qmf3g.net.action.GetHistoryCardListAction$HistoryCardBean;
+import com.chinaums.qmf3g.net.action.GetHistoryCardListAction;
 import com.xm.xmsmk.R;
 
 import java.util.List;
 
-public class HistoryCardAdapter extends BaseHolderAdapter<GetHistoryCardListAction$HistoryBean> {
+public class HistoryCardAdapter extends BaseHolderAdapter<GetHistoryCardListAction.HistoryBean> {
     /**
      * One buffer is reused for every call, so formatCard is not safe across threads; toString
      * copies the result out.
      */
     private StringBuffer buffer = new StringBuffer();
 
-    private List<GetHistoryCardListAction$HistoryBean> beans;
+    private List<GetHistoryCardListAction.HistoryBean> beans;
 
 
-    public HistoryCardAdapter(Context context, List<GetHistoryCardListAction$HistoryBean> items, int baseLayoutResId) {
+    public HistoryCardAdapter(Context context, List<GetHistoryCardListAction.HistoryBean> items, int baseLayoutResId) {
         super(context, items, baseLayoutResId);
         this.beans = items;
     }
 
-    private String formatCard(GetHistoryCardListAction$HistoryCardBean card) {
+    private String formatCard(GetHistoryCardListAction.HistoryCardBean card) {
         buffer.setLength(0);
         return buffer.append(card.bankName).append(" ( ")
                 .append(card.cardNumber.substring(card.cardNumber.length() - 4))
@@ -38,7 +37,7 @@ public class HistoryCardAdapter extends BaseHolderAdapter<GetHistoryCardListActi
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, GetHistoryCardListAction$HistoryBean item, int position) {
+    public void bindItem(CommonViewHolder holder, GetHistoryCardListAction.HistoryBean item, int position) {
         holder.setText2(R.id.tv_card_num, formatCard(item.dataDetail));
         holder.setText2(R.id.tv_phoneNum, maskMiddleDigits(item.dataDetail.obligateMobile));
         // Only the last row hides its divider. Every other row shows it again, which undoes reuse.

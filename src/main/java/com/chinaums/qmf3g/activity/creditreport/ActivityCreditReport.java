@@ -19,7 +19,7 @@ import com.chinaums.qmf3g.model.Function;
 import com.chinaums.qmf3g.model.MoreTextFunction;
 import com.chinaums.qmf3g.model.PeopleCredit;
 import com.chinaums.qmf3g.net.RequestTag;
-import com.chinaums.qmf3g.net.action.CreditReportAction$CreditReportRequest;
+import com.chinaums.qmf3g.net.action.CreditReportAction;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.util.DensityUtil;
 import com.chinaums.qmf3g.view.ActivityTitleBar;
@@ -80,7 +80,7 @@ public class ActivityCreditReport extends BasicActivity implements AdapterView.O
     }
 
     private void requestCreditReport() {
-        CreditReportAction$CreditReportRequest request = new CreditReportAction$CreditReportRequest();
+        CreditReportAction.CreditReportRequest request = new CreditReportAction.CreditReportRequest();
         request.certType = UserSession.qmfUser.certType;
         request.certNo = UserSession.qmfUser.certNo;
         RequestTag requestTag = getSynchronizedTag();

@@ -7,7 +7,7 @@ import com.chinaums.qmf3g.dialog.DefaultRequestDialog;
 import com.chinaums.qmf3g.model.MoreTextFunction;
 import com.chinaums.qmf3g.model.PeopleCredit;
 import com.chinaums.qmf3g.net.RequestTag;
-import com.chinaums.qmf3g.net.action.CreditReportAction$CreditReportResponse;
+import com.chinaums.qmf3g.net.action.CreditReportAction;
 import com.chinaums.qmf3g.net.base.BaseResponse;
 import com.xm.xmsmk.R;
 
@@ -21,7 +21,7 @@ class CreditReportCallback extends DefaultRequestDialog {
 
     @Override
     public void onSuccess(BaseResponse response) {
-        final CreditReportAction$CreditReportResponse creditReportResponse = response.fromJsonString(CreditReportAction$CreditReportResponse.class);
+        final CreditReportAction.CreditReportResponse creditReportResponse = response.fromJsonString(CreditReportAction.CreditReportResponse.class);
         if (!creditReportResponse.hasError()) {
             report.credits = creditReportResponse.detail;
             if (report.credits == null || report.credits.size() == 0) {

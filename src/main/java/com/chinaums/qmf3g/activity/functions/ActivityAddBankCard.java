@@ -19,7 +19,7 @@ import com.chinaums.qmf3g.common.cons.QmfCommonUtils;
 import com.chinaums.qmf3g.manager.UserSession;
 import com.chinaums.qmf3g.model.bank.BindAllCard;
 import com.chinaums.qmf3g.net.RequestTag;
-import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction$CardRelatedRequest;
+import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction;
 import com.chinaums.qmf3g.net.action.VerifyCardAction;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.util.DensityUtil;
@@ -181,7 +181,7 @@ public class ActivityAddBankCard extends BasicActivity implements View.OnClickLi
     }
 
     private void requestCardDetail() {
-        final ElectronVipCardDetailAction$CardRelatedRequest request = new ElectronVipCardDetailAction$CardRelatedRequest();
+        final ElectronVipCardDetailAction.CardRelatedRequest request = new ElectronVipCardDetailAction.CardRelatedRequest();
         request.cardType = "2";
         RequestLauncher.doLoading(request, getSynchronizedTag(), new AddBankCardQueryCallback(this, this));
     }

@@ -19,7 +19,7 @@ import com.chinaums.qmf3g.model.LoginUserInfo;
 import com.chinaums.qmf3g.net.RequestTag;
 import com.chinaums.qmf3g.net.action.BindCardAction.BindCardRequest;
 import com.chinaums.qmf3g.net.action.CardVerifyTokenAction.CardVerifyTokenRequest;
-import com.chinaums.qmf3g.net.action.GetIdVerifySmsCodeAction$GetIdVerifySmsCodeRequest;
+import com.chinaums.qmf3g.net.action.GetIdVerifySmsCodeAction;
 import com.chinaums.qmf3g.net.action.RegisterVerifyTokenAction.RegisterVerifyTokenRequest;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.util.DensityUtil;
@@ -234,7 +234,7 @@ public class ActivityVerifySmsCode extends BasicActivity implements View.OnClick
 	}
 	
 	public void requestSmsCode() {
-		GetIdVerifySmsCodeAction$GetIdVerifySmsCodeRequest idVerifySmsRequest=new GetIdVerifySmsCodeAction$GetIdVerifySmsCodeRequest();
+		GetIdVerifySmsCodeAction.GetIdVerifySmsCodeRequest idVerifySmsRequest=new GetIdVerifySmsCodeAction.GetIdVerifySmsCodeRequest();
 		// Empty if cardPhoneNum was not passed; this request is also sent again by the resend
 		// button.
 		idVerifySmsRequest.mobileNo=cardPhoneNum;//向该手机号发送短信

@@ -1,6 +1,5 @@
 package com.chinaums.qmf3g.activity.functions;
 
-import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction$CardRelatedResponse;
 import android.app.Activity;
 
 import com.chinaums.qmf3g.dialog.ActivityLoadingView;
@@ -31,7 +30,7 @@ class AddBankCardQueryCallback extends ActivityLoadingView {
     }
 
     public void onSuccess(BaseResponse paramBaseResponse) {
-        ElectronVipCardDetailAction$CardRelatedResponse response = paramBaseResponse.fromJsonString(ElectronVipCardDetailAction$CardRelatedResponse.class);
+        ElectronVipCardDetailAction.CardRelatedResponse response = paramBaseResponse.fromJsonString(ElectronVipCardDetailAction.CardRelatedResponse.class);
         if (!response.hasError()) {
             List localArrayList = new ArrayList();
             List localList = response.bindCardDetail;

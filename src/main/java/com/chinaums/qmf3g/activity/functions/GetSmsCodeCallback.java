@@ -1,6 +1,5 @@
 package com.chinaums.qmf3g.activity.functions;
 
-import com.chinaums.qmf3g.net.action.GetIdVerifySmsCodeAction$GetIdVerifySmsCodeResponse;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 
@@ -22,7 +21,7 @@ class GetSmsCodeCallback extends DefaultRequestDialog {
     }
 
     public void onSuccess(BaseResponse response) {
-        GetIdVerifySmsCodeAction$GetIdVerifySmsCodeResponse result = response.fromJsonString(GetIdVerifySmsCodeAction$GetIdVerifySmsCodeResponse.class);
+        GetIdVerifySmsCodeAction.GetIdVerifySmsCodeResponse result = response.fromJsonString(GetIdVerifySmsCodeAction.GetIdVerifySmsCodeResponse.class);
         if (!result.hasError()) {
             // The resend button counts down 60 seconds, and only after a successful send.
             activity.getCodeAgainButton.beginCountdown(activity, 60, activity.verifyCodeInput, null);

@@ -17,7 +17,7 @@ import com.chinaums.qmf3g.base.TitleBarInitializer;
 import com.chinaums.qmf3g.model.BankCode;
 import com.chinaums.qmf3g.model.MyBankCardItemBean;
 import com.chinaums.qmf3g.model.bank.BindBankCard;
-import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction$BankCardRelatedRequest;
+import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.util.DensityUtil;
 import com.chinaums.qmf3g.view.ActivityTitleBar;
@@ -129,7 +129,7 @@ public class ActivityBankCard extends BasicActivity implements View.OnClickListe
 	 * 发送请求获取银行卡列表
 	 */
 	private void requestBankCards() {
-		ElectronVipCardDetailAction$BankCardRelatedRequest req = new ElectronVipCardDetailAction$BankCardRelatedRequest();
+		ElectronVipCardDetailAction.BankCardRelatedRequest req = new ElectronVipCardDetailAction.BankCardRelatedRequest();
 		req.cardType = "2";
 		RequestLauncher.doLoading(req, getSynchronizedTag(), new BankCardListCallback(this, this));
 	}

@@ -3,7 +3,7 @@ package com.chinaums.qmf3g.activity.my;
 import android.app.Activity;
 
 import com.chinaums.qmf3g.dialog.ActivityLoadingView;
-import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction$BankCardRelatedResponse;
+import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction;
 import com.chinaums.qmf3g.net.base.BaseResponse;
 
 import java.util.ArrayList;
@@ -28,8 +28,8 @@ class BankCardListCallback extends ActivityLoadingView {
     
     @Override
     public void onSuccess(BaseResponse resp) {
-        ElectronVipCardDetailAction$BankCardRelatedResponse bcrr = resp
-                .fromJsonString(ElectronVipCardDetailAction$BankCardRelatedResponse.class);
+        ElectronVipCardDetailAction.BankCardRelatedResponse bcrr = resp
+                .fromJsonString(ElectronVipCardDetailAction.BankCardRelatedResponse.class);
         if (bcrr.hasError()) {
             activity.updateStateView(3);
         } else {

@@ -13,7 +13,7 @@ import com.chinaums.qmf3g.adapter.HistoryCardAdapter;
 import com.chinaums.qmf3g.base.BasicActivity;
 import com.chinaums.qmf3g.base.TitleBarInitializer;
 import com.chinaums.qmf3g.common.cons.QmfCommonUtils;
-import com.chinaums.qmf3g.net.action.GetHistoryCardListAction$HistoryBean;
+import com.chinaums.qmf3g.net.action.GetHistoryCardListAction;
 import com.chinaums.qmf3g.util.DensityUtil;
 import com.chinaums.qmf3g.view.ActivityTitleBar;
 import com.xm.xmsmk.R;
@@ -28,7 +28,7 @@ public class ActivityCardHistory extends BasicActivity implements
         AdapterView.OnItemClickListener, TitleBarInitializer {
 
     private ListView cardListView;
-    private ArrayList<GetHistoryCardListAction$HistoryBean> cardList;
+    private ArrayList<GetHistoryCardListAction.HistoryBean> cardList;
 
     private void initCardList() {
         cardListView = (ListView) findViewById(R.id.lv_card_history);
@@ -61,7 +61,7 @@ public class ActivityCardHistory extends BasicActivity implements
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_card_history, this);
         // Must run before initCardList, which reads cardList.
-        cardList = (ArrayList<GetHistoryCardListAction$HistoryBean>) getIntent().getSerializableExtra("cardList");
+        cardList = (ArrayList<GetHistoryCardListAction.HistoryBean>) getIntent().getSerializableExtra("cardList");
         initCardList();
     }
 

@@ -17,11 +17,9 @@ import com.chinaums.qmf3g.base.TitleBarInitializer;
 import com.chinaums.qmf3g.common.cons.QmfCommonUtils;
 import com.chinaums.qmf3g.model.CardPayRelatedParam;
 import com.chinaums.qmf3g.net.RequestTag;
-import com.chinaums.qmf3g.net.action.DynamicNoCardPayChannelAction$DynamicNoCardPayChannelRequest;
-import com.chinaums.qmf3g.net.action.GetHistoryCardListAction$GetHistoryCardListRequest;
-import com.chinaums.qmf3g.net.action.GetHistoryCardListAction$HistoryBean;
-import com.chinaums.qmf3g.net.action.GetHistoryCardListAction$HistoryCardBean;
-import com.chinaums.qmf3g.net.action.GetInputCardBeanAction$GetInputCardBeanRequest;
+import com.chinaums.qmf3g.net.action.DynamicNoCardPayChannelAction;
+import com.chinaums.qmf3g.net.action.GetHistoryCardListAction;
+import com.chinaums.qmf3g.net.action.GetInputCardBeanAction;
 import com.chinaums.qmf3g.net.action.SaveHistoryCardListAction;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.util.DensityUtil;
@@ -55,12 +53,12 @@ public class ActivityCardNumberPayment extends BasicActivity implements View.OnC
     CheckBox autoBindCheckBox;
 
     /* 历史卡列表 */
-    ArrayList<GetHistoryCardListAction$HistoryBean> historyList = new ArrayList<GetHistoryCardListAction$HistoryBean>();
+    ArrayList<GetHistoryCardListAction.HistoryBean> historyList = new ArrayList<GetHistoryCardListAction.HistoryBean>();
     boolean selectionMade;
     CardPayRelatedParam payParams;
 
     private String businessType, cardType;
-    GetHistoryCardListAction$HistoryCardBean historyCard;
+    GetHistoryCardListAction.HistoryCardBean historyCard;
     String cardNumber, cardPhone;
     private String dataNo;
 
@@ -144,13 +142,13 @@ public class ActivityCardNumberPayment extends BasicActivity implements View.OnC
     }
 
     final void loadHistoryCards() {
-        GetHistoryCardListAction$GetHistoryCardListRequest request = new GetHistoryCardListAction$GetHistoryCardListRequest();
+        GetHistoryCardListAction.GetHistoryCardListRequest request = new GetHistoryCardListAction.GetHistoryCardListRequest();
         RequestTag tag = getTag();
         RequestLauncher.doLoading(request, tag, new HistoryCardListCallback(this, this, tag, false));
     }
 
     private void loadInputCardBean() {
-        GetInputCardBeanAction$GetInputCardBeanRequest request = new GetInputCardBeanAction$GetInputCardBeanRequest();
+        GetInputCardBeanAction.GetInputCardBeanRequest request = new GetInputCardBeanAction.GetInputCardBeanRequest();
         request.bankCard = cardNumber;
         request.bizType = businessType;
         request.subBizType = "";
@@ -165,7 +163,7 @@ public class ActivityCardNumberPayment extends BasicActivity implements View.OnC
         // Matches by card number first. If the number matches but the phone differs, that entry's
         // dataNo is stored and the loop stops, so only the first entry with this number is
         // considered.
-        for (GetHistoryCardListAction$HistoryBean card : historyList) {
+        for (GetHistoryCardListAction.HistoryBean card : historyList) {
             if (card.dataDetail.cardNumber.equals(cardNumber)) {
                 if (card.dataDetail.obligateMobile.equals(cardPhone)) {
                     return true;
@@ -190,7 +188,7 @@ public class ActivityCardNumberPayment extends BasicActivity implements View.OnC
     }
 
     private void startDynamicPay() {
-        DynamicNoCardPayChannelAction$DynamicNoCardPayChannelRequest request = new DynamicNoCardPayChannelAction$DynamicNoCardPayChannelRequest();
+        DynamicNoCardPayChannelAction.DynamicNoCardPayChannelRequest request = new DynamicNoCardPayChannelAction.DynamicNoCardPayChannelRequest();
         request.amount = String.valueOf(QmfCommonUtils.formatAmount(payParams.payAmount, 0));
         request.pAccount = payParams.cardNo;
 
@@ -229,7 +227,7 @@ public class ActivityCardNumberPayment extends BasicActivity implements View.OnC
         if (requestCode == 102 && resultCode == RESULT_OK) {
             // data is read only on RESULT_OK from ActivityCardHistory, which always puts
             // "selectCard" before returning that result.
-            GetHistoryCardListAction$HistoryBean card = (GetHistoryCardListAction$HistoryBean) data.getSerializableExtra("selectCard");
+            GetHistoryCardListAction.HistoryBean card = (GetHistoryCardListAction.HistoryBean) data.getSerializableExtra("selectCard");
             payParams.cardNo = card.dataDetail.cardNumber;
             payParams.cardPhone = card.dataDetail.obligateMobile;
             // The inputs are refilled from payParams so they show the chosen card.

@@ -22,8 +22,8 @@ import com.chinaums.qmf3g.manager.ItemCodes;
 import com.chinaums.qmf3g.manager.UserSession;
 import com.chinaums.qmf3g.model.CardPayRelatedParam;
 import com.chinaums.qmf3g.net.RequestTag;
-import com.chinaums.qmf3g.net.action.DynamicNoCardPayPrepareAction$DynamicNoCardPayPrepareRequest;
-import com.chinaums.qmf3g.net.action.DynamicNoCardPaySmsAction$DynamicNoCardPaySmsRequest;
+import com.chinaums.qmf3g.net.action.DynamicNoCardPayPrepareAction;
+import com.chinaums.qmf3g.net.action.DynamicNoCardPaySmsAction;
 import com.chinaums.qmf3g.net.action.GetTimeStampAction.GetTimeStampRequest;
 import com.chinaums.qmf3g.net.action.NoCardPayAction.DynamicNoCardPayRequest;
 import com.chinaums.qmf3g.net.action.NoCardPayAction.NormalNoCardPayRequest;
@@ -261,7 +261,7 @@ public class ActivityCardNumberPaymentConfirm extends BasicActivity implements
 
 
     private void requestDynamicSms() {
-        final DynamicNoCardPaySmsAction$DynamicNoCardPaySmsRequest request = new DynamicNoCardPaySmsAction$DynamicNoCardPaySmsRequest();
+        final DynamicNoCardPaySmsAction.DynamicNoCardPaySmsRequest request = new DynamicNoCardPaySmsAction.DynamicNoCardPaySmsRequest();
         request.payCardNo = cardPayParam.cardNo;
         request.mobileNo = cardPayParam.cardPhone;
         request.requiredFactor = cardPayParam.requiredFactor;
@@ -405,7 +405,7 @@ public class ActivityCardNumberPaymentConfirm extends BasicActivity implements
      * 动态提交准备
      */
     final void submitDynamicPrepare() {
-        DynamicNoCardPayPrepareAction$DynamicNoCardPayPrepareRequest request = new DynamicNoCardPayPrepareAction$DynamicNoCardPayPrepareRequest();
+        DynamicNoCardPayPrepareAction.DynamicNoCardPayPrepareRequest request = new DynamicNoCardPayPrepareAction.DynamicNoCardPayPrepareRequest();
         // 卡类型
         request.cardType = cardPayParam.cardType;
         // 卡号

@@ -1,6 +1,5 @@
 package com.chinaums.qmf3g.activity.newpaycenter;
 
-import com.chinaums.qmf3g.net.action.GetHistoryCardListAction$GetHistoryCardListResponse;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
@@ -27,7 +26,7 @@ class HistoryCardListCallback extends DefaultRequestDialog {
 
     @Override
     public void onSuccess(BaseResponse response) {
-        GetHistoryCardListAction$GetHistoryCardListResponse historyResponse = response.fromJsonString(GetHistoryCardListAction$GetHistoryCardListResponse.class);
+        GetHistoryCardListAction.GetHistoryCardListResponse historyResponse = response.fromJsonString(GetHistoryCardListAction.GetHistoryCardListResponse.class);
         if (!historyResponse.hasError()) {
             // Set on any successful response, even an empty list, so InputCardBeanCallback will
             // not fetch the list again.

@@ -1,7 +1,5 @@
 package com.chinaums.qmf3g.activity.newpaycenter;
 
-import com.chinaums.qmf3g.net.action.GetHistoryCardListAction$HistoryCardBean;
-import com.chinaums.qmf3g.net.action.GetInputCardBeanAction$GetInputCardBeanResponse;
 import android.view.ContextThemeWrapper;
 
 import com.chinaums.qmf3g.dialog.DefaultRequestDialog;
@@ -27,7 +25,7 @@ class InputCardBeanCallback extends DefaultRequestDialog {
 
     @Override
     public void onSuccess(BaseResponse response) {
-        GetInputCardBeanAction$GetInputCardBeanResponse cardBeanResponse = response.fromJsonString(GetInputCardBeanAction$GetInputCardBeanResponse.class);
+        GetInputCardBeanAction.GetInputCardBeanResponse cardBeanResponse = response.fromJsonString(GetInputCardBeanAction.GetInputCardBeanResponse.class);
         // An error response ends the flow with no toast from this class.
         if (cardBeanResponse.hasError()) {
             return;
@@ -39,7 +37,7 @@ class InputCardBeanCallback extends DefaultRequestDialog {
         payment.payParams.bankCode = cardBeanResponse.bankCode;
         payment.selectionMade = payment.matchesCardType(cardBeanResponse.cardType, cardBeanResponse.canVerifyFlag);
         if (payment.selectionMade) {
-            payment.historyCard = new GetHistoryCardListAction$HistoryCardBean();
+            payment.historyCard = new GetHistoryCardListAction.HistoryCardBean();
             payment.historyCard.cardNumber = payment.cardNumber;
             payment.historyCard.obligateMobile = payment.cardPhone;
             payment.historyCard.bankName = cardBeanResponse.bankName;

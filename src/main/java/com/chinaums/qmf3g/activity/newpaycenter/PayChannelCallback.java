@@ -1,6 +1,5 @@
 package com.chinaums.qmf3g.activity.newpaycenter;
 
-import com.chinaums.qmf3g.net.action.DynamicNoCardPayChannelAction$DynamicNoCardPayChannelResponse;
 import android.content.Intent;
 import android.view.ContextThemeWrapper;
 
@@ -23,7 +22,7 @@ class PayChannelCallback extends DefaultRequestDialog {
 
     @Override
     public void onSuccess(BaseResponse response) {
-        DynamicNoCardPayChannelAction$DynamicNoCardPayChannelResponse channelResponse = response.fromJsonString(DynamicNoCardPayChannelAction$DynamicNoCardPayChannelResponse.class);
+        DynamicNoCardPayChannelAction.DynamicNoCardPayChannelResponse channelResponse = response.fromJsonString(DynamicNoCardPayChannelAction.DynamicNoCardPayChannelResponse.class);
         if (!channelResponse.hasError()) {
             // All of these fields must be set before payParams is put into the intent, because the
             // confirm page reads them from there.

@@ -5,7 +5,7 @@ import android.view.ContextThemeWrapper;
 
 import com.chinaums.qmf3g.dialog.DefaultRequestDialog;
 import com.chinaums.qmf3g.net.RequestTag;
-import com.chinaums.qmf3g.net.action.DynamicNoCardPayPrepareAction$DynamicNoCardPayPrepareResponse;
+import com.chinaums.qmf3g.net.action.DynamicNoCardPayPrepareAction;
 import com.chinaums.qmf3g.net.base.BaseResponse;
 
 /**
@@ -29,7 +29,7 @@ class PrepareCardPayCallback extends DefaultRequestDialog {
 
 	@Override
 	public void onSuccess(BaseResponse response) {
-		DynamicNoCardPayPrepareAction$DynamicNoCardPayPrepareResponse dnps = response.fromJsonString(DynamicNoCardPayPrepareAction$DynamicNoCardPayPrepareResponse.class);
+		DynamicNoCardPayPrepareAction.DynamicNoCardPayPrepareResponse dnps = response.fromJsonString(DynamicNoCardPayPrepareAction.DynamicNoCardPayPrepareResponse.class);
 		if (!dnps.hasError()) {
 			activity.submitDynamicPay();
 		}else {

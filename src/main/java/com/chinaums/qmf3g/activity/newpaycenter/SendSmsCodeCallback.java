@@ -5,7 +5,7 @@ import android.view.ContextThemeWrapper;
 
 import com.chinaums.qmf3g.dialog.DefaultRequestDialog;
 import com.chinaums.qmf3g.net.RequestTag;
-import com.chinaums.qmf3g.net.action.DynamicNoCardPaySmsAction$DynamicNoCardPaySmsResponse;
+import com.chinaums.qmf3g.net.action.DynamicNoCardPaySmsAction;
 import com.chinaums.qmf3g.net.base.BaseResponse;
 import com.xm.xmsmk.R;
 
@@ -25,7 +25,7 @@ class SendSmsCodeCallback extends DefaultRequestDialog {
 
     @Override
     public void onSuccess(BaseResponse response) {
-        DynamicNoCardPaySmsAction$DynamicNoCardPaySmsResponse dps = response.fromJsonString(DynamicNoCardPaySmsAction$DynamicNoCardPaySmsResponse.class);
+        DynamicNoCardPaySmsAction.DynamicNoCardPaySmsResponse dps = response.fromJsonString(DynamicNoCardPaySmsAction.DynamicNoCardPaySmsResponse.class);
         if (!dps.hasError()) {
             activity.showToast(R.string.ppplugin_getsmscode_ok_prompt);
         } else if (!TextUtils.isEmpty(dps.errInfo)) {

@@ -15,8 +15,7 @@ import com.chinaums.qmf3g.base.TitleBarInitializer;
 import com.chinaums.qmf3g.common.cons.QmfCommonUtils;
 import com.chinaums.qmf3g.dialog.DefaultRequestDialog;
 import com.chinaums.qmf3g.net.RequestTag;
-import com.chinaums.qmf3g.net.action.GetInputCardBeanAction$GetInputCardBeanRequest;
-import com.chinaums.qmf3g.net.action.GetInputCardBeanAction$GetInputCardBeanResponse;
+import com.chinaums.qmf3g.net.action.GetInputCardBeanAction;
 import com.chinaums.qmf3g.net.base.BaseResponse;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.view.ActivityTitleBar;
@@ -96,7 +95,7 @@ public class ActivityRealNameCertification extends BasicActivity implements View
    * 查询银行卡信息
    */
   private void sendGetCardInfoOnCardNumRequest() {
-    final GetInputCardBeanAction$GetInputCardBeanRequest request = new GetInputCardBeanAction$GetInputCardBeanRequest();
+    final GetInputCardBeanAction.GetInputCardBeanRequest request = new GetInputCardBeanAction.GetInputCardBeanRequest();
     // Sends the raw field text; trimming applies only to the enable check.
     request.bankCard = etBankCardNo.getText().toString();
     request.bizType = "01";
@@ -106,8 +105,8 @@ public class ActivityRealNameCertification extends BasicActivity implements View
         ActivityRealNameCertification.this, mTag, false) {
       @Override
       public void onSuccess(BaseResponse baseResp) {
-        GetInputCardBeanAction$GetInputCardBeanResponse result =
-            baseResp.fromJsonString(GetInputCardBeanAction$GetInputCardBeanResponse.class);
+        GetInputCardBeanAction.GetInputCardBeanResponse result =
+            baseResp.fromJsonString(GetInputCardBeanAction.GetInputCardBeanResponse.class);
         // On error the server message is shown and the flow stops. On success cardType is stored
         // first, since the password page later receives it as dcType.
         if (result.hasError()) {

@@ -19,7 +19,7 @@ import com.chinaums.qmf3g.dialog.DefaultRequestDialog;
 import com.chinaums.qmf3g.manager.PrefsHelper;
 import com.chinaums.qmf3g.manager.UserSession;
 import com.chinaums.qmf3g.net.RequestTag;
-import com.chinaums.qmf3g.net.action.GetIdVerifySmsCodeAction$GetIdVerifySmsCodeRequest;
+import com.chinaums.qmf3g.net.action.GetIdVerifySmsCodeAction;
 import com.chinaums.qmf3g.net.base.BaseResponse;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.view.ActivityTitleBar;
@@ -97,7 +97,7 @@ public class ActivitySecurityVerify extends BasicActivity implements View.OnClic
     }
 
     private void requestSmsCode() {
-        GetIdVerifySmsCodeAction$GetIdVerifySmsCodeRequest request = new GetIdVerifySmsCodeAction$GetIdVerifySmsCodeRequest();
+        GetIdVerifySmsCodeAction.GetIdVerifySmsCodeRequest request = new GetIdVerifySmsCodeAction.GetIdVerifySmsCodeRequest();
         request.mobileNo = mobile;
         RequestTag tag = getSynchronizedTag();
         RequestLauncher.doLoading(request, tag, new DefaultRequestDialog(this, tag, false) {

@@ -13,7 +13,7 @@ import com.chinaums.qmf3g.base.BasicActivity;
 import com.chinaums.qmf3g.model.CardBackgroundColor;
 import com.chinaums.qmf3g.model.bank.BankCardShoppingPrivilege;
 import com.chinaums.qmf3g.net.RequestTag;
-import com.chinaums.qmf3g.net.action.GetBankCardPrivilegeDetailAction$GetBankCardPrivilegeDetailRequest;
+import com.chinaums.qmf3g.net.action.GetBankCardPrivilegeDetailAction;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -93,7 +93,7 @@ public class ActivityPrivilegeDetail extends BasicActivity implements View.OnCli
     }
     
     private void requestDetail(){
-        GetBankCardPrivilegeDetailAction$GetBankCardPrivilegeDetailRequest request = new GetBankCardPrivilegeDetailAction$GetBankCardPrivilegeDetailRequest();
+        GetBankCardPrivilegeDetailAction.GetBankCardPrivilegeDetailRequest request = new GetBankCardPrivilegeDetailAction.GetBankCardPrivilegeDetailRequest();
         request.event_no = privilege.bank_event_no;
         request.shop_no = shopNo;
         RequestTag tag = getSynchronizedTag();

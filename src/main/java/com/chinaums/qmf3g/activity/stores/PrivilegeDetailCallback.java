@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.chinaums.qmf3g.dialog.ActivityLoadingView;
 import com.chinaums.qmf3g.net.AllianceResponse;
-import com.chinaums.qmf3g.net.action.GetBankCardPrivilegeDetailAction$GetBankCardPrivilegeDetailResponse;
+import com.chinaums.qmf3g.net.action.GetBankCardPrivilegeDetailAction;
 import com.chinaums.qmf3g.net.base.BaseResponse;
 import com.chinaums.qmf3g.util.DateFormatUtils;
 import com.xm.xmsmk.R;
@@ -27,7 +27,7 @@ class PrivilegeDetailCallback extends ActivityLoadingView {
         // The payload is nested. It is parsed first as AllianceResponse, and that is then parsed
         // into the detail response.
         AllianceResponse response = baseResponse.fromJsonString(AllianceResponse.class);
-        GetBankCardPrivilegeDetailAction$GetBankCardPrivilegeDetailResponse cardResponse = response.fromJsonString(GetBankCardPrivilegeDetailAction$GetBankCardPrivilegeDetailResponse.class);
+        GetBankCardPrivilegeDetailAction.GetBankCardPrivilegeDetailResponse cardResponse = response.fromJsonString(GetBankCardPrivilegeDetailAction.GetBankCardPrivilegeDetailResponse.class);
         if(cardResponse.onSuccessed()) {
             detail.applyCardColor(cardResponse.card_bground_color);
             // The title comes from the privilege passed in the intent, not from this response.

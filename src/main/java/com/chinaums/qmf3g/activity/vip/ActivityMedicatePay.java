@@ -12,7 +12,7 @@ import com.chinaums.qmf3g.base.TitleBarInitializer;
 import com.chinaums.qmf3g.common.cons.QmfCommonUtils;
 import com.chinaums.qmf3g.manager.UserSession;
 import com.chinaums.qmf3g.model.bank.BindAllCard;
-import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction$CardRelatedRequest;
+import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.util.DialogUtils;
 import com.chinaums.qmf3g.view.ActivityTitleBar;
@@ -62,7 +62,7 @@ public class ActivityMedicatePay extends BasicActivity implements
 	}
 
 	private void requestCardInfo() {
-		ElectronVipCardDetailAction$CardRelatedRequest request = new ElectronVipCardDetailAction$CardRelatedRequest();
+		ElectronVipCardDetailAction.CardRelatedRequest request = new ElectronVipCardDetailAction.CardRelatedRequest();
 		request.cardType = "2";
 		RequestLauncher.doLoading(request, getSynchronizedTag(),
 				new BindCardListCallback(this, this));

@@ -22,7 +22,7 @@ import com.chinaums.qmf3g.base.TitleBarInitializer;
 import com.chinaums.qmf3g.common.cons.QmfCommonUtils;
 import com.chinaums.qmf3g.manager.UserSession;
 import com.chinaums.qmf3g.model.bank.BindAllCard;
-import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction$CardRelatedRequest;
+import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.util.DialogUtils;
 import com.chinaums.qmf3g.view.ActivityTitleBar;
@@ -190,8 +190,8 @@ public class ActivityPersonMedicate extends BasicActivity implements OnClickList
     }
     private void loadCardDetail(){
 
-        ElectronVipCardDetailAction$CardRelatedRequest request =
-                new ElectronVipCardDetailAction$CardRelatedRequest();
+        ElectronVipCardDetailAction.CardRelatedRequest request =
+                new ElectronVipCardDetailAction.CardRelatedRequest();
         // Requests the bound-card list. BindCardDetailCallback appends the result to bindCards.
         request.cardType = "2";
         RequestLauncher.doLoading(request, getSynchronizedTag(), 

@@ -13,7 +13,7 @@ import com.chinaums.qmf3g.base.TitleBarInitializer;
 import com.chinaums.qmf3g.common.cons.QmfCommonUtils;
 import com.chinaums.qmf3g.manager.UserSession;
 import com.chinaums.qmf3g.model.bank.BindAllCard;
-import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction$CardRelatedRequest;
+import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.util.DialogUtils;
 import com.chinaums.qmf3g.view.ActivityTitleBar;
@@ -69,8 +69,8 @@ public class ActivitySocialsQuery extends BasicActivity implements OnClickListen
     }
     private void loadCardDetail(){
 
-        ElectronVipCardDetailAction$CardRelatedRequest request =
-                new ElectronVipCardDetailAction$CardRelatedRequest();
+        ElectronVipCardDetailAction.CardRelatedRequest request =
+                new ElectronVipCardDetailAction.CardRelatedRequest();
         // Same request as ActivityPersonMedicate. SocialsBindCardCallback receives the result.
         request.cardType = "2";
         RequestLauncher.doLoading(request, getSynchronizedTag(),

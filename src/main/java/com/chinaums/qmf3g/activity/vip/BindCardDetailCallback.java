@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.chinaums.qmf3g.dialog.ActivityLoadingView;
 import com.chinaums.qmf3g.model.bank.BindAllCard;
-import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction$CardRelatedResponse;
+import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction;
 import com.chinaums.qmf3g.net.base.BaseResponse;
 
 import java.util.List;
@@ -20,8 +20,8 @@ class BindCardDetailCallback extends ActivityLoadingView {
     @Override
     public void onSuccess(BaseResponse result) {
 
-        ElectronVipCardDetailAction$CardRelatedResponse rsp =
-                result.fromJsonString(ElectronVipCardDetailAction$CardRelatedResponse.class);
+        ElectronVipCardDetailAction.CardRelatedResponse rsp =
+                result.fromJsonString(ElectronVipCardDetailAction.CardRelatedResponse.class);
         // On an error response bindCards is left unchanged.
         if (!rsp.hasError()) {
             List<BindAllCard> tem = rsp.bindCardDetail;

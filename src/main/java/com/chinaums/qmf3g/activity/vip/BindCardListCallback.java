@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.chinaums.qmf3g.dialog.ActivityLoadingView;
 import com.chinaums.qmf3g.model.bank.BindAllCard;
-import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction$CardRelatedResponse;
+import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction;
 import com.chinaums.qmf3g.net.base.BaseResponse;
 
 import java.util.List;
@@ -33,8 +33,8 @@ class BindCardListCallback extends ActivityLoadingView {
 
 	@Override
 	public void onSuccess(BaseResponse response) {
-		ElectronVipCardDetailAction$CardRelatedResponse resp = response
-				.fromJsonString(ElectronVipCardDetailAction$CardRelatedResponse.class);
+		ElectronVipCardDetailAction.CardRelatedResponse resp = response
+				.fromJsonString(ElectronVipCardDetailAction.CardRelatedResponse.class);
 		if (!resp.hasError()) {
 			List<BindAllCard> list = resp.bindCardDetail;
 			if (list != null && list.size() > 0) {

@@ -3,7 +3,7 @@ package com.chinaums.qmf3g.activity.vip;
 import android.app.Activity;
 
 import com.chinaums.qmf3g.model.bank.BindAllCard;
-import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction$CardRelatedResponse;
+import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction;
 import com.chinaums.qmf3g.net.base.BaseResponse;
 
 import java.util.List;
@@ -18,7 +18,7 @@ class SocialsBindCardCallback extends com.chinaums.qmf3g.dialog.ActivityLoadingV
 
     @Override
     public void onSuccess(BaseResponse response) {
-        ElectronVipCardDetailAction$CardRelatedResponse result = response.fromJsonString(ElectronVipCardDetailAction$CardRelatedResponse.class);
+        ElectronVipCardDetailAction.CardRelatedResponse result = response.fromJsonString(ElectronVipCardDetailAction.CardRelatedResponse.class);
         if(!result.hasError()) {
             List<BindAllCard> bindCardDetail = result.bindCardDetail;
             if(bindCardDetail != null && bindCardDetail.size() > 0) {

@@ -7,7 +7,7 @@ import com.chinaums.qmf3g.dialog.DefaultRequestDialog;
 import com.chinaums.qmf3g.model.CheckResult;
 import com.chinaums.qmf3g.model.QmfUserInfoBean;
 import com.chinaums.qmf3g.net.RequestTag;
-import com.chinaums.qmf3g.net.action.GetIdCertificationStateAction$GetIdCertificationStateResponse;
+import com.chinaums.qmf3g.net.action.GetIdCertificationStateAction;
 import com.chinaums.qmf3g.net.base.BaseResponse;
 
 /**
@@ -25,7 +25,7 @@ final class IdCertificationStateCallback extends DefaultRequestDialog {
 
     @Override
     public void onSuccess(BaseResponse response) {
-        GetIdCertificationStateAction$GetIdCertificationStateResponse extraResponse = response.fromJsonString(GetIdCertificationStateAction$GetIdCertificationStateResponse.class);
+        GetIdCertificationStateAction.GetIdCertificationStateResponse extraResponse = response.fromJsonString(GetIdCertificationStateAction.GetIdCertificationStateResponse.class);
 
         if (!extraResponse.hasError()) {
             // Only auditStatus "1" counts as certified. Any other value, including null, counts as

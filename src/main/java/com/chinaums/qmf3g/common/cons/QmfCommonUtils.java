@@ -30,7 +30,7 @@ import com.chinaums.qmf3g.dialog.ConfirmListener;
 import com.chinaums.qmf3g.manager.UserSession;
 import com.chinaums.qmf3g.model.QmfUserInfoBean;
 import com.chinaums.qmf3g.net.RequestTag;
-import com.chinaums.qmf3g.net.action.GetIdCertificationStateAction$GetIdCertificationStateRequest;
+import com.chinaums.qmf3g.net.action.GetIdCertificationStateAction;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.google.gson.Gson;
 import com.xm.xmsmk.R;
@@ -264,7 +264,7 @@ public class QmfCommonUtils {
 	/** Asks the server for the real-name state; the answer arrives as a CheckResult event. */
 	public static void checkIdCertification(Activity act, String id) {
 		RequestTag tag = new RequestTag();
-		RequestLauncher.doLoading(new GetIdCertificationStateAction$GetIdCertificationStateRequest(), tag,
+		RequestLauncher.doLoading(new GetIdCertificationStateAction.GetIdCertificationStateRequest(), tag,
 				new IdCertificationStateCallback(act, tag, false, id));
 	}
 

@@ -1,6 +1,5 @@
 package com.chinaums.qmf3g.fragment.bankcard;
 
-import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction$BankCardRelatedRequest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -91,7 +90,7 @@ public class BankCardListFragment extends BaseFragment implements AdapterView.On
     }
 
     private void requestCardList() {
-        ElectronVipCardDetailAction$BankCardRelatedRequest requestParam = new ElectronVipCardDetailAction$BankCardRelatedRequest();
+        ElectronVipCardDetailAction.BankCardRelatedRequest requestParam = new ElectronVipCardDetailAction.BankCardRelatedRequest();
         requestParam.cardType = "2";
         RequestLauncher.doLoading(requestParam, repaymentsActivity.getSynchronizedTag(), new BankCardRequestCallback(
                 BankCardListFragment.this, repaymentsActivity));

@@ -1,6 +1,5 @@
 package com.chinaums.qmf3g.fragment.bankcard;
 
-import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction$BankCardRelatedResponse;
 import android.app.Activity;
 
 import com.chinaums.qmf3g.dialog.ActivityLoadingView;
@@ -26,8 +25,8 @@ class BankCardRequestCallback extends ActivityLoadingView {
 
     @Override
     public void onSuccess(BaseResponse response) {
-        ElectronVipCardDetailAction$BankCardRelatedResponse bankCardResponse = response.fromJsonString(
-                ElectronVipCardDetailAction$BankCardRelatedResponse.class);
+        ElectronVipCardDetailAction.BankCardRelatedResponse bankCardResponse = response.fromJsonString(
+                ElectronVipCardDetailAction.BankCardRelatedResponse.class);
         if (bankCardResponse.hasError()) {
             cardFragment.setLoadState(3);
         } else {

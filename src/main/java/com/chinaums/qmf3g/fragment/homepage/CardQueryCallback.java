@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.chinaums.qmf3g.dialog.ActivityLoadingView;
 import com.chinaums.qmf3g.model.bank.BindAllCard;
-import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction$CardRelatedResponse;
+import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction;
 import com.chinaums.qmf3g.net.base.BaseResponse;
 
 import java.util.ArrayList;
@@ -35,8 +35,8 @@ class CardQueryCallback extends ActivityLoadingView {
 
     @Override
     public void onSuccess(final BaseResponse response) {
-        final ElectronVipCardDetailAction$CardRelatedResponse rsp = response
-                .fromJsonString(ElectronVipCardDetailAction$CardRelatedResponse.class);
+        final ElectronVipCardDetailAction.CardRelatedResponse rsp = response
+                .fromJsonString(ElectronVipCardDetailAction.CardRelatedResponse.class);
         if (rsp.hasError()) {
             // 加载失败
             cardBag.showReloadView(3);

@@ -27,7 +27,7 @@ import com.chinaums.qmf3g.manager.UserSession;
 import com.chinaums.qmf3g.model.BankCode;
 import com.chinaums.qmf3g.model.MyBankCardItemBean;
 import com.chinaums.qmf3g.model.bank.BindAllCard;
-import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction$CardRelatedRequest;
+import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.view.NoDoubleClickButton;
 import com.xm.xmsmk.R;
@@ -79,7 +79,7 @@ public class FragmentCardBag extends OpenBasicFragment implements View.OnClickLi
 	 */
 	private void loadData() {
 		// 选择卡类型
-		ElectronVipCardDetailAction$CardRelatedRequest requset = new ElectronVipCardDetailAction$CardRelatedRequest();
+		ElectronVipCardDetailAction.CardRelatedRequest requset = new ElectronVipCardDetailAction.CardRelatedRequest();
 		requset.cardType = "2";
 		RequestLauncher.doLoading(requset, mActivity.getSynchronizedTag(), new CardQueryCallback(this, mActivity));
 	}

@@ -6,7 +6,7 @@ import com.chinaums.qmf3g.common.cons.QmfCommonUtils;
 import com.chinaums.qmf3g.dialog.DefaultRequestDialog;
 import com.chinaums.qmf3g.model.bank.WrapperBindBankCard;
 import com.chinaums.qmf3g.net.RequestTag;
-import com.chinaums.qmf3g.net.action.DefaultPayModeAction$DefaultPayModeResponse;
+import com.chinaums.qmf3g.net.action.DefaultPayModeAction;
 import com.chinaums.qmf3g.net.base.BaseResponse;
 import com.xm.xmsmk.R;
 
@@ -26,7 +26,7 @@ class DefaultPayModeCallback extends DefaultRequestDialog {
     @Override
     public void onSuccess(BaseResponse response) {
         fragment.defaultPayModeResponse = response.fromJsonString(
-                DefaultPayModeAction$DefaultPayModeResponse.class);
+                DefaultPayModeAction.DefaultPayModeResponse.class);
         if (!fragment.defaultPayModeResponse.hasError()) {
             fragment.payMethod = fragment.defaultPayModeResponse.payMethod;
             // For "01" the returned balance is checked and the entry gets state 0 if sufficient,

@@ -1,9 +1,5 @@
 package com.chinaums.qmf3g.fragment.orderdetail;
 
-import com.chinaums.qmf3g.net.action.GetOrderDetailAction$ResultSetBean;
-import com.chinaums.qmf3g.net.action.GetOrderDetailAction$GetOrderDetailRequest;
-import com.chinaums.qmf3g.net.action.GetOrderDetailAction$GetOrderDetailResponse;
-import com.chinaums.qmf3g.net.action.DefaultPayModeAction$DefaultPayModeRequest;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -26,7 +22,6 @@ import com.chinaums.qmf3g.model.bank.BindBankCard;
 import com.chinaums.qmf3g.model.bank.WrapperBindBankCard;
 import com.chinaums.qmf3g.net.RequestTag;
 import com.chinaums.qmf3g.net.action.DefaultPayModeAction;
-import com.chinaums.qmf3g.net.action.DefaultPayModeAction$DefaultPayModeResponse;
 import com.chinaums.qmf3g.net.action.GetOrderDetailAction;
 import com.chinaums.qmf3g.net.action.MarketDiscountAction;
 import com.chinaums.qmf3g.net.action.MarketDiscountAction.MarketDiscountCardBean;
@@ -98,7 +93,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
      */
     int payType;
     List<MarketDiscountAction.MarketDiscountCardBean> discountCards;
-    DefaultPayModeAction$DefaultPayModeResponse defaultPayModeResponse;
+    DefaultPayModeAction.DefaultPayModeResponse defaultPayModeResponse;
     String payMethod;
 
     @Override
@@ -371,7 +366,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
      * exactly. On a match it sets selectedCard and lastCardNo but leaves the view refresh to the
      * caller.
      */
-    boolean matchDefaultCard(DefaultPayModeAction$DefaultPayModeResponse r) {
+    boolean matchDefaultCard(DefaultPayModeAction.DefaultPayModeResponse r) {
         if (activity6.bindBankCardList != null && activity6.bindBankCardList.size() > 0) {
             if (!QmfCommonUtils.isEmptyString(r.bankCardNo)) {
                 for (BindBankCard card : activity6.bindBankCardList) {
@@ -438,7 +433,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 
     final void requestDefaultPayMode() {
         // 查询默认支付方式
-        DefaultPayModeAction$DefaultPayModeRequest request = new DefaultPayModeAction$DefaultPayModeRequest();
+        DefaultPayModeAction.DefaultPayModeRequest request = new DefaultPayModeAction.DefaultPayModeRequest();
         RequestTag rt = activity6.getSynchronizedTag();
         RequestLauncher.doLoading(request, rt, new DefaultPayModeCallback(this, activity6, rt, false));
     }
@@ -507,7 +502,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
     /**
      * Applies order detail data to the activity state.
      */
-    void applyOrderDetail(GetOrderDetailAction$GetOrderDetailResponse response) {
+    void applyOrderDetail(GetOrderDetailAction.GetOrderDetailResponse response) {
         merchantId = response.merchantId;
         activity6.returnUrl = response.agentMID;
         // A billsMid already set on the activity takes precedence over the response.
@@ -516,7 +511,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
             activity6.cardPayParam.billsMID = response.billsMID;
         }
         if (response.resultSet != null && response.resultSet.size() > 0) {
-            for (GetOrderDetailAction$ResultSetBean bean : response.resultSet) {
+            for (GetOrderDetailAction.ResultSetBean bean : response.resultSet) {
                 if (bean.key.equals("merOrderId")) {
                     activity6.merchantOrderId = bean.value;
                 }
@@ -533,7 +528,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
     /**
      * Applies payment methods from order detail response.
      */
-    void applyPayMethods(GetOrderDetailAction$GetOrderDetailResponse response) {
+    void applyPayMethods(GetOrderDetailAction.GetOrderDetailResponse response) {
         // split takes a regex, hence the escaped "|". payMethod "01|03|04" with excludePayMethod
         // "03" leaves 01 and 04. With no payMethod, third-party pay only normalizes the existing
         // list.
@@ -563,7 +558,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void requestOrderDetail() {
-        GetOrderDetailAction$GetOrderDetailRequest request = new GetOrderDetailAction$GetOrderDetailRequest();
+        GetOrderDetailAction.GetOrderDetailRequest request = new GetOrderDetailAction.GetOrderDetailRequest();
         request.orderId = activity6.orderId;
         RequestTag requestTag = activity6.getSynchronizedTag();
         RequestLauncher.doLoading(request, requestTag,

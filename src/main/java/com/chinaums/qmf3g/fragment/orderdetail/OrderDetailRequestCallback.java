@@ -1,6 +1,5 @@
 package com.chinaums.qmf3g.fragment.orderdetail;
 
-import com.chinaums.qmf3g.net.action.GetOrderDetailAction$GetOrderDetailResponse;
 import android.view.ContextThemeWrapper;
 
 import com.chinaums.qmf3g.common.cons.QmfCommonUtils;
@@ -37,8 +36,8 @@ class OrderDetailRequestCallback extends DefaultRequestDialog {
 
     @Override
     public void onSuccess(BaseResponse response) {
-        GetOrderDetailAction$GetOrderDetailResponse r = response.fromJsonString(
-                GetOrderDetailAction$GetOrderDetailResponse.class);
+        GetOrderDetailAction.GetOrderDetailResponse r = response.fromJsonString(
+                GetOrderDetailAction.GetOrderDetailResponse.class);
         // applyOrderDetail sets the amount, applyPayMethods rebuilds choosePayTypes, and
         // refreshPayInfo derives flags from both; reordering would read stale codes.
         fragment.applyOrderDetail(r);

@@ -21,7 +21,7 @@ import com.chinaums.qmf3g.model.UserCode;
 import com.chinaums.qmf3g.model.eventbus.GetLocalPaymentBizEvent;
 import com.chinaums.qmf3g.model.eventbus.OpenLocalPaymentEvent;
 import com.chinaums.qmf3g.model.eventbus.OpenPaymentBiz;
-import com.chinaums.qmf3g.net.action.DelPaymentUserAction$DelPaymentUserRequest;
+import com.chinaums.qmf3g.net.action.DelPaymentUserAction;
 import com.chinaums.qmf3g.net.action.GetPaymentBizAction.GetPaymentBizRequest;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.view.ActivityTitleBar;
@@ -181,7 +181,7 @@ public class PaymentBizActivity extends BasicActivity implements TitleBarInitial
         if (selectedIds.size() == 0) {
             showToast("请选择要删除的项目！");
         } else {
-            DelPaymentUserAction$DelPaymentUserRequest request = new DelPaymentUserAction$DelPaymentUserRequest();
+            DelPaymentUserAction.DelPaymentUserRequest request = new DelPaymentUserAction.DelPaymentUserRequest();
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < selectedIds.size(); i++) {
                 if (i == selectedIds.size() - 1) {

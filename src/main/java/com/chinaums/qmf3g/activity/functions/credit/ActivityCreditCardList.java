@@ -28,7 +28,7 @@ import com.chinaums.qmf3g.model.bank.BindBankCard;
 import com.chinaums.qmf3g.model.credit.CreditCardDeleteSuccessEvent;
 import com.chinaums.qmf3g.model.credit.MyCreditCardItemBean;
 import com.chinaums.qmf3g.net.RequestTag;
-import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction$BankCardRelatedRequest;
+import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.util.DensityUtil;
 import com.chinaums.qmf3g.view.ActivityTitleBar;
@@ -124,7 +124,7 @@ public class ActivityCreditCardList extends BasicActivity implements View.OnClic
 	}
 
 	private void loadCards() {
-		ElectronVipCardDetailAction$BankCardRelatedRequest req = new ElectronVipCardDetailAction$BankCardRelatedRequest();
+		ElectronVipCardDetailAction.BankCardRelatedRequest req = new ElectronVipCardDetailAction.BankCardRelatedRequest();
 		req.cardType = "2";
 		RequestTag tag = getSynchronizedTag();
 		RequestLauncher.doLoading(req, tag, new BankCardListCallback(this, this));

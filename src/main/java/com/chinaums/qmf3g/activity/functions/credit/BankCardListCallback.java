@@ -3,7 +3,7 @@ package com.chinaums.qmf3g.activity.functions.credit;
 import android.app.Activity;
 
 import com.chinaums.qmf3g.dialog.ActivityLoadingView;
-import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction$BankCardRelatedResponse;
+import com.chinaums.qmf3g.net.action.ElectronVipCardDetailAction;
 import com.chinaums.qmf3g.net.base.BaseResponse;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ class BankCardListCallback extends ActivityLoadingView {
 
     @Override
     public void onSuccess(BaseResponse response) {
-        ElectronVipCardDetailAction$BankCardRelatedResponse resp = response.fromJsonString(ElectronVipCardDetailAction$BankCardRelatedResponse.class);
+        ElectronVipCardDetailAction.BankCardRelatedResponse resp = response.fromJsonString(ElectronVipCardDetailAction.BankCardRelatedResponse.class);
         if (!resp.hasError()) {
             // vaBindCardDetail entries come first, then localBindCardDetail. A null or empty
             // source is skipped.
