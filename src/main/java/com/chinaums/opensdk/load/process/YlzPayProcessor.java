@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.chinaums.opensdk.load.model.data.DynamicWebModel;
 import com.chinaums.opensdk.load.model.reqres.AbsWebRequestModel;
 import com.chinaums.opensdk.util.JsonUtils;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Bridges a web pay request of type 3103 to the pay delegate and answers the page with its result.
@@ -30,12 +31,12 @@ public class YlzPayProcessor extends AbsStdDynamicProcessor {
 
     @Override
     protected AbsWebRequestModel makeNewWebRequestModel(DynamicWebModel model) {
-        return new YlzPayProcessor$YlzPayRequestModel(this, model.getRequestObj());
+        return new YlzPayRequestModel(this, model.getRequestObj());
     }
 
     @Override
     protected void execute(DynamicWebModel model) {
-        YlzPayProcessor$YlzPayRequestModel reqModel = (YlzPayProcessor$YlzPayRequestModel) model.getRequestModel();
+        YlzPayRequestModel reqModel = (YlzPayRequestModel) model.getRequestModel();
         Bundle bundle = new Bundle();
         bundle.putString("payInfo", reqModel.getPayInfo());
         // The delegate call runs later on the model's handler, so execute returns before the pay
@@ -54,6 +55,27 @@ public class YlzPayProcessor extends AbsStdDynamicProcessor {
             default:
                 setRespAndCallWeb(model, createErrorResponse("支付失败", "error"));
                 break;
+        }
+    }
+
+    static class YlzPayRequestModel extends AbsWebRequestModel {
+        private String payInfo;
+        final YlzPayProcessor processor;
+
+        public YlzPayRequestModel(YlzPayProcessor ylzPayProcessor, JSONObject jSONObject) {
+            super(jSONObject);
+            this.processor = ylzPayProcessor;
+        }
+
+        public String getPayInfo() {
+            return this.payInfo;
+        }
+
+        @Override
+        protected void initByRequest() {
+            // With fastjson a missing "data" object makes this throw, while a missing payInfo leaves
+            // the field null.
+            this.payInfo = getRequest().getJSONObject("data").getString("payInfo");
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.chinaums.qmf3g.activity.functions.scan.google.zxing.client.android;
 
-import com.chinaums.qmf3g.net.ScanFunctionAction$ScanFunctionResponse;
-import com.chinaums.qmf3g.net.ScanFunctionAction$ScanFunctionRequest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -378,7 +376,7 @@ public final class CaptureActivity extends BasicActivity
    */
   private void identifyScan()
   {
-    	  ScanFunctionAction$ScanFunctionRequest request = new ScanFunctionAction$ScanFunctionRequest();
+    	  ScanFunctionAction.ScanFunctionRequest request = new ScanFunctionAction.ScanFunctionRequest();
     	  request.qrCode = mCodeScan;
     	  
     	  RequestTag reqTag = getSynchronizedTag();
@@ -388,7 +386,7 @@ public final class CaptureActivity extends BasicActivity
               @Override
               public void onSuccess(BaseResponse response) {
 
-                  ScanFunctionAction$ScanFunctionResponse scanFunctionRes = response.fromJsonString(ScanFunctionAction$ScanFunctionResponse.class);
+                  ScanFunctionAction.ScanFunctionResponse scanFunctionRes = response.fromJsonString(ScanFunctionAction.ScanFunctionResponse.class);
 
                   if(!scanFunctionRes.hasError())
                   {
