@@ -1,6 +1,6 @@
 package com.chinaums.qmf3g.net;
 
-import com.chinaums.qmf3g.common.cons.Location$CoorType;
+import com.chinaums.qmf3g.common.cons.Location;
 import com.chinaums.qmf3g.manager.LocationManager2;
 import com.chinaums.qmf3g.manager.UserSession;
 
@@ -42,7 +42,7 @@ public abstract class NormalAllianceRequest extends NormalRequestData {
      */
     public String city_code;
 
-    public Location$CoorType coordinate_sys;
+    public Location.CoorType coordinate_sys;
 
     /** 客户端经度 */
     public double longitude;
@@ -67,7 +67,7 @@ public abstract class NormalAllianceRequest extends NormalRequestData {
         sp_chnl_no = "450006";
         // account_no takes the same usrsysid value as user_no.
         account_no = UserSession.qmfUser == null ? "" : UserSession.qmfUser.usrsysid;
-        coordinate_sys = Location$CoorType.BD;
+        coordinate_sys = Location.CoorType.BD;
         // With no known location both coordinates are 0, taken from lastLocation when the request
         // is built.
         longitude = LocationManager2.lastLocation == null ? 0 : LocationManager2.lastLocation.longitude;

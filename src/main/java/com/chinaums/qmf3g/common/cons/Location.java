@@ -10,5 +10,14 @@ public class Location {
     /**
      * Defaults to BD, so set it whenever the coordinates come from another system.
      */
-    public Location$CoorType coordType = Location$CoorType.BD; // 坐标
+    public CoorType coordType = CoorType.BD; // 坐标
+
+    /**
+     * Tags which coordinate system a Location's latitude and longitude use.
+     */
+    public enum CoorType {
+        GCJ, // 国测局坐标
+        WGS, // gps设备或国际标准坐标轴
+        BD  //百度地图坐标
+    }
 }

@@ -2,7 +2,7 @@ package com.chinaums.qmf3g.model.shop;
 
 import android.text.TextUtils;
 
-import com.chinaums.qmf3g.common.cons.Location$CoorType;
+import com.chinaums.qmf3g.common.cons.Location;
 import com.chinaums.qmf3g.model.BasicModle;
 import com.chinaums.qmf3g.util.FormatValidator;
 
@@ -60,7 +60,7 @@ public class Shop extends BasicModle {
      * Tells which coordinate system latitude and longitude use; nothing here converts between
      * systems.
      */
-    public Location$CoorType coordinate_sys;// 坐标类型
+    public Location.CoorType coordinate_sys;// 坐标类型
 
     public String small_logo;// string 商户logo小图片
     public String large_logo;// string 商户logo大图片
