@@ -15,7 +15,7 @@ public class OpenEnvManager implements Lifecycle {
 
 	private static OpenEnvManager instance;
 
-	public static ClientInfo2 getClientInfo() {
+	public static ClientInfo getClientInfo() {
 		return getInstance().clientInfo;
 	}
 
@@ -23,12 +23,12 @@ public class OpenEnvManager implements Lifecycle {
 	 * Returns null if reading any client field throws, which later leaves the user agent null as
 	 * well.
 	 */
-	private ClientInfo2 getClientInfo(Context context) {
+	private ClientInfo getClientInfo(Context context) {
 		try {
 			final String clientId = OpenDelegateManager.getProcessDelegate().getClient().getSysCode();
 			final String clientType = OpenDelegateManager.getProcessDelegate().getClient().getType().toString();
 			final String clientVersion = OpenDelegateManager.getProcessDelegate().getClient().getVersion();
-			return new ClientInfo2() {
+			return new ClientInfo() {
 
 				@Override
 				public String getClientId() {
@@ -121,7 +121,7 @@ public class OpenEnvManager implements Lifecycle {
 
 	private String userAgent;
 	private String uuid;
-	private ClientInfo2 clientInfo;
+	private ClientInfo clientInfo;
 
 
 	@Override

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chinaums.opensdk.cons.OpenConst;
-import com.chinaums.opensdk.manager.ClientInfo2;
+import com.chinaums.opensdk.manager.ClientInfo;
 import com.chinaums.opensdk.manager.OpenConfigManager;
 import com.chinaums.opensdk.manager.OpenEnvManager;
 import com.chinaums.opensdk.net.action.model.ActionCode;
@@ -159,7 +159,7 @@ public final class UmsConnection {
     private static <T extends SessionInfo.SessionInfoResponse> T handshake(Class<T> responseClass,
             Timeout timeout) throws Exception {
         JSONObject body = new JSONObject();
-        ClientInfo2 clientInfo = OpenEnvManager.getClientInfo();
+        ClientInfo clientInfo = OpenEnvManager.getClientInfo();
         if (clientInfo != null) {
             JSONObject info = new JSONObject();
             info.put("clientId", clientInfo.getClientId());
