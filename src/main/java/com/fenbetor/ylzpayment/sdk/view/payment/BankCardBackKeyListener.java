@@ -3,11 +3,11 @@ package com.fenbetor.ylzpayment.sdk.view.payment;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class BackKeyListener2 implements android.content.DialogInterface.OnKeyListener {
-    final BankCardDialog payView;
+class BankCardBackKeyListener implements android.content.DialogInterface.OnKeyListener {
+    final BankCardDialog dialog;
 
-    BackKeyListener2(BankCardDialog payView) {
-        this.payView = payView;
+    BankCardBackKeyListener(BankCardDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
@@ -17,7 +17,7 @@ class BackKeyListener2 implements android.content.DialogInterface.OnKeyListener 
         if(keyCode == 4) {
             handled = true;
             if (event.getAction() == KeyEvent.ACTION_UP)
-                this.payView.goBackOrCancel();
+                this.dialog.goBackOrCancel();
         }
 
         return handled;

@@ -2,15 +2,15 @@ package com.fenbetor.ylzpayment.sdk.view.payment;
 
 import android.view.View;
 
-class CancelClickListener2 implements View.OnClickListener {
-    final BankCardDialog payView;
+class BankCardCancelClickListener implements View.OnClickListener {
+    final BankCardDialog dialog;
 
-    CancelClickListener2(BankCardDialog payView) {
-        this.payView = payView;
+    BankCardCancelClickListener(BankCardDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        this.payView.goBackOrCancel();
+        this.dialog.goBackOrCancel();
     }
 }

@@ -4,21 +4,21 @@ import com.fenbetor.ylzpayment.sdk.util.Constants;
 
 import java.util.TimerTask;
 
-class CountdownTask2 extends TimerTask {
-    final BankCardDialog payView;
+class BankCardCountdownTask extends TimerTask {
+    final BankCardDialog dialog;
     private int remainingSeconds = Constants.COUNTDOWN_SECONDS;
 
-    CountdownTask2(BankCardDialog payView) {
-        this.payView = payView;
+    BankCardCountdownTask(BankCardDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void run() {
         if(this.remainingSeconds >= 0) {
-            this.payView.sendMessage(96, this.remainingSeconds-- + "");
+            this.dialog.sendMessage(96, this.remainingSeconds-- + "");
         } else {
-            this.payView.sendMessage(97, "");
-            this.payView.countdownTimer.cancel();
+            this.dialog.sendMessage(97, "");
+            this.dialog.countdownTimer.cancel();
         }
 
     }

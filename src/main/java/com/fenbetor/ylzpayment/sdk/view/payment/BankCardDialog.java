@@ -125,13 +125,13 @@ public class BankCardDialog
     params.width = (outMetrics.widthPixels - this.widthOffset);
     params.height = outMetrics.heightPixels;
     
-    setOnKeyListener(new BackKeyListener2(this));
+    setOnKeyListener(new BankCardBackKeyListener(this));
   }
   
   private void initListeners()
   {
     if (this.titleBar != null) {
-      this.titleBar.setOnCancelClickListener(new CancelClickListener2(this));
+      this.titleBar.setOnCancelClickListener(new BankCardCancelClickListener(this));
     }
     if (this.sendCodeButton != null) {
       this.sendCodeButton.setOnClickListener(new NextClickListener(this));
@@ -223,7 +223,7 @@ public class BankCardDialog
   final void goToNextStep()
   {
     loadingDialog.showLoading("");
-    PayTask2 paymentTask2 = new PayTask2(this);
+    BindBankCardTask paymentTask2 = new BindBankCardTask(this);
     paymentTask2.start();
   }
   
@@ -257,7 +257,7 @@ public class BankCardDialog
     this.contentLayout.setBackgroundDrawable(new BackgroundDrawable(getContext()));
     this.contentLayout.setOrientation(1);
     
-    SubmitClickListener2 submitListener = new SubmitClickListener2(this);
+    BankCardSubmitClickListener submitListener = new BankCardSubmitClickListener(this);
     
     HashMap<String,Object> titleOptions = new HashMap();
     titleOptions.put("title", "");
@@ -902,13 +902,13 @@ public class BankCardDialog
     sendMessage(96, "");
     this.countdownTimer.cancel();
     this.countdownTimer = new Timer();
-    this.countdownTimer.schedule(new CountdownTask2(this), 0L, 1000L);
+    this.countdownTimer.schedule(new BankCardCountdownTask(this), 0L, 1000L);
   }
   
   public void fetchBankInfo()
   {
     loadingDialog.showLoading("");
-    PayQueryThread2 payQueryThread2 = new PayQueryThread2(this);
+    BankCardPayQueryThread payQueryThread2 = new BankCardPayQueryThread(this);
     payQueryThread2.start();
   }
   

@@ -9,11 +9,11 @@ import com.fenbetor.ylzpayment.sdk.util.RandomStringUtil;
 
 import java.util.Map;
 
-class PayQueryThread2 extends Thread {
-    final BankCardDialog payView;
+class BankCardPayQueryThread extends Thread {
+    final BankCardDialog dialog;
 
-    PayQueryThread2(BankCardDialog payView) {
-        this.payView = payView;
+    BankCardPayQueryThread(BankCardDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
@@ -21,22 +21,22 @@ class PayQueryThread2 extends Thread {
         try {
             Gson gson = new Gson();
             String key = RandomStringUtil.generate(20);
-            String response = CryptoUtil.encrypt(gson.toJson(ErrorMessages.signParams(this.payView.resultData, "", key)), Constants.ENCRYPT_KEY, key);
+            String response = CryptoUtil.encrypt(gson.toJson(ErrorMessages.signParams(this.dialog.resultData, "", key)), Constants.ENCRYPT_KEY, key);
             Map result = (Map)gson.fromJson(response, Map.class);
             if(Constants.SUCCESS_CODE.equals(result.get("errorcode"))) {
                 Map entity = (Map)result.get("entity");
-                this.payView.statusMessage = (String)entity.get("");
-                this.payView.sendMessage(4, "");
+                this.dialog.statusMessage = (String)entity.get("");
+                this.dialog.sendMessage(4, "");
             } else {
-                this.payView.loadingDialog.dismissSafely();
-                this.payView.statusMessage = null;
-                this.payView.sendMessage(98, result.get("message"));
+                this.dialog.loadingDialog.dismissSafely();
+                this.dialog.statusMessage = null;
+                this.dialog.sendMessage(98, result.get("message"));
             }
         } catch (YlzHttpException e) {
-            this.payView.loadingDialog.dismissSafely();
-            this.payView.sendMessage(98, e.getMessage());
+            this.dialog.loadingDialog.dismissSafely();
+            this.dialog.sendMessage(98, e.getMessage());
         } catch (Exception e) {
-            this.payView.loadingDialog.dismissSafely();
+            this.dialog.loadingDialog.dismissSafely();
         }
 
     }

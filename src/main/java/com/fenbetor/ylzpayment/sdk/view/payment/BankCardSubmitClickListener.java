@@ -4,34 +4,34 @@ import android.view.View;
 
 import com.fenbetor.ylzpayment.sdk.util.Constants;
 
-class SubmitClickListener2 implements View.OnClickListener {
-    final BankCardDialog payView;
+class BankCardSubmitClickListener implements View.OnClickListener {
+    final BankCardDialog dialog;
 
-    SubmitClickListener2(BankCardDialog payView) {
-        this.payView = payView;
+    BankCardSubmitClickListener(BankCardDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        this.payView.requestParams.put("type", "3");
-        this.payView.requestParams.put(Constants.SPARE_KEY, this.payView.spareInput.getValue());
-        this.payView.requestParams.put(Constants.HIDDEN_KEY, this.payView.hiddenInput.getValue());
-        this.payView.requestParams.put(Constants.CARD_NO_KEY, this.payView.cardNoInput.getValue());
-        this.payView.requestParams.put(Constants.PHONE_KEY, this.payView.phoneInput.getValue());
-        this.payView.requestParams.put("button", "");
-        if(this.payView.step == 1 && this.payView.isBindingRequired()) {
-            if(this.payView.checkInputNotEmpty() && this.payView.validatePhoneAndCard() && (!this.payView.isCertNeeded() || this.payView.validatePassword())) {
-                this.payView.submitCardInfo();
+        this.dialog.requestParams.put("type", "3");
+        this.dialog.requestParams.put(Constants.SPARE_KEY, this.dialog.spareInput.getValue());
+        this.dialog.requestParams.put(Constants.HIDDEN_KEY, this.dialog.hiddenInput.getValue());
+        this.dialog.requestParams.put(Constants.CARD_NO_KEY, this.dialog.cardNoInput.getValue());
+        this.dialog.requestParams.put(Constants.PHONE_KEY, this.dialog.phoneInput.getValue());
+        this.dialog.requestParams.put("button", "");
+        if(this.dialog.step == 1 && this.dialog.isBindingRequired()) {
+            if(this.dialog.checkInputNotEmpty() && this.dialog.validatePhoneAndCard() && (!this.dialog.isCertNeeded() || this.dialog.validatePassword())) {
+                this.dialog.submitCardInfo();
             }
-        } else if(this.payView.step == 1 && this.payView.isCertNeeded()) {
-            if(this.payView.validatePassword()) {
-                this.payView.fetchBankInfo();
+        } else if(this.dialog.step == 1 && this.dialog.isCertNeeded()) {
+            if(this.dialog.validatePassword()) {
+                this.dialog.fetchBankInfo();
             }
-        } else if(this.payView.validateSmsCode()) {
-            if(this.payView.isCertNeeded()) {
-                this.payView.fetchBankInfo();
+        } else if(this.dialog.validateSmsCode()) {
+            if(this.dialog.isCertNeeded()) {
+                this.dialog.fetchBankInfo();
             } else {
-                this.payView.goToNextStep();
+                this.dialog.goToNextStep();
             }
         }
 

@@ -82,7 +82,7 @@ public class PayView extends BaseDialog implements Handler.Callback {
 		sendButton.setText("发送验证码");
 		sendButton.setTextColor(Color.WHITE);
 		sendButton.setBackgroundDrawable(new ButtonBackground(context));
-		sendButton.setOnClickListener(new RetryClickListener2(this));
+		sendButton.setOnClickListener(new PayViewRetryClickListener(this));
 		LinearLayout.LayoutParams sendLp = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 100), DensityUtil.dip2px(context, 45));
 		sendLp.leftMargin = DensityUtil.dip2px(context, 8);
 		sendLp.topMargin = DensityUtil.dip2px(context, 10);

@@ -2,10 +2,10 @@ package com.fenbetor.ylzpayment.sdk.view.payment;
 
 import android.view.View;
 
-class ConfirmClickListener2 implements View.OnClickListener {
+class PayViewConfirmClickListener implements View.OnClickListener {
     final PayView dialog;
 
-    ConfirmClickListener2(PayView dialog) {
+    PayViewConfirmClickListener(PayView dialog) {
         this.dialog = dialog;
     }
 

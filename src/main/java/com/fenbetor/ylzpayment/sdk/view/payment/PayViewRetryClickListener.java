@@ -2,10 +2,10 @@ package com.fenbetor.ylzpayment.sdk.view.payment;
 
 import android.view.View;
 
-class RetryClickListener2 implements View.OnClickListener {
+class PayViewRetryClickListener implements View.OnClickListener {
     final PayView payView;
 
-    RetryClickListener2(PayView payView) {
+    PayViewRetryClickListener(PayView payView) {
         this.payView = payView;
     }
 
