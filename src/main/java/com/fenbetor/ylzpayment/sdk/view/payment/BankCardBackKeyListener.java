@@ -13,8 +13,7 @@ class BankCardBackKeyListener implements android.content.DialogInterface.OnKeyLi
     @Override
     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
         boolean handled = false;
-        // 4 is the back key
-        if(keyCode == 4) {
+        if(keyCode == KeyEvent.KEYCODE_BACK) {
             handled = true;
             if (event.getAction() == KeyEvent.ACTION_UP)
                 this.dialog.goBackOrCancel();

@@ -223,8 +223,7 @@ public class BankCardDialog
   final void goToNextStep()
   {
     loadingDialog.showLoading("");
-    BindBankCardTask paymentTask2 = new BindBankCardTask(this);
-    paymentTask2.start();
+    new BindBankCardTask(this).start();
   }
   
   private void retryRequest()
@@ -908,8 +907,7 @@ public class BankCardDialog
   public void fetchBankInfo()
   {
     loadingDialog.showLoading("");
-    BankCardPayQueryThread payQueryThread2 = new BankCardPayQueryThread(this);
-    payQueryThread2.start();
+    new BankCardPayQueryThread(this).start();
   }
   
   @Override
