@@ -1,5 +1,7 @@
 package com.chinaums.pppay;
 
+import android.view.View;
+
 /**
  * Posted to swap the waiting view (GONE, 8) for the pay view (VISIBLE, 0).
  */
@@ -12,7 +14,7 @@ final class PayViewSwitchTask implements Runnable {
 
    @Override
    public final void run() {
-      this.activity.waitingView.setVisibility(8);
-      this.activity.payView.setVisibility(0);
+      this.activity.waitingView.setVisibility(View.GONE);
+      this.activity.payView.setVisibility(View.VISIBLE);
    }
 }

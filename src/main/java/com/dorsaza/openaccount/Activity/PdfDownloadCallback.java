@@ -3,6 +3,7 @@ package com.dorsaza.openaccount.Activity;
 import android.util.Log;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.view.View;
 
 import com.dorsaza.openaccount.IdRes;
 import com.dorsaza.openaccount.StringIds;
@@ -33,7 +34,7 @@ class PdfDownloadCallback extends RequestCallBack<File> {
         } else {
             activity.findViewById(IdRes.reloadButton).setClickable(true);
             // 8 is View.GONE.
-            activity.findViewById(IdRes.progressLayout).setVisibility(8);
+            activity.findViewById(IdRes.progressLayout).setVisibility(View.GONE);
             FileUtils.showToast(activity, activity.getString(StringIds.downloadFailedTip));
             // The flag is set before the button text changes, so a reload tap can see the failed
             // state.
@@ -60,7 +61,7 @@ class PdfDownloadCallback extends RequestCallBack<File> {
 
     @Override
     public void onSuccess(ResponseInfo<File> responseInfo) {
-        activity.findViewById(IdRes.progressLayout).setVisibility(8);
+        activity.findViewById(IdRes.progressLayout).setVisibility(View.GONE);
         activity.findViewById(IdRes.reloadButton).setClickable(true);
         activity.openPdf();
     }

@@ -3,6 +3,7 @@ package com.dorsaza.openaccount.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.app.Activity;
 
 import com.dorsaza.openaccount.Base.AppManager;
 import com.dorsaza.openaccount.config.Constants;
@@ -26,7 +27,7 @@ class SignedResultReceiver extends BroadcastReceiver {
             resultIntent.putExtra(Constants.isSignedKey, true);
             resultIntent.putExtra(Constants.pdfUrlKey, intent.getExtras().getString(Constants.resultUrlKey));
             resultIntent.putExtra(Constants.contractNoKeyAlt, AppManager.getInstance().getUserInfo().getContractId());
-            activity.setResult(-1, resultIntent);
+            activity.setResult(Activity.RESULT_OK, resultIntent);
             activity.finishWithAnimation();
         }
     }

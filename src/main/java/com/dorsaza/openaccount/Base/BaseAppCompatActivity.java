@@ -177,7 +177,7 @@ public class BaseAppCompatActivity extends Activity {
         boolean result = true;
         // Key code 4 is KEYCODE_BACK. On the last stacked activity, Back stops the service,
         // finishes all activities and consumes the event.
-        if (keyCode == 4 && AppManager.getInstance().getActivityCount() == 1) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && AppManager.getInstance().getActivityCount() == 1) {
             AppManager.getInstance().stopServiceAndFinishAll();
         } else {
             result = super.onKeyDown(keyCode, event);

@@ -1,6 +1,7 @@
 package com.chinaums.qmf3g.activity.functions;
 
 import android.view.ContextThemeWrapper;
+import android.app.Activity;
 
 import com.chinaums.qmf3g.dialog.DefaultRequestDialog;
 import com.chinaums.qmf3g.net.RequestTag;
@@ -29,7 +30,7 @@ class AddCardBindCallback extends DefaultRequestDialog {
         // A reply with an error does nothing here.
         if (!result.hasError()) {
             activity.showToast("绑定成功");
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }
     }

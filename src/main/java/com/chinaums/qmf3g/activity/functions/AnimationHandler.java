@@ -2,6 +2,7 @@ package com.chinaums.qmf3g.activity.functions;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.xm.xmsmk.R;
 
@@ -42,8 +43,8 @@ class AnimationHandler extends Handler
             outer.animationImage.setBackgroundResource(R.drawable.animation5);
             // 0 is View.VISIBLE. The buttons appear, and animationRunning clears, only with the
             // last frame.
-            outer.experienceButton.setVisibility(0);
-            outer.lookAgainButton.setVisibility(0);
+            outer.experienceButton.setVisibility(View.VISIBLE);
+            outer.lookAgainButton.setVisibility(View.VISIBLE);
             outer.animationRunning = false;
         }
     }

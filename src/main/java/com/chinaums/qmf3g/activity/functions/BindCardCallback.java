@@ -37,7 +37,7 @@ class BindCardCallback extends ActivityLoadingView
         outer.bankCards = realnamebindbankcardresponse.bindCardDetail;
         if(outer.bankCards != null && outer.bankCards.size() > 0)
         {
-            outer.secondListLayout.setVisibility(0);
+            outer.secondListLayout.setVisibility(View.VISIBLE);
             ArrayList arraylist = new ArrayList();
             ArrayList arraylist1 = new ArrayList();
             // Cards with any other debitCreditFlag are dropped when the list is rebuilt.
@@ -71,12 +71,12 @@ class BindCardCallback extends ActivityLoadingView
             if(outer.firstTime)
             {
                 outer.firstTime = false;
-                outer.rootView.setVisibility(0);
-                outer.secondListLayout.setVisibility(8);
+                outer.rootView.setVisibility(View.VISIBLE);
+                outer.secondListLayout.setVisibility(View.GONE);
             } else
             {
-                outer.rootView.setVisibility(8);
-                outer.secondListLayout.setVisibility(0);
+                outer.rootView.setVisibility(View.GONE);
+                outer.secondListLayout.setVisibility(View.VISIBLE);
             }
             outer.sortBankCards();
         } else
@@ -90,11 +90,11 @@ class BindCardCallback extends ActivityLoadingView
             BindBankCard bindbankcard3 = new BindBankCard();
             bindbankcard3.debitCreditFlag = "6";
             outer.bankCards.add(bindbankcard3);
-            outer.rootView.setVisibility(0);
+            outer.rootView.setVisibility(View.VISIBLE);
             // -1 is MATCH_PARENT for the width.
             LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, (int)(outer.getScreenHeight() - outer.getStatudHeight()));
             outer.rootView.setLayoutParams(layoutparams);
-            outer.secondListLayout.setVisibility(8);
+            outer.secondListLayout.setVisibility(View.GONE);
         }
         // A new adapter and header view are attached on every successful load.
         outer.adapter = new SecondReceiveAdapter(outer, outer.bankCards);

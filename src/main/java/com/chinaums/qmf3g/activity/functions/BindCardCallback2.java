@@ -2,6 +2,7 @@ package com.chinaums.qmf3g.activity.functions;
 
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
+import android.app.Activity;
 
 import com.chinaums.qmf3g.dialog.DefaultRequestDialog;
 import com.chinaums.qmf3g.net.RequestTag;
@@ -49,8 +50,7 @@ class BindCardCallback2 extends DefaultRequestDialog {
                 UserSession.qmfUser.identityValidStat = result.userJson.identityValidStat;
             }
             this.activity.showToast(this.activity.getResources().getString(R.string.ppplugin_bindcard_success_prompt));
-            // -1 is Activity.RESULT_OK.
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
 
         } else if (!TextUtils.isEmpty(result.errInfo)) {

@@ -1,6 +1,7 @@
 package com.chinaums.qmf3g.activity.functions;
 
 import android.view.ContextThemeWrapper;
+import android.app.Activity;
 
 import com.chinaums.qmf3g.dialog.DefaultRequestDialog;
 import com.chinaums.qmf3g.net.RequestTag;
@@ -30,13 +31,13 @@ class RegisterVerifyCallback extends DefaultRequestDialog
             // User info is stored before the activity finishes.
             outer.saveLoginUserInfo(registerverifytokenresponse.userJson);
             outer.showToast(outer.getResources().getString(R.string.ppplugin_register_or_real_success_prompt));
-            outer.setResult(-1);
+            outer.setResult(Activity.RESULT_OK);
             outer.finish();
             return;
         } else
         {
             outer.showToast(outer.getString(R.string.request_failure));
-            outer.setResult(-1);
+            outer.setResult(Activity.RESULT_OK);
             outer.finish();
             return;
         }

@@ -1,6 +1,7 @@
 package com.chinaums.qmf3g.activity.functions;
 
 import android.view.ContextThemeWrapper;
+import android.app.Activity;
 
 import com.chinaums.qmf3g.dialog.DefaultRequestDialog;
 import com.chinaums.qmf3g.net.RequestTag;
@@ -27,8 +28,7 @@ class RegisterVerifyCallback2 extends DefaultRequestDialog {
             activity.saveUserSession(result.userJson);
 
             activity.showToast(activity.getResources().getString(R.string.ppplugin_register_or_real_success_prompt));
-            // -1 is Activity.RESULT_OK.
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }
     }

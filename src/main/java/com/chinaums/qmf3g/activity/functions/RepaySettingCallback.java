@@ -2,6 +2,7 @@ package com.chinaums.qmf3g.activity.functions;
 
 import android.content.Intent;
 import android.view.ContextThemeWrapper;
+import android.app.Activity;
 
 import com.chinaums.qmf3g.dialog.DefaultRequestDialog;
 import com.chinaums.qmf3g.net.RequestTag;
@@ -25,7 +26,7 @@ class RepaySettingCallback extends DefaultRequestDialog {
             Intent intent = new Intent(this.activity, ActivitySecondPaySelect.class);
             intent.putExtra("cardInfo", this.activity.bindCard);
             intent.putExtra("index", this.activity.cardIndex);
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         }
 

@@ -23,9 +23,9 @@ class SecondPayHandler extends Handler {
             this.activity.requestTimeStamp();
             ((Dialog)message.obj).dismiss();
         } else if (message.what == 1) {
-            ((View)message.obj).setVisibility(0);
+            ((View)message.obj).setVisibility(View.VISIBLE);
         } else if (message.what == 2) {
-            ((View)message.obj).setVisibility(4);
+            ((View)message.obj).setVisibility(View.INVISIBLE);
         }
 
     }

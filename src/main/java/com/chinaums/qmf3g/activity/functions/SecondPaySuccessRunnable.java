@@ -1,5 +1,7 @@
 package com.chinaums.qmf3g.activity.functions;
 
+import android.app.Activity;
+
 class SecondPaySuccessRunnable
     implements Runnable
 {
@@ -17,7 +19,7 @@ class SecondPaySuccessRunnable
         // Only a receiving card with debitCreditFlag "1" reports RESULT_OK (-1). The activity
         // finishes in either case.
         if(outer.outer.channelCallback.pay.receiveCard.debitCreditFlag.equals("1"))
-            outer.outer.channelCallback.pay.setResult(-1);
+            outer.outer.channelCallback.pay.setResult(Activity.RESULT_OK);
         outer.outer.channelCallback.pay.finish();
     }
 }

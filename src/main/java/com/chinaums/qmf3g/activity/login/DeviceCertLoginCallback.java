@@ -1,6 +1,7 @@
 package com.chinaums.qmf3g.activity.login;
 
 import android.view.ContextThemeWrapper;
+import android.app.Activity;
 
 import com.chinaums.qmf3g.dialog.DefaultRequestDialog;
 import com.chinaums.qmf3g.net.RequestTag;
@@ -25,7 +26,7 @@ class DeviceCertLoginCallback extends DefaultRequestDialog {
             UserSession.xiamenUser = loginResponse.xiamenUserInfo;
             UserSession.qmfUser = loginResponse.qmfUserInfo;
             UserSession.enabled = true;
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
             return;
         }

@@ -2,6 +2,7 @@ package com.chinaums.qmf3g.activity.login;
 
 import android.content.Intent;
 import android.view.ContextThemeWrapper;
+import android.app.Activity;
 
 import com.chinaums.qmf3g.dialog.DefaultRequestDialog;
 import com.chinaums.qmf3g.net.RequestTag;
@@ -35,7 +36,7 @@ class RegisterSuccessCallback extends DefaultRequestDialog {
             Intent intent = new Intent();
             intent.putExtra("phoneNo", this.activity.phoneNumber);
             // -1 is RESULT_OK; the caller receives the entered phone number under "phoneNo".
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         }
     }

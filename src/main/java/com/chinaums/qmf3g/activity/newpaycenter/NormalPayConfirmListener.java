@@ -1,5 +1,6 @@
 package com.chinaums.qmf3g.activity.newpaycenter;
 
+import android.app.Activity;
 import com.chinaums.qmf3g.dialog.ConfirmListener;
 import com.chinaums.qmf3g.net.action.NoCardPayAction;
 
@@ -25,8 +26,7 @@ class NormalPayConfirmListener implements ConfirmListener {
         } else {
             callback.confirm.callbackCenterPay(-1, response.errCode, response.errInfo);
         }
-        // -1 is Activity.RESULT_OK.
-        callback.confirm.setResult(-1);
+        callback.confirm.setResult(Activity.RESULT_OK);
         callback.confirm.finish();
     }
 }

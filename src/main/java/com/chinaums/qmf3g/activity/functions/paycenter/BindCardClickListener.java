@@ -2,6 +2,7 @@ package com.chinaums.qmf3g.activity.functions.paycenter;
 
 import android.content.Intent;
 import android.view.View;
+import android.app.Activity;
 
 import com.chinaums.qmf3g.model.bank.BindBankCard;
 
@@ -28,8 +29,7 @@ class BindCardClickListener implements View.OnClickListener {
         // cardType carries the raw debitCreditFlag, not the label shown in the row.
         intent.putExtra("cardType", ((BindBankCard) adapter.cards.get(position)).debitCreditFlag);
         intent.putExtra("mobile", ((BindBankCard) adapter.cards.get(position)).cardPhone);
-        // -1 is Activity.RESULT_OK.
-        adapter.mode.setResult(-1, intent);
+        adapter.mode.setResult(Activity.RESULT_OK, intent);
         adapter.mode.finish();
     }
 

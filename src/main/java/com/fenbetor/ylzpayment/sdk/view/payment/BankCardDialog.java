@@ -271,7 +271,7 @@ public class BankCardDialog
     this.amountLayout.setGravity(19);
     this.amountLayout.setBackgroundColor(Color.parseColor(""));
     this.amountLayout.setOrientation(0);
-    this.amountLayout.setVisibility(8);
+    this.amountLayout.setVisibility(View.GONE);
     
     this.amountIcon = new ImageView(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
@@ -343,7 +343,7 @@ public class BankCardDialog
     bankSelectOptions.put("hint", "");
     this.bankSelector = new BankPicker(getContext(), bankSelectOptions, null);
     this.bankSelector.getTextView().setClickable(true);
-    this.bankSelector.setVisibility(8);
+    this.bankSelector.setVisibility(View.GONE);
     
     this.divider = new View(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
@@ -356,7 +356,7 @@ public class BankCardDialog
     hiddenOptions.put("label", "");
     hiddenOptions.put("hint", "");
     this.hiddenInput = new FormInputView(getContext(), hiddenOptions, null);
-    this.hiddenInput.setVisibility(8);
+    this.hiddenInput.setVisibility(View.GONE);
     
     View hiddenDivider = new View(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
@@ -364,13 +364,13 @@ public class BankCardDialog
     lp.height = 1;
     hiddenDivider.setLayoutParams(lp);
     hiddenDivider.setBackgroundColor(Color.parseColor(""));
-    hiddenDivider.setVisibility(8);
+    hiddenDivider.setVisibility(View.GONE);
     
     HashMap<String,Object> spareOptions = new HashMap();
     spareOptions.put("label", "");
     spareOptions.put("hint", "");
     this.spareInput = new FormInputView(getContext(), spareOptions, null);
-    this.spareInput.setVisibility(8);
+    this.spareInput.setVisibility(View.GONE);
     
     View spareDivider = new View(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
@@ -378,7 +378,7 @@ public class BankCardDialog
     lp.height = 1;
     spareDivider.setLayoutParams(lp);
     spareDivider.setBackgroundColor(Color.parseColor(""));
-    spareDivider.setVisibility(8);
+    spareDivider.setVisibility(View.GONE);
     
     HashMap<String,Object> phoneOptions = new HashMap();
     phoneOptions.put("label", "");
@@ -713,19 +713,19 @@ public class BankCardDialog
       setCardInputVisible(false);
       setPasswordLayoutVisible(false);
       setSmsLayoutVisible(false);
-      this.rightArrowLayout.setVisibility(8);
-      this.certTipLayout.setVisibility(8);
-      this.passwordTipLayout.setVisibility(8);
+      this.rightArrowLayout.setVisibility(View.GONE);
+      this.certTipLayout.setVisibility(View.GONE);
+      this.passwordTipLayout.setVisibility(View.GONE);
       if (isCertNeeded())
       {
         setPasswordLayoutVisible(true);
-        this.passwordTipLayout.setVisibility(0);
+        this.passwordTipLayout.setVisibility(View.VISIBLE);
       }
       if (isBindingRequired())
       {
         setCardInputVisible(true);
-        this.rightArrowLayout.setVisibility(0);
-        this.certTipLayout.setVisibility(0);
+        this.rightArrowLayout.setVisibility(View.VISIBLE);
+        this.certTipLayout.setVisibility(View.VISIBLE);
       }
       if (isPasswordNeeded()) {
         this.confirmButton.setText("");
@@ -795,9 +795,9 @@ public class BankCardDialog
   public void setCardInputVisible(boolean visible)
   {
     if (visible) {
-      this.cardInputLayout.setVisibility(0);
+      this.cardInputLayout.setVisibility(View.VISIBLE);
     } else {
-      this.cardInputLayout.setVisibility(8);
+      this.cardInputLayout.setVisibility(View.GONE);
     }
   }
   
@@ -831,9 +831,9 @@ public class BankCardDialog
   public void setPasswordLayoutVisible(boolean visible)
   {
     if (visible) {
-      this.passwordLayout.setVisibility(0);
+      this.passwordLayout.setVisibility(View.VISIBLE);
     } else {
-      this.passwordLayout.setVisibility(8);
+      this.passwordLayout.setVisibility(View.GONE);
     }
   }
   
@@ -845,21 +845,21 @@ public class BankCardDialog
     String url = (String)result.get("imageUrl");
     if (!TextUtils.isEmpty(url))
     {
-      this.bankSelector.getIconView().setVisibility(0);
+      this.bankSelector.getIconView().setVisibility(View.VISIBLE);
       imageLoader.display(this.bankSelector.getIconView(), Constants.IMAGE_HOST + url);
     }
     else
     {
-      this.bankSelector.getIconView().setVisibility(8);
+      this.bankSelector.getIconView().setVisibility(View.GONE);
     }
   }
   
   public void setSmsLayoutVisible(boolean visible)
   {
     if (visible) {
-      this.smsLayout.setVisibility(0);
+      this.smsLayout.setVisibility(View.VISIBLE);
     } else {
-      this.smsLayout.setVisibility(8);
+      this.smsLayout.setVisibility(View.GONE);
     }
   }
   
@@ -940,8 +940,8 @@ public class BankCardDialog
       if ((object != null) && ((object instanceof String))) {
         showToast((String)object);
       }
-      this.bankSelector.getIconView().setVisibility(8);
-      this.bankSelector.setVisibility(0);
+      this.bankSelector.getIconView().setVisibility(View.GONE);
+      this.bankSelector.setVisibility(View.VISIBLE);
       this.bankSelector.getTextView().setText("");
       this.bankSelector.getTextView().setHint("\u8bf7\u9009\u62e9\u94f6\u884c\u5361");
       
@@ -956,13 +956,13 @@ public class BankCardDialog
         if (!TextUtils.isEmpty(url))
         {
           imageLoader.display(this.bankSelector.getIconView(), Constants.IMAGE_HOST + url);
-          this.bankSelector.getIconView().setVisibility(0);
+          this.bankSelector.getIconView().setVisibility(View.VISIBLE);
         }
         else
         {
-          this.bankSelector.getIconView().setVisibility(8);
+          this.bankSelector.getIconView().setVisibility(View.GONE);
         }
-        this.bankSelector.setVisibility(0);
+        this.bankSelector.setVisibility(View.VISIBLE);
         this.bankSelector.getTextView().setOnClickListener(null);
         
         this.bankSelector.setText(bankEntity.getBankCode());
