@@ -108,7 +108,7 @@ public class PluginPayHelper {
 		} else if (checkSts.equals("3")) {
 			if (!QmfCommonUtils.isAccountUsable()) {
 				showPrompt(checkSts, activity.getString(R.string.user_no_open_an_account));
-			} else if (!QmfCommonUtils.isAccountUnopened()) {
+			} else if (!QmfCommonUtils.isAccountActivated()) {
 				showPrompt(checkSts, activity.getString(R.string.user_no_active));
 			} else {
 				requestPluginSign();
@@ -116,7 +116,7 @@ public class PluginPayHelper {
 		} else if (checkSts.equals("4")) {
 			if (!QmfCommonUtils.isAccountUsable()) {
 				showPrompt(checkSts, activity.getString(R.string.user_no_open_an_account));
-			} else if (!QmfCommonUtils.isAccountUnopened()) {
+			} else if (!QmfCommonUtils.isAccountActivated()) {
 				showPrompt(checkSts, activity.getString(R.string.user_no_active));
 			} else if (!QmfCommonUtils.isIdentityVerified()) {
 				showRealNameRequiredDialog(checkSts);

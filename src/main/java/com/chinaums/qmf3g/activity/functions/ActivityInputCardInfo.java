@@ -374,7 +374,7 @@ public class ActivityInputCardInfo extends BasicActivity implements View.OnClick
             String encryptedExpire = "";
 
             if ("1".equals(expireRequired)) {
-                if (QmfCommonUtils.isAccountUnopened() && 
+                if (QmfCommonUtils.isAccountActivated() && 
                     QmfCommonUtils.isAccountUsable() && 
                     QmfCommonUtils.isIdentityVerified()) { 
                     key = ServerConfig.prodKey; 
@@ -422,7 +422,7 @@ public class ActivityInputCardInfo extends BasicActivity implements View.OnClick
         byte[] key  = null;
         int frontSequence   = -1;
 
-        if (QmfCommonUtils.isAccountUnopened() && 
+        if (QmfCommonUtils.isAccountActivated() && 
             QmfCommonUtils.isAccountUsable() && 
             QmfCommonUtils.isIdentityVerified()) { 
             key             = ServerConfig.prodKey; 

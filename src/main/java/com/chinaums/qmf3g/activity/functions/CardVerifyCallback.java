@@ -46,7 +46,7 @@ class CardVerifyCallback extends DefaultRequestDialog {
             if ((QmfCommonUtils.isEmptyString(licenseCode)) || (QmfCommonUtils.isEmptyString(expTime))) {
                 this.activity.showToast(activity.getResources().getString(R.string.net_data_error));
                 return;
-            } else if (QmfCommonUtils.isAccountUnopened()) {
+            } else if (QmfCommonUtils.isAccountActivated()) {
                 // An unopened account registers with the license code and the auth code and does
                 // not open the password screen.
                 this.activity.requestRegisterVerifyToken(licenseCode, activity.authCode);

@@ -31,7 +31,7 @@ class GetTimeStampCallback extends DefaultRequestDialog {
                 if ((this.activity.cardType.equals("1")) || (this.activity.cardType.equalsIgnoreCase("c"))) {
                     // Mode "0" is set unless the account is unopened, usable and identity-verified
                     // all at once; otherwise the current mode is kept.
-                    if ((!QmfCommonUtils.isAccountUnopened()) || (!QmfCommonUtils.isAccountUsable()) || (!QmfCommonUtils.isIdentityVerified())) {
+                    if ((!QmfCommonUtils.isAccountActivated()) || (!QmfCommonUtils.isAccountUsable()) || (!QmfCommonUtils.isIdentityVerified())) {
                         activity.cvn2Edit.setEncryptFactor("0");
                     }
                     // The timestamp is passed to getEncryptedText, so the encryption waits for

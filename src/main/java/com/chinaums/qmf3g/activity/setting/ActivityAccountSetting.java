@@ -87,7 +87,7 @@ public class ActivityAccountSetting extends BasicActivity implements OnItemClick
 				// is shown instead of the next screen.
 				if (!QmfCommonUtils.isAccountUsable()) {
 					QmfCommonUtils.showNoAccountPrompt(this);
-				} else if (!QmfCommonUtils.isAccountUnopened()) {
+				} else if (!QmfCommonUtils.isAccountActivated()) {
 					QmfCommonUtils.showUnactivatedPrompt(this);
 				} else {
 				startActivity(new Intent(this, function.activity));

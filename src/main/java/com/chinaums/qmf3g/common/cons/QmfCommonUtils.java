@@ -215,7 +215,7 @@ public class QmfCommonUtils {
 	}
 
 	/** The user's account has been activated (accountStat "1"). */
-	public static boolean isAccountUnopened() {
+	public static boolean isAccountActivated() {
 		QmfUserInfoBean user = UserSession.qmfUser;
 		return user != null && "1".equals(user.accountStat);
 	}
@@ -232,7 +232,7 @@ public class QmfCommonUtils {
 	/** The biz asks for a usable, activated, verified account and the user lacks one of them. */
 	public static boolean isNeedAccountState(String needAccountState) {
 		return isFlagSet(needAccountState)
-				&& !(isAccountUsable() && isAccountUnopened() && isIdentityVerified());
+				&& !(isAccountUsable() && isAccountActivated() && isIdentityVerified());
 	}
 
 	private static Map<String, String> packParams(BasePack pack, Type type) {
