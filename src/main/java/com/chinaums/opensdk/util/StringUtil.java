@@ -113,7 +113,7 @@ public class StringUtil extends StringUtils {
      * True only when the string has at least one non-whitespace character; null, empty and blank
      * strings all give false.
      */
-    public static boolean isEmptyNonNull(String str){
+    public static boolean isNotBlank(String str){
         if(null==str){
             return false;
         }

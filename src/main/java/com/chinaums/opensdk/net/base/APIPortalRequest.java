@@ -56,8 +56,8 @@ public class APIPortalRequest {
         ExternalSession sessionBean
           = OpenDelegateManager.getProcessDelegate().getExternalSessionBean();
         if (sessionBean != null) {
-            // The session is attached only when StringUtil.isEmptyNonNull holds for its signature.
-            if (StringUtil.isEmptyNonNull(sessionBean.signature)) {
+            // The session is attached only when StringUtil.isNotBlank holds for its signature.
+            if (StringUtil.isNotBlank(sessionBean.signature)) {
                 envDataBean.externalSession = sessionBean;
             }
         }

@@ -15,8 +15,8 @@ public class PayBaseResponse extends NormalBaseResponse {
             throw new RuntimeException("没有响应码");
         } else {
             // An error unless errCode is exactly "0000". It is also an error when respCode passes
-            // isEmptyNonNull and is not "00".
-            return (StringUtil.isEmptyNonNull(respCode) &&
+            // isNotBlank and is not "00".
+            return (StringUtil.isNotBlank(respCode) &&
               !"00".equals(respCode)
             ) || !"0000".equals(errCode);
         }
@@ -26,13 +26,13 @@ public class PayBaseResponse extends NormalBaseResponse {
     public String getErrorCode() {
         // Unlike the parent, the codes are returned even when there is no error. "?" is returned
         // only when neither code qualifies.
-        return StringUtil.isEmptyNonNull(respCode) ? respCode :
-          (StringUtil.isEmptyNonNull(errCode) ? errCode : "?");
+        return StringUtil.isNotBlank(respCode) ? respCode :
+          (StringUtil.isNotBlank(errCode) ? errCode : "?");
     }
 
     @Override
     public String getErrorMsg() {
-        return StringUtil.isEmptyNonNull(respInfo) ? respInfo :
-          (StringUtil.isEmptyNonNull(errInfo) ? errInfo : "UNKNOWN");
+        return StringUtil.isNotBlank(respInfo) ? respInfo :
+          (StringUtil.isNotBlank(errInfo) ? errInfo : "UNKNOWN");
     }
 }

@@ -291,7 +291,7 @@ public class ActivityAbout2 extends BasicActivity implements AdapterView.OnItemC
                 + getResources().getString(R.string.label_version)
                 + clientUpdateConfig.getMax().getClientVersion()
                 + "\n";
-        if (StringUtil.isEmptyNonNull(clientUpdateConfig.getMax().getDescription())) {
+        if (StringUtil.isNotBlank(clientUpdateConfig.getMax().getDescription())) {
             str += getResources().getString(R.string.updateContent);
             str += clientUpdateConfig.getMax().getDescription();
         }
