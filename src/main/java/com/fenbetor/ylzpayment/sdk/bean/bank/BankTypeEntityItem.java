@@ -22,11 +22,11 @@ public class BankTypeEntityItem {
     private String crtDate;
     private String crtTime;
 
-    public String getBinId() {
+    public String getBankCode() {
         return bankCode;
     }
 
-    public String getBankCode() {
+    public String getBankName() {
         return bankName;
     }
 

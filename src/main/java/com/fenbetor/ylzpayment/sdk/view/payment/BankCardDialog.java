@@ -952,7 +952,7 @@ public class BankCardDialog
       {
         BankTypeEntityItem bankEntity = (BankTypeEntityItem)object;
         
-        String url = findBankImageUrl(bankEntity.getBinId());
+        String url = findBankImageUrl(bankEntity.getBankCode());
         if (!TextUtils.isEmpty(url))
         {
           imageLoader.display(this.bankSelector.getIconView(), Constants.IMAGE_HOST + url);
@@ -965,11 +965,11 @@ public class BankCardDialog
         this.bankSelector.setVisibility(View.VISIBLE);
         this.bankSelector.getTextView().setOnClickListener(null);
         
-        this.bankSelector.setText(bankEntity.getBankCode());
+        this.bankSelector.setText(bankEntity.getBankName());
         if (this.bankInfo == null) {
           this.bankInfo = new HashMap();
         }
-        this.bankInfo.put("", bankEntity.getBinId());
+        this.bankInfo.put("", bankEntity.getBankCode());
       }
       break;
     case 96: 

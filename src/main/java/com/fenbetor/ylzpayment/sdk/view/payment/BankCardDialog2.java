@@ -521,7 +521,7 @@ public class BankCardDialog2 extends BaseDialog implements Handler.Callback, Map
                 if (obj != null) {
                     if (obj instanceof BankTypeEntityItem) {
                         BankTypeEntityItem bankType = (BankTypeEntityItem) obj;
-                        String url = this.findBankImageUrl(bankType.getBinId());
+                        String url = this.findBankImageUrl(bankType.getBankCode());
                         if (!TextUtils.isEmpty(url)) {
                             imageLoader.display(bankPicker.getIconView(), Constants.IMAGE_HOST + url);
                             bankPicker.getIconView().setVisibility(View.VISIBLE);
@@ -530,10 +530,10 @@ public class BankCardDialog2 extends BaseDialog implements Handler.Callback, Map
                         }
                         bankPicker.setVisibility(View.VISIBLE);
                         bankPicker.getTextView().setOnClickListener((View.OnClickListener) null);
-                        bankPicker.setText(bankType.getBankCode());
+                        bankPicker.setText(bankType.getBankName());
                         if (resultParams == null)
                             resultParams = new HashMap<>();
-                        resultParams.put("id",bankType.getBinId());
+                        resultParams.put("id",bankType.getBankCode());
                     }
                 }
                 break;
