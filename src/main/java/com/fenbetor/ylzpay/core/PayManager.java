@@ -238,7 +238,7 @@ public class PayManager{
 	}
 	
 	/**
-	 * Only sets the text, and only while a dialog exists, is not showing and context is non-null.
+	 * Sets the text, and LoadingDialog.setMessage shows the dialog with it; only while a dialog exists, is not showing and context is non-null.
 	 * A null message uses "请稍等".
 	 */
 	public void showLoading(Activity context, String message){
