@@ -75,7 +75,7 @@ public class ActivityCheckUserName_xiamen extends BasicActivity implements View.
 		QueryBindUserInfoRequest request = new QueryBindUserInfoRequest();
 		request.userName = userName;
 		RequestTag tag = getSynchronizedTag();
-		RequestLauncher.doLoading(request,tag,new QueryBindUserCallback2(this, this,tag,false));
+		RequestLauncher.doLoading(request,tag,new CheckUserNameQueryBindUserCallback(this, this,tag,false));
 	}
 	
 	/**<pre>

@@ -201,7 +201,7 @@ public class ActivityForgetPasswrod_xiamen extends BasicActivity implements View
 		req.smsCode = this.smsCode;
 		req.deviceID = DeviceUtils.getEncodedDeviceId(this);
 		RequestTag tag = getSynchronizedTag();
-		RequestLauncher.doLoading(req, tag, new ResetPasswordCallback2(this, this,tag,false));
+		RequestLauncher.doLoading(req, tag, new ForgetPasswordResetCallback(this, this,tag,false));
 	}
 	
 	/**

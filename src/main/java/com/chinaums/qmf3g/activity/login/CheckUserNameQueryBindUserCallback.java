@@ -12,10 +12,10 @@ import com.chinaums.qmf3g.net.base.BaseResponse;
 /**
  * 查询绑定用户信息回调
  */
-class QueryBindUserCallback2 extends DefaultRequestDialog {
+class CheckUserNameQueryBindUserCallback extends DefaultRequestDialog {
     final ActivityCheckUserName_xiamen activity;
 
-    QueryBindUserCallback2(ActivityCheckUserName_xiamen activity, ContextThemeWrapper themeWrapper, RequestTag requestTag, boolean cancelable) {
+    CheckUserNameQueryBindUserCallback(ActivityCheckUserName_xiamen activity, ContextThemeWrapper themeWrapper, RequestTag requestTag, boolean cancelable) {
         super(themeWrapper, requestTag, cancelable);
         this.activity = activity;
     }

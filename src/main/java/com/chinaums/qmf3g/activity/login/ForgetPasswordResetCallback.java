@@ -10,10 +10,10 @@ import com.xm.xmsmk.R;
 /**
  * 重置密码回调
  */
-class ResetPasswordCallback2 extends DefaultRequestDialog {
+class ForgetPasswordResetCallback extends DefaultRequestDialog {
     final ActivityForgetPasswrod_xiamen activity;
 
-    ResetPasswordCallback2(ActivityForgetPasswrod_xiamen activity, ContextThemeWrapper themeWrapper, RequestTag requestTag, boolean cancelable) {
+    ForgetPasswordResetCallback(ActivityForgetPasswrod_xiamen activity, ContextThemeWrapper themeWrapper, RequestTag requestTag, boolean cancelable) {
         super(themeWrapper, requestTag, cancelable);
         this.activity = activity;
     }
