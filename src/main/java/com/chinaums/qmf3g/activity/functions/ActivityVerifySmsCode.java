@@ -208,7 +208,7 @@ public class ActivityVerifySmsCode extends BasicActivity implements View.OnClick
 		bankCardRequest.bankCardPINForPayFront = debitCardPassword;//借记卡密码
 		RequestTag requestTag = new RequestTag();
 		RequestLauncher.doLoading(bankCardRequest, requestTag,
-				new BindCardCallback2(this, this,requestTag,false));
+				new VerifySmsCodeBindCardCallback(this, this,requestTag,false));
 		
 	}
 	
@@ -279,7 +279,7 @@ public class ActivityVerifySmsCode extends BasicActivity implements View.OnClick
 		registerVerifyTokenRequest.licenseCode = licenseCode;
 		RequestTag requestTag = getSynchronizedTag();
 		RequestLauncher.doLoading(registerVerifyTokenRequest, requestTag,
-				new RegisterVerifyCallback2(this, this,requestTag,false));
+				new VerifySmsCodeRegisterCallback(this, this,requestTag,false));
 	}
 	
 }

@@ -12,10 +12,10 @@ import com.xm.xmsmk.R;
 /**
  * Handles the registration verification reply. Only a reply without an error does anything here.
  */
-class RegisterVerifyCallback2 extends DefaultRequestDialog {
+class VerifySmsCodeRegisterCallback extends DefaultRequestDialog {
     final ActivityVerifySmsCode activity;
 
-    RegisterVerifyCallback2(ActivityVerifySmsCode paramActivityVerifySmsCode, ContextThemeWrapper context, RequestTag tag, boolean whether) {
+    VerifySmsCodeRegisterCallback(ActivityVerifySmsCode paramActivityVerifySmsCode, ContextThemeWrapper context, RequestTag tag, boolean whether) {
         super(context, tag, whether);
         activity = paramActivityVerifySmsCode;
     }

@@ -16,10 +16,10 @@ import com.xm.xmsmk.R;
 /**
  * Handles the bind-card reply on the SMS verification screen.
  */
-class BindCardCallback2 extends DefaultRequestDialog {
+class VerifySmsCodeBindCardCallback extends DefaultRequestDialog {
     final ActivityVerifySmsCode activity;
 
-    BindCardCallback2(ActivityVerifySmsCode paramActivityVerifySmsCode, ContextThemeWrapper context, RequestTag tag, boolean whether) {
+    VerifySmsCodeBindCardCallback(ActivityVerifySmsCode paramActivityVerifySmsCode, ContextThemeWrapper context, RequestTag tag, boolean whether) {
         super(context, tag, whether);
         activity = paramActivityVerifySmsCode;
     }
