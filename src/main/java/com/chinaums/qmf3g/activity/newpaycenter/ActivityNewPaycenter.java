@@ -195,7 +195,7 @@ public class ActivityNewPaycenter extends BasicActivity {
         request.pAccount = selectedCard.cardInfo.bankCardNo;
         request.saleType = "34";
         RequestTag tag = getSynchronizedTag();
-        RequestLauncher.doLoading(request, tag, new PayChannelCallback2(this, ActivityNewPaycenter.this, tag, false));
+        RequestLauncher.doLoading(request, tag, new NewPaycenterPayChannelCallback(this, ActivityNewPaycenter.this, tag, false));
     }
 
     /**

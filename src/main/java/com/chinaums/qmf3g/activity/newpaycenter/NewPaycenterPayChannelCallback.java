@@ -13,11 +13,11 @@ import com.xm.xmsmk.R;
  * 查询支付渠道请求的处理
  *
  */
-class PayChannelCallback2 extends DefaultRequestDialog {
+class NewPaycenterPayChannelCallback extends DefaultRequestDialog {
 
     final ActivityNewPaycenter activity;
 
-    PayChannelCallback2(ActivityNewPaycenter activity, ContextThemeWrapper contextThemeWrapper, RequestTag tag,
+    NewPaycenterPayChannelCallback(ActivityNewPaycenter activity, ContextThemeWrapper contextThemeWrapper, RequestTag tag,
             boolean lock) {
         super(contextThemeWrapper, tag, lock);
         this.activity = activity;
