@@ -119,7 +119,7 @@ public class ActivityMedicatePay extends BasicActivity implements
 		if (!findBindCard()) {
 			DialogUtils.showTwoButtonDialog(ActivityMedicatePay.this,
 					getString(R.string.suggest_bind_card), null, null,
-					new AddCardClickListener2(this, intent), null, false);
+					new MedicatePayAddCardClickListener(this, intent), null, false);
 		} else {
 			switch (v.getId()) {
 			// billType pairs with the query title: 1 is outpatient, 0 is drugstore, 2 is

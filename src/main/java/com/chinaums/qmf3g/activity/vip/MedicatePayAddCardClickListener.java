@@ -5,11 +5,11 @@ import android.content.Intent;
 
 import com.chinaums.qmf3g.activity.functions.ActivityAddCard;
 
-class AddCardClickListener2 implements DialogInterface.OnClickListener {
+class MedicatePayAddCardClickListener implements DialogInterface.OnClickListener {
 	final ActivityMedicatePay pay;
 	final Intent intent;
 
-	AddCardClickListener2(ActivityMedicatePay pay, Intent intent) {
+	MedicatePayAddCardClickListener(ActivityMedicatePay pay, Intent intent) {
 		this.pay = pay;
 		this.intent = intent;
 	}
