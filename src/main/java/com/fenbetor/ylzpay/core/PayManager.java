@@ -202,7 +202,7 @@ public class PayManager{
 			}
 			JSONObject json = (JSONObject) data;
 			//set handler
-			com.fenbetor.ylzpayment.sdk.pay.PayManager.setHandler(new PayResultHandler2(this));
+			com.fenbetor.ylzpayment.sdk.pay.PayManager.setHandler(new JktPayResultHandler(this));
 			com.fenbetor.ylzpayment.sdk.pay.PayManager.pay2(activity, json);
 
 		} catch (Exception e) {

@@ -6,9 +6,9 @@ import android.os.Message;
 import com.fenbetor.ylzpay.bean.PayResult;
 import com.fenbetor.ylzpayment.sdk.bean.RespBean;
 
-class PayResultHandler2 extends Handler {
+class JktPayResultHandler extends Handler {
     final PayManager manager;
-    PayResultHandler2(PayManager manager) {
+    JktPayResultHandler(PayManager manager) {
         this.manager = manager;
     }
     @Override
