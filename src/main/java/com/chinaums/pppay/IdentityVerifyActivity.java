@@ -280,7 +280,7 @@ public class IdentityVerifyActivity extends BasicActivity {
                 activity.getString(R.string.ppplugin_no_prompt), activity.getString(R.string.ppplugin_yes_prompt),
                 activity.getResources().getColor(R.color.color_blue_light_3295E8), activity.getResources().getColor(R.color.bg_red),
                 16f, new IdentityVerifyContinueCallback(activity, response, cards, defaultPayCard),
-                new SaveTrustDeviceCallback2(activity, response, cards, defaultPayCard));
+                new SaveTrustDeviceChoiceCallback(activity, response, cards, defaultPayCard));
     }
 
     /** Trust for this time only: the server drops any lasting trust and the user is kept in memory. */

@@ -11,14 +11,14 @@ import java.util.ArrayList;
 /**
  * Action that closes the dialog and then sends a save-trust-device request for this device.
  */
-final class SaveTrustDeviceCallback2 implements ActionCallback
+final class SaveTrustDeviceChoiceCallback implements ActionCallback
 {
     final IdentityVerifyActivity activity;
     final IdentityVerifyAction.Response response;
     final ArrayList list;
     final String extra;
 
-    SaveTrustDeviceCallback2( IdentityVerifyActivity activity1, IdentityVerifyAction.Response response1, ArrayList arraylist, String s )
+    SaveTrustDeviceChoiceCallback( IdentityVerifyActivity activity1, IdentityVerifyAction.Response response1, ArrayList arraylist, String s )
     {
         activity = activity1;
         response = response1;
