@@ -9,7 +9,7 @@ import android.widget.ListView;
  */
 public class ActivitySelectCoupon extends BasicActivity {
 
-    private CouponListAdapter2 adapter;
+    private AllCouponsListAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -17,7 +17,7 @@ public class ActivitySelectCoupon extends BasicActivity {
         setContentView(R.layout.activity_select_coupon_layout);
         initTitle(R.string.ppplugin_select_coupon_title);
         ListView list = findViewById(R.id.coupon_listview);
-        adapter = new CouponListAdapter2(this);
+        adapter = new AllCouponsListAdapter(this);
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> {
             int type = adapter.getItemViewType(position);

@@ -13,7 +13,7 @@ public final class CouponViewHolder2 {
      * Holds the row views of one coupon row. Valid rows never set checkBox, and header rows never
      * set choicedLayout.
      */
-    final CouponListAdapter2 adapter;
+    final AllCouponsListAdapter adapter;
 
     /** 优惠券面值 */
     public TextView valueView;
@@ -30,7 +30,7 @@ public final class CouponViewHolder2 {
     /** 选择框所在布局 */
     public View choicedLayout;
 
-    public CouponViewHolder2(CouponListAdapter2 paramCouponListAdapter) {
+    public CouponViewHolder2(AllCouponsListAdapter paramCouponListAdapter) {
 
         this.adapter = paramCouponListAdapter;
     }

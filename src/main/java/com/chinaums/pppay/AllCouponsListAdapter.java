@@ -11,7 +11,7 @@ import com.chinaums.pppay.model.CouponItemInfo;
 /**
  * Desc 优惠券列表适配器
  */
-final class CouponListAdapter2 extends BaseAdapter {
+final class AllCouponsListAdapter extends BaseAdapter {
 
     final ActivitySelectCoupon couponActivity;
 
@@ -25,7 +25,7 @@ final class CouponListAdapter2 extends BaseAdapter {
     public final int TYPE_EXPIRED;
     public final int TYPE_USED;
 
-    CouponListAdapter2(ActivitySelectCoupon paramSelectCouponActivity) {
+    AllCouponsListAdapter(ActivitySelectCoupon paramSelectCouponActivity) {
 
         this.couponActivity = paramSelectCouponActivity;
         TYPE_HEADER = 0;
