@@ -112,7 +112,7 @@ final class AllCouponsListAdapter extends BaseAdapter {
             mCouponItemInfo.subtitle = "有钱就是任性，\n不使用优惠券！";
         }
         else if (paramInt > 0 && paramInt <= BasicActivity.validCoupons.size()) {
-            mCouponItemInfo = (CouponItemInfo)BasicActivity.validCoupons.get(paramInt - 1);
+            mCouponItemInfo = BasicActivity.validCoupons.get(paramInt - 1);
         }
         else if (paramInt == BasicActivity.validCoupons.size() + 1) {
             mCouponItemInfo = new CouponItemInfo();
@@ -121,13 +121,13 @@ final class AllCouponsListAdapter extends BaseAdapter {
         else if (paramInt > BasicActivity.validCoupons.size() && paramInt <= BasicActivity.validCoupons.size() + BasicActivity.expiredCoupons.size() + 1) {
             // Skips the header and divider rows. With 2 valid coupons, position 4 maps to expired
             // index 0.
-            mCouponItemInfo = (CouponItemInfo)BasicActivity.expiredCoupons.get(paramInt - BasicActivity.validCoupons.size() - 1 - 1);
+            mCouponItemInfo = BasicActivity.expiredCoupons.get(paramInt - BasicActivity.validCoupons.size() - 1 - 1);
         }
         else if (paramInt > BasicActivity.validCoupons.size() + BasicActivity.expiredCoupons.size() + 1 &&
                  paramInt <= BasicActivity.validCoupons.size() + BasicActivity.expiredCoupons.size() + BasicActivity.usedCoupons.size() + 2) {
             // Skips the header, the divider and all valid and expired rows. With 2 valid and 3
             // expired coupons, position 7 maps to used index 0.
-            mCouponItemInfo = (CouponItemInfo)BasicActivity.usedCoupons.get(paramInt - (BasicActivity.validCoupons.size() + BasicActivity.expiredCoupons.size() + 2));
+            mCouponItemInfo = BasicActivity.usedCoupons.get(paramInt - (BasicActivity.validCoupons.size() + BasicActivity.expiredCoupons.size() + 2));
         }
 
         // Null for positions outside every range.
