@@ -3,6 +3,7 @@ package com.chinaums.pppay;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Re-checks every required card field on each edit and sets the next button's clickability and
@@ -21,18 +22,17 @@ final class CardInfoInputWatcher implements TextWatcher
     public final void afterTextChanged( Editable editable )
     {
         // A required flag is the string "1". With the extra field required, an empty value hides
-        // the hint (8 is View.GONE) and disables the button. A filled value shows the hint (0 is
-        // View.VISIBLE) before the other checks.
+        // the hint and disables the button. A filled value shows the hint before the other checks.
         if( "1".equals( activity.extraRequired ) )
         {
             if( TextUtils.isEmpty( activity.extraInput.getText().toString().trim() ) )
             {
-                activity.extraHintView.setVisibility( 8 );
+                activity.extraHintView.setVisibility( View.GONE );
                 activity.nextButton.setClickable( false );
                 activity.nextButton.setBackgroundResource( R.drawable.button_initail );
                 return;
             }
-            activity.extraHintView.setVisibility( 0 );
+            activity.extraHintView.setVisibility( View.VISIBLE );
         }
         // Fields are trimmed, so spaces alone count as empty and disable the button.
         if( "1".equals( activity.holderRequired ) && TextUtils.isEmpty( activity.holderInput.getText().toString().trim() ) )

@@ -3,6 +3,7 @@ package com.chinaums.pppay;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 
 import com.chinaums.pppay.util.CardNumberFormatUtil;
@@ -63,12 +64,12 @@ public final class CardNumberFormatWatcher2
             {
                 if( TextUtils.isEmpty( activity.extraInput.getText().toString().trim() ) )
                 {
-                    activity.extraHintView.setVisibility( 8 );
+                    activity.extraHintView.setVisibility( View.GONE );
                     activity.nextButton.setClickable( false );
                     activity.nextButton.setBackgroundResource( R.drawable.button_initail );
                     return;
                 }
-                activity.extraHintView.setVisibility( 0 );
+                activity.extraHintView.setVisibility( View.VISIBLE );
             }
             if( "1".equals( activity.holderRequired ) && TextUtils.isEmpty( activity.holderInput.getText().toString().trim() ) )
             {

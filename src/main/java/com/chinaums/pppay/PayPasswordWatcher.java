@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -56,7 +57,7 @@ final class PayPasswordWatcher implements TextWatcher
                 {
                     return;
                 }
-                ((TextView)activity.passwordViews.get( i )).setVisibility( 4 );
+                ((TextView)activity.passwordViews.get( i )).setVisibility( View.INVISIBLE );
                 i++;
             } while( true );
         }
