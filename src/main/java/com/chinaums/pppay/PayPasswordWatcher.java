@@ -5,7 +5,6 @@ import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.TextView;
 
 /**
  * Drives the six password views from the length of the hidden password text and reports a
@@ -57,7 +56,7 @@ final class PayPasswordWatcher implements TextWatcher
                 {
                     return;
                 }
-                ((TextView)activity.passwordViews.get( i )).setVisibility( View.INVISIBLE );
+                activity.passwordViews.get( i ).setVisibility( View.INVISIBLE );
                 i++;
             } while( true );
         }
