@@ -7,11 +7,11 @@ class EmptyRunnable
     implements Runnable
 {
 
-    final SecondPayRequestCallback outer;
+    final SecondPayRequestCallback requestCallback;
 
     EmptyRunnable(SecondPayRequestCallback secondpayrequestcallback)
     {
-        outer = secondpayrequestcallback;
+        requestCallback = secondpayrequestcallback;
     }
 
     @Override

@@ -7,16 +7,16 @@ class ReEnterRunnable
     implements Runnable
 {
 
-    final SecondPayRequestCallback outer;
+    final SecondPayRequestCallback requestCallback;
 
     ReEnterRunnable(SecondPayRequestCallback secondpayrequestcallback)
     {
-        outer = secondpayrequestcallback;
+        requestCallback = secondpayrequestcallback;
     }
 
     @Override
     public void run()
     {
-        outer.outer.channelCallback.pay.submitPayment();
+        requestCallback.prepareCallback.channelCallback.pay.submitPayment();
     }
 }

@@ -8,16 +8,16 @@ class RetryPayRunnable
     implements Runnable
 {
 
-    final SecondPayRequestCallback outer;
+    final SecondPayRequestCallback requestCallback;
 
     RetryPayRunnable(SecondPayRequestCallback secondpayrequestcallback)
     {
-        outer = secondpayrequestcallback;
+        requestCallback = secondpayrequestcallback;
     }
 
     @Override
     public void run()
     {
-        outer.outer.channelCallback.pay.submitPayment();
+        requestCallback.prepareCallback.channelCallback.pay.submitPayment();
     }
 }

@@ -13,15 +13,15 @@ import com.xm.xmsmk.R;
 
 /**
  * Handles the second-pay reply. Every dialog is shown on the activity reached through
- * outer.channelCallback.pay.
+ * prepareCallback.channelCallback.pay.
  */
 class SecondPayRequestCallback extends DefaultRequestDialog {
-    final ThirdBizPayPrepareCallback outer;
+    final ThirdBizPayPrepareCallback prepareCallback;
 
     SecondPayRequestCallback(ThirdBizPayPrepareCallback thirdbizpaypreparecallback, ContextThemeWrapper contextthemewrapper, RequestTag requesttag, boolean flag)
     {
         super(contextthemewrapper, requesttag, flag);
-        outer = thirdbizpaypreparecallback;
+        prepareCallback = thirdbizpaypreparecallback;
     }
 
     @Override
@@ -35,11 +35,11 @@ class SecondPayRequestCallback extends DefaultRequestDialog {
         // nothing. Any other code with an empty errInfo shows no dialog at all.
         if(!TextUtils.isEmpty(respCode) && respCode.equals("HQ"))
         {
-            outer.channelCallback.pay.showConfirmDialog(secondpayresponse.errInfo, false, outer.channelCallback.pay.getResources().getString(R.string.again_enter), outer.channelCallback.pay.getResources().getString(R.string.ppplugin_forgetpwd_prompt), new ReEnterRunnable(this), new EmptyRunnable(this));
+            prepareCallback.channelCallback.pay.showConfirmDialog(secondpayresponse.errInfo, false, prepareCallback.channelCallback.pay.getResources().getString(R.string.again_enter), prepareCallback.channelCallback.pay.getResources().getString(R.string.ppplugin_forgetpwd_prompt), new ReEnterRunnable(this), new EmptyRunnable(this));
         } else
         if(!TextUtils.isEmpty(secondpayresponse.errInfo))
         {
-            outer.channelCallback.pay.showConfirmDialog(secondpayresponse.errInfo, false, outer.channelCallback.pay.getResources().getString(R.string.again_pay), outer.channelCallback.pay.getResources().getString(R.string.cancel), new RetryPayRunnable(this), null);
+            prepareCallback.channelCallback.pay.showConfirmDialog(secondpayresponse.errInfo, false, prepareCallback.channelCallback.pay.getResources().getString(R.string.again_pay), prepareCallback.channelCallback.pay.getResources().getString(R.string.cancel), new RetryPayRunnable(this), null);
             return;
         }
     }
@@ -55,14 +55,14 @@ class SecondPayRequestCallback extends DefaultRequestDialog {
         {
             if(!TextUtils.isEmpty(secondpayresponse.errInfo))
             {
-                outer.channelCallback.pay.showConfirmDialog(secondpayresponse.errInfo, false, outer.channelCallback.pay.getResources().getString(R.string.again_enter), outer.channelCallback.pay.getResources().getString(R.string.cancel), new SecondPayRetryRunnable(this), null);
+                prepareCallback.channelCallback.pay.showConfirmDialog(secondpayresponse.errInfo, false, prepareCallback.channelCallback.pay.getResources().getString(R.string.again_enter), prepareCallback.channelCallback.pay.getResources().getString(R.string.cancel), new SecondPayRetryRunnable(this), null);
                 return;
             }
         } else
         {
             // The repayment flag is set before the success dialog is built.
-            outer.channelCallback.pay.fromRepayment = true;
-            BasicDialog basicdialog = (BasicDialog)DialogUtils.createWarningDialog(outer.channelCallback.pay, "\u4ea4\u6613\u6210\u529f", true, "\u786e\u5b9a", new SecondPaySuccessRunnable(this));
+            prepareCallback.channelCallback.pay.fromRepayment = true;
+            BasicDialog basicdialog = (BasicDialog)DialogUtils.createWarningDialog(prepareCallback.channelCallback.pay, "\u4ea4\u6613\u6210\u529f", true, "\u786e\u5b9a", new SecondPaySuccessRunnable(this));
             basicdialog.show();
             // This is called after show(). The dialog's button runs SecondPaySuccessRunnable.
             basicdialog.hiddenCloseView();

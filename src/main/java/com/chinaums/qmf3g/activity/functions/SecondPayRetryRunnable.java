@@ -7,16 +7,16 @@ class SecondPayRetryRunnable
     implements Runnable
 {
 
-    final SecondPayRequestCallback outer;
+    final SecondPayRequestCallback requestCallback;
 
     SecondPayRetryRunnable(SecondPayRequestCallback secondpayrequestcallback)
     {
-        outer = secondpayrequestcallback;
+        requestCallback = secondpayrequestcallback;
     }
 
     @Override
     public void run()
     {
-        outer.outer.channelCallback.pay.showPasswordDialog();
+        requestCallback.prepareCallback.channelCallback.pay.showPasswordDialog();
     }
 }

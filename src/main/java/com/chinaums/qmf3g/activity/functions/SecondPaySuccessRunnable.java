@@ -6,11 +6,11 @@ class SecondPaySuccessRunnable
     implements Runnable
 {
 
-    final SecondPayRequestCallback outer;
+    final SecondPayRequestCallback requestCallback;
 
     SecondPaySuccessRunnable(SecondPayRequestCallback secondpayrequestcallback)
     {
-        outer = secondpayrequestcallback;
+        requestCallback = secondpayrequestcallback;
     }
 
     @Override
@@ -18,8 +18,8 @@ class SecondPaySuccessRunnable
     {
         // Only a receiving card with debitCreditFlag "1" reports RESULT_OK (-1). The activity
         // finishes in either case.
-        if(outer.outer.channelCallback.pay.receiveCard.debitCreditFlag.equals("1"))
-            outer.outer.channelCallback.pay.setResult(Activity.RESULT_OK);
-        outer.outer.channelCallback.pay.finish();
+        if(requestCallback.prepareCallback.channelCallback.pay.receiveCard.debitCreditFlag.equals("1"))
+            requestCallback.prepareCallback.channelCallback.pay.setResult(Activity.RESULT_OK);
+        requestCallback.prepareCallback.channelCallback.pay.finish();
     }
 }
