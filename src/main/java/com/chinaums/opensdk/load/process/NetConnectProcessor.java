@@ -133,7 +133,7 @@ public class NetConnectProcessor extends AbsStdDynamicProcessor {
 
 		public JSONObject getData() {
 			// Each call returns a clone, so callers adding keys do not change bizData itself.
-			return (JSONObject) bizData.clone();
+			return bizData.clone();
 		}
 
 		public String getUri() {

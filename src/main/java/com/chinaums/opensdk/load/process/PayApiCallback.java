@@ -20,7 +20,7 @@ class PayApiCallback implements ApiCallback {
     {
         try
         {
-            ((UnifyPayProcessor)task.processor).onCallback(task.model, requestCode, reslutData);
+            task.processor.onCallback(task.model, requestCode, reslutData);
         }
         catch (Exception exception)
         {
