@@ -46,8 +46,8 @@ class BackLoansAdapter extends BaseAdapter {
             holder = (BackLoansHolder)convertView.getTag();
         }
 
-        holder.loanDateView.setText(((XmAccumFundLoansDetailQAction.XmPersonQResponse.Detail)this.activity.details.get(position)).loanDate);
-        holder.loanDetailTypeView.setText(((XmAccumFundLoansDetailQAction.XmPersonQResponse.Detail)this.activity.details.get(position)).loanDetailType);
+        holder.loanDateView.setText(this.activity.details.get(position).loanDate);
+        holder.loanDetailTypeView.setText(this.activity.details.get(position).loanDetailType);
         holder.loanAmtView.setText("" + ((XmAccumFundLoansDetailQAction.XmPersonQResponse.Detail)this.activity.details.get(position)).loanAmt);
         holder.loanBalanceView.setText("" + ((XmAccumFundLoansDetailQAction.XmPersonQResponse.Detail)this.activity.details.get(position)).loanBalance);
         return convertView;

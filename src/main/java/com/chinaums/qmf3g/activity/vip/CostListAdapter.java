@@ -46,8 +46,8 @@ class CostListAdapter extends BaseAdapter {
         }
 
         holder.amountView.setText("" + ((XmDrugstoreCostListQueryAction.XmQueryResponse.Detail)this.result.details.get(position)).amount);
-        holder.payDateView.setText(((XmDrugstoreCostListQueryAction.XmQueryResponse.Detail)this.result.details.get(position)).payDate);
-        holder.siteNameView.setText(((XmDrugstoreCostListQueryAction.XmQueryResponse.Detail)this.result.details.get(position)).siteName);
+        holder.payDateView.setText(this.result.details.get(position).payDate);
+        holder.siteNameView.setText(this.result.details.get(position).siteName);
         return convertView;
     }
 }

@@ -45,8 +45,8 @@ class SocialPayDetailsAdapter extends BaseAdapter {
             holder = (SocialPayDetailsHolder)convertView.getTag();
         }
 
-        holder.monthToView.setText(((XmSocialPayDetailsQAction.XmPersonQResponse.Detail)this.activity.details.get(position)).monthTo);
-        holder.accNameView.setText(((XmSocialPayDetailsQAction.XmPersonQResponse.Detail)this.activity.details.get(position)).accName);
+        holder.monthToView.setText(this.activity.details.get(position).monthTo);
+        holder.accNameView.setText(this.activity.details.get(position).accName);
         holder.payAmtView.setText("" + ((XmSocialPayDetailsQAction.XmPersonQResponse.Detail)this.activity.details.get(position)).payAmt);
         return convertView;
     }
