@@ -30,16 +30,16 @@ class AccountSelectClickListener
         int k = 0;
         // select == 1 marks the receiving card, select == 2 the paying card
         for(; k < j; k++)
-            if(((BindBankCard)outer.bankCards.get(k)).select == 1)
+            if(outer.bankCards.get(k).select == 1)
             {
-                bindbankcard = (BindBankCard)outer.bankCards.get(k);
+                bindbankcard = outer.bankCards.get(k);
                 // i counts marked cards of either kind. When several cards share a mark, the last
                 // one in the list wins.
                 i++;
             } else
-            if(((BindBankCard)outer.bankCards.get(k)).select == 2)
+            if(outer.bankCards.get(k).select == 2)
             {
-                bindbankcard1 = (BindBankCard)outer.bankCards.get(k);
+                bindbankcard1 = outer.bankCards.get(k);
                 i++;
             }
 

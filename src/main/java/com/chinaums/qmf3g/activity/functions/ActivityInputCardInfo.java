@@ -220,8 +220,8 @@ public class ActivityInputCardInfo extends BasicActivity implements View.OnClick
     
     private void bindViews() {
         secretLayout    = (LinearLayout) findViewById(R.id.ppplugin_input_cardinfo_secret_layout);
-        secretTopLine   = (View) findViewById(R.id.ppplugin_input_cardinfo_secret_layout_topline);
-        secretBottomLine= (View) findViewById(R.id.ppplugin_input_cardinfo_secret_layout_bottomline);
+        secretTopLine   = findViewById(R.id.ppplugin_input_cardinfo_secret_layout_topline);
+        secretBottomLine= findViewById(R.id.ppplugin_input_cardinfo_secret_layout_bottomline);
         
         validateTimeLayout  = (RelativeLayout) findViewById(R.id.ppplugin_input_cardinfo_validatetime_relative);
         certIdLayout        = (RelativeLayout) findViewById(R.id.ppplugin_input_cardinfo_certid_layout);
@@ -233,8 +233,8 @@ public class ActivityInputCardInfo extends BasicActivity implements View.OnClick
 
         cvn2Edit            = (PEEditText) findViewById(R.id.ppplugin_input_cardinfo_cardcvn2_edit);
         cardPwdEdit         = (PEEditText) findViewById(R.id.ppplugin_input_cardinfo_cardpwd);
-        cardPwdBottomLine   = (View) findViewById(R.id.input_bankcard_line_below_cardpwd);
-        emptyLayout         = (View) findViewById(R.id.input_bankcard_empty_layout);
+        cardPwdBottomLine   = findViewById(R.id.input_bankcard_line_below_cardpwd);
+        emptyLayout         = findViewById(R.id.input_bankcard_empty_layout);
 
         certIdEdit          = (EditText) findViewById(R.id.ppplugin_input_cardinfo_certid);
         phoneNumEdit        = (EditText) findViewById(R.id.ppplugin_input_cardinfo_phonenum_edit);

@@ -42,10 +42,10 @@ class BindCardCallback extends ActivityLoadingView
             ArrayList arraylist1 = new ArrayList();
             // Cards with any other debitCreditFlag are dropped when the list is rebuilt.
             for(int i = 0; i < outer.bankCards.size(); i++)
-                if(((BindBankCard)outer.bankCards.get(i)).debitCreditFlag.equals("0"))
+                if(outer.bankCards.get(i).debitCreditFlag.equals("0"))
                     arraylist.add(outer.bankCards.get(i));
                 else
-                if(((BindBankCard)outer.bankCards.get(i)).debitCreditFlag.equals("1"))
+                if(outer.bankCards.get(i).debitCreditFlag.equals("1"))
                     arraylist1.add(outer.bankCards.get(i));
 
             // Placeholder entries when no card of a kind is bound
@@ -92,7 +92,7 @@ class BindCardCallback extends ActivityLoadingView
             outer.bankCards.add(bindbankcard3);
             outer.rootView.setVisibility(View.VISIBLE);
             // -1 is MATCH_PARENT for the width.
-            LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, (int)(outer.getScreenHeight() - outer.getStatudHeight()));
+            LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, outer.getScreenHeight() - outer.getStatudHeight());
             outer.rootView.setLayoutParams(layoutparams);
             outer.secondListLayout.setVisibility(View.GONE);
         }

@@ -96,7 +96,7 @@ class OpenSdkPayDelegate implements PaymentDelegate {
             } else {
                 TransactionInfo info = (TransactionInfo)IntentExtraUtils.getExtra(intent, "TransactionInfo");
                 Bundle basic = (Bundle)IntentExtraUtils.getExtra(intent, "TransactionInfoBasic");
-                ArrayList transactions = (ArrayList)IntentExtraUtils.getArrayListExtra(intent, "TransactionInfoList");
+                ArrayList transactions = IntentExtraUtils.getArrayListExtra(intent, "TransactionInfoList");
                 if (info != null) {
                     response.openTransactionResult = PayParamUtils.getOpenTransactionResult("", info.amount, info.msgType);
                     response.openTransactionResult.payResponse = info.payResponse;

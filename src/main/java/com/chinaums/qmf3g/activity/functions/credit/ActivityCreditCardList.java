@@ -60,7 +60,7 @@ public class ActivityCreditCardList extends BasicActivity implements View.OnClic
 	private void initViews() {
 		cardListView = (ListView) findViewById(R.id.lv_cards);
 		popLayoutParams = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, (int) (getScreenHeight() - getStatudHeight() * 3));
+                LinearLayout.LayoutParams.MATCH_PARENT, getScreenHeight() - getStatudHeight() * 3);
 		popMask = findViewById(R.id.fr_pop);
 		menuListView = (ListView) findViewById(R.id.lv_menu);
 		// Needs menuListView, so it must stay after the lookup above.

@@ -99,12 +99,12 @@ public class ActivityPayDialog extends BasicActivity implements DialogInterface.
 		lessMoneyPrompt = (TextView) dialog.findViewById(R.id.other_paymode_lessmoney_prompt);
 
 		verifyCodeLayout = (RelativeLayout) dialog.findViewById(R.id.paydialog_verifycode_layout);
-		verifyCodeLine = (View) dialog.findViewById(R.id.paydialog_verifycode_underline);
+		verifyCodeLine = dialog.findViewById(R.id.paydialog_verifycode_underline);
 		verifyCodeInput = (EditText) dialog.findViewById(R.id.paydialog_input_verifycode);
 		getVerifyCodeButton = (TimerButton) dialog.findViewById(R.id.paydialog_get_verifycode_btn);
 
 		passwordLayout = (RelativeLayout) dialog.findViewById(R.id.paydialog_inputpwd_layout);
-		passwordLine = (View) dialog.findViewById(R.id.paydialog_inputpwd_downline);
+		passwordLine = dialog.findViewById(R.id.paydialog_inputpwd_downline);
 		passwordInput = (PEEditText) dialog.findViewById(R.id.paydialog_password_input);
 		cancelButton = (Button) dialog.findViewById(R.id.btnPayDialogCancel);
 		okButton = (Button) dialog.findViewById(R.id.btnPayDialogOK);

@@ -84,7 +84,7 @@ public class ActivitySelectPayMode extends BasicActivity implements View.OnClick
 		ImageView addCardArrow = (ImageView) addcardLayout.findViewById(R.id.layout_item_text_right_arrow);
 		addCardArrow.setVisibility(View.VISIBLE);
 		LinearLayout swipecardLayout = (LinearLayout) footerView.findViewById(R.id.thirdpay_swipecard_layout);
-		View swipecardLineView = (View) footerView.findViewById(R.id.thirdpay_addcard_line);
+		View swipecardLineView = footerView.findViewById(R.id.thirdpay_addcard_line);
 		// The swipe-card row and its divider are hidden, although the row still gets a click
 		// listener below.
 		swipecardLineView.setVisibility(View.GONE);

@@ -62,9 +62,9 @@ class BindCardAdapter extends BaseAdapter {
         }
         // debitCreditFlag "0" or "d" adds the debit label, "1" or "c" the credit label. Letter
         // case is ignored. Any other flag shows the bank name alone.
-        s = ((BindBankCard) cards.get(i)).debitCreditFlag;
+        s = cards.get(i).debitCreditFlag;
         // The bank name is passed with a limit of 4 before the card-type label is appended.
-        s1 = QmfCommonUtils.truncateWithEllipsis(((BindBankCard) cards.get(i)).bankName, 4);
+        s1 = QmfCommonUtils.truncateWithEllipsis(cards.get(i).bankName, 4);
         if ((!s.equals("0")) && (!s.equalsIgnoreCase("d")))
             if (s.equals("1") || s.equalsIgnoreCase("c"))
                 s = (new StringBuilder()).append(s1).append(context.getResources().getString(com.xm.xmsmk.R.string.mycard_add_card_supportcard_credit)).toString();
@@ -73,7 +73,7 @@ class BindCardAdapter extends BaseAdapter {
         else
             s = (new StringBuilder()).append(s1).append(context.getResources().getString(com.xm.xmsmk.R.string.mycard_add_card_supportcard_debit)).toString();
         viewholder.nameView.setText(s);
-        viewholder.tailView.setText((new StringBuilder()).append(context.getResources().getString(com.xm.xmsmk.R.string.thirdpay_cardtail_prompt)).append(QmfCommonUtils.getLastFourDigits(((BindBankCard) cards.get(i)).bankCardNo)).toString());
+        viewholder.tailView.setText((new StringBuilder()).append(context.getResources().getString(com.xm.xmsmk.R.string.thirdpay_cardtail_prompt)).append(QmfCommonUtils.getLastFourDigits(cards.get(i).bankCardNo)).toString());
         // A new listener is set on every bind, so a recycled row reports its current position, not
         // the one it was inflated for.
         view.setOnClickListener(new BindCardClickListener(this, i));

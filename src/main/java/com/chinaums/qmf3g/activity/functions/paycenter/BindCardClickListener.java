@@ -23,12 +23,12 @@ class BindCardClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent();
         intent.putExtra("payMethod", "02");
-        intent.putExtra("bankName", ((BindBankCard) adapter.cards.get(position)).bankName);
-        intent.putExtra("bankCode", ((BindBankCard) adapter.cards.get(position)).bankCode);
-        intent.putExtra("cardNo", ((BindBankCard) adapter.cards.get(position)).bankCardNo);
+        intent.putExtra("bankName", adapter.cards.get(position).bankName);
+        intent.putExtra("bankCode", adapter.cards.get(position).bankCode);
+        intent.putExtra("cardNo", adapter.cards.get(position).bankCardNo);
         // cardType carries the raw debitCreditFlag, not the label shown in the row.
-        intent.putExtra("cardType", ((BindBankCard) adapter.cards.get(position)).debitCreditFlag);
-        intent.putExtra("mobile", ((BindBankCard) adapter.cards.get(position)).cardPhone);
+        intent.putExtra("cardType", adapter.cards.get(position).debitCreditFlag);
+        intent.putExtra("mobile", adapter.cards.get(position).cardPhone);
         adapter.mode.setResult(Activity.RESULT_OK, intent);
         adapter.mode.finish();
     }

@@ -700,7 +700,7 @@ public class SecondReceiveAdapter extends BaseAdapter implements
         // Placeholder rows show only the add prompt and get no long-click or checkbox listeners.
         if (bindBankCard.debitCreditFlag.equals("5")
                 || bindBankCard.debitCreditFlag.equals("6")) {
-            ((View) view.findViewById(R.id.add_layout)).setVisibility(View.INVISIBLE);
+            view.findViewById(R.id.add_layout).setVisibility(View.INVISIBLE);
             view.findViewById(R.id.tv_add).setVisibility(View.VISIBLE);
             view.findViewById(R.id.clickLayout).setLongClickable(false);
         } else {
