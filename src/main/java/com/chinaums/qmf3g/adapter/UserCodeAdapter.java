@@ -60,7 +60,7 @@ public class UserCodeAdapter extends BaseAdapter
     @Override
     public int getItemViewType(int position)
     {
-        return ((UserCode)userCodes.get(position)).dataDetail != null ? 1 : 0;
+        return userCodes.get(position).dataDetail != null ? 1 : 0;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class UserCodeAdapter extends BaseAdapter
         {
             itemBinder = (ItemBinder)convertView.getTag();
         }
-        itemBinder.bindData((UserCode)userCodes.get(position));
+        itemBinder.bindData(userCodes.get(position));
         return convertView;
     }
 

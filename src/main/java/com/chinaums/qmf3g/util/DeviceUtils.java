@@ -138,9 +138,9 @@ public class DeviceUtils {
                 // Keeps the last non-loopback address found, which may be IPv6.
                 for(Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements();)
                 {
-                    for(Enumeration<InetAddress> inetAddresses = ((NetworkInterface)en.nextElement()).getInetAddresses(); inetAddresses.hasMoreElements();)
+                    for(Enumeration<InetAddress> inetAddresses = en.nextElement().getInetAddresses(); inetAddresses.hasMoreElements();)
                     {
-                        InetAddress inetAddress = (InetAddress)inetAddresses.nextElement();
+                        InetAddress inetAddress = inetAddresses.nextElement();
                         if(!inetAddress.isLoopbackAddress())
                             ipAddress = inetAddress.getHostAddress().toString();
                     }

@@ -29,7 +29,7 @@ class CreditReportCallback extends DefaultRequestDialog {
                 return;
             } else {
                 for (int i = 0; i < report.credits.size(); i++) {
-                    if (TextUtils.equals(((PeopleCredit) report.credits.get(i)).attribute_id, "GRADE")) {
+                    if (TextUtils.equals(report.credits.get(i).attribute_id, "GRADE")) {
                         //基本信息
                         if (TextUtils.equals(((PeopleCredit) report.credits.get(i)).content, "")) {
                             report.infoItems.remove(0);

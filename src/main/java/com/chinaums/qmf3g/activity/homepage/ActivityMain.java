@@ -128,7 +128,7 @@ public class ActivityMain extends BasicMainActivity implements
 				if (TextUtils.equals(riskUserFlag, "1")) {
 					// The "times" counter is bumped on every pass with the risk flag. The dialog
 					// shows only when the value read was 0 or 1, so at most twice.
-					int times = (Integer) SharedPrefUtil.get(ActivityMain.this, "times", 0);
+					int times = SharedPrefUtil.get(ActivityMain.this, "times", 0);
 					SharedPrefUtil.put(ActivityMain.this,
 							"times", (times + 1));
 					if (times < 2) {

@@ -109,7 +109,7 @@ public class ActivityAccountBillPreferentialDetail extends BasicActivity impleme
 		reqSerialNoView = (TextView) findViewById(R.id.tv_req_serial_no);
 		questionLayout = (LinearLayout) findViewById(R.id.ll_haveQuestion);
 		
-		View rootLayout = (View) findViewById(R.id.layout_detail_item);
+		View rootLayout = findViewById(R.id.layout_detail_item);
 		ViewTreeObserver vto = rootLayout.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ScreenFillLayoutListener(this, rootLayout));
 	}

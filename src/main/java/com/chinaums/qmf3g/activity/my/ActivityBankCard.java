@@ -58,7 +58,7 @@ public class ActivityBankCard extends BasicActivity implements View.OnClickListe
 		// The error layout is the screen height minus three status-bar heights, e.g. 1920 − 3×72 =
 		// 1704 px.
 		listLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-				(int) (getScreenHeight() - getStatudHeight() * 3));
+				getScreenHeight() - getStatudHeight() * 3);
 	}
 	
 	/**
@@ -77,7 +77,7 @@ public class ActivityBankCard extends BasicActivity implements View.OnClickListe
 		
 		if(state == 1) {
 			// The empty view fills the screen minus one status-bar height.
-			emptyView.setHeight((int)(getScreenHeight() - getStatudHeight()));
+			emptyView.setHeight(getScreenHeight() - getStatudHeight());
 		} else if(state == 3) {
 			reloadLayout.setLayoutParams(listLayoutParams);
 		}

@@ -30,7 +30,7 @@ class PasswordWatcher implements TextWatcher {
 		// Emptying the field, e.g. select-all then delete, hides all six dots in one pass.
 		if (lengthAfter == 0) {
 			for (int i = 0; i < 6; i++) {
-				((TextView) fragment.pwdViews.get(i)).setVisibility(View.INVISIBLE);
+				fragment.pwdViews.get(i).setVisibility(View.INVISIBLE);
 			}
 		} else {
 			Message localMessage = new Message();

@@ -188,7 +188,7 @@ public class DynamicBizActivity extends BasicActivity implements WebViewCallback
         if (webView instanceof RemoteWebView) {
             // The cast holds only because it is guarded by the RemoteWebView check; other views
             // keep the default title.
-            String title = (String) ((RemoteWebUmsUrl) webView.getTo()).getCustomeWebViewUrlParam(TITLE);
+            String title = ((RemoteWebUmsUrl) webView.getTo()).getCustomeWebViewUrlParam(TITLE);
             if (!StringUtil.isWhitespaceOnly((CharSequence) title)) {
                 setTitleText(title);
             }
