@@ -841,8 +841,8 @@ public class BankCardDialog
   public void onResult(Map<String, String> result)
   {
     this.bankInfo = result;
-    this.bankSelector.setText((String)result.get("name"));
-    String url = (String)result.get("imageUrl");
+    this.bankSelector.setText(result.get("name"));
+    String url = result.get("imageUrl");
     if (!TextUtils.isEmpty(url))
     {
       this.bankSelector.getIconView().setVisibility(View.VISIBLE);
@@ -868,7 +868,7 @@ public class BankCardDialog
     boolean isShow = false;
     if (this.resultData != null)
     {
-      String code = (String)this.resultData.get("rightErrorCode");
+      String code = this.resultData.get("rightErrorCode");
       if (!Constants.RIGHT_CODE_BIND_CARD.equals(code)) {
         isShow = true;
       }

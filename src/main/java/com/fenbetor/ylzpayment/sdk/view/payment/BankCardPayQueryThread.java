@@ -22,7 +22,7 @@ class BankCardPayQueryThread extends Thread {
             Gson gson = new Gson();
             String key = RandomStringUtil.generate(20);
             String response = CryptoUtil.encrypt(gson.toJson(ErrorMessages.signParams(this.dialog.resultData, "", key)), Constants.ENCRYPT_KEY, key);
-            Map result = (Map)gson.fromJson(response, Map.class);
+            Map result = gson.fromJson(response, Map.class);
             if(Constants.SUCCESS_CODE.equals(result.get("errorcode"))) {
                 Map entity = (Map)result.get("entity");
                 this.dialog.statusMessage = (String)entity.get("");

@@ -28,7 +28,7 @@ class OrderFormThread extends Thread {
 
             String key = RandomStringUtil.generate(Constants.RANDOM_KEY_LENGTH);
             String response = CryptoUtil.encrypt(gson.toJson(ErrorMessages.signParams(this.payView.resultData, "", key)), Constants.ENCRYPT_KEY, key);
-            Map result = (Map)gson.fromJson(response, Map.class);
+            Map result = gson.fromJson(response, Map.class);
             if(Constants.SUCCESS_CODE.equals(result.get("errorcode"))) {
                 Map entity = (Map)result.get("entity");
                 this.payView.requestParams.put("bankOrderFormNo", (String)entity.get("orderFormNo"));

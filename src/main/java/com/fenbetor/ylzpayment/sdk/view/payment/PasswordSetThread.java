@@ -26,7 +26,7 @@ class PasswordSetThread extends Thread {
             Gson gson = new Gson();
             String key = RandomStringUtil.generate(20);
             String response = CryptoUtil.encrypt(gson.toJson(ErrorMessages.signWithService(this.payView.getRequestParams(), "getOpenId", key)), Constants.ENCRYPT_KEY, key);
-            Map result = (Map)gson.fromJson(response, Map.class);
+            Map result = gson.fromJson(response, Map.class);
             if(Constants.SUCCESS_CODE.equals(result.get("errorcode"))) {
                 this.payView.sendMessage(94, response);
             } else {

@@ -30,7 +30,7 @@ class SmsSendThread extends Thread {
             String key = RandomStringUtil.generate(Constants.RANDOM_KEY_LENGTH);
             String response = SignedParamBuilder.toSignedJson(params, key);
             response = CryptoUtil.encryptSigned(response, key);
-            Map result = (Map)gson.fromJson(response, Map.class);
+            Map result = gson.fromJson(response, Map.class);
             if(Constants.SUCCESS_CODE.equals(result.get("errorcode"))) {
                 Map entity = (Map)result.get("entity");
                 this.payView.requestParams.put("bankOrderFormNo", (String)entity.get("orderFormNo"));
