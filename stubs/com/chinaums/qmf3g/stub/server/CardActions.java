@@ -276,7 +276,7 @@ public class CardActions {
             }
             JSONArray cards = new JSONArray();
             for (Object o : user.getJSONArray("cards")) {
-                JSONObject card = (JSONObject) ((JSONObject) o).clone();
+                JSONObject card = ((JSONObject) o).clone();
                 if (!card.containsKey("limitDetail")) {
                     card.put("limitDetail", new JSONObject()); // no quota set by the bank
                 }

@@ -80,7 +80,7 @@ public class GatewayStore {
 
     /** The user as the app sees it: without password, cards and orders. */
     public static JSONObject userInfo(JSONObject user) {
-        JSONObject info = (JSONObject) user.clone(); // a copy: new JSONObject(map) would wrap the user itself
+        JSONObject info = user.clone(); // a copy: new JSONObject(map) would wrap the user itself
         info.remove("password");
         info.remove("cards");
         info.remove("orders");
