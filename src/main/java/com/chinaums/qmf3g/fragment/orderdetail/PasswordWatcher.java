@@ -4,7 +4,6 @@ import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.TextView;
 
 class PasswordWatcher implements TextWatcher {
 	final PayPasswordFragment fragment;

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.app.Activity;
 
-import com.chinaums.qmf3g.model.bank.BindBankCard;
 
 /**
  * Returns the chosen card to ActivitySelectPayMode and closes it. payMethod "02" marks a bound
