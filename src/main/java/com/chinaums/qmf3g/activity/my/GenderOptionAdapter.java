@@ -15,8 +15,8 @@ class GenderOptionAdapter extends GenderOptionAdapterBase {
     final ActivityModifyGender modifyGender2;
 
     GenderOptionAdapter (
-            final ActivityModifyGender modifyGender2, final Context context, final List items, final int item_layout_id, final float minHeightDIPs) {
-        super(modifyGender2, context, items, item_layout_id, minHeightDIPs);
+            final ActivityModifyGender modifyGender2, final Context context, final List items, final int item_layout_id, final float minHeightPixels) {
+        super(modifyGender2, context, items, item_layout_id, minHeightPixels);
         this.modifyGender2 = modifyGender2;
     }
 

@@ -20,12 +20,11 @@ abstract class GenderOptionAdapterBase extends BaseHolderAdapter<GenderOption> {
     protected AbsListView.LayoutParams itemLayoutParams;
 
     public GenderOptionAdapterBase (
-            final ActivityModifyGender activityModifyGender, final Context context, final List items, final int layoutId, final float minHeightDIPs) {
+            final ActivityModifyGender activityModifyGender, final Context context, final List items, final int layoutId, final float minHeightPixels) {
         super(context, items, layoutId);
         modifyGender = activityModifyGender;
-        // minHeightDIPs is rounded, not scaled by density, and used as a pixel height. For
-        // example, 44.6 gives 45.
-        itemLayoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (minHeightDIPs + 0.5f));
+        // minHeightPixels, already scaled by the caller, is rounded: 44.6 gives 45.
+        itemLayoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (minHeightPixels + 0.5f));
     }
 
     @Override
