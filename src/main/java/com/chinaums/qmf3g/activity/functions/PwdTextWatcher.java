@@ -52,7 +52,7 @@ import java.util.ArrayList;
 			}
 		//显示密码
 		} else {
-			android.os.Message msg = new Message();
+			android.os.Message msg;
 			View pwd;
 			//输入密码
 			if (beforeLen < length) {

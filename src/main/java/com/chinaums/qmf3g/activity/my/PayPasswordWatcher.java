@@ -61,7 +61,6 @@ class PayPasswordWatcher implements TextWatcher {
 			}
 
 		} else {
-			msg = new Message();
             if (previousLength < this.digitCount) {
 				// 输入
                 // A new length of n shows placeholders up to n-1, so the third digit shows index 2.

@@ -55,7 +55,7 @@ class PinInputWatcher implements TextWatcher {
                 ((TextView)digitViews.get(i)).setVisibility(View.INVISIBLE);
             }
         }else{//当前长度不为零
-            Message msg = new Message();
+            Message msg;
             // Message 1 targets each view of the digits just typed, so length 3 gives index 2.
             // Message 2 targets each view just emptied, so length 2 after a delete gives index 2.
             // Equal lengths send nothing.

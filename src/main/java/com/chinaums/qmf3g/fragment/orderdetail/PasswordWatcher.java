@@ -32,7 +32,7 @@ class PasswordWatcher implements TextWatcher {
 				fragment.pwdViews.get(i).setVisibility(View.INVISIBLE);
 			}
 		} else {
-			Message localMessage = new Message();
+			Message localMessage;
 			// Typing the 3rd character (before 2, after 3) shows pwdViews[2]. Deleting from 3 to 2
 			// hides pwdViews[2]. This assumes the length never goes above 6, because only six dots
 			// exist.

@@ -56,7 +56,7 @@ class PinTextWatcher implements TextWatcher {
 				pwds.get(i).setVisibility(View.INVISIBLE);
 			}
 		} else {
-			Message message = new Message();
+			Message message;
 			// Example: going from 3 to 4 characters shows pwds[3], and going from 4 to 3 hides
 			// pwds[3]; a change of several characters shows or hides each of them. This assumes at
 			// most six characters.
