@@ -18,7 +18,7 @@ import com.chinaums.qmf3g.net.open.manager.BizResourcesLoader;
 import com.chinaums.qmf3g.net.open.manager.DataManager;
 import com.chinaums.qmf3g.session.LoginManager;
 import com.chinaums.qmf3g.analytics.Analytics;
-import com.chinaums.qmf3g.util.DensityUtil2;
+import com.chinaums.qmf3g.util.DensityUtil;
 import com.xm.xmsmk.R;
 
 /**
@@ -40,7 +40,7 @@ public class WelcomeActivity extends BasicTranslucentStatusActivity {
         DataManager.getInstance().init(getApplicationContext());
         DisplayMetrics dm = getResources().getDisplayMetrics();
         /** 保存屏幕宽度 减去左右各20dp**/
-        DataManager.saveScreen_width(dm.widthPixels - DensityUtil2.dip2px(this, 20.0F) * 2);
+        DataManager.saveScreen_width(dm.widthPixels - DensityUtil.dip2px(this, 20.0F) * 2);
         /** 保存屏幕宽度，全宽**/
         DataManager.saveScreen_width_full(dm.widthPixels);
         DataManager.saveScreen_height(dm.heightPixels);

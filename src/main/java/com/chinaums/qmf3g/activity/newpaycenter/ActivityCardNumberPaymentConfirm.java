@@ -30,7 +30,6 @@ import com.chinaums.qmf3g.net.action.NoCardPayAction.NormalNoCardPayRequest;
 import com.chinaums.qmf3g.net.action.NormalNoCardPaySmsAction.NormalNoCardPaySmsRequest;
 import com.chinaums.qmf3g.net.manager.RequestLauncher;
 import com.chinaums.qmf3g.util.DensityUtil;
-import com.chinaums.qmf3g.util.DensityUtil2;
 import com.chinaums.qmf3g.util.DialogUtils;
 import com.chinaums.qmf3g.util.crypto.AesUtils;
 import com.chinaums.qmf3g.view.ActivityTitleBar;
@@ -98,8 +97,8 @@ public class ActivityCardNumberPaymentConfirm extends BasicActivity implements
         }
 
         PopupWindow popupWindow = new PopupWindow(parent,
-                DensityUtil2.dpToPx(this, 230.0F),
-                DensityUtil2.dpToPx(this, 210.0F), true);
+                DensityUtil.dipToPx(this, 230.0F),
+                DensityUtil.dipToPx(this, 210.0F), true);
         // Outside touches may dismiss the popup. The background drawable set below is what lets
         // that work on older Android versions.
         popupWindow.setOutsideTouchable(true); // 外部可点击
@@ -115,8 +114,8 @@ public class ActivityCardNumberPaymentConfirm extends BasicActivity implements
         // For example, at density 2 a 24px icon gives x = 24 - 460 = -436px.
         popupWindow.showAsDropDown(isShowValidity ? iv_validity_tip
                         : iv_cvn2_tip,
-                validity_cvn2_width - DensityUtil2.dpToPx(this, 230.0F),
-                DensityUtil2.dpToPx(this, 7.0F));
+                validity_cvn2_width - DensityUtil.dipToPx(this, 230.0F),
+                DensityUtil.dipToPx(this, 7.0F));
     }
 
     private void loadCardParams() {

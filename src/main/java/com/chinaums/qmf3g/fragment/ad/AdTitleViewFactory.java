@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.chinaums.qmf3g.util.DensityUtil2;
+import com.chinaums.qmf3g.util.DensityUtil;
 import com.xm.xmsmk.R;
 
 /**
@@ -22,7 +22,7 @@ class AdTitleViewFactory implements ViewSwitcher.ViewFactory {
     @Override
     public View makeView() {
         TextView tv = new TextView(adsFragment.getActivity());
-        tv.setTextSize(DensityUtil2.dp2px(adsFragment.getActivity(), 5));
+        tv.setTextSize(DensityUtil.dp2px(adsFragment.getActivity(), 5));
         tv.setTextColor(adsFragment.getActivity().getResources().getColor(R.color.black_4c5858));
         tv.setSingleLine();
         tv.setGravity(Gravity.CENTER_VERTICAL);
