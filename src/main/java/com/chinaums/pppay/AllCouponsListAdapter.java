@@ -137,7 +137,7 @@ final class AllCouponsListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
 
-        CouponViewHolder2 viewHolder;
+        AllCouponsViewHolder viewHolder;
         CouponItemInfo mCouponItemInfo = getCouponInfo(position);
 
         CheckBox choicedCheckBox = null;
@@ -152,7 +152,7 @@ final class AllCouponsListAdapter extends BaseAdapter {
             if (view == null) {
 
                 view = View.inflate(couponActivity.getApplicationContext(), R.layout.layout_item_coupon_list, null);
-                viewHolder = new CouponViewHolder2(this);
+                viewHolder = new AllCouponsViewHolder(this);
 
                 viewHolder.valueView = ((TextView)view.findViewById(R.id.tv_coupon_value));
                 viewHolder.titleView = ((TextView)view.findViewById(R.id.tv_coupon_title));
@@ -175,7 +175,7 @@ final class AllCouponsListAdapter extends BaseAdapter {
             if (view == null) {
 
                 view = View.inflate(couponActivity.getApplicationContext(), R.layout.layout_item_coupon_list, null);
-                viewHolder = new CouponViewHolder2(this);
+                viewHolder = new AllCouponsViewHolder(this);
 
                 viewHolder.valueView = ((TextView)view.findViewById(R.id.tv_coupon_value));
                 viewHolder.titleView = ((TextView)view.findViewById(R.id.tv_coupon_title));
@@ -183,7 +183,7 @@ final class AllCouponsListAdapter extends BaseAdapter {
                 view.setTag(viewHolder);
             }
             else {
-                viewHolder = (CouponViewHolder2)view.getTag();
+                viewHolder = (AllCouponsViewHolder)view.getTag();
             }
 
             // Text is set again on every call, because a recycled row still shows the previous
@@ -208,7 +208,7 @@ final class AllCouponsListAdapter extends BaseAdapter {
             if (view == null) {
 
                 view = View.inflate(couponActivity.getApplicationContext(), R.layout.layout_item_coupon_list, null);
-                viewHolder = new CouponViewHolder2(this);
+                viewHolder = new AllCouponsViewHolder(this);
 
                 viewHolder.valueView = ((TextView)view.findViewById(R.id.tv_coupon_value));
                 viewHolder.titleView = ((TextView)view.findViewById(R.id.tv_coupon_title));
@@ -226,7 +226,7 @@ final class AllCouponsListAdapter extends BaseAdapter {
                 viewHolder.checkBox.setBackgroundResource(R.drawable.coupon_expired);
             }
             else {
-                viewHolder = (CouponViewHolder2)view.getTag();
+                viewHolder = (AllCouponsViewHolder)view.getTag();
             }
 
             viewHolder.valueView.setText(mCouponItemInfo.couponValue);
@@ -239,7 +239,7 @@ final class AllCouponsListAdapter extends BaseAdapter {
             if (view == null) {
 
                 view = View.inflate(couponActivity.getApplicationContext(), R.layout.layout_item_coupon_list, null);
-                viewHolder = new CouponViewHolder2(this);
+                viewHolder = new AllCouponsViewHolder(this);
 
                 viewHolder.valueView = ((TextView)view.findViewById(R.id.tv_coupon_value));
                 viewHolder.titleView = ((TextView)view.findViewById(R.id.tv_coupon_title));
@@ -255,7 +255,7 @@ final class AllCouponsListAdapter extends BaseAdapter {
                 viewHolder.checkBox.setBackgroundResource(R.drawable.coupon_used);
             }
             else {
-                viewHolder = (CouponViewHolder2)view.getTag();
+                viewHolder = (AllCouponsViewHolder)view.getTag();
             }
 
             viewHolder.valueView.setText(mCouponItemInfo.couponValue);

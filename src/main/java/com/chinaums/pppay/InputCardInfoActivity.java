@@ -110,7 +110,7 @@ public class InputCardInfoActivity extends BasicActivity {
         cvnInput.addTextChangedListener(watcher);
         pinInput.addTextChangedListener(watcher);
         expiryInput.addTextChangedListener(watcher);
-        certInput.addTextChangedListener(new CardNumberFormatWatcher2(this, certInput));
+        certInput.addTextChangedListener(new InputCardNumberFormatWatcher(this, certInput));
         InputCardKeypadListener keypadListener = new InputCardKeypadListener(this);
         cvnInput.setKeypadListener(keypadListener);
         pinInput.setKeypadListener(keypadListener);

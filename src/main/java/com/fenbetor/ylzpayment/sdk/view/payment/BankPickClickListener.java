@@ -3,11 +3,11 @@ package com.fenbetor.ylzpayment.sdk.view.payment;
 import android.view.View;
 
 class BankPickClickListener implements View.OnClickListener {
-    BankPickClickListener(BankCardDialog2 value) {
+    BankPickClickListener(BankCardInputDialog value) {
         owner = value;
     }
 
-    final BankCardDialog2 owner;
+    final BankCardInputDialog owner;
 
     @Override
     public void onClick(View v) {

@@ -14,10 +14,10 @@ import java.util.TreeMap;
  * 按卡号查询所属银行（queryBankCardType）：识别出时发 102，否则发 101 改为手动选择。
  */
 class CardBinQueryTask implements Runnable {
-    final BankCardDialog2 owner;
+    final BankCardInputDialog owner;
     final String bankCardNo;
 
-    CardBinQueryTask(BankCardDialog2 owner, String bankCardNo) {
+    CardBinQueryTask(BankCardInputDialog owner, String bankCardNo) {
         this.owner = owner;
         this.bankCardNo = bankCardNo;
     }

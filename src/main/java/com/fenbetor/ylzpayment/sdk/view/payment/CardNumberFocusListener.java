@@ -3,9 +3,9 @@ package com.fenbetor.ylzpayment.sdk.view.payment;
 import android.view.View;
 
 class CardNumberFocusListener implements View.OnFocusChangeListener {
-    final BankCardDialog2 owner;
+    final BankCardInputDialog owner;
 
-    CardNumberFocusListener(BankCardDialog2 owner) {
+    CardNumberFocusListener(BankCardInputDialog owner) {
         this.owner = owner;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
  * Close icon on the info panel. It takes the same closeDialog path as the back key.
  */
 class CloseClickListener implements View.OnClickListener {
-    CloseClickListener(BankCardDialog2 value) {
+    CloseClickListener(BankCardInputDialog value) {
         owner = value;
     }
 
-    final BankCardDialog2 owner;
+    final BankCardInputDialog owner;
 
     @Override
     public void onClick(View v) {

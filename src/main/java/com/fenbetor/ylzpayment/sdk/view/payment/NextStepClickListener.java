@@ -3,9 +3,9 @@ package com.fenbetor.ylzpayment.sdk.view.payment;
 import android.view.View;
 
 class NextStepClickListener implements View.OnClickListener {
-    final BankCardDialog2 owner;
+    final BankCardInputDialog owner;
 
-    NextStepClickListener(BankCardDialog2 owner) {
+    NextStepClickListener(BankCardInputDialog owner) {
         this.owner = owner;
     }
 

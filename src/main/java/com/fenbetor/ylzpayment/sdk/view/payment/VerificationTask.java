@@ -15,9 +15,9 @@ import java.util.TreeMap;
  * 提交持卡人与银行卡信息做实名验证（verifyBankCard）；通过后以 button=Y 关闭对话框并回调。
  */
 class VerificationTask extends Thread {
-    final BankCardDialog2 owner;
+    final BankCardInputDialog owner;
 
-    VerificationTask(BankCardDialog2 owner) {
+    VerificationTask(BankCardInputDialog owner) {
         this.owner = owner;
     }
 

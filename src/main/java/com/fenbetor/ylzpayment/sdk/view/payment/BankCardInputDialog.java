@@ -41,7 +41,7 @@ import java.util.Map;
 /**
  * 输入银行卡及持卡人信息并选择银行的对话框
  */
-public class BankCardDialog2 extends BaseDialog implements Handler.Callback, MapResultCallback {
+public class BankCardInputDialog extends BaseDialog implements Handler.Callback, MapResultCallback {
     ScrollView scrollView;
     LinearLayout contentLayout;
     InfoPanel bankInfoPanel;
@@ -77,11 +77,11 @@ public class BankCardDialog2 extends BaseDialog implements Handler.Callback, Map
      * Passed to the callback on close. The callback only fires while "button" is "Y".
      */
     HashMap<String,String> extras = new HashMap<>();
-    public BankCardDialog2(Context value,MapResultCallback callback2) {
+    public BankCardInputDialog(Context value,MapResultCallback callback2) {
         this(value, callback2, 0);
     }
 
-    public BankCardDialog2(Context context,MapResultCallback value, int value1) {
+    public BankCardInputDialog(Context context,MapResultCallback value, int value1) {
         super(context, value1);
         callback = value;
         // setupWindow must run before bindListeners, because bankInfoPanel is only created while
@@ -114,7 +114,7 @@ public class BankCardDialog2 extends BaseDialog implements Handler.Callback, Map
         // With widthMargin at 0, a display 1080 px wide gives a window 1080 px wide.
         params.width = metrics.widthPixels - widthMargin;
         params.height = metrics.heightPixels;
-        this.setOnKeyListener(new BackKeyListener3(this));
+        this.setOnKeyListener(new BankCardInputBackKeyListener(this));
     }
 
     private void bindListeners() {

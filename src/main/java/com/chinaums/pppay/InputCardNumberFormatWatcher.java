@@ -12,7 +12,7 @@ import com.chinaums.pppay.util.CardNumberFormatUtil;
  * Regroups the card number as it is typed, then repeats the next-button checks of
  * CardInfoInputWatcher.
  */
-public final class CardNumberFormatWatcher2
+public final class InputCardNumberFormatWatcher
     implements TextWatcher
 {
 
@@ -23,7 +23,7 @@ public final class CardNumberFormatWatcher2
     String lastText;
     int selectionStart;
 
-    public CardNumberFormatWatcher2( InputCardInfoActivity inputcardinfoactivity, EditText edittext )
+    public InputCardNumberFormatWatcher( InputCardInfoActivity inputcardinfoactivity, EditText edittext )
     {
         activity = inputcardinfoactivity;
         editText = edittext;

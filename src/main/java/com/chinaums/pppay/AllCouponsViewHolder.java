@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Desc 优惠券试图持有者
  */
-public final class CouponViewHolder2 {
+public final class AllCouponsViewHolder {
 
     /**
      * Holds the row views of one coupon row. Valid rows never set checkBox, and header rows never
@@ -30,7 +30,7 @@ public final class CouponViewHolder2 {
     /** 选择框所在布局 */
     public View choicedLayout;
 
-    public CouponViewHolder2(AllCouponsListAdapter paramCouponListAdapter) {
+    public AllCouponsViewHolder(AllCouponsListAdapter paramCouponListAdapter) {
 
         this.adapter = paramCouponListAdapter;
     }

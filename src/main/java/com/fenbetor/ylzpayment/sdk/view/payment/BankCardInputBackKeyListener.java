@@ -3,12 +3,12 @@ package com.fenbetor.ylzpayment.sdk.view.payment;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class BackKeyListener3 implements DialogInterface.OnKeyListener {
-    BackKeyListener3(BankCardDialog2 value) {
+class BankCardInputBackKeyListener implements DialogInterface.OnKeyListener {
+    BankCardInputBackKeyListener(BankCardInputDialog value) {
         owner = value;
     }
 
-    final BankCardDialog2 owner;
+    final BankCardInputDialog owner;
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
