@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 1: the open SDK's quick pay, through QuickPayService and the payment screens, against the stand-in server. */
+/** The open SDK's quick pay, through QuickPayService and the payment screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class QuickPayServiceTest {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 2: paying through the plugin app offers its install while no trusted plugin is installed. */
+/** Paying through the plugin app offers its install while no trusted plugin is installed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class PluginPayHelperTest {
