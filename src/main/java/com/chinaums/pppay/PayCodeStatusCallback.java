@@ -56,13 +56,13 @@ final class PayCodeStatusCallback extends BaseActionCallback {
                 }
                 // The result screen opens only when both orderState and order.state are "1".
                 if ("1".equals(response.order.state)) {
-                    intent = new Intent(this.activity, ActivityPayResult.class).setFlags(268435456);
+                    intent = new Intent(this.activity, ActivityPayResult.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("orderState", "1");
                     intent.putExtra("orderAmt", response.order.orderAmt);
                     intent.putExtra("totalamt", response.order.totalamt);
                     intent.putExtra("bankName", response.order.accBankName);
                     intent.putExtra("orderId", response.order.orderId);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.activity.startActivity(intent);
                 }
             }

@@ -47,23 +47,23 @@ final class PayStatusCallback extends BaseActionCallback {
             this.activity.orderState = response.order.state;
         }
         if ("1".equals(response.order.state)) {
-            intent = new Intent(this.activity, ActivityPayResult.class).setFlags(268435456);
+            intent = new Intent(this.activity, ActivityPayResult.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("orderState", "1");
             intent.putExtra("orderAmt", response.order.orderAmt);
             intent.putExtra("totalamt", response.order.totalamt);
             intent.putExtra("bankName", response.order.accBankName);
             intent.putExtra("orderId", response.order.orderId);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.activity.startActivity(intent);
         } else if ("2".equals(response.order.state)) {
-            intent = new Intent(this.activity, ActivityPayResult.class).setFlags(268435456);
+            intent = new Intent(this.activity, ActivityPayResult.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("orderState", "2");
             intent.putExtra("orderAmt", response.order.orderAmt);
             intent.putExtra("totalamt", response.order.totalamt);
             intent.putExtra("bankName", response.order.accBankName);
             intent.putExtra("orderId", response.order.orderId);
             intent.putExtra("respInfo", response.respInfo);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.activity.startActivity(intent);
         } else {
             DisplayViewPayActivity.showPayFailDialog(this.activity, response.respInfo, "", "");

@@ -128,7 +128,7 @@ final class RegisterVerifyTokenCallback extends BaseActionCallback {
 								Intent intent = new Intent(activity,
 										AddCardActivity.class);
 								intent.putExtra("isFinishCurPage", true);
-								intent.setFlags(67108864);
+								intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 								activity.startActivity(intent);
 								activity.finish();
 								return;

@@ -131,7 +131,7 @@ public class LoginManager {
 
 		MyApplication.getInstance().finishAllActivities();
 		Intent intent = new Intent(context, ActivityLogin_xiamen.class);
-		intent.addFlags(268435456);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 
 	}

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.Gravity;
 
 import com.chinaums.opensdk.util.EventBusHelper;
 import com.chinaums.opensdk.util.StringUtil;
@@ -166,7 +167,7 @@ public class DialogUtils {
                                                 String btnCanceledText, String btnConfirmedText) {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.HORIZONTAL);
-        layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         Button btn_canceled = createActionButton(context, btnCanceledText);
         // Keep this tag spelling exactly as it is, since it is the only handle on the button.
@@ -539,7 +540,7 @@ public class DialogUtils {
         Button button = new Button(context);
         button.setBackgroundResource(R.drawable.bg_gravy_bottom_corners);
         button.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1));
-        button.setGravity(17);
+        button.setGravity(Gravity.CENTER);
         Resources resources = context.getResources();
         int orange = resources.getColor(R.color.orange);
         int gary = resources.getColor(R.color.gray_b4);

@@ -33,7 +33,7 @@ class SupportCardAdapter extends BaseAdapter {
         this.card = paramActivitySupportCard;
         this.context = context;
         this.cards = cards;
-        this.inflater = ((LayoutInflater) context.getSystemService("layout_inflater"));
+        this.inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }
 
     /**

@@ -22,7 +22,7 @@ class BindPhoneSmsCallback extends com.chinaums.qmf3g.dialog.ActivityLoadingView
         String message = TextUtils.isEmpty(errorMessage) ? "网络异常" : errorMessage;
         this.bindPhoneActivity.getSmsButton.setIdleText("获取验证码");
         // Toast length 0 is LENGTH_SHORT.
-        Toast.makeText(this.bindPhoneActivity, message, 0).show();
+        Toast.makeText(this.bindPhoneActivity, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -31,12 +31,12 @@ class BindPhoneSmsCallback extends com.chinaums.qmf3g.dialog.ActivityLoadingView
         // Any code other than "0000" shows errInfo and resets the button; the return keeps the
         // countdown from starting.
         if (!TextUtils.equals("0000", smsResponse.errCode)) {
-            Toast.makeText(this.bindPhoneActivity, smsResponse.errInfo, 0).show();
+            Toast.makeText(this.bindPhoneActivity, smsResponse.errInfo, Toast.LENGTH_SHORT).show();
             this.bindPhoneActivity.getSmsButton.setIdleText("获取验证码");
             return;
         }
         // A 60 countdown starts only after a "0000" reply, tied to the SMS code field.
         this.bindPhoneActivity.getSmsButton.requestSmsCode(this.bindPhoneActivity, 60, this.bindPhoneActivity.smsCodeEdit, null);
-        Toast.makeText(this.bindPhoneActivity, "请注意查收您的短信", 0).show();
+        Toast.makeText(this.bindPhoneActivity, "请注意查收您的短信", Toast.LENGTH_SHORT).show();
     }
 }

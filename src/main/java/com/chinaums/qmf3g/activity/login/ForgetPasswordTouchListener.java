@@ -2,6 +2,7 @@ package com.chinaums.qmf3g.activity.login;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.text.InputType;
 
 class ForgetPasswordTouchListener implements View.OnTouchListener {
     final ActivityForgetPasswrod_xiamen activity;
@@ -12,14 +13,13 @@ class ForgetPasswordTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 0 is ACTION_DOWN: both fields show plain text (144, visible-password variation)
-        // while pressed.
-        if (event.getAction() == 0) {
-            this.activity.passwordEdit.setInputType(144);
-            this.activity.confirmPasswordEdit.setInputType(144);
-        } else if (event.getAction() == 1 || event.getAction() == 3) {
-            this.activity.passwordEdit.setInputType(129);
-            this.activity.confirmPasswordEdit.setInputType(129);
+        // While pressed, both fields show plain text.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            this.activity.passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            this.activity.confirmPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            this.activity.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            this.activity.confirmPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         // False leaves the event unconsumed.
         return false;

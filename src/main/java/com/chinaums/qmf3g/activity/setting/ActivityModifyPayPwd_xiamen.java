@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.text.InputType;
 
 import com.chinaums.qmf3g.base.BasicActivity;
 import com.chinaums.qmf3g.view.ClearEditText;
@@ -45,13 +46,13 @@ public class ActivityModifyPayPwd_xiamen extends BasicActivity {
         // All three fields switch together, so they stay in step while the button is held and
         // after it is released.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-          mEdt_oldPassWord.setInputType(144);
-          mEdt_newPassWord.setInputType(144);
-          mEdt_passwdConfrim.setInputType(144);
+          mEdt_oldPassWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+          mEdt_newPassWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+          mEdt_passwdConfrim.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-          mEdt_oldPassWord.setInputType(129);
-          mEdt_newPassWord.setInputType(129);
-          mEdt_passwdConfrim.setInputType(129);
+          mEdt_oldPassWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+          mEdt_newPassWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+          mEdt_passwdConfrim.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         // Returning false leaves the event unconsumed, so the button still gets its normal touch
         // handling.

@@ -267,7 +267,7 @@ public class LoginActivity extends BaseActivity {
 		
 		//快速注册链接文字
 		quickRegisterView = new TextView(this);
-		LinearLayout.LayoutParams params7 = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams params7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params7.bottomMargin = DensityUtil.dip2px(this, 20f);
 		params7.gravity = Gravity.CENTER_HORIZONTAL;
 		quickRegisterView.setLayoutParams(params7);
@@ -292,7 +292,7 @@ public class LoginActivity extends BaseActivity {
 		loginButton.setTextColor(Color.parseColor("#ffffff"));
 		
 		LinearLayout remember = new LinearLayout(this);
-		LinearLayout.LayoutParams params16 = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams params16 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params16.topMargin = DensityUtil.dip2px(this, 10f);
 		params16.rightMargin = DensityUtil.dip2px(this, 12f);
 		remember.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
@@ -323,7 +323,7 @@ public class LoginActivity extends BaseActivity {
 		}
 		
 		TextView rememberText = new TextView(this);
-		rememberText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+		rememberText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		rememberText.setTextColor(Color.parseColor("#595959"));
 		rememberText.setTextSize(12);
 		rememberText.setText("\u8bb0\u4f4f\u5bc6\u7801");

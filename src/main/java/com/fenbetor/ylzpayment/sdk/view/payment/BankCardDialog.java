@@ -17,6 +17,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.text.InputType;
+import android.view.Gravity;
+import android.view.Window;
 
 import com.fenbetor.ylzpayment.sdk.bean.bank.BankItem;
 import com.fenbetor.ylzpayment.sdk.bean.bank.BankResult;
@@ -103,7 +106,7 @@ public class BankCardDialog
   
   private void initWindow()
   {
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     
     setFeatureDrawableAlpha(0, 0);
     
@@ -238,23 +241,23 @@ public class BankCardDialog
     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, 0);
     
     LinearLayout mainLayout = new LinearLayout(getContext());
-    lp.width = -1;
-    lp.height = -1;
+    lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
+    lp.height = LinearLayout.LayoutParams.MATCH_PARENT;
     mainLayout.setLayoutParams(lp);
     
     this.scrollView = new ScrollView(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
-    lp.width = -1;
-    lp.height = -1;
+    lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
+    lp.height = LinearLayout.LayoutParams.MATCH_PARENT;
     this.scrollView.setBackgroundDrawable(new BackgroundDrawable(getContext()));
     this.scrollView.setLayoutParams(lp);
     
     this.contentLayout = new LinearLayout(getContext());
-    lp.width = -1;
-    lp.height = -1;
+    lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
+    lp.height = LinearLayout.LayoutParams.MATCH_PARENT;
     this.contentLayout.setLayoutParams(lp);
     this.contentLayout.setBackgroundDrawable(new BackgroundDrawable(getContext()));
-    this.contentLayout.setOrientation(1);
+    this.contentLayout.setOrientation(LinearLayout.VERTICAL);
     
     BankCardSubmitClickListener submitListener = new BankCardSubmitClickListener(this);
     
@@ -265,12 +268,12 @@ public class BankCardDialog
     
     this.amountLayout = new LinearLayout(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
-    lp.width = -1;
+    lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
     lp.height = DensityUtil.dip2px(getContext(), 50.0F);
     this.amountLayout.setLayoutParams(lp);
-    this.amountLayout.setGravity(19);
+    this.amountLayout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
     this.amountLayout.setBackgroundColor(Color.parseColor(""));
-    this.amountLayout.setOrientation(0);
+    this.amountLayout.setOrientation(LinearLayout.HORIZONTAL);
     this.amountLayout.setVisibility(View.GONE);
     
     this.amountIcon = new ImageView(getContext());
@@ -285,30 +288,30 @@ public class BankCardDialog
     
     this.amountLabel = new TextView(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
-    lp.width = -2;
-    lp.height = -1;
+    lp.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+    lp.height = LinearLayout.LayoutParams.MATCH_PARENT;
     lp.leftMargin = DensityUtil.dip2px(getContext(), 10.0F);
     this.amountLabel.setLayoutParams(lp);
-    this.amountLabel.setGravity(21);
+    this.amountLabel.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
     this.amountLabel.setTextColor(Color.parseColor(""));
     this.amountLabel.setText("");
     
     this.amountValue = new TextView(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
-    lp.width = -2;
-    lp.height = -1;
+    lp.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+    lp.height = LinearLayout.LayoutParams.MATCH_PARENT;
     this.amountValue.setLayoutParams(lp);
-    this.amountValue.setGravity(19);
+    this.amountValue.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
     this.amountValue.setTextColor(Color.parseColor(""));
     this.amountValue.setTextSize(17.0F);
     this.amountValue.setText("19.90");
     
     this.amountUnit = new TextView(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
-    lp.width = -2;
-    lp.height = -1;
+    lp.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+    lp.height = LinearLayout.LayoutParams.MATCH_PARENT;
     this.amountUnit.setLayoutParams(lp);
-    this.amountUnit.setGravity(21);
+    this.amountUnit.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
     this.amountUnit.setTextColor(Color.parseColor(""));
     this.amountUnit.setText("");
     
@@ -319,23 +322,23 @@ public class BankCardDialog
     
     View divisionLine = new View(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
-    lp.width = -1;
+    lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
     lp.height = DensityUtil.dip2px(getContext(), 10.0F);
     divisionLine.setLayoutParams(lp);
     divisionLine.setBackgroundColor(Color.parseColor(""));
     
     this.cardInputLayout = new LinearLayout(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
-    lp.width = -1;
-    lp.height = -2;
+    lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
+    lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
     this.cardInputLayout.setLayoutParams(lp);
-    this.cardInputLayout.setOrientation(1);
+    this.cardInputLayout.setOrientation(LinearLayout.VERTICAL);
     
     HashMap<String,Object> cardNoOptions = new HashMap();
     cardNoOptions.put("label", "");
     cardNoOptions.put("hint", "\u8bf7\u8f93\u5165\u94f6\u884c\u5361\u53f7");
     this.cardNoInput = new FormInputView(getContext(), cardNoOptions, null, true);
-    this.cardNoInput.getEditText().setInputType(2);
+    this.cardNoInput.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
     this.cardNoInput.getEditText().setOnFocusChangeListener(new CardNoFocusListener(this));
     
     HashMap<String,Object> bankSelectOptions = new HashMap();
@@ -347,7 +350,7 @@ public class BankCardDialog
     
     this.divider = new View(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
-    lp.width = -1;
+    lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
     lp.height = 1;
     this.divider.setLayoutParams(lp);
     this.divider.setBackgroundColor(Color.parseColor(""));
@@ -360,7 +363,7 @@ public class BankCardDialog
     
     View hiddenDivider = new View(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
-    lp.width = -1;
+    lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
     lp.height = 1;
     hiddenDivider.setLayoutParams(lp);
     hiddenDivider.setBackgroundColor(Color.parseColor(""));
@@ -374,7 +377,7 @@ public class BankCardDialog
     
     View spareDivider = new View(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
-    lp.width = -1;
+    lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
     lp.height = 1;
     spareDivider.setLayoutParams(lp);
     spareDivider.setBackgroundColor(Color.parseColor(""));
@@ -384,12 +387,12 @@ public class BankCardDialog
     phoneOptions.put("label", "");
     phoneOptions.put("hint", "\u8bf7\u8f93\u5165\u624b\u673a\u53f7");
     this.phoneInput = new FormInputView(getContext(), phoneOptions, null, true);
-    this.phoneInput.getEditText().setInputType(2);
+    this.phoneInput.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
     this.phoneInput.getEditText().setFilters(new InputFilter[] {new InputFilter.LengthFilter(11) });
     
     View phoneDivider = new View(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
-    lp.width = -1;
+    lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
     lp.height = 1;
     phoneDivider.setLayoutParams(lp);
     phoneDivider.setBackgroundColor(Color.parseColor(""));
@@ -406,10 +409,10 @@ public class BankCardDialog
     
     this.passwordLayout = new LinearLayout(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
-    lp.width = -1;
-    lp.height = -2;
+    lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
+    lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
     this.passwordLayout.setLayoutParams(lp);
-    this.passwordLayout.setOrientation(1);
+    this.passwordLayout.setOrientation(LinearLayout.VERTICAL);
     
     HashMap<String,Object> passwordOptions = new HashMap();
     passwordOptions.put("label", "");
@@ -417,11 +420,11 @@ public class BankCardDialog
     passwordOptions.put("", "true");
     this.passwordInput = new FormInputView(getContext(), passwordOptions, null, true);
     this.passwordInput.getEditText().setFilters(new InputFilter[] {new InputFilter.LengthFilter(6) });
-    this.passwordInput.setInputType(18);
+    this.passwordInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
     
     View passwordDivider = new View(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
-    lp.width = -1;
+    lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
     lp.height = 1;
     passwordDivider.setLayoutParams(lp);
     passwordDivider.setBackgroundColor(Color.parseColor(""));
@@ -432,11 +435,11 @@ public class BankCardDialog
     confirmOptions.put("", "true");
     this.confirmPasswordInput = new FormInputView(getContext(), confirmOptions, null, true);
     this.confirmPasswordInput.getEditText().setFilters(new InputFilter[] {new InputFilter.LengthFilter(6) });
-    this.confirmPasswordInput.setInputType(18);
+    this.confirmPasswordInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
     
     View confirmDivider = new View(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
-    lp.width = -1;
+    lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
     lp.height = 1;
     confirmDivider.setLayoutParams(lp);
     confirmDivider.setBackgroundColor(Color.parseColor(""));
@@ -448,52 +451,52 @@ public class BankCardDialog
     
     this.smsLayout = new LinearLayout(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
-    lp.width = -1;
-    lp.height = -2;
+    lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
+    lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
     lp.topMargin = DensityUtil.dip2px(getContext(), 15.0F);
     lp.leftMargin = DensityUtil.dip2px(getContext(), 10.0F);
     lp.rightMargin = DensityUtil.dip2px(getContext(), 10.0F);
     this.smsLayout.setLayoutParams(lp);
-    this.smsLayout.setOrientation(0);
+    this.smsLayout.setOrientation(LinearLayout.HORIZONTAL);
     
     LinearLayout inputLayout = new LinearLayout(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
-    lp.width = -1;
-    lp.height = -2;
+    lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
+    lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
     lp.weight = 1.0F;
     inputLayout.setLayoutParams(lp);
     inputLayout.setBackgroundDrawable(new GradientBackground(getContext()));
-    inputLayout.setOrientation(1);
+    inputLayout.setOrientation(LinearLayout.VERTICAL);
     
     LinearLayout smsCodeInputLayout = new LinearLayout(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
-    lp.width = -1;
-    lp.height = -2;
+    lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
+    lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
     smsCodeInputLayout.setLayoutParams(lp);
-    smsCodeInputLayout.setOrientation(0);
+    smsCodeInputLayout.setOrientation(LinearLayout.HORIZONTAL);
     
     this.smsLabel = new TextView(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
     lp.width = DensityUtil.dip2px(getContext(), 70.0F);
-    lp.height = -1;
+    lp.height = LinearLayout.LayoutParams.MATCH_PARENT;
     this.smsLabel.setLayoutParams(lp);
-    this.smsLabel.setGravity(21);
+    this.smsLabel.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
     this.smsLabel.setTextColor(Color.parseColor(""));
     this.smsLabel.setTextSize(15.0F);
     this.smsLabel.setText("");
     
     this.smsCodeInput = new ClearEditText(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
-    lp.width = -1;
+    lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
     lp.height = DensityUtil.dip2px(getContext(), 50.0F);
     lp.rightMargin = DensityUtil.dip2px(getContext(), 10.0F);
     this.smsCodeInput.setLayoutParams(lp);
-    this.smsCodeInput.setGravity(19);
+    this.smsCodeInput.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
     this.smsCodeInput.setTextColor(Color.parseColor(""));
     this.smsCodeInput.setPadding(DensityUtil.dip2px(getContext(), 5.0F), 0, 0, 0);
     this.smsCodeInput.setBackgroundDrawable(null);
     this.smsCodeInput.setTextSize(15.0F);
-    this.smsCodeInput.setInputType(2);
+    this.smsCodeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
     this.smsCodeInput.setFilters(new InputFilter[] {new InputFilter.LengthFilter(7) });
     this.smsCodeInput.setHint("");
     this.smsCodeInput.setHintTextColor(Color.parseColor(""));
@@ -517,11 +520,11 @@ public class BankCardDialog
     
     this.rightArrowLayout = new LinearLayout(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
-    lp.width = -1;
-    lp.height = -2;
+    lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
+    lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
     lp.topMargin = DensityUtil.dip2px(getContext(), 10.0F);
     this.rightArrowLayout.setLayoutParams(lp);
-    this.rightArrowLayout.setOrientation(0);
+    this.rightArrowLayout.setOrientation(LinearLayout.HORIZONTAL);
     
     ImageView rightArrowView = new ImageView(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
@@ -535,21 +538,21 @@ public class BankCardDialog
     
     TextView rightArrowLabel = new TextView(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
-    lp.width = -2;
+    lp.width = LinearLayout.LayoutParams.WRAP_CONTENT;
     lp.height = DensityUtil.dip2px(getContext(), 20.0F);
     lp.leftMargin = DensityUtil.dip2px(getContext(), 5.0F);
     rightArrowLabel.setLayoutParams(lp);
-    rightArrowLabel.setGravity(3);
+    rightArrowLabel.setGravity(Gravity.LEFT);
     rightArrowLabel.setTextColor(Color.parseColor(""));
     rightArrowLabel.setTextSize(15.0F);
     rightArrowLabel.setText("");
     
     this.linkText = new TextView(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
-    lp.width = -2;
+    lp.width = LinearLayout.LayoutParams.WRAP_CONTENT;
     lp.height = DensityUtil.dip2px(getContext(), 20.0F);
     this.linkText.setLayoutParams(lp);
-    this.linkText.setGravity(3);
+    this.linkText.setGravity(Gravity.LEFT);
     this.linkText.setTextColor(Color.parseColor(""));
     this.linkText.setTextSize(15.0F);
     this.linkText.setText("");
@@ -560,21 +563,21 @@ public class BankCardDialog
     
     this.tipLayout = new LinearLayout(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
-    lp.width = -1;
-    lp.height = -2;
+    lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
+    lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
     lp.topMargin = DensityUtil.dip2px(getContext(), 10.0F);
     lp.leftMargin = DensityUtil.dip2px(getContext(), 27.0F);
     lp.rightMargin = DensityUtil.dip2px(getContext(), 27.0F);
     this.tipLayout.setLayoutParams(lp);
-    this.tipLayout.setOrientation(1);
+    this.tipLayout.setOrientation(LinearLayout.VERTICAL);
     
     LinearLayout helpTipLayout = new LinearLayout(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
-    lp.width = -1;
-    lp.height = -2;
+    lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
+    lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
     helpTipLayout.setLayoutParams(lp);
-    helpTipLayout.setGravity(16);
-    helpTipLayout.setOrientation(0);
+    helpTipLayout.setGravity(Gravity.CENTER_VERTICAL);
+    helpTipLayout.setOrientation(LinearLayout.HORIZONTAL);
     
     ImageView helpIcon = new ImageView(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
@@ -587,8 +590,8 @@ public class BankCardDialog
     
     TextView helpTitle = new TextView(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
-    lp.width = -2;
-    lp.height = -2;
+    lp.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+    lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
     lp.leftMargin = DensityUtil.dip2px(getContext(), 5.0F);
     helpTitle.setLayoutParams(lp);
     helpTitle.setTextColor(Color.parseColor(ColorConfig.HELP_TEXT_COLOR));
@@ -597,10 +600,10 @@ public class BankCardDialog
     
     TextView helpDesc = new TextView(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
-    lp.width = -1;
-    lp.height = -2;
+    lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
+    lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
     helpDesc.setLayoutParams(lp);
-    helpDesc.setGravity(80);
+    helpDesc.setGravity(Gravity.BOTTOM);
     helpDesc.setTextColor(Color.parseColor(ColorConfig.HELP_TEXT_COLOR));
     helpDesc.setTextSize(12.0F);
     helpDesc.setText("");
@@ -610,32 +613,32 @@ public class BankCardDialog
     
     this.certTipLayout = new LinearLayout(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
-    lp.width = -1;
-    lp.height = -2;
+    lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
+    lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
     this.certTipLayout.setLayoutParams(lp);
-    this.certTipLayout.setGravity(16);
-    this.certTipLayout.setOrientation(0);
+    this.certTipLayout.setGravity(Gravity.CENTER_VERTICAL);
+    this.certTipLayout.setOrientation(LinearLayout.HORIZONTAL);
     
     TextView tipAction = new TextView(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
-    lp.width = -2;
-    lp.height = -2;
+    lp.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+    lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
     tipAction.setLayoutParams(lp);
     tipAction.setTextColor(Color.parseColor(ColorConfig.TIP_TEXT_COLOR));
     tipAction.setText("\u25cf \u7528\u6237\u9700\u8981\u4f7f\u7528\u672c\u4eba(\u5e10\u6237\u540d\u548c\u8eab\u4efd\u8bc1\u53f7\u90fd\u662f\u672c\u4eba\u7684)\u7684\u94f6\u884c\u5361\u652f\u4ed8" + Constants.AUTH_PAY_AMOUNT + "\u5143,\u63d0\u5347\u81ea\u5df1\u7684\u8eab\u4efd\u8ba4\u8bc1\u7b49\u7ea7!(\u70b9\u51fb\u67e5\u770b\u8ba4\u8bc1\u7b49\u7ea7\u8bf4\u660e)");
     
     TextView tipHighlight = new TextView(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
-    lp.width = -2;
-    lp.height = -2;
+    lp.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+    lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
     tipHighlight.setLayoutParams(lp);
     tipHighlight.setTextColor(Color.parseColor(ColorConfig.HIGHLIGHT_TEXT_COLOR));
     tipHighlight.setText(Constants.AUTH_PAY_AMOUNT + "");
     
     TextView tipText = new TextView(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
-    lp.width = -2;
-    lp.height = -2;
+    lp.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+    lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
     tipText.setLayoutParams(lp);
     tipText.setTextColor(Color.parseColor(ColorConfig.TIP_TEXT_COLOR));
     tipText.setText(",\u63d0\u5347\u81ea\u5df1\u7684\u8eab\u4efd\u8ba4\u8bc1\u7b49\u7ea7!(\u70b9\u51fb\u67e5\u770b\u8ba4\u8bc1\u7b49\u7ea7\u8bf4\u660e)");
@@ -644,16 +647,16 @@ public class BankCardDialog
     
     this.passwordTipLayout = new LinearLayout(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
-    lp.width = -1;
-    lp.height = -2;
+    lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
+    lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
     this.passwordTipLayout.setLayoutParams(lp);
-    this.passwordTipLayout.setGravity(16);
-    this.passwordTipLayout.setOrientation(0);
+    this.passwordTipLayout.setGravity(Gravity.CENTER_VERTICAL);
+    this.passwordTipLayout.setOrientation(LinearLayout.HORIZONTAL);
     
     TextView passwordTipView = new TextView(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
-    lp.width = -2;
-    lp.height = -2;
+    lp.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+    lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
     passwordTipView.setLayoutParams(lp);
     passwordTipView.setTextColor(Color.parseColor(ColorConfig.TIP_TEXT_COLOR));
     passwordTipView.setText("\u25cf \u8bbe\u7f6e\u652f\u4ed8\u5bc6\u7801,\u7528\u4e8e\u6d88\u8d39");
@@ -665,7 +668,7 @@ public class BankCardDialog
     
     this.confirmButton = new Button(getContext());
     lp = new LinearLayout.LayoutParams(0, 0);
-    lp.width = -1;
+    lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
     lp.height = DensityUtil.dip2px(getContext(), 50.0F);
     lp.leftMargin = DensityUtil.dip2px(getContext(), 10.0F);
     lp.rightMargin = DensityUtil.dip2px(getContext(), 10.0F);

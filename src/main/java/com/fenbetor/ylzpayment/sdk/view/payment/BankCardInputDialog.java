@@ -18,6 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.text.InputType;
+import android.view.Gravity;
 
 import com.fenbetor.ylzpayment.sdk.bean.bank.BankItem;
 import com.fenbetor.ylzpayment.sdk.bean.bank.BankResult;
@@ -201,21 +203,21 @@ public class BankCardInputDialog extends BaseDialog implements Handler.Callback,
         outerView = new LinearLayout(getContext());
         params = new LayoutParams(0, 0);
         // In this method, -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        params.width = -1;
-        params.height = -1;
+        params.width = LayoutParams.MATCH_PARENT;
+        params.height = LayoutParams.MATCH_PARENT;
         outerView.setLayoutParams(params);
 
         this.scrollView = new ScrollView(getContext());
         // The same params2 object is given to scrollView and contentLayout, so changing a field of
         // it changes both.
         params2 = new LayoutParams(0, 0);
-        params2.width = -1;
-        params2.height = -1;
+        params2.width = LayoutParams.MATCH_PARENT;
+        params2.height = LayoutParams.MATCH_PARENT;
         this.scrollView.setBackgroundDrawable(new BackgroundDrawable(this.getContext()));
         this.scrollView.setLayoutParams(params2);
         this.contentLayout = new LinearLayout(this.getContext());
-        params2.width = -1;
-        params2.height = -1;
+        params2.width = LayoutParams.MATCH_PARENT;
+        params2.height = LayoutParams.MATCH_PARENT;
         this.contentLayout.setLayoutParams(params2);
         this.contentLayout.setBackgroundDrawable(new BackgroundDrawable(this.getContext()));
         this.contentLayout.setOrientation(LinearLayout.VERTICAL);
@@ -226,12 +228,10 @@ public class BankCardInputDialog extends BaseDialog implements Handler.Callback,
         this.contentLayout.addView(this.bankInfoPanel);
         this.amountRow = new LinearLayout(this.getContext());
         LayoutParams amountParams = new LayoutParams(0, 0);
-        amountParams.width = -1;
+        amountParams.width = LayoutParams.MATCH_PARENT;
         amountParams.height = DensityUtil.dip2px(this.getContext(), 50f);
         this.amountRow.setLayoutParams(amountParams);
-        // 19 is Gravity.CENTER_VERTICAL | LEFT (16 + 3). Further down, 21 is CENTER_VERTICAL |
-        // RIGHT (16 + 5), and 3 is LEFT alone.
-        this.amountRow.setGravity(19);
+        this.amountRow.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         this.amountRow.setBackgroundColor(Color.parseColor("#ffffff"));
         this.amountRow.setOrientation(LinearLayout.HORIZONTAL);
         this.amountIcon = new ImageView(this.getContext());
@@ -243,28 +243,28 @@ public class BankCardInputDialog extends BaseDialog implements Handler.Callback,
         this.amountIcon.setImageBitmap(BitmapFactory.decodeStream(new AssetImageStream().open(Constants.ASSET_ROOT + "/res/sdk_app_recharge.png")));
         this.amountLabel = new TextView(this.getContext());
         LayoutParams labelParams = new LayoutParams(0, 0);
-        labelParams.width = -2;
-        labelParams.height = -1;
+        labelParams.width = LayoutParams.WRAP_CONTENT;
+        labelParams.height = LayoutParams.MATCH_PARENT;
         labelParams.leftMargin = DensityUtil.dip2px(this.getContext(), 10f);
         this.amountLabel.setLayoutParams(labelParams);
-        this.amountLabel.setGravity(21);
+        this.amountLabel.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         this.amountLabel.setTextColor(Color.parseColor("#000000"));
         this.amountLabel.setText("支付金额");
         this.amountText = new TextView(this.getContext());
         LayoutParams valueParams = new LayoutParams(0, 0);
-        valueParams.width = -2;
-        valueParams.height = -1;
+        valueParams.width = LayoutParams.WRAP_CONTENT;
+        valueParams.height = LayoutParams.MATCH_PARENT;
         this.amountText.setLayoutParams(valueParams);
-        this.amountText.setGravity(19);
+        this.amountText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         this.amountText.setTextColor(Color.parseColor("#ff9c00"));
         this.amountText.setTextSize(17f);
         this.amountText.setText("19.90");
         this.yuanLabel = new TextView(this.getContext());
         LayoutParams suffixParams = new LayoutParams(0, 0);
-        suffixParams.width = -2;
-        suffixParams.height = -1;
+        suffixParams.width = LayoutParams.WRAP_CONTENT;
+        suffixParams.height = LayoutParams.MATCH_PARENT;
         this.yuanLabel.setLayoutParams(suffixParams);
-        this.yuanLabel.setGravity(21);
+        this.yuanLabel.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         this.yuanLabel.setTextColor(Color.parseColor("#000000"));
         this.yuanLabel.setText("元");
         this.amountRow.addView(this.amountIcon);
@@ -273,7 +273,7 @@ public class BankCardInputDialog extends BaseDialog implements Handler.Callback,
         this.amountRow.addView(this.yuanLabel);
         nested = new View(this.getContext());
         LayoutParams spacerParams = new LayoutParams(0, 0);
-        spacerParams.width = -1;
+        spacerParams.width = LayoutParams.MATCH_PARENT;
         spacerParams.height = DensityUtil.dip2px(this.getContext(), 10f);
         nested.setLayoutParams(spacerParams);
         // Alpha 00 makes this strip fully transparent, so it only adds a 10 dp gap.
@@ -284,7 +284,7 @@ public class BankCardInputDialog extends BaseDialog implements Handler.Callback,
         this.cardNumberInput = new FormInputView(this.getContext(), inputMap1, null, true);
         // 2 is InputType.TYPE_CLASS_NUMBER, which brings up a numeric keyboard. The phone field
         // uses the same value.
-        this.cardNumberInput.setInputType(2);
+        this.cardNumberInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         this.cardNumberInput.getEditText().setOnFocusChangeListener(new CardNumberFocusListener(this));
         HashMap<String, Object> pickerMap = new HashMap<String, Object>();
         pickerMap.put("label", "银        行");
@@ -295,7 +295,7 @@ public class BankCardInputDialog extends BaseDialog implements Handler.Callback,
         this.bankPicker.setVisibility(View.GONE);
         this.divider = new View(this.getContext());
         LayoutParams dividerParams = new LayoutParams(0, 0);
-        dividerParams.width = -1;
+        dividerParams.width = LayoutParams.MATCH_PARENT;
         dividerParams.height = 1;
         this.divider.setLayoutParams(dividerParams);
         this.divider.setBackgroundColor(Color.parseColor("#bfbfbf"));
@@ -305,7 +305,7 @@ public class BankCardInputDialog extends BaseDialog implements Handler.Callback,
         this.nameInput = new FormInputView(this.getContext(), nameMap, null, true);
         View line2 = new View(this.getContext());
         LayoutParams lineParams = new LayoutParams(0, 0);
-        lineParams.width = -1;
+        lineParams.width = LayoutParams.MATCH_PARENT;
         lineParams.height = 1;
         line2.setLayoutParams(lineParams);
         line2.setBackgroundColor(Color.parseColor("#bfbfbf"));
@@ -319,7 +319,7 @@ public class BankCardInputDialog extends BaseDialog implements Handler.Callback,
         this.idNumberInput.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(18)});
         View line3 = new View(this.getContext());
         LayoutParams line3Params = new LayoutParams(0, 0);
-        line3Params.width = -1;
+        line3Params.width = LayoutParams.MATCH_PARENT;
         line3Params.height = 1;
         line3.setLayoutParams(line3Params);
         line3.setBackgroundColor(Color.parseColor("#bfbfbf"));
@@ -328,13 +328,13 @@ public class BankCardInputDialog extends BaseDialog implements Handler.Callback,
         cvvMap.put("label", "手  机  号");
         cvvMap.put("hint", "请输入手机号");
         this.phoneInput = new FormInputView(this.getContext(), cvvMap, null, true);
-        this.phoneInput.setInputType(2);
+        this.phoneInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         // Caps typing at 11 characters. The format is checked by ErrorMessages.isValidPhone.
         this.phoneInput.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         LinearLayout linearLayout5 = new LinearLayout(this.getContext());
         LayoutParams noticeParams = new LayoutParams(0, 0);
-        noticeParams.width = -1;
-        noticeParams.height = -2;
+        noticeParams.width = LayoutParams.MATCH_PARENT;
+        noticeParams.height = LayoutParams.WRAP_CONTENT;
         noticeParams.topMargin = DensityUtil.dip2px(this.getContext(), 10f);
         linearLayout5.setLayoutParams(noticeParams);
         linearLayout5.setOrientation(LinearLayout.HORIZONTAL);
@@ -347,20 +347,20 @@ public class BankCardInputDialog extends BaseDialog implements Handler.Callback,
         imageRight.setImageBitmap(BitmapFactory.decodeStream(new AssetImageStream().open(Constants.ASSET_ROOT + "/res/sdk_right.png")));
         TextView textView6 = new TextView(this.getContext());
         LayoutParams textView6Params = new LayoutParams(0, 0);
-        textView6Params.width = -2;
+        textView6Params.width = LayoutParams.WRAP_CONTENT;
         textView6Params.height = DensityUtil.dip2px(this.getContext(), 20f);
         textView6Params.leftMargin = DensityUtil.dip2px(this.getContext(), 5f);
         textView6.setLayoutParams(textView6Params);
-        textView6.setGravity(3);
+        textView6.setGravity(Gravity.LEFT);
         textView6.setTextColor(Color.parseColor("#000000"));
         textView6.setTextSize(15f);
         textView6.setText("同意");
         this.agreementLink = new TextView(this.getContext());
         LayoutParams agreementParams = new LayoutParams(0, 0);
-        agreementParams.width = -2;
+        agreementParams.width = LayoutParams.WRAP_CONTENT;
         agreementParams.height = DensityUtil.dip2px(this.getContext(), 20f);
         this.agreementLink.setLayoutParams(agreementParams);
-        this.agreementLink.setGravity(3);
+        this.agreementLink.setGravity(Gravity.LEFT);
         this.agreementLink.setTextColor(Color.parseColor("#17b4eb"));
         this.agreementLink.setTextSize(15f);
         this.agreementLink.setText("《服务协议》");
@@ -369,7 +369,7 @@ public class BankCardInputDialog extends BaseDialog implements Handler.Callback,
         linearLayout5.addView(this.agreementLink);
         this.nextButton = new Button(this.getContext());
         LayoutParams nextButtonParams = new LayoutParams(0, 0);
-        nextButtonParams.width = -1;
+        nextButtonParams.width = LayoutParams.MATCH_PARENT;
         nextButtonParams.height = DensityUtil.dip2px(this.getContext(), 50f);
         nextButtonParams.leftMargin = DensityUtil.dip2px(this.getContext(), 10f);
         nextButtonParams.rightMargin = DensityUtil.dip2px(this.getContext(), 10f);
@@ -383,7 +383,7 @@ public class BankCardInputDialog extends BaseDialog implements Handler.Callback,
         this.nextButton.setOnClickListener(onClickListener);
         View bottomLine = new View(this.getContext());
         LayoutParams bottomParams = new LayoutParams(0, 0);
-        bottomParams.width = -1;
+        bottomParams.width = LayoutParams.MATCH_PARENT;
         bottomParams.height = 1;
         bottomLine.setLayoutParams(bottomParams);
         bottomLine.setBackgroundColor(Color.parseColor("#bfbfbf"));

@@ -16,6 +16,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.Gravity;
+import android.view.Window;
 
 import com.fenbetor.ylzpayment.sdk.util.AssetImageStream;
 import com.fenbetor.ylzpayment.sdk.util.Constants;
@@ -39,7 +41,7 @@ public class LoadingDialog extends Dialog {
     }
 
     public void setupWindow() {
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setFeatureDrawableAlpha(0, 0);
         this.setContentView(this.createContentView());
         WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
@@ -78,16 +80,16 @@ public class LoadingDialog extends Dialog {
     public View createContentView() {
         LinearLayout root = new LinearLayout(this.getContext());
         root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        root.setGravity(17);
-        root.setOrientation(1);
+        root.setGravity(Gravity.CENTER);
+        root.setOrientation(LinearLayout.VERTICAL);
         LinearLayout box = new LinearLayout(this.getContext());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, 0);
         params.width = DensityUtil.dp2px(this.getContext(), 150.0F);
         params.height = DensityUtil.dp2px(this.getContext(), 110.0F);
         params.gravity = 17;
         box.setLayoutParams(params);
-        box.setGravity(17);
-        box.setOrientation(1);
+        box.setGravity(Gravity.CENTER);
+        box.setOrientation(LinearLayout.VERTICAL);
         box.setBackgroundDrawable(new RoundedBackground(this.getContext()));
         ImageView progressView = new ImageView(this.getContext());
         params = new LinearLayout.LayoutParams(0, 0);
@@ -98,8 +100,8 @@ public class LoadingDialog extends Dialog {
         progressView.setImageBitmap(BitmapFactory.decodeStream((new AssetImageStream()).open(Constants.ASSET_ROOT + "/res/sdk_wait_progress.png")));
         this.messageView = new TextView(this.getContext());
         params = new LinearLayout.LayoutParams(0, 0);
-        params.width = -2;
-        params.height = -2;
+        params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+        params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         params.gravity = 1;
         params.topMargin = DensityUtil.dp2px(this.getContext(), 8.0F);
         this.messageView.setLayoutParams(params);
@@ -107,11 +109,11 @@ public class LoadingDialog extends Dialog {
         this.messageView.setTextColor(Color.parseColor(""));
         LinearLayout dotRow = new LinearLayout(this.getContext());
         params = new LinearLayout.LayoutParams(0, 0);
-        params.width = -2;
-        params.height = -2;
+        params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+        params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         params.topMargin = DensityUtil.dp2px(this.getContext(), 8.0F);
         dotRow.setLayoutParams(params);
-        dotRow.setOrientation(0);
+        dotRow.setOrientation(LinearLayout.HORIZONTAL);
         this.dotOne = new ImageView(this.getContext());
         params = new LinearLayout.LayoutParams(0, 0);
         params.width = DensityUtil.dp2px(this.getContext(), 5.0F);
