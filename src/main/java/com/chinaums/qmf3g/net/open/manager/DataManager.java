@@ -404,14 +404,14 @@ public class DataManager implements AppComponent {
 
 	public static void save2Prefs(Context context, String key, String value) {
 		// Any key passed here lands in the "temp_const" file, shared with readFromPrefs only.
-		SharedPreferences prefs = context.getSharedPreferences(DEFAULT_PAY_STYLE, 0);
+		SharedPreferences prefs = context.getSharedPreferences(DEFAULT_PAY_STYLE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(key, value);
 		editor.commit();
 	}
 
 	public static String readFromPrefs(Context context, String key) {
-		SharedPreferences prefs = context.getSharedPreferences(DEFAULT_PAY_STYLE, 0);
+		SharedPreferences prefs = context.getSharedPreferences(DEFAULT_PAY_STYLE, Context.MODE_PRIVATE);
 		String value = prefs.getString(key, "");
 		return value;
 	}
@@ -421,7 +421,7 @@ public class DataManager implements AppComponent {
 	 */
 	public void setMyQRCodeURLBasedSSID(Context context, String myQRCodeURL) {
 		// PREFERENCE_NAME is its own file, distinct from the default prefs used by init.
-		SharedPreferences prefs = context.getSharedPreferences(PREFERENCE_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(URL_MYQRCODE_SAVED, myQRCodeURL);
 		editor.commit();
@@ -431,7 +431,7 @@ public class DataManager implements AppComponent {
 	 * 获取与ssid对应的myQR码
 	 */
 	public String getMyQRCodeURLBasedSSID(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences(PREFERENCE_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
 		String value = prefs.getString(URL_MYQRCODE_SAVED, "");
 		return value;
 	}
