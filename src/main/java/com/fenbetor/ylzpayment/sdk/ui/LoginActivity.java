@@ -1,8 +1,6 @@
 package com.fenbetor.ylzpayment.sdk.ui;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -33,8 +31,6 @@ import com.fenbetor.ylzpayment.sdk.view.edittext.ClearEditText;
 import com.fenbetor.ylzpayment.sdk.view.payment.OccupiedDialog;
 import com.fenbetor.ylzpayment.sdk.weight.DropEditText;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -62,11 +58,11 @@ public class LoginActivity extends BaseActivity {
 	TextView quickRegisterView;
 	//选中的眼睛图片
 	BitmapDrawable eyeSelectedIcon = new BitmapDrawable(null, 
-			decodeAsset(Constants.ASSET_ROOT+"/res/sdk_icon_eye_selected.png")
+			new AssetImageStream().decode(Constants.ASSET_ROOT+"/res/sdk_icon_eye_selected.png")
 			);
 	//非选中的眼睛图片
 	BitmapDrawable eyeIcon = new BitmapDrawable(null, 
-			decodeAsset(Constants.ASSET_ROOT+"/res/sdk_icon_eye.png")
+			new AssetImageStream().decode(Constants.ASSET_ROOT+"/res/sdk_icon_eye.png")
 			);
 	//密码是否显示
 	boolean passwordVisible = false;
@@ -75,20 +71,6 @@ public class LoginActivity extends BaseActivity {
 	String userId;
 	String cachedUserId = "";
 	List<String> phoneHistory = new ArrayList<String>();
-	
-	private static Bitmap decodeAsset(String path) {
-		InputStream in = new AssetImageStream().open(path);
-		try {
-			return BitmapFactory.decodeStream(in);
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-				}
-			}
-		}
-	}
 	
 	/**
 	 * 动态加载视图
@@ -137,7 +119,7 @@ public class LoginActivity extends BaseActivity {
 		logo.setLayoutParams(params3);
 		logo.setBackgroundDrawable(
 				new BitmapDrawable(null, 
-						decodeAsset(Constants.ASSET_ROOT+"/res/sdk_login_logo.png")
+						new AssetImageStream().decode(Constants.ASSET_ROOT+"/res/sdk_login_logo.png")
 						)
 				);
 		

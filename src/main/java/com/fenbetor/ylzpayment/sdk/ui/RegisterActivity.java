@@ -1,7 +1,6 @@
 package com.fenbetor.ylzpayment.sdk.ui;
 
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -27,8 +26,6 @@ import com.fenbetor.ylzpayment.sdk.util.ErrorMessages;
 import com.fenbetor.ylzpayment.sdk.view.TitleBarView;
 import com.fenbetor.ylzpayment.sdk.view.edittext.ClearEditText;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Timer;
 
@@ -56,23 +53,8 @@ public class RegisterActivity extends BaseActivity {
 	 * Both icons are decoded when the field initialises, before onCreate runs. This icon is shown
 	 * while xianshi is true, meaning the password is in plain text.
 	 */
-	BitmapDrawable eyeIconXianshi = loadIcon(Constants.ASSET_ROOT + "/res/sdk_icon_eye_selected.png");
-	BitmapDrawable eyeIconNoXianshi =  loadIcon(Constants.ASSET_ROOT + "/res/sdk_icon_eye.png");
-
-	private static BitmapDrawable loadIcon(String path) {
-		InputStream in = new AssetImageStream().open(path);
-		try {
-			return new BitmapDrawable(null, BitmapFactory.decodeStream(in));
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-		}
-	}
+	BitmapDrawable eyeIconXianshi = new BitmapDrawable(null, new AssetImageStream().decode(Constants.ASSET_ROOT + "/res/sdk_icon_eye_selected.png"));
+	BitmapDrawable eyeIconNoXianshi =  new BitmapDrawable(null, new AssetImageStream().decode(Constants.ASSET_ROOT + "/res/sdk_icon_eye.png"));
 	/**
 	 * True means the password is shown as plain text. It must start in step with the input type
 	 * set in buildView (TYPE_CLASS_TEXT) and the icon set there.
