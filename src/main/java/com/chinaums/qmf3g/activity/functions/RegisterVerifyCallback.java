@@ -24,8 +24,8 @@ class RegisterVerifyCallback extends DefaultRequestDialog
     public void onSuccess(BaseResponse baseresponse)
     {
         RegisterVerifyTokenAction.RegisterVerifyTokenResponse registerverifytokenresponse = baseresponse.fromJsonString(RegisterVerifyTokenAction.RegisterVerifyTokenResponse.class);
-        // Both outcomes end with RESULT_OK (-1) and finish. Only the toast differs, and user info
-        // is saved only on success.
+        // Both outcomes finish. Only a success reports RESULT_OK to the caller and saves the user
+        // info; a failure reports RESULT_CANCELED.
         if(!registerverifytokenresponse.hasError())
         {
             // User info is stored before the activity finishes.
@@ -37,7 +37,7 @@ class RegisterVerifyCallback extends DefaultRequestDialog
         } else
         {
             outer.showToast(outer.getString(R.string.request_failure));
-            outer.setResult(Activity.RESULT_OK);
+            outer.setResult(Activity.RESULT_CANCELED);
             outer.finish();
             return;
         }
