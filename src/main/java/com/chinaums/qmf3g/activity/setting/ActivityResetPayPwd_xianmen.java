@@ -99,7 +99,7 @@ public class ActivityResetPayPwd_xianmen extends BasicActivity
             @Override
             public void onClick(final View v)
             {
-                showToast(getPassWord());
+                showToast(getPassWord().replaceAll(".", "*"));
             }
         });
 

@@ -62,7 +62,7 @@ public class PayPwdPrototypesTest {
     }
 
     @Test
-    public void sixBoxesMaskEachDigitAndNextShowsThePin() {
+    public void sixBoxesMaskEachDigitAndNextShowsThePinMasked() {
         ActivityResetPayPwd_xianmen screen = Robolectric.buildActivity(ActivityResetPayPwd_xianmen.class).setup().get();
         int[] boxes = {R.id.edt_pwd1, R.id.edt_pwd2, R.id.edt_pwd3, R.id.edt_pwd4, R.id.edt_pwd5, R.id.edt_pwd6};
         for (int i = 0; i < 6; i++) {
@@ -75,7 +75,7 @@ public class PayPwdPrototypesTest {
         assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)));
         SettingsTestSupport.idle(1000);
         screen.findViewById(R.id.btn_next).performClick();
-        assertEquals("123456", ShadowToast.getTextOfLatestToast());
+        assertEquals("******", ShadowToast.getTextOfLatestToast()); // the digits are never shown
     }
 
     @Test
