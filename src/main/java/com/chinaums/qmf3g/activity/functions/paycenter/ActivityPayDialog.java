@@ -196,8 +196,12 @@ public class ActivityPayDialog extends BasicActivity implements DialogInterface.
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		// 100 is the request code used to start ActivitySelectPayMode from onClick.
+		// 100 is the request code used to start ActivitySelectPayMode from onClick. A chosen pay
+		// method and card go through the same handling as in onNewIntent.
 		case 100: // ActivitySelectPayMode回调
+			if (resultCode == RESULT_OK && data != null) {
+				onNewIntent(data);
+			}
 			break;
 		case 101:
 			// Only a non-empty "mobile" replaces the stored number and clears isWaiting. Any other

@@ -82,6 +82,25 @@ public class ActivityPayDialogTest {
         assertEquals("{\"errCode\":\"0000\"}", shadowOf(pay).getResultIntent().getStringExtra("resdata"));
     }
 
+    /** A card chosen on the pay-mode screen comes back as its result and is shown as the pay info. */
+    @Test
+    public void cardChosenOnThePayModeScreenIsShown() throws Exception {
+        new CardFlow(true);
+        Bundle data = new Bundle();
+        data.putString("amount", "1250");
+        ArrayList<String> choices = new ArrayList<>();
+        choices.add("25");
+        data.putStringArrayList("payChoices", choices);
+        ActivityPayDialog pay = Robolectric.buildActivity(ActivityPayDialog.class,
+                new Intent().putExtra("data", data)).setup().get();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.paydialog_accountorcard_payinfo_layout).performClick();
+        shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("payMethod", "02").putExtra("bankName", "工商银行").putExtra("bankCode", "0102")
+                .putExtra("cardNo", "6222021234567890123").putExtra("cardType", "0").putExtra("mobile", "13900000000"));
+        assertEquals("工商银行  尾号0123", ((TextView) dialog.findViewById(R.id.accountorcard_payinfo_tv)).getText().toString());
+    }
+
     /** Add a card to pay with: empty and out-of-range numbers are refused before anything is sent; the oldest pay screen just shows its layout. */
     @Test
     public void cardNumberChecksAndTheOldPayScreen() throws Exception {
