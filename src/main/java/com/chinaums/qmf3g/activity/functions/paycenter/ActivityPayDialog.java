@@ -309,6 +309,9 @@ public class ActivityPayDialog extends BasicActivity implements DialogInterface.
 		case R.id.paydialog_get_verifycode_btn:
 			requestVerifyCode();
 			break;
+		case R.id.btnPayDialogCancel:
+			dismissDialog();
+			break;
 		}
 	}
 }

@@ -101,6 +101,21 @@ public class ActivityPayDialogTest {
         assertEquals("工商银行  尾号0123", ((TextView) dialog.findViewById(R.id.accountorcard_payinfo_tv)).getText().toString());
     }
 
+    /** The dialog can't be cancelled by back or outside touch; its cancel button closes it and the screen. */
+    @Test
+    public void cancelButtonClosesTheDialogAndTheScreen() throws Exception {
+        new CardFlow(true);
+        Bundle data = new Bundle();
+        data.putString("amount", "1250");
+        ActivityPayDialog pay = Robolectric.buildActivity(ActivityPayDialog.class,
+                new Intent().putExtra("data", data)).setup().get();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btnPayDialogCancel).performClick();
+        CardFlow.idle(0);
+        assertFalse(dialog.isShowing());
+        assertTrue(pay.isFinishing());
+    }
+
     /** Add a card to pay with: empty and out-of-range numbers are refused before anything is sent; the oldest pay screen just shows its layout. */
     @Test
     public void cardNumberChecksAndTheOldPayScreen() throws Exception {
