@@ -433,10 +433,10 @@ public class ActivityOrderManage extends BasicActivity implements
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view,
                                    int position, long id) {
-        // Uses the same one-row header offset as onItemClick. Only orders without an eventTitle
-        // offer deletion.
-        if (orderList.get(position - 1).eventTitle == null) {
-            if (view != footerView) {
+        // The footer is ruled out first, as it has no order. Rows use the same one-row header
+        // offset as onItemClick. Only orders without an eventTitle offer deletion.
+        if (view != footerView) {
+            if (orderList.get(position - 1).eventTitle == null) {
                 QmfCommonUtils.showTwoButtonDialog(
                         this,
                         null,

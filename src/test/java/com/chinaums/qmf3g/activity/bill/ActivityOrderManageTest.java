@@ -3,10 +3,13 @@ package com.chinaums.qmf3g.activity.bill;
 import static com.chinaums.qmf3g.activity.my.AccountsTestSupport.idle;
 import static com.chinaums.qmf3g.activity.my.AccountsTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -103,5 +106,28 @@ public class ActivityOrderManageTest {
         idleUntil(() -> ActivityOrderManage.orderList.size() == 3);
         assertEquals("O6", ActivityOrderManage.orderList.get(0).orderId);
         assertEquals(11, orders.size());
+    }
+
+    /** A long-press on the shown "load more" footer is left alone: no order is read for it and no delete dialog opens. */
+    @Test
+    public void longPressOnTheLoadMoreFooterIsIgnored() throws Exception {
+        AccountsTestSupport.gateway();
+        JSONArray orders = AccountsTestSupport.user.getJSONArray("orders");
+        for (int n = 1; n <= 12; n++) {
+            orders.add(order(n, "2", null));
+        }
+        ActivityOrderManage bills = Robolectric.buildActivity(ActivityOrderManage.class).setup().get();
+        idleUntil(() -> ActivityOrderManage.orderList.size() == 10);
+        ListView list = bills.listView;
+        int last = list.getCount() - 1; // the header row, 10 orders, the footer
+        list.setSelection(last);
+        idle(0);
+        bills.listView.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // the next page is asked for
+        View footer = list.getAdapter().getView(last, null, list);
+        assertEquals(View.VISIBLE, footer.findViewById(R.id.cbm_rl_layout).getVisibility());
+        Dialog before = ShadowDialog.getLatestDialog();
+        assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, footer, last, 0));
+        idle(0);
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 }
