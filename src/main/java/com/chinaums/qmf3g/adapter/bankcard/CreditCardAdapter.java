@@ -82,11 +82,11 @@ public class CreditCardAdapter extends BaseHolderAdapter<MyCreditCardItemBean> {
     public void bindItem(CommonViewHolder holder, MyCreditCardItemBean item, int position) {
 
         TextView tvStatus = (TextView) holder.findView(R.id.tv_authentication_state);
-        // With no due date, the status keeps its text but loses its border and is drawn at half
-        // opacity.
+        // With no due date, the status is emptied, loses its border and is drawn at half opacity.
         if (TextUtils.isEmpty(item.dueDate)) {
             tvStatus.setBackgroundDrawable(null);
             tvStatus.setAlpha(0.5f);
+            tvStatus.setText("");
         } else {
             tvStatus.setBackgroundResource(R.drawable.bg_round_rect_stroke);
             tvStatus.setAlpha(1f);

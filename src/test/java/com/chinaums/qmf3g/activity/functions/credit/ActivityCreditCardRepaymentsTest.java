@@ -4,6 +4,7 @@ import static com.chinaums.qmf3g.activity.functions.CardFlow.await;
 import static com.chinaums.qmf3g.activity.functions.CardFlow.awaitNext;
 import static com.chinaums.qmf3g.activity.functions.CardFlow.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -117,6 +118,23 @@ public class ActivityCreditCardRepaymentsTest {
         await(info::isFinishing);
         assertEquals(0, flow.user.getJSONArray("cards").size());
         await(() -> cards.getAdapter().getCount() == 0 && flow.gateway.hits("mobile/generic/info") >= 3); // reloaded
+    }
+
+    /** A listed card without a due date, bound to a row that showed one, shows no due date. */
+    @Test
+    public void cardWithoutDueDateDropsTheRecycledRowsDueDate() throws Exception {
+        CardFlow flow = new CardFlow(true);
+        bind(flow, "6225881234567890", "0308", "招商银行", "1");
+        bind(flow, "6225881234560000", "0102", "工商银行", "1");
+        flow.user.getJSONArray("cards").getJSONObject(1).remove("dueDate");
+        ActivityCreditCardList list = Robolectric.buildActivity(ActivityCreditCardList.class).setup().get();
+        ListView cards = list.findViewById(R.id.lv_cards);
+        await(() -> cards.getAdapter().getCount() == 2);
+        android.view.View row = cards.getAdapter().getView(0, null, cards);
+        android.widget.TextView status = row.findViewById(R.id.tv_authentication_state);
+        assertEquals("还款日 25", status.getText().toString());
+        assertSame(row, cards.getAdapter().getView(1, row, cards));
+        assertEquals("", status.getText().toString());
     }
 
     @Test
