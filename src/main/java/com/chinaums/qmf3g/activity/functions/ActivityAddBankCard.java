@@ -70,7 +70,7 @@ public class ActivityAddBankCard extends BasicActivity implements View.OnClickLi
         nextView.setOnClickListener(this);
         cardNumberEdit.addTextChangedListener(new CardNumberFormatter(cardNumberEdit));
         cardNumberEdit.addTextChangedListener(new BankCardNumberWatcher(this));
-        adjustRootHeight();
+        findViewById(R.id.root).post(() -> adjustRootHeight());
     }
 
     private void initPageFrom() {
@@ -218,7 +218,7 @@ public class ActivityAddBankCard extends BasicActivity implements View.OnClickLi
 
     final void next() {
         VerifyCardAction.VerifyCardRequest verifyCardRequest = new VerifyCardAction.VerifyCardRequest();
-        verifyCardRequest.cardName = UserSession.qmfUser.realName;
+        verifyCardRequest.cardName = nameEdit.isEnabled() ? holderName : UserSession.qmfUser.realName;
         verifyCardRequest.bankCardNo = cardNumber;
         verifyCardRequest.bizType = "06";
         verifyCardRequest.subBizType = subBizType;
@@ -248,7 +248,7 @@ public class ActivityAddBankCard extends BasicActivity implements View.OnClickLi
                 intent.putExtra("bankName", bankName);
                 intent.putExtra("bankCode", bankCode);
                 intent.putExtra("addCardHint", messageHit);
-                intent.putExtra("userName", UserSession.qmfUser.realName);
+                intent.putExtra("userName", nameEdit.isEnabled() ? holderName : UserSession.qmfUser.realName);
                 intent.putExtra("mobile", UserSession.qmfUser.mobile);
                 intent.putExtra("pageFrom", pageFrom);
                 startActivityForResult(intent, REQUEST_CODE);

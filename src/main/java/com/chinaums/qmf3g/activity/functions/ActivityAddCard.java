@@ -61,7 +61,7 @@ public class ActivityAddCard extends BasicActivity implements View.OnClickListen
         nextButton = (NoDoubleClickButton) findViewById(R.id.bt_next);
 
         nextButton.setOnClickListener(this);
-        adjustRootHeight();
+        findViewById(R.id.root).post(() -> adjustRootHeight());
     }
 
     private void initCardType() {

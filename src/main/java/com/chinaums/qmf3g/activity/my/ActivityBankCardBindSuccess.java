@@ -134,8 +134,9 @@ public class ActivityBankCardBindSuccess extends BasicActivity implements TitleB
 
         this.rootView = this.findViewById(R.id.root);
 
-        // The root height is adjusted before the background sizes are set from the screen metrics.
-        this.adjustRootHeight();
+        // The root height is adjusted after the first layout pass, with the background sizes set
+        // below in place.
+        this.rootView.post(() -> this.adjustRootHeight());
 
         this.initBackground();
     }

@@ -106,8 +106,8 @@ public class ActivityCardInfoOfExpiryDate extends BasicActivity implements Compo
 		this.setContentLayout(R.layout.activity_card_info, this);
 		
 		initViews();
-		// Runs after initViews, in onCreate.
-		adjustRootHeight();
+		// Posted: runs after the first layout pass, when the root has its place and size.
+		rootView.post(() -> adjustRootHeight());
 	};
 	
 	

@@ -118,7 +118,7 @@ public class ActivityCardInfoOfUserNameAndUserId extends BasicActivity implement
 		authenticationState = getIntent().getBooleanExtra("authenticationState", false);
 		
 		initViews();
-		adjustRootHeight();
+		rootView.post(() -> adjustRootHeight());
 	};
 	
 	

@@ -33,7 +33,7 @@ public class ActivityVerificationCode extends BasicActivity implements TextWatch
 		setContentLayout(R.layout.activity_verification_code, this);
 		
 		initViews();
-		adjustRootHeight();
+		rootView.post(() -> adjustRootHeight());
 	}
 
 	/** 获取控件 */

@@ -112,7 +112,7 @@ public class ActivityCardNumberPayment extends BasicActivity implements View.OnC
         cardNumberInput.addTextChangedListener(new CardNumberWatcher(this, cardNumberInput, true, 4));
         cardPhoneInput.addTextChangedListener(new SimpleCardNumberWatcher(this, cardPhoneInput));
 
-        adjustRootHeight();
+        findViewById(R.id.root).post(() -> adjustRootHeight());
     }
 
     /* 将根布局拉伸到屏幕底部 */

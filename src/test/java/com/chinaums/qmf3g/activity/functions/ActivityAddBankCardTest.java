@@ -18,8 +18,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.chinaums.qmf3g.app.MyApplication;
 import com.chinaums.qmf3g.manager.UserSession;
 import com.chinaums.qmf3g.model.QmfUserInfoBean;
+import com.chinaums.qmf3g.stub.server.GatewayActions;
 import com.chinaums.qmf3g.view.dialog.BasicDialog;
 import com.xm.xmsmk.R;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -145,6 +148,43 @@ public class ActivityAddBankCardTest {
         assertEquals("6227001234567890", flow.user.getJSONArray("cards").getJSONObject(0).getString("bankCardNo"));
         shadowOf(verify).receiveResult(password, Activity.RESULT_OK, null);
         assertTrue(verify.isFinishing());
+    }
+
+    /** Not real-named: the name typed on the screen is the one handed on, and the one the card check sends. */
+    @Test
+    public void unverifiedUsersCardCheckCarriesTheTypedName() throws Exception {
+        CardFlow flow = new CardFlow(false);
+        flow.cards.issue("6227001234567892", "0105", "0", "李四", "11010519491231002X", "13900000005", "246802", null, null);
+        ActivityAddBankCard add = Robolectric.buildActivity(ActivityAddBankCard.class).setup().get();
+        ((EditText) add.findViewById(R.id.et_card_person_name)).setText("李四");
+        ((EditText) add.findViewById(R.id.et_card_number)).setText("6227001234567892");
+        add.findViewById(R.id.tv_next).performClick();
+        assertEquals("李四", awaitNext(add).getStringExtra("userName"));
+
+        // the card check again, now through a stand-in that keeps what it got
+        AtomicReference<JSONObject> sent = new AtomicReference<>();
+        flow.gateway.getActions().register("mobile/generic/info#71000074", (biz, req) -> {
+            sent.set(biz);
+            return GatewayActions.ok();
+        });
+        add.findViewById(R.id.tv_next).performClick();
+        await(() -> sent.get() != null);
+        assertEquals("李四", sent.get().getString("cardName"));
+        assertEquals("6227001234567892", sent.get().getString("bankCardNo"));
+    }
+
+    /** The root is stretched once laid out: down to the screen's bottom, not a screen's height past it. */
+    @Test
+    public void rootReachesTheScreenBottomAndNoFurther() throws Exception {
+        new CardFlow(true);
+        ActivityAddBankCard add = Robolectric.buildActivity(ActivityAddBankCard.class).setup().get();
+        idle(0);
+        View root = add.findViewById(R.id.root);
+        int screen = add.getResources().getDisplayMetrics().heightPixels;
+        int[] at = new int[2];
+        root.getLocationOnScreen(at);
+        assertTrue(root.getLayoutParams().height < screen);
+        assertEquals(screen, at[1] + root.getHeight());
     }
 
     @Test
