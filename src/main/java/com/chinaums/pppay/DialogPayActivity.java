@@ -224,8 +224,8 @@ public class DialogPayActivity extends BasicActivity {
         pendingSession = null;
     }
 
-    static void showPayMessage(DialogPayActivity activity) {
-        DialogUtil.showToast(activity, activity.getString(R.string.ppplugin_toast_dialog_pay_content));
+    static void showPayMessage(DialogPayActivity activity, String content) {
+        DialogUtil.showToast(activity, content);
     }
 
     /** A terminal read the code: wait for the payment. */

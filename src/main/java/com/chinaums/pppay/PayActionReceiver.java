@@ -27,8 +27,7 @@ final class PayActionReceiver extends BroadcastReceiver {
       } else if(action.equals(DialogPayActivity.messageAction)) {
          // For messageAction the extras must be present, or getString fails.
          extra = intent.getExtras();
-         extra.getString("content");
-         DialogPayActivity.showPayMessage(this.activity);
+         DialogPayActivity.showPayMessage(this.activity, extra.getString("content"));
       }
 
    }

@@ -4,6 +4,7 @@ import static com.chinaums.pppay.PppayTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** J10: paying at an NFC terminal with the default card's seed, by card emulation. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +58,14 @@ public class DialogPayActivityTest {
         ActivityPayResult result = next(ActivityPayResult.class);
         assertEquals("8.80", ((TextView) result.findViewById(R.id.tv_pay_result_amount)).getText().toString());
         assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void messageBroadcastShowsItsContent() throws Exception {
+        server();
+        DialogPayActivity pay = Robolectric.buildActivity(DialogPayActivity.class).setup().get();
+        pay.sendBroadcast(new Intent(DialogPayActivity.messageAction).putExtra("content", "请在终端上确认"));
+        idleFor(10);
+        assertEquals("请在终端上确认", ShadowToast.getTextOfLatestToast());
     }
 }
