@@ -1,5 +1,6 @@
 package com.chinaums.qmf3g.fragment;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.chinaums.qmf3g.net.AllianceResponse;
@@ -12,11 +13,13 @@ class VipCardCallback implements IRequestCallback
 {
 
 	final VipCardClickListener owner;
+	final View buttonView;
 	final TextView statusText;
 
-	VipCardCallback(VipCardClickListener owner, TextView statusText)
+	VipCardCallback(VipCardClickListener owner, View buttonView, TextView statusText)
 	{
 		this.owner = owner;
+		this.buttonView = buttonView;
 		this.statusText = statusText;
 	}
 
@@ -24,7 +27,7 @@ class VipCardCallback implements IRequestCallback
 	public void onError(BaseResponse baseRsp, String retCode, String retDesc)
 	{
 		// 请求错误
-		statusText.setEnabled(true);
+		buttonView.setEnabled(true);
 		owner.fragment.showToast(retDesc);
 	}
 
@@ -46,7 +49,7 @@ class VipCardCallback implements IRequestCallback
 			// On failure the original offer text comes back, and the server's description is shown
 			// as a toast.
 			statusText.setText(R.string.to_be_vip);
-			statusText.setEnabled(true);
+			buttonView.setEnabled(true);
 			owner.fragment.showToast(rsp.msg_rsp_desc);
 		}
 	}
@@ -55,7 +58,7 @@ class VipCardCallback implements IRequestCallback
 	public void onTimeOut(BaseResponse baseRsp, String retCode, String retDesc)
 	{
 		// 请求超时
-		statusText.setEnabled(true);
+		buttonView.setEnabled(true);
 		owner.fragment.showToast("请求超时,请重试");
 	}
 }

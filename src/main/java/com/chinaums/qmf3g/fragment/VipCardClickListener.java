@@ -24,7 +24,8 @@ class VipCardClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		final TextView textView = (TextView) v.findViewWithTag("Button");
-		// Disables the bottom layout, and the label shows progress until the callback answers.
+		// Disables the bottom layout, and the label shows progress until the callback answers. The
+		// callback enables the layout again on an error, a timeout or a failure code.
 		v.setEnabled(false);
 		textView.setText("申请成为会员中...");
 
@@ -37,6 +38,6 @@ class VipCardClickListener implements View.OnClickListener
 		request.shop_no = shop.shop_no;
 		// The request carries the shop number and the card issue code from the recommendation.
 		request.member_card_issue_code = shop.member_card_issue_code;
-		RequestLauncher.doRequest(request, fragment.requestTag, new VipCardCallback(this, textView));
+		RequestLauncher.doRequest(request, fragment.requestTag, new VipCardCallback(this, v, textView));
 	}
 }

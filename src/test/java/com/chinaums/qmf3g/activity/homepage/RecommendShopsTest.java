@@ -24,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Recommended shops: located, asked of the alliance, shown over the tab; follow, become member, bank offer. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +96,27 @@ public class RecommendShopsTest {
         overlay[0].getView().findViewById(R.id.iv_close).performClick();
         idle(0);
         assertEquals(null, overlay(main));
+    }
+
+    @Test
+    public void aFailedMembershipRequestLeavesTheButtonEnabledToTryAgain() throws Exception {
+        gateway = HomeTestSupport.gateway();
+        JSONObject user = HomeTestSupport.login(gateway, true);
+        HomeActions.of(gateway.getActions()).shops.add(shop("S2", "海湾书店", 24.4850, "1", "member_card_issue_code", "MC01", "member_level_name", "银卡会员"));
+        HomeTestSupport.located(24.48, 118.09, "厦门市");
+        ActivityMain main = HomeTestSupport.main(0);
+        RecommendPagerFragment[] overlay = new RecommendPagerFragment[1];
+        idleUntil(() -> (overlay[0] = overlay(main)) != null && overlay[0].getView() != null);
+        View button = page((ViewPager) overlay[0].getView().findViewById(R.id.vp_recommend), 0).findViewById(R.id.ll_bottomBtn);
+
+        gateway.failNext("forward", 500, "500", "服务器错误");
+        int toasts = ShadowToast.shownToastCount();
+        button.performClick();
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertTrue(button.isEnabled());
+        button.performClick();
+        idleUntil(() -> user.getJSONArray("memberCards") != null && user.getJSONArray("memberCards").contains("S2"));
+        assertTrue(user.getJSONArray("memberCards").contains("S2"));
     }
 
     private static RecommendPagerFragment overlay(ActivityMain main) {
