@@ -12,6 +12,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
@@ -27,6 +30,9 @@ import com.dorsaza.openaccount.Activity.OSignPdfViewerActivity;
 import com.dorsaza.openaccount.Activity.OSignRegisterActivity;
 import com.dorsaza.openaccount.Activity.OSignSignNameActivity;
 import com.dorsaza.openaccount.Base.AppManager;
+import com.dorsaza.openaccount.UI.ProgressDialog;
+import com.dorsaza.openaccount.api.RequestBuilder;
+import com.dorsaza.openaccount.config.ApiPaths;
 import com.dorsaza.openaccount.config.AppConfig;
 import com.dorsaza.openaccount.config.Constants;
 import com.dorsaza.openaccount.liveness.SampleImageCaptureActivity;
@@ -58,7 +64,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -216,6 +224,29 @@ public class OpenAccountTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(IdRes.dialogMessageText) != null
                 && refused.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(IdRes.dialogMessageText)).getText()));
         assertNull(shadowOf(register).getNextStartedActivity());
+    }
+
+    @Test
+    public void anotherRequestTypeGetsItsDataUnderItsOwnCodeAndClosesTheProgress() throws Exception {
+        OSignActivateActivity entry = Robolectric.buildActivity(OSignActivateActivity.class, certificationExtras()).create().get();
+        Map<String, String> application = new HashMap<String, String>();
+        for (String field : new String[]{"cardNo", "certName", "certNo", "phone", "startDate", "endDate", "templateNo"}) {
+            application.put(field, "1");
+        }
+        List<Message> received = new ArrayList<Message>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                received.add(Message.obtain(msg));
+            }
+        };
+        int type = 7;
+        ProgressDialog.init(entry, "submitting");
+        RequestBuilder.postRequest(entry, ApiPaths.cardApplyUrl, RequestBuilder.buildSignedParams(entry, "0001", application), handler, type);
+        waitFor(() -> !received.isEmpty());
+        assertEquals(type, received.get(0).what);
+        assertTrue(((JSONObject) received.get(0).obj).getString("contractNo").startsWith("HT"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Opens OCR from the entry, takes the card's two sides and sends them. */

@@ -59,13 +59,17 @@ final class ResponseCallback extends RequestCallBack<String> {
                             bodyJson.getString(Constants.dataKey),
                             Constants.privateKey);
                     JSONObject dataJson = new JSONObject(decryptData);
+                    // A card application is answered by handleContractResult; any other request
+                    // gets its decrypted data with what set to its request code.
                     if (requestCode == Ids.cardApplyRequest) {
                         ResponseHandler.handleContractResult(dataJson,
                                 handler);
+                    } else {
+                        msg.what = requestCode;
+                        msg.obj = dataJson;
+                        handler.sendMessage(msg);
+                        ProgressDialog.closeProgress();
                     }
-                    // This is sent for every success code. For a card application it is a second
-                    // message, after the one from handleContractResult, with what left at 0.
-                    handler.sendMessage(msg);
                 } else {
                     if (requestCode == Ids.cardApplyRequest) {
                         msg.what = Ids.cardApplyFailure;
