@@ -20,6 +20,8 @@ import com.chinaums.qmf3g.stub.server.GatewayStubServer;
 import com.chinaums.qmf3g.stub.server.HomeActions;
 import com.xm.xmsmk.R;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +34,14 @@ public class RecommendShopsTest {
 
     private GatewayStubServer gateway;
 
+    /** The test's main screen, which stays registered for events until a test lets it go. */
+    private ActivityMain main;
+
     @After
     public void stop() {
+        if (main != null) {
+            EventBus.getDefault().unregister(main);
+        }
         if (gateway != null) {
             gateway.stop();
         }
@@ -52,7 +60,7 @@ public class RecommendShopsTest {
         HomeTestSupport.located(24.48, 118.09, "厦门市");
 
         // the home tab asks for shops once it shows; the card bag tab comes forward with the overlay over it
-        ActivityMain main = HomeTestSupport.main(0);
+        main = HomeTestSupport.main(0);
         RecommendPagerFragment[] overlay = new RecommendPagerFragment[1];
         idleUntil(() -> (overlay[0] = overlay(main)) != null && overlay[0].getView() != null);
         assertEquals(1, ((ViewPager) main.findViewById(R.id.mViewPager)).getCurrentItem());
@@ -104,7 +112,7 @@ public class RecommendShopsTest {
         JSONObject user = HomeTestSupport.login(gateway, true);
         HomeActions.of(gateway.getActions()).shops.add(shop("S2", "海湾书店", 24.4850, "1", "member_card_issue_code", "MC01", "member_level_name", "银卡会员"));
         HomeTestSupport.located(24.48, 118.09, "厦门市");
-        ActivityMain main = HomeTestSupport.main(0);
+        main = HomeTestSupport.main(0);
         RecommendPagerFragment[] overlay = new RecommendPagerFragment[1];
         idleUntil(() -> (overlay[0] = overlay(main)) != null && overlay[0].getView() != null);
         View button = page((ViewPager) overlay[0].getView().findViewById(R.id.vp_recommend), 0).findViewById(R.id.ll_bottomBtn);
