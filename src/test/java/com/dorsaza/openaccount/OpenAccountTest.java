@@ -7,10 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -18,7 +21,10 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -52,13 +58,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,6 +82,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Opening an account, from OSignActivateActivity with the extras real-name certification sends,
@@ -247,6 +264,90 @@ public class OpenAccountTest {
         assertEquals(type, received.get(0).what);
         assertTrue(((JSONObject) received.get(0).obj).getString("contractNo").startsWith("HT"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aConnectionResetIsResentOnceThenTheNetworkToastShows() throws Exception {
+        // The OCR address reads each request and answers it by resetting the connection.
+        ServerSocket resetting = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        AtomicInteger connections = new AtomicInteger();
+        new Thread(() -> {
+            try {
+                while (true) {
+                    Socket socket = resetting.accept();
+                    connections.incrementAndGet();
+                    InputStream in = socket.getInputStream();
+                    StringBuilder head = new StringBuilder();
+                    for (int c; head.indexOf("\r\n\r\n") < 0 && (c = in.read()) >= 0; ) {
+                        head.append((char) c);
+                    }
+                    Matcher length = Pattern.compile("(?i)content-length: *(\\d+)").matcher(head);
+                    in.readNBytes(length.find() ? Integer.parseInt(length.group(1)) : 0);
+                    socket.setSoLinger(true, 0);
+                    socket.close();
+                }
+            } catch (Exception closed) {
+            }
+        }).start();
+        String ocrPath = ApiPaths.ocrPath;
+        ApiPaths.ocrPath = "http://127.0.0.1:" + resetting.getLocalPort() + "/ocr";
+        try {
+            OSignActivateActivity entry = Robolectric.buildActivity(OSignActivateActivity.class, certificationExtras()).create().get();
+            OSignOcrActivity ocr = ocrWithCard(entry, "2016.01.01-长期");
+            String network = ocr.getString(StringIds.networkErrorTip);
+            waitFor(() -> network.equals(ShadowToast.getTextOfLatestToast()));
+            Thread.sleep(1000);
+            ShadowLooper.idleMainLooper();
+            // the request and its one resend, each of which the JDK's HttpURLConnection tries twice
+            assertEquals(4, connections.get());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            ApiPaths.ocrPath = ocrPath;
+            resetting.close();
+        }
+    }
+
+    @Test
+    @Config(shadows = PermittedCamera.class)
+    public void theIdCardCameraOpensOnceThePermissionAskedAtLaunchIsGranted() throws Exception {
+        OSignActivateActivity entry = Robolectric.buildActivity(OSignActivateActivity.class, certificationExtras()).create().get();
+        OSignOcrActivity ocr = Robolectric.buildActivity(OSignOcrActivity.class,
+                shadowOf(entry).getNextStartedActivityForResult().intent).setup().get();
+        ocr.findViewById(IdRes.captureFrontButton).performClick();
+        SampleImageCaptureActivity capture = Robolectric.buildActivity(SampleImageCaptureActivity.class,
+                shadowOf(ocr).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(capture).getLastRequestedPermission().requestedPermissions[0]);
+        // the surface is created while the permission prompt is still shown
+        ViewGroup root = (ViewGroup) ((ViewGroup) capture.findViewById(android.R.id.content)).getChildAt(0);
+        SurfaceView preview = (SurfaceView) root.getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        assertFalse(capture.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        capture.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        root.getChildAt(1).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
+        assertNotNull(shadowOf(capture).getResultIntent().getByteArrayExtra("image_content"));
+        assertTrue(capture.isFinishing());
+    }
+
+    /** The camera service refuses an app without the camera permission; a shot gives a JPEG. */
+    @Implements(Camera.class)
+    public static class PermittedCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open() {
+            if (RuntimeEnvironment.getApplication().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                throw new RuntimeException("Fail to connect to camera service");
+            }
+            return ShadowCamera.open();
+        }
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            jpeg.onPictureTaken(jpeg(Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888)), null);
+        }
     }
 
     /** Opens OCR from the entry, takes the card's two sides and sends them. */

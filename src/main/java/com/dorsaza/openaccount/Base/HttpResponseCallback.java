@@ -10,18 +10,20 @@ import com.dorsaza.xutils.exception.HttpException;
 import com.dorsaza.xutils.http.RequestParams;
 import com.dorsaza.xutils.http.ResponseInfo;
 import com.dorsaza.xutils.http.callback.RequestCallBack;
+import com.dorsaza.xutils.http.client.HttpRequest;
 
 import org.json.JSONObject;
 
 /**
  * retryCount holds the identifier given to sendPost, not a count. It is passed back unchanged to
- * onRequestSuccess and onRequestError.
+ * onRequestSuccess and onRequestError. A reset connection is resent once, with this same callback.
  */
 class HttpResponseCallback extends RequestCallBack<String> {
     final BaseAppCompatActivity activity;
     final int retryCount;
     final String url;
     final RequestParams params;
+    private boolean resent;
 
     HttpResponseCallback(BaseAppCompatActivity activityref, int count, String endpoint, RequestParams requestParams) {
         this.activity = activityref;
@@ -34,12 +36,13 @@ class HttpResponseCallback extends RequestCallBack<String> {
     public void onFailure(HttpException exception, String msg) {
         Log.d("long", "s:" + msg);
         Log.d("long", "e:" + exception.getExceptionCode());
-        // Resend the same request when the connection was reset
-        if (msg.equals("java.net.SocketException: Connection reset")) {
-            this.activity.sendPost(this.url, this.params, this.retryCount);
+        // Resend the same request once when the connection was reset
+        if (msg.equals("java.net.SocketException: Connection reset") && !this.resent) {
+            this.resent = true;
+            AppManager.getHttpUtils().send(HttpRequest.HttpMethod.POST, this.url, this.params, this);
         } else {
-            // Other network failures close the progress and show the generic network toast,
-            // without calling onRequestError.
+            // A second reset and other network failures close the progress and show the generic
+            // network toast, without calling onRequestError.
             exception.printStackTrace();
             this.activity.dismissProgress();
             this.activity.showNetworkErrorToast();

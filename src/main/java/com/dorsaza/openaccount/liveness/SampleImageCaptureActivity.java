@@ -26,6 +26,9 @@ import java.io.ByteArrayOutputStream;
 public class SampleImageCaptureActivity extends Activity implements SurfaceHolder.Callback, View.OnClickListener, Camera.PictureCallback {
     private Camera camera;
     private Button shutter;
+    // While the camera permission is being asked for, the created surface waits for the answer
+    private boolean askingPermission;
+    private SurfaceHolder waitingHolder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +43,7 @@ public class SampleImageCaptureActivity extends Activity implements SurfaceHolde
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         setContentView(root);
         if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            askingPermission = true;
             requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
         }
         preview.getHolder().addCallback(this);
@@ -47,6 +51,10 @@ public class SampleImageCaptureActivity extends Activity implements SurfaceHolde
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        if (askingPermission) {
+            waitingHolder = holder;
+            return;
+        }
         try {
             camera = Camera.open();
             camera.setDisplayOrientation(90);
@@ -59,6 +67,15 @@ public class SampleImageCaptureActivity extends Activity implements SurfaceHolde
             Toast.makeText(this, "无法打开相机", Toast.LENGTH_LONG).show();
             setResult(RESULT_CANCELED);
             finish();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Granted, the camera opens on the waiting surface; denied, Camera.open fails into the error path
+        askingPermission = false;
+        if (waitingHolder != null) {
+            surfaceCreated(waitingHolder);
         }
     }
 
