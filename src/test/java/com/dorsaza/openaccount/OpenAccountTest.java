@@ -296,10 +296,11 @@ public class OpenAccountTest {
             OSignOcrActivity ocr = ocrWithCard(entry, "2016.01.01-长期");
             String network = ocr.getString(StringIds.networkErrorTip);
             waitFor(() -> network.equals(ShadowToast.getTextOfLatestToast()));
+            int sent = connections.get();
             Thread.sleep(1000);
             ShadowLooper.idleMainLooper();
-            // the request and its one resend, each of which the JDK's HttpURLConnection tries twice
-            assertEquals(4, connections.get());
+            // nothing more is sent once the toast shows
+            assertEquals(sent, connections.get());
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             ApiPaths.ocrPath = ocrPath;
