@@ -8,7 +8,7 @@ import java.util.Locale;
 
 /**
  * Spells Chinese text in plain-letter pinyin without tones or spaces ("厦门" gives "xiamen");
- * other characters pass through unchanged. Before Android 7 the platform has no Han-to-Latin
+ * other characters pass through unchanged. Before Android 10 the platform has no Han-to-Latin
  * transliterator, so each Chinese character is given only its pinyin initial ("xm").
  */
 public class PinyinConverter {
@@ -20,7 +20,7 @@ public class PinyinConverter {
     private Collator collator;
 
     public PinyinConverter() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             transliterator = Transliterator.getInstance("Han-Latin; Latin-ASCII");
         } else {
             collator = Collator.getInstance(Locale.CHINA);

@@ -774,7 +774,13 @@ public class BankCardDialog
     }
     else if (isRetry)
     {
-      this.resultListener.onPayResult(ErrorMessages.buildResult("1", ""));
+      // Made with the map-callback constructor there is no resultListener: close the way
+      // notifyAndHide does for that callback.
+      if (this.resultListener != null) {
+        this.resultListener.onPayResult(ErrorMessages.buildResult("1", ""));
+      } else {
+        notifyAndHide();
+      }
     }
     else
     {
