@@ -774,11 +774,14 @@ public class BankCardDialog
     }
     else if (isRetry)
     {
-      // Made with the map-callback constructor there is no resultListener: close the way
-      // notifyAndHide does for that callback.
-      if (this.resultListener != null) {
+      // A dialog made with the map-callback constructor has no resultListener; it closes as
+      // notifyAndHide closes it for that callback.
+      if (this.resultListener != null)
+      {
         this.resultListener.onPayResult(ErrorMessages.buildResult("1", ""));
-      } else {
+      }
+      else
+      {
         notifyAndHide();
       }
     }
