@@ -774,7 +774,16 @@ public class BankCardDialog
     }
     else if (isRetry)
     {
-      this.resultListener.onPayResult(ErrorMessages.buildResult("1", ""));
+      // A dialog made with the map-callback constructor has no resultListener; it closes as
+      // notifyAndHide closes it for that callback.
+      if (this.resultListener != null)
+      {
+        this.resultListener.onPayResult(ErrorMessages.buildResult("1", ""));
+      }
+      else
+      {
+        notifyAndHide();
+      }
     }
     else
     {
