@@ -183,6 +183,10 @@ public class ActivityForgetPasswrod_xiamen extends BasicActivity implements View
 			showToast(getString(R.string.login_tip_passwd_rule));
 			return false;
 		}
+		if (!TextUtils.equals(passwordEdit.getText(), confirmPasswordEdit.getText())) {
+			showToast(getString(R.string.register_tip_passvord));
+			return false;
+		}
 		return true;
 	}
 	

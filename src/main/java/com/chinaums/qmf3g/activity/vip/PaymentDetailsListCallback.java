@@ -24,6 +24,14 @@ class PaymentDetailsListCallback extends DefaultRequestDialog {
 		super.onError(response, type, message);
 		// On error, loading ends with the current hasMore value and a failure result.
 		details.finishLoadMore(details.hasMore, false);
+		// Step back a page: the next load-more asks for page + 1, which is then the failed page again.
+		details.page--;
+	}
+
+	@Override
+	public void onTimeOut(BaseResponse response, String type, String message) {
+		super.onTimeOut(response, type, message);
+		details.page--;
 	}
 
 	@Override

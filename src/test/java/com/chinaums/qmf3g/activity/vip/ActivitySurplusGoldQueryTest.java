@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chinaums.qmf3g.activity.my.AccountsTestSupport;
 import com.chinaums.qmf3g.app.MyApplication;
+import com.chinaums.qmf3g.stub.server.GatewayStubServer;
 import com.xm.xmsmk.R;
 
 import org.junit.After;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Housing fund: my account, then the payments into it, paged. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +75,40 @@ public class ActivitySurplusGoldQueryTest {
         idle(0);
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         idleUntil(() -> details.items.size() == 13);
+        assertEquals("汇缴13", details.items.get(12).remark);
+    }
+
+    /** A page that fails to load (the gateway errs once) is asked for again on the next scroll, not skipped. */
+    @Test
+    public void failedPageIsAskedForAgain() throws Exception {
+        GatewayStubServer gateway = AccountsTestSupport.gateway();
+        AccountsTestSupport.user.put("certNo", "350203199001015678");
+        AccountsTestSupport.login();
+        AccountsTestSupport.user.put("fund", new JSONObject().fluentPut("account", "F0001").fluentPut("bankNo", "0102"));
+        JSONArray payments = new JSONArray();
+        for (int n = 1; n <= 13; n++) {
+            payments.add(new JSONObject().fluentPut("chargeDate", "20260105").fluentPut("remark", "汇缴" + n).fluentPut("amount", "800"));
+        }
+        AccountsTestSupport.user.put("fundPayments", payments);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityPaymentDetails.class)
+                .putExtra("dateFrom", "20260101").putExtra("dateTo", "20261230").putExtra("billType", "4");
+        ActivityPaymentDetails details = Robolectric.buildActivity(ActivityPaymentDetails.class, open).setup().get();
+        ListView list = (ListView) details.findViewById(R.id.lv_notification_list);
+        idleUntil(() -> details.items.size() == 10);
+        list.setSelection(9);
+        idle(0);
+
+        gateway.failNext("mobile/generic/info", 500, "500", "服务器错误");
+        int asked = gateway.hits("mobile/generic/info");
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        idleUntil(() -> "500".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(asked + 1, gateway.hits("mobile/generic/info"));
+        assertEquals(10, details.items.size());
+
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        idleUntil(() -> details.items.size() == 13);
+        assertEquals("汇缴11", details.items.get(10).remark);
         assertEquals("汇缴13", details.items.get(12).remark);
     }
 }

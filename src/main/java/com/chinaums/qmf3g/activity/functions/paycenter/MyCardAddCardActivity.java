@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chinaums.qmf3g.activity.functions.ActivitySecondPaySelect;
+import com.chinaums.qmf3g.activity.functions.ActivitySupportCard;
 import com.chinaums.qmf3g.activity.functions.common.util.CardNumberFormatter;
 import com.chinaums.qmf3g.base.BasicActivity;
 import com.chinaums.qmf3g.common.cons.QmfCommonUtils;
@@ -236,7 +237,16 @@ public class MyCardAddCardActivity extends BasicActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.uptl_return:
+            // "Other payment method" goes back to the pay-mode list this screen was opened from.
+            case R.id.uptl_otherpay:
                 onBackPressed();
+                break;
+            case R.id.mycard_add_card_supportcard_tv:
+                // The prepaid variant's link names an institution list, which no screen here shows.
+                if (!"prepaid".equals(pageFrom)) {
+                    startActivity(new Intent(this, ActivitySupportCard.class).putExtra("pageFrom", pageFrom)
+                            .putExtra("businessType", sceneCode).putExtra("cardType", cardType));
+                }
                 break;
             case R.id.mycard_add_cardnum_btn_next:
                 // Spaces are stripped before checking, so the formatted display text can contain

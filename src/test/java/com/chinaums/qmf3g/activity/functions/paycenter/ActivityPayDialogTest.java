@@ -3,6 +3,7 @@ package com.chinaums.qmf3g.activity.functions.paycenter;
 import static com.chinaums.qmf3g.activity.functions.CardFlow.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +14,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.chinaums.qmf3g.activity.functions.ActivitySupportCard;
 import com.chinaums.qmf3g.activity.functions.CardFlow;
 import com.chinaums.qmf3g.app.MyApplication;
 import com.xm.xmsmk.R;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -132,5 +135,47 @@ public class ActivityPayDialogTest {
         com.chinaums.qmf3g.activity.functions.oldpaycenter.ActivityPay old =
                 Robolectric.buildActivity(com.chinaums.qmf3g.activity.functions.oldpaycenter.ActivityPay.class).setup().get();
         assertFalse(old.isFinishing());
+    }
+
+    /** Opened from the pay-mode list, the add-card screen shows "other payment method", which goes back to that list. */
+    @Test
+    public void otherPaymentMethodGoesBackToThePayModeList() throws Exception {
+        new CardFlow(true);
+        MyCardAddCardActivity add = Robolectric.buildActivity(MyCardAddCardActivity.class,
+                new Intent().putExtra("pageFlag", ActivitySelectPayMode.class.getSimpleName())).setup().get();
+        TextView other = add.findViewById(R.id.uptl_otherpay);
+        assertEquals("其他支付方式", other.getText().toString());
+        other.performClick();
+        assertTrue(add.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(add).getResultCode());
+    }
+
+    /** The supported-cards link opens the supported-bank list for this screen's scene and card type; the prepaid variant's institution list has no screen. */
+    @Test
+    public void supportedCardsLinkOpensTheBankListForTheScene() throws Exception {
+        new CardFlow(true);
+        MyCardAddCardActivity add = Robolectric.buildActivity(MyCardAddCardActivity.class,
+                new Intent().putExtra("pageFrom", "2-1")).setup().get();
+        add.findViewById(R.id.mycard_add_card_supportcard_tv).performClick();
+        Intent open = shadowOf(add).getNextStartedActivity();
+        assertEquals(ActivitySupportCard.class.getName(), open.getComponent().getClassName());
+        assertEquals("2-1", open.getStringExtra("pageFrom"));
+        assertEquals("02", open.getStringExtra("businessType"));
+        assertEquals("1", open.getStringExtra("cardType")); // credit cards only
+
+        ActivitySupportCard support = Robolectric.buildActivity(ActivitySupportCard.class, open).setup().get();
+        ListView list = support.findViewById(R.id.ppplugin_support_card_list);
+        await(() -> list.getAdapter() != null);
+        assertEquals(3, list.getAdapter().getCount());
+        for (int i = 0; i < 3; i++) {
+            assertFalse(((Map<?, ?>) list.getAdapter().getItem(i)).containsKey("isSupportJieji"));
+        }
+
+        MyCardAddCardActivity prepaid = Robolectric.buildActivity(MyCardAddCardActivity.class,
+                new Intent().putExtra("pageFrom", "prepaid")).setup().get();
+        TextView link = prepaid.findViewById(R.id.mycard_add_card_supportcard_tv);
+        assertEquals("支持的机构列表", link.getText().toString());
+        link.performClick();
+        assertNull(shadowOf(prepaid).getNextStartedActivity());
     }
 }
